@@ -1,0 +1,36 @@
+package com.zentafen.android.networklib.api
+
+import com.zentafen.android.networklib.model.LikeRequest
+import com.zentafen.android.networklib.model.data.likes.LikesResult
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+interface LikesApi {
+
+    /**
+     * Only postLike asks for Accept-Version 2; postDislike sends no version header.
+     */
+    @Headers("Accept-Version: 2")
+    @POST("/api/userlikes")
+    fun postLike(@Body request: LikeRequest): Call<Void>
+
+    @POST("/api/userdislikes")
+    fun postDislike(@Body request: LikeRequest): Call<Void>
+
+    @GET("/api/presentation/connections?connectionType=InterestReceivedChooseOrLose&pageSize=100")
+    @Headers("Accept-Version: 3")
+    fun getLikes(): Call<LikesResult>
+
+    @Headers("Accept-Version: 3")
+    @DELETE("/api/connections?connectiontype=InterestReceivedChooseOrLose")
+    fun deleteConnection(@Query("userId") userId: String): Call<Void>
+
+    @POST("/api/connections/markasviewed")
+    fun markConnectionsViewed(@Body viewedConnections: Map<String, Array<Int>>): Call<Void>
+
+}

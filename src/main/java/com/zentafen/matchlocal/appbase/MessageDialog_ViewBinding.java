@@ -1,0 +1,53 @@
+package com.zentafen.matchlocal.appbase;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.zentafen.swipe.R;
+
+/**
+ * Fills MessageDialog's edit text, send button, list and title fields. It also connects the send
+ * and next-profile views to their handler methods.
+ */
+public class MessageDialog_ViewBinding implements Unbinder {
+  private MessageDialog target;
+
+  private View sendButtonView;
+
+  private View nextProfileView;
+
+  public MessageDialog_ViewBinding(MessageDialog target, View source) {
+    this.target = target;
+
+    View view;
+    target.messageDialogEditText = butterknife.a.b_2.b(source, R.id.messageDialogEditText, "field 'messageDialogEditText'", AppCompatEditText.class);
+    // One lookup serves three uses: the field, sendButtonView, and the callback that calls
+    // sendMessageClicked.
+    view = butterknife.a.b_2.a(source, R.id.messageDialogSendButton, "field 'messageDialogSendButton' and method 'sendMessageClicked'");
+    target.messageDialogSendButton = butterknife.a.b_2.c(view, R.id.messageDialogSendButton, "field 'messageDialogSendButton'", TextView.class);
+    sendButtonView = view;
+    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+      @Override
+      public void a(View clicked) {
+        target.sendMessageClicked();
+      }
+    });
+    target.messageDialogRecyclerView = butterknife.a.b_2.b(source, R.id.messageDialogRecyclerView, "field 'messageDialogRecyclerView'", RecyclerView.class);
+    target.messageDialogTitle = butterknife.a.b_2.b(source, R.id.messageDialogTitle, "field 'messageDialogTitle'", TextView.class);
+    // The next-profile view gets no field on the target. Only nextProfileView and the callback
+    // that calls onNextProfileClicked hold it.
+    view = butterknife.a.b_2.a(source, R.id.messageDialogNextProfile, "method 'onNextProfileClicked'");
+    nextProfileView = view;
+    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+      @Override
+      public void a(View clicked) {
+        target.onNextProfileClicked();
+      }
+    });
+  }
+}

@@ -1,0 +1,22 @@
+package com.zentafen.matchlocal.events;
+
+public class ProductRatesRequestEvent extends BaseRequestEvent<ProductRatesResponseEvent> {
+
+    private String productCode;
+    private int count;
+
+    /**
+     * This request is keyed only by the product code, stored as given.
+     */
+    public ProductRatesRequestEvent(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

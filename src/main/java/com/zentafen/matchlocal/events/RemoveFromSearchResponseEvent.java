@@ -1,0 +1,10 @@
+package com.zentafen.matchlocal.events;
+
+public class RemoveFromSearchResponseEvent extends BaseResponseEvent {
+
+    public String getRemovedId() {
+        // The id comes from the originating request, which must be a RemoveFromSearchRequestEvent.
+        RemoveFromSearchRequestEvent eventWithDetails = (RemoveFromSearchRequestEvent) getRequestEvent();
+        return eventWithDetails.getRemovedId();
+    }
+}

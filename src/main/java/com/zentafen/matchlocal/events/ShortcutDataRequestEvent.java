@@ -1,0 +1,17 @@
+package com.zentafen.matchlocal.events;
+
+public class ShortcutDataRequestEvent extends BaseRequestEvent<ShortcutDataResponseEvent> {
+    /**
+     * There is no setter here, so these start and stay null and false.
+     */
+    private String shortcut;
+    private boolean fromShortcut;
+
+    public String getShortcut() {
+        return shortcut;
+    }
+
+    public boolean isFromShortcut() {
+        return fromShortcut;
+    }
+}

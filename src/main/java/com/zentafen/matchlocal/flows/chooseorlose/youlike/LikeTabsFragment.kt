@@ -1,0 +1,49 @@
+package com.zentafen.matchlocal.flows.chooseorlose.youlike
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.appdynamics.eumagent.runtime.c_2
+import com.zentafen.matchlocal.flows.chooseorlose.ChooseOrLoseListener
+import com.zentafen.matchlocal.flows.likes.LikesFragment
+import com.zentafen.swipe.R
+import kotlinx.android.synthetic.main.fragmet_you_like.*
+
+private const val INTERACTION_TYPE= "interactionType"
+
+class LikeTabsFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragmet_you_like, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val likesYouTabView = likesYouTabItem
+        // Because of the safe cast, a tap does nothing when the result is not a
+        // ChooseOrLoseListener.
+        c_2.a(likesYouTabView, View.OnClickListener {
+            // Tab switching is handled by the parent fragment
+            (B() as? ChooseOrLoseListener)?.showLikesYou()
+        })
+        val youLikeTabView = youLikeTabItem
+        c_2.a(youLikeTabView, View.OnClickListener {
+            (B() as? ChooseOrLoseListener)?.showYouLike()
+        })
+
+        val likesFragment = LikesFragment()
+        val args = Bundle()
+        // Arguments are set before the fragment is added to the transaction.
+        args.putInt(INTERACTION_TYPE, 1)
+        likesFragment.g(args)
+        // With the safe calls, LikesFragment is never added to likesSentContainer when x() returns
+        // null.
+        val transaction = x()?.a()
+        transaction?.b(R.id.likesSentContainer, likesFragment)
+        transaction?.c()
+    }
+
+}

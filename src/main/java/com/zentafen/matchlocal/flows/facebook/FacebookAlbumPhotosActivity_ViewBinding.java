@@ -1,0 +1,23 @@
+package com.zentafen.matchlocal.flows.facebook;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.zentafen.swipe.R;
+
+/**
+ * Sets mToolbar in the activity to the match_toolbar view found in source.
+ */
+public class FacebookAlbumPhotosActivity_ViewBinding implements Unbinder {
+  private FacebookAlbumPhotosActivity mTarget;
+
+  public FacebookAlbumPhotosActivity_ViewBinding(FacebookAlbumPhotosActivity target, View source) {
+    mTarget = target;
+
+    target.mToolbar = b_2.b(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+}

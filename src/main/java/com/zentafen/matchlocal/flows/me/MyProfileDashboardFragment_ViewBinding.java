@@ -1,0 +1,192 @@
+package com.zentafen.matchlocal.flows.me;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.swipe.R;
+
+/**
+ * Connects views in the inflated dashboard layout to the fragment's fields and click handlers.
+ * Every click goes through a DebouncingOnClickListener, so a rapid repeat tap does not run a
+ * handler twice.
+ */
+public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
+    private MyProfileDashboardFragment target;
+
+    /**
+     * These fields keep each clickable view referenced after construction.
+     */
+    private View handleView;
+    private View profileImageView;
+    private View upgradeToPremiumView;
+    private View getBoostView;
+    private View profileProView;
+    private View profileViewsView;
+    private View subBenefitsView;
+    private View matchPhoneView;
+    private View eventsView;
+    private View settingsView;
+    private View helpView;
+    private View editFabView;
+    private View meNearbyView;
+
+    public MyProfileDashboardFragment_ViewBinding(final MyProfileDashboardFragment target, View source) {
+        this.target = target;
+
+        target.premium = Utils.b(source, R.id.premium, "field 'premium'", TextView.class);
+        View view;
+        // The handle and the profile image both route to onMyProfileClicked with the tapped view.
+        // The fragment relies on that view's id to choose the analytics event.
+        view = Utils.a(source, R.id.handle, "field 'handle' and method 'onMyProfileClicked'");
+        target.handle = Utils.c(view, R.id.handle, "field 'handle'", TextView.class);
+        handleView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onMyProfileClicked(p0);
+            }
+        });
+
+        view = Utils.a(source, R.id.profileImage, "field 'profileImage' and method 'onMyProfileClicked'");
+        target.profileImage = Utils.c(view, R.id.profileImage, "field 'profileImage'", AppCompatImageView.class);
+        profileImageView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onMyProfileClicked(p0);
+            }
+        });
+
+        view = Utils.a(source, R.id.upgradeToPremium, "field 'upgradeToPremium' and method 'onUpgradeToPremiumClicked'");
+        target.upgradeToPremium = Utils.c(view, R.id.upgradeToPremium, "field 'upgradeToPremium'", MeListItem.class);
+        upgradeToPremiumView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onUpgradeToPremiumClicked();
+            }
+        });
+
+        // The boost row calls the fragment's onClick(View). That method is also the
+        // View.OnClickListener the fragment passes to TopSpotCard.
+        view = Utils.a(source, R.id.getBoost, "field 'getBoost' and method 'onClick'");
+        target.getBoost = Utils.c(view, R.id.getBoost, "field 'getBoost'", MeListItem.class);
+        getBoostView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onClick(p0);
+            }
+        });
+
+        view = Utils.a(source, R.id.profilePro, "field 'profilePro' and method 'onProfileProClicked'");
+        target.profilePro = Utils.c(view, R.id.profilePro, "field 'profilePro'", MeListItem.class);
+        profileProView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onProfileProClicked();
+            }
+        });
+
+        view = Utils.a(source, R.id.profileViews, "field 'profileViews' and method 'onProfileViewsClicked'");
+        target.profileViews = Utils.c(view, R.id.profileViews, "field 'profileViews'", MeListItem.class);
+        profileViewsView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onProfileViewsClicked();
+            }
+        });
+
+        // The layout id subscription_benefits feeds the subBenefitsItem field. Renaming either
+        // side breaks the binding.
+        view = Utils.a(source, R.id.subscription_benefits, "field 'subBenefitsItem' and method 'onSubscriptionBenefitsClicked'");
+        target.subBenefitsItem = Utils.c(view, R.id.subscription_benefits, "field 'subBenefitsItem'", MeListItem.class);
+        subBenefitsView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onSubscriptionBenefitsClicked();
+            }
+        });
+
+        view = Utils.a(source, R.id.matchPhone, "field 'matchPhone' and method 'onMatchPhoneClicked'");
+        target.matchPhone = Utils.c(view, R.id.matchPhone, "field 'matchPhone'", MeListItem.class);
+        matchPhoneView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onMatchPhoneClicked();
+            }
+        });
+
+        view = Utils.a(source, R.id.events, "field 'events' and method 'onEventsClicked'");
+        target.events = Utils.c(view, R.id.events, "field 'events'", MeListItem.class);
+        eventsView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onEventsClicked();
+            }
+        });
+
+        // The layout id constraintParent is bound to constraintLayout, which is the root that the
+        // fragment animates with TransitionManager.
+        target.constraintLayout = Utils.b(source, R.id.constraintParent, "field 'constraintLayout'", ConstraintLayout.class);
+        // Groups are bound only for visibility. They carry no click handlers.
+        target.premiumGroup = Utils.b(source, R.id.premiumGroup, "field 'premiumGroup'", Group.class);
+        target.profileProGroup = Utils.b(source, R.id.profileProGroup, "field 'profileProGroup'", Group.class);
+        target.nearbyGroup = Utils.b(source, R.id.nearbyGroup, "field 'nearbyGroup'", Group.class);
+        target.boostGroup = Utils.b(source, R.id.boostGroup, "field 'boostGroup'", Group.class);
+        target.matchPhoneGroup = Utils.b(source, R.id.matchPhoneGroup, "field 'matchPhoneGroup'", Group.class);
+        target.matchSubBenefitsGroup = Utils.b(source, R.id.matchSubBenefitsGroup, "field 'matchSubBenefitsGroup'", Group.class);
+
+        // Settings, help, the edit button and the nearby row are click-only. No fragment field
+        // holds them.
+        view = Utils.a(source, R.id.settings, "method 'onSettingsClicked'");
+        settingsView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onSettingsClicked();
+            }
+        });
+
+        view = Utils.a(source, R.id.help, "method 'onHelpClicked'");
+        helpView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onHelpClicked();
+            }
+        });
+
+        view = Utils.a(source, R.id.editFab, "method 'onEditProfileClicked'");
+        editFabView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onEditProfileClicked();
+            }
+        });
+
+        view = Utils.a(source, R.id.meNearby, "method 'onNearbyClicked'");
+        meNearbyView = view;
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void a(View p0) {
+                target.onNearbyClicked();
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package com.zentafen.matchlocal.flows.messaging.safety;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.swipe.R;
+
+public class SafetyPledgeDialogFragment_ViewBinding implements Unbinder {
+    private SafetyPledgeDialogFragment target;
+
+    private View acceptButton;
+
+    public SafetyPledgeDialogFragment_ViewBinding(final SafetyPledgeDialogFragment target, View source) {
+        this.target = target;
+
+        View view;
+        // Throws if btn_accept is missing from the layout.
+        view = Utils.findRequiredView(source, R.id.btn_accept, "method 'onAcceptButtonClicked'");
+        acceptButton = view;
+        // DebouncingOnClickListener drops clicks that follow too quickly, so a fast double tap
+        // calls onAcceptButtonClicked once.
+        c_2.a(view, new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onAcceptButtonClicked();
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile
+
+/**
+ * Posted on a crop tap after cropDone has been set.
+ */
+object CropDoneState : ProfileState()

@@ -1,0 +1,43 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.swipe.R;
+
+/**
+ * Binds SingleChoiceQuestionFragment's list, question header and skip handler to the views in
+ * source. It also copies the choice delay from resources into the fragment.
+ */
+public class SingleChoiceQuestionFragment_ViewBinding implements Unbinder {
+    private SingleChoiceQuestionFragment target;
+
+    private View skipView;
+
+    public SingleChoiceQuestionFragment_ViewBinding(final SingleChoiceQuestionFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target.mRecyclerView = b_2.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mQuestionView = b_2.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+        view = b_2.a(source, R.id.skip, "method 'onSkipViewClicked'");
+        skipView = view;
+        // Clicks on the skip view go to the fragment's onSkipViewClicked.
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onSkipViewClicked();
+            }
+        });
+        // The delay is read from an integer resource, so each resource configuration can set its
+        // own value.
+        target.mDelayInMilliseconds = source.getContext().getResources().getInteger(R.integer.new_onboarding_choice_selection_delay);
+    }
+}

@@ -1,0 +1,49 @@
+package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
+
+import android.view.View;
+
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.swipe.R;
+
+public class FacebookMultiPhotoUploadFragment_ViewBinding extends MultiPhotoUploadFragment_ViewBinding {
+    private FacebookMultiPhotoUploadFragment target;
+
+    private View facebookButtonView;
+    private View uploadPhotoView;
+
+    /**
+     * The superclass binds the shared upload views first; this constructor then adds the Facebook
+     * button, the description and the upload click.
+     */
+    public FacebookMultiPhotoUploadFragment_ViewBinding(final FacebookMultiPhotoUploadFragment target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        View view;
+        // facebook_button is both the mImportPhotoFromFB field and the click source for
+        // onImportPhoto.
+        view = b_2.a(source, R.id.facebook_button, "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
+        target.mImportPhotoFromFB = view;
+        facebookButtonView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onImportPhoto();
+            }
+        });
+        target.mShareDescription = b_2.a(source, R.id.description, "field 'mShareDescription'");
+        // Clicks on upload_photo go to this fragment's onPhotoUpload override.
+        view = b_2.a(source, R.id.upload_photo, "method 'onPhotoUpload'");
+        uploadPhotoView = view;
+        c_2.a(view, new a_2() {
+            @Override
+            public void a(View p0) {
+                target.onPhotoUpload();
+            }
+        });
+    }
+}

@@ -1,0 +1,21 @@
+package com.zentafen.matchlocal.flows.newonboarding.profilecapture
+
+class PromptEssay {
+    var value: String? = null
+    var text: String? = null
+    var hint: String? = null
+    var userText: String? = null
+
+    /**
+     * Copies all four fields. With clearUserText true the copy keeps the prompt but has no
+     * userText.
+     */
+    fun copy(clearUserText: Boolean): PromptEssay {
+        val essay = PromptEssay()
+        essay.value = value
+        essay.hint = hint
+        essay.userText = if(clearUserText) null else userText
+        essay.text = text
+        return essay
+    }
+}

@@ -1,0 +1,56 @@
+package com.zentafen.matchlocal.flows.registration;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.zentafen.matchlocal.databinding.ScreenBinding;
+import com.zentafen.matchlocal.flows.registration.viewmodels.NameViewModel;
+import com.zentafen.matchlocal.flows.registration.actions.ScreenActions;
+import com.zentafen.matchlocal.utils.Analytics;
+import com.zentafen.swipe.R;
+
+public class UsernameFragment extends BaseRegistrationFragment {
+
+    private NameViewModel viewModel;
+
+    public static UsernameFragment newInstance() {
+        return new UsernameFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflateLayout(inflater, container, R.layout.fragment_signup_username);
+    }
+
+    /**
+     * Username errors routed by RegistrationActivity appear as the secondary value.
+     */
+    protected void showError(String errorText) {
+        viewModel.setSecondaryValue(errorText);
+    }
+
+    @Override
+    protected void onFragmentVisible() {
+        Analytics.trackPageView("_almostdone_Viewed");
+    }
+
+    @Override
+    protected void bindView(View view) {
+        ScreenBinding binding = (ScreenBinding) DataBindingUtil.a(view);
+
+        viewModel = new NameViewModel(s());
+        // Snackbars from the view model attach to this page's own coordinator.
+        viewModel.setSnackbarParent( binding.coordinatorLayout);
+
+        ScreenActions navigationModel = new ScreenActions(viewModel);
+        // Binding the navigation links the view model to the shared registration profile.
+        bindNavigation(navigationModel);
+
+        binding.setViewModel(viewModel);
+        binding.setActions(navigationModel);
+    }
+}

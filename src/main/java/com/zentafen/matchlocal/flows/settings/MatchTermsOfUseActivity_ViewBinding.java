@@ -1,0 +1,28 @@
+package com.zentafen.matchlocal.flows.settings;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.zentafen.matchlocal.widget.MatchWebView;
+import com.zentafen.swipe.R;
+
+/**
+ * Fills the toolbar, loading container and web view of MatchTermsOfUseActivity. The layout must
+ * provide match_toolbar, progressWebView and a MatchWebView with id webView.
+ */
+public final class MatchTermsOfUseActivity_ViewBinding implements Unbinder {
+  private MatchTermsOfUseActivity target;
+
+  public MatchTermsOfUseActivity_ViewBinding(MatchTermsOfUseActivity target, View source) {
+    this.target = target;
+
+    target.mMatchToolbar = b_2.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+    target.mLoading = b_2.b(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
+    target.mWebView = b_2.b(source, R.id.webView, "field 'mWebView'", MatchWebView.class);
+  }
+}

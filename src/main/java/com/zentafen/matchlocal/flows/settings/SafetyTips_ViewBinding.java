@@ -1,0 +1,38 @@
+package com.zentafen.matchlocal.flows.settings;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zentafen.matchlocal.widget.MatchWebView;
+import com.zentafen.swipe.R;
+
+/**
+ * Binds the loading overlay, the web view and the toolbar. There are no click targets, so unbind
+ * only clears fields.
+ */
+public class SafetyTips_ViewBinding implements Unbinder {
+  private SafetyTips target;
+  
+  public SafetyTips_ViewBinding(SafetyTips target, View source) {
+    this.target = target;
+    target.mLoading = Utils.b(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
+    target.mWebView = Utils.b(source, R.id.match_web_view, "field 'mWebView'", MatchWebView.class);
+    target.mToolbar = Utils.b(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+  
+  public void unbind() {
+    SafetyTips target = this.target;
+    // Calling unbind twice throws.
+    if (target == null)
+      throw new IllegalStateException("Bindings already cleared."); 
+    this.target = null;
+    target.mLoading = null;
+    target.mWebView = null;
+    target.mToolbar = null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.zentafen.matchlocal.flows.subscriptionbenefits;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.zentafen.swipe.R;
+
+public class SubscriptionBenefitsActivity_ViewBinding implements Unbinder {
+  private SubscriptionBenefitsActivity target;
+
+  public SubscriptionBenefitsActivity_ViewBinding(SubscriptionBenefitsActivity target,
+      View source) {
+    this.target = target;
+
+    // Fills the toolbar used in onCreate. The layout needs a Toolbar under R.id.toolbar.
+    target.mToolbar = b_2.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+}

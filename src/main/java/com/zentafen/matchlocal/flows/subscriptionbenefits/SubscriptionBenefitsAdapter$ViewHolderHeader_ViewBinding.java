@@ -1,0 +1,24 @@
+package com.zentafen.matchlocal.flows.subscriptionbenefits;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+/**
+ * Both ids must exist in item_sub_benefits_header. title resolves through the imported R, subtitle
+ * through com.zentafen.swipe.R.
+ */
+public class SubscriptionBenefitsAdapter$ViewHolderHeader_ViewBinding implements Unbinder {
+  private SubscriptionBenefitsAdapter.ViewHolderHeader target;
+
+  public SubscriptionBenefitsAdapter$ViewHolderHeader_ViewBinding(
+      SubscriptionBenefitsAdapter.ViewHolderHeader target, View source) {
+    this.target = target;
+
+    target.title = b_2.b(source, R.id.title, "field 'title'", TextView.class);
+    target.subtitle = b_2.b(source, com.zentafen.swipe.R.id.subtitle, "field 'subtitle'", TextView.class);
+  }
+}

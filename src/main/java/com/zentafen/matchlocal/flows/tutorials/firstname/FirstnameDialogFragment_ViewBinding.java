@@ -1,0 +1,43 @@
+package com.zentafen.matchlocal.flows.tutorials.firstname;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.swipe.R;
+
+/**
+ * Binds the name field, error text, continue button and progress animation. The continue button is
+ * both a field and a click target, so one View backs both.
+ */
+public class FirstnameDialogFragment_ViewBinding implements Unbinder {
+    private FirstnameDialogFragment target;
+
+    private View updateButtonView;
+
+    public FirstnameDialogFragment_ViewBinding(final FirstnameDialogFragment target, View source) {
+        this.target = target;
+
+        target.nameEditText = Utils.b(source, R.id.nameEditText, "field 'nameEditText'", EditText.class);
+        target.errorView = Utils.b(source, R.id.errorView, "field 'errorView'", TextView.class);
+        updateButtonView = Utils.a(source, R.id.continue_button, "field 'updateButton' and method 'onContinueButtonClicked'");
+        // Debouncing limits rapid repeated taps, so a double tap does not usually post two update
+        // requests.
+        target.updateButton = Utils.c(updateButtonView, R.id.continue_button, "field 'updateButton'", Button.class);
+        // Click listeners are registered through the AppDynamics agent
+        c_2.a(updateButtonView, new DebouncingOnClickListener() {
+            @Override
+            public void a( View clickedView) {
+                target.onContinueButtonClicked();
+            }
+        });
+        target.progressbar = Utils.b(source, R.id.progress_bar, "field 'progressbar'", LottieAnimationView.class);
+    }
+}

@@ -1,0 +1,44 @@
+package com.zentafen.matchlocal.flows.tutorials.firstname;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.swipe.R;
+
+/**
+ * Click targets only, no fields: continue_button and close_button each map to one handler.
+ */
+public class LegacyDialogFragment_ViewBinding implements Unbinder {
+    private LegacyDialogFragment target;
+
+    private View continueButtonView;
+    private View closeButtonView;
+
+    public LegacyDialogFragment_ViewBinding(final LegacyDialogFragment target, View source) {
+        this.target = target;
+
+        // The id continue_button is looked up in this fragment's own layout, so it does not clash
+        // with the same id in the other steps.
+        continueButtonView = Utils.a(source, R.id.continue_button, "method 'onContinueButtonClicked'");
+        // Click listeners are registered through the AppDynamics agent
+        c_2.a(continueButtonView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View clickedView) {
+                target.onContinueButtonClicked();
+            }
+        });
+        // Close has its own handler only so that a separate tap event is logged; the outcome
+        // matches continue.
+        closeButtonView = Utils.a(source, R.id.close_button, "method 'onCloseButtonClicked'");
+        c_2.a(closeButtonView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View clickedView) {
+                target.onCloseButtonClicked();
+            }
+        });
+    }
+}

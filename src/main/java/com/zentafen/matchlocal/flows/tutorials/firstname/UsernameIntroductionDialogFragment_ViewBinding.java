@@ -1,0 +1,36 @@
+package com.zentafen.matchlocal.flows.tutorials.firstname;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.appdynamics.eumagent.runtime.c_2;
+import com.zentafen.swipe.R;
+
+/**
+ * Binds the progress animation field and wires continue_button to onContinueButtonClicked.
+ */
+public class UsernameIntroductionDialogFragment_ViewBinding implements Unbinder {
+    private UsernameIntroductionDialogFragment target;
+
+    private View continueButtonView;
+
+    public UsernameIntroductionDialogFragment_ViewBinding(final UsernameIntroductionDialogFragment target, View source) {
+        this.target = target;
+
+        target.progressbar = Utils.b(source, R.id.progress_bar, "field 'progressbar'", LottieAnimationView.class);
+        // Debouncing limits rapid repeated taps, so a double tap does not usually post several
+        // constraint requests.
+        continueButtonView = Utils.a(source, R.id.continue_button, "method 'onContinueButtonClicked'");
+        // Click listeners are registered through the AppDynamics agent
+        c_2.a(continueButtonView, new DebouncingOnClickListener() {
+            @Override
+            public void a(View clickedView) {
+                target.onContinueButtonClicked();
+            }
+        });
+    }
+}
