@@ -196,8 +196,8 @@ import com.zentafen.matchlocal.network.BaseCallback;
 import com.zentafen.matchlocal.network.VerificationCallback;
 import com.zentafen.matchlocal.prefs.AppPreferences;
 
-import f.d_2;
-import f.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.realm.Realm;
 
@@ -225,21 +225,21 @@ public class ApiRequests {
      * The constant "g3" is passed as given; block and removeFromSearch pass the same value.
      */
     public static void requestEmailCapture(EmailCaptureRequestEvent request) {
-        ApiClient.getInstance().getRegistrationApi().captureEmail(request.getEmail(), "g3").a(new ApiCallback(request));
+        ApiClient.getInstance().getRegistrationApi().captureEmail(request.getEmail(), "g3").enqueue(new ApiCallback(request));
     }
 
     public static void requestCountries(CountriesRequestEvent request) {
-        ApiClient.getInstance().getRegistrationApi().getCountries().a(new ApiCallback(request));
+        ApiClient.getInstance().getRegistrationApi().getCountries().enqueue(new ApiCallback(request));
     }
 
 
     public static void requestStates(StatesRequestEvent request) {
-        ApiClient.getInstance().getRegistrationApi().getStates(request.getCountryCode()).a(new ApiCallback(request));
+        ApiClient.getInstance().getRegistrationApi().getStates(request.getCountryCode()).enqueue(new ApiCallback(request));
     }
 
     public static void requestCities(CitiesRequestEvent request) {
         ApiClient.getInstance().getRegistrationApi().getCities(request.getCountryCode(), request.getStateCode())
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
@@ -308,7 +308,7 @@ public class ApiRequests {
                         postalCode,
                         zipCode,
                         Attributes, subscribeKids, noEmailRequired, deviceId, deviceName, appVersion, userAgent))
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
@@ -331,15 +331,15 @@ public class ApiRequests {
                 }
 
                 @Override
-                protected void onServerError(r<Object> response) {
+                protected void onServerError(Response<Object> response) {
                     super.onServerError(response);
-                    Answers.getInstance().logCustom(new CustomEvent("_Event_Server_Id_Photoupload_Failure_" + response.b()));
+                    Answers.getInstance().logCustom(new CustomEvent("_Event_Server_Id_Photoupload_Failure_" + response.code()));
                 }
 
                 @Override
-                protected void onClientError(r<Object> response) {
+                protected void onClientError(Response<Object> response) {
                     super.onClientError(response);
-                    Answers.getInstance().logCustom(new CustomEvent("_Event_Client_Id_Photoupload_Failure_" + response.b()));
+                    Answers.getInstance().logCustom(new CustomEvent("_Event_Client_Id_Photoupload_Failure_" + response.code()));
                 }
             };
 
@@ -349,7 +349,7 @@ public class ApiRequests {
             try {
                 File imageFile = new File(request.getFilePath());
                 RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpg"), imageFile);
-                ApiClient.getInstance().getPhotosApi().uploadIdPhoto(imageBody, request.getPhotoType()).a(callback);
+                ApiClient.getInstance().getPhotosApi().uploadIdPhoto(imageBody, request.getPhotoType()).enqueue(callback);
             } catch (Exception ex) {
                 Logger.warn(TAG, "Failed to upload photo: " + ex.getMessage());
                 ex.printStackTrace();
@@ -364,15 +364,15 @@ public class ApiRequests {
                 }
 
                 @Override
-                protected void onServerError(r<PhotoUploadResponse> response) {
+                protected void onServerError(Response<PhotoUploadResponse> response) {
                     super.onServerError(response);
-                    Answers.getInstance().logCustom(new CustomEvent("_Event_Server_Photoupload_Failure_" + response.b()));
+                    Answers.getInstance().logCustom(new CustomEvent("_Event_Server_Photoupload_Failure_" + response.code()));
                 }
 
                 @Override
-                protected void onClientError(r<PhotoUploadResponse> response) {
+                protected void onClientError(Response<PhotoUploadResponse> response) {
                     super.onClientError(response);
-                    Answers.getInstance().logCustom(new CustomEvent("_Event_Client_Photoupload_Failure_" + response.b()));
+                    Answers.getInstance().logCustom(new CustomEvent("_Event_Client_Photoupload_Failure_" + response.code()));
                 }
             };
 
@@ -386,7 +386,7 @@ public class ApiRequests {
             // chosen by the caller.
             MultipartBody.Part photoPart = MultipartBody.Part.createFormData("photo", imageFile.getName(), imageBody);
 
-            ApiClient.getInstance().getPhotosApi().uploadPhoto(metadataBody, photoPart).a(callback);
+            ApiClient.getInstance().getPhotosApi().uploadPhoto(metadataBody, photoPart).enqueue(callback);
         }
 
     }
@@ -405,15 +405,15 @@ public class ApiRequests {
             }
 
             @Override
-            protected void onServerError(r<PhotoUploadResponse> response) {
+            protected void onServerError(Response<PhotoUploadResponse> response) {
                 super.onServerError(response);
-                Answers.getInstance().logCustom(new CustomEvent("_Event_Server_Batch_Photoupload_Failure_" + response.b()));
+                Answers.getInstance().logCustom(new CustomEvent("_Event_Server_Batch_Photoupload_Failure_" + response.code()));
             }
 
             @Override
-            protected void onClientError(r<PhotoUploadResponse> response) {
+            protected void onClientError(Response<PhotoUploadResponse> response) {
                 super.onClientError(response);
-                Answers.getInstance().logCustom(new CustomEvent("_Event_Client_Batch_Photoupload_Failure_" + response.b()));
+                Answers.getInstance().logCustom(new CustomEvent("_Event_Client_Batch_Photoupload_Failure_" + response.code()));
             }
         };
 
@@ -422,7 +422,7 @@ public class ApiRequests {
         RequestBody imageBody = RequestBody.create(MediaType.parse("image/jpeg"), imageFile);
         MultipartBody.Part photoPart = MultipartBody.Part.createFormData("photo", imageFile.getName(), imageBody);
 
-        ApiClient.getInstance().getPhotosApi().uploadPhoto(metadataBody, photoPart).a(callback);
+        ApiClient.getInstance().getPhotosApi().uploadPhoto(metadataBody, photoPart).enqueue(callback);
     }
 
     /**
@@ -475,7 +475,7 @@ public class ApiRequests {
             }
             // Failures here log the same analytics names as requestBatchPhotoUpload. The two
             // upload paths can't be told apart in those counts.
-            ApiClient.getInstance().getPhotosApi().postUserPhotos(requests).a(new ApiCallback<Object>(eventType) {
+            ApiClient.getInstance().getPhotosApi().postUserPhotos(requests).enqueue(new ApiCallback<Object>(eventType) {
                 @Override
                 protected void onFailure(Throwable t) {
                     Logger.debug(TAG, "POST /api/userphotos - network error");
@@ -484,18 +484,18 @@ public class ApiRequests {
                 }
 
                 @Override
-                protected void onServerError(r<Object> response) {
+                protected void onServerError(Response<Object> response) {
                     Logger.debug(TAG, "POST /api/userphotos - server error");
                     super.onServerError(response);
-                    Answers.getInstance().logCustom(new CustomEvent("_Event_Server_Batch_Photoupload_Failure_" + response.b()));
+                    Answers.getInstance().logCustom(new CustomEvent("_Event_Server_Batch_Photoupload_Failure_" + response.code()));
 
                 }
 
                 @Override
-                protected void onClientError(r<Object> response) {
+                protected void onClientError(Response<Object> response) {
                     Logger.debug(TAG, "POST /api/userphotos - client error");
                     super.onClientError(response);
-                    Answers.getInstance().logCustom(new CustomEvent("_Event_Client_Batch_Photoupload_Failure_" + response.b()));
+                    Answers.getInstance().logCustom(new CustomEvent("_Event_Client_Batch_Photoupload_Failure_" + response.code()));
                 }
             });
         } catch (IOException e) {
@@ -538,7 +538,7 @@ public class ApiRequests {
 
 
     public static void requestEditProfileSurvey(EditProfileSurveyRequestEvent request) {
-        ApiClient.getInstance().getRegistrationApi().getEditProfileSurvey(request.getSurveyId()).a(new ApiCallback(request));
+        ApiClient.getInstance().getRegistrationApi().getEditProfileSurvey(request.getSurveyId()).enqueue(new ApiCallback(request));
     }
 
     /**
@@ -551,25 +551,25 @@ public class ApiRequests {
                         request.getProfileId(), request.getScreenName(), LocaleHelper.getLocale())
                 : ApiClient.getInstance().getOnboardingApi().getSurveyV2(NetworkUtils.getUserId(),
                         request.getProfileId(), request.getScreenName(), LocaleHelper.getLocale()))
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
      * Callback overload that bypasses the EventBus. It always uses the first survey endpoint,
      * whatever the survey-V2 flag says.
      */
-    public static void requestOnboardingSurvey(d_2<OnboardingSurveyResponse> callback, int profileId, String screenName) {
+    public static void requestOnboardingSurvey(Callback<OnboardingSurveyResponse> callback, int profileId, String screenName) {
         ApiClient.getInstance()
                 .getOnboardingApi()
                 .getSurvey(NetworkUtils.getUserId(), profileId, screenName, LocaleHelper.getLocale())
-                .a(callback);
+                .enqueue(callback);
     }
 
     public static void requestNewOnboardingSeekHeight(NewOnboardingSeekHeightRequestEvent request) {
         ApiClient.getInstance().getOnboardingApi().postSeekHeight(
                 NetworkUtils.getUserId(),
                 request.getMinHeight(),
-                request.getMaxHeight()).a(new ApiCallback(request));
+                request.getMaxHeight()).enqueue(new ApiCallback(request));
     }
 
     /**
@@ -588,7 +588,7 @@ public class ApiRequests {
         // AuthHeader.appendSignature. Other calls rely on ApiClient's own setup.
         ApiClient.getInstance().getPageCodeTrackingApi().trackPageCode(request1,
                 AuthHeader.appendSignature(ApiClient.getInstance().getEffectiveToken()))
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestTrackSearchImpressions(TrackSearchImpressionsRequestEvent request) {
@@ -599,7 +599,7 @@ public class ApiRequests {
 
         ApiClient.getInstance().getSearchImpressionsApi()
                 .trackImpressions(body)
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestTrackUserActivityPost(TrackUserActivityPostRequestEvent request) {
@@ -609,7 +609,7 @@ public class ApiRequests {
                 request.getSource(),
                 request.getStartTime(),
                 AuthHeader.appendSignature(ApiClient.getInstance().getEffectiveToken())
-        ).a(new ApiCallback(request));
+        ).enqueue(new ApiCallback(request));
     }
 
     public static void requestTrackUserActivityPut(TrackUserActivityPutRequestEvent request) {
@@ -621,7 +621,7 @@ public class ApiRequests {
                 request.getStartTime(),
                 request.getEndTime(),
                 AuthHeader.appendSignature(ApiClient.getInstance().getEffectiveToken())
-        ).a(new ApiCallback(request));
+        ).enqueue(new ApiCallback(request));
     }
 
     public static void requestInterstitial(InterstitialRequestEvent request) {
@@ -632,17 +632,17 @@ public class ApiRequests {
 
         ApiClient.getInstance().getInterstitialApi()
                 .getInterstitial(body)
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestUserSettings(UserSettingsRequestEvent request) {
-        ApiClient.getInstance().getProfileApi().getUserSettings().a(new ApiCallback(request));
+        ApiClient.getInstance().getProfileApi().getUserSettings().enqueue(new ApiCallback(request));
     }
 
     public static void requestProfileProPurchasesStatus(ProfileProPurchasesStatusRequestEvent request) {
         ApiClient.getInstance().getProfileApi()
                 .getProPurchasesStatus()
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
 
     }
 
@@ -656,7 +656,7 @@ public class ApiRequests {
 
         ApiClient.getInstance().getProfileApi()
                 .updateVisibility(visibilities)
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
@@ -690,33 +690,33 @@ public class ApiRequests {
         (isEdit
                 ? ApiClient.getInstance().getProfileApi().editProfile(true, fields)
                 : ApiClient.getInstance().getProfileApi().updateProfile(true, fields))
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestEditSelfEssays(EditSelfEssaysRequestEvent request) {
         SelfEssays payload = new SelfEssays(request.getEssayType(), request.getEssayText());
-        ApiClient.getInstance().getProfileApi().updateSelfEssays(payload).a(new ApiCallback(request));
+        ApiClient.getInstance().getProfileApi().updateSelfEssays(payload).enqueue(new ApiCallback(request));
     }
 
     public static void requestPostSelfAttributes(PostSelfAttributesRequestEvent request) {
         SelfAttributes payload = new SelfAttributes(request.getAttributeName(), request.getValues());
-        ApiClient.getInstance().getProfileApi().postSelfAttributes(payload).a(new ApiCallback(request));
+        ApiClient.getInstance().getProfileApi().postSelfAttributes(payload).enqueue(new ApiCallback(request));
     }
 
     public static void requestPostSeekAttributes(PostSeekAttributesRequestEvent request) {
 
         SeekAttributes payload = new SeekAttributes(request.getAttributeName(), request.getValues());
         payload.setImportance(request.getImportance());
-        ApiClient.getInstance().getProfileApi().postSeekAttributes(payload).a(new ApiCallback(request));
+        ApiClient.getInstance().getProfileApi().postSeekAttributes(payload).enqueue(new ApiCallback(request));
     }
 
     /**
      * Callback overload that bypasses the EventBus; the response goes only to the caller's
      * callback.
      */
-    public static void requestSeekPreferenceUpdate(d_2<ProfileUpdateResponse> callback, int ideal, int notOk) {
+    public static void requestSeekPreferenceUpdate(Callback<ProfileUpdateResponse> callback, int ideal, int notOk) {
         SeekPreference payload = new SeekPreference(ideal, notOk);
-        ApiClient.getInstance().getProfileApi().updateSeekPreference(payload).a(callback);
+        ApiClient.getInstance().getProfileApi().updateSeekPreference(payload).enqueue(callback);
     }
 
     /**
@@ -732,38 +732,38 @@ public class ApiRequests {
         answers.add(new AnswerItem(key, answer.toString()));
         ApiClient.getInstance().getProfileApi()
                 .saveAnswers(userId, answers.toList())
-                .a(callback);
+                .enqueue(callback);
     }
 
     public static void requestSelfAttributes(SelfAttributesRequestEvent request) {
         ApiClient.getInstance().getProfileApi().getSelfAttributes(request.getUserId(), request.getAttributeName())
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestRedeemProfileProLite(RedeemProfileProLiteRequestEvent request) {
         ApiClient.getInstance().getProfileApi()
                 .redeemProLite()
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestProfileProLiteRedemptions(ProfileProLiteRedemptionsRequestEvent request) {
         ApiClient.getInstance().getProfileApi()
                 .getProLiteRedemptions(request.getUserId())
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestBlockFromContact(BlockFromContactRequestEvent request) {
         ApiClient.getInstance()
                 .getProfileApi()
                 .block(request.getUserId(), "g3")
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestUnblockFromContact(UnblockFromContactRequestEvent request) {
         ApiClient.getInstance()
                 .getProfileApi()
                 .unblock(request.getUserId())
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
@@ -776,7 +776,7 @@ public class ApiRequests {
                         request.getComment(), TextUtils.isEmpty(request.getComment()));
         ApiClient.getInstance().getReportApi()
                 .report(payload)
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
 
@@ -786,26 +786,26 @@ public class ApiRequests {
     public static void requestMoreLikeThis(MoreLikeThisRequestEvent request) {
         ApiClient.getInstance().getSearchApi().getMoreLikeThis(request.getUserId(),
                 true, 20)
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
 
     public static void requestSearch(SearchRequestEvent request) {
         ApiClient.getInstance().getSearchApi()
                 .search(request.getPage(), request.getPageSize())
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestRemoveFromSearch(RemoveFromSearchRequestEvent request) {
         ApiClient.getInstance().getSearchApi()
                 .removeFromSearch(request.getUserId(), "g3")
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestRestoreToSearch(RestoreToSearchRequestEvent request) {
         ApiClient.getInstance().getSearchApi()
                 .restoreToSearch(request.getUserId())
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
@@ -840,7 +840,7 @@ public class ApiRequests {
                     .createSession(request.getAuthToken(), deviceId, androidVersion,
                             deviceName, appVersion, userAgent
                     )
-                    .a(new ApiCallback(request));
+                    .enqueue(new ApiCallback(request));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -896,7 +896,7 @@ public class ApiRequests {
                         distance,
                         minAge,
                         maxAge
-                ).a(new ApiCallback(request));
+                ).enqueue(new ApiCallback(request));
     }
 
     /**
@@ -910,31 +910,31 @@ public class ApiRequests {
         ApiClient.getInstance()
                 .getTextAlertsApi()
                 .updateTextAlerts(textAlertsEnabled, inAppBaubleEnabled, phoneNumber)
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestTopSpotStatus(TopSpotStatusRequestEvent request) {
-        ApiClient.getInstance().getTopSpotApi().getStatus().a(new ApiCallback(request));
+        ApiClient.getInstance().getTopSpotApi().getStatus().enqueue(new ApiCallback(request));
     }
 
     /**
      * Callback overload of requestTopSpotStatus with no EventBus event.
      */
-    public static void requestTopSpotStatus(d_2<TopSpotStatus> callback) {
-        ApiClient.getInstance().getTopSpotApi().getStatus().a(callback);
+    public static void requestTopSpotStatus(Callback<TopSpotStatus> callback) {
+        ApiClient.getInstance().getTopSpotApi().getStatus().enqueue(callback);
 
     }
 
     public static void requestTopSpotStart(TopSpotStartRequestEvent request) {
         // The numeric user id is turned into a string by concatenation with "".
-        ApiClient.getInstance().getTopSpotApi().start("" + NetworkUtils.getUserId()).a(new ApiCallback(request));
+        ApiClient.getInstance().getTopSpotApi().start("" + NetworkUtils.getUserId()).enqueue(new ApiCallback(request));
     }
 
     /**
      * Callback overload of requestTopSpotStart with no EventBus event.
      */
-    public static void requestTopSpotStart(d_2<TopSpotStatus> callback) {
-        ApiClient.getInstance().getTopSpotApi().start("" + NetworkUtils.getUserId()).a(callback);
+    public static void requestTopSpotStart(Callback<TopSpotStatus> callback) {
+        ApiClient.getInstance().getTopSpotApi().start("" + NetworkUtils.getUserId()).enqueue(callback);
     }
 
     /**
@@ -945,7 +945,7 @@ public class ApiRequests {
         (!request.isSelf() && request.getUserId() != null
                 ? ApiClient.getInstance().getTopSpotApi().trackImpressionFor(request.getUserId())
                 : ApiClient.getInstance().getTopSpotApi().trackImpression())
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
@@ -955,12 +955,12 @@ public class ApiRequests {
         (request.getSince() == null
                 ? ApiClient.getInstance().getTopSpotApi().getImpressions()
                 : ApiClient.getInstance().getTopSpotApi().getImpressionsSince(request.getSince()))
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestTopSpotSubscription(TopSpotSubscriptionRequestEvent request) {
         ApiClient.getInstance().getTopSpotApi().subscribe(request.productId, request.receipt, request.receipt)
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
@@ -976,41 +976,41 @@ public class ApiRequests {
      */
     public static void requestDailyMatchesPass(DailyMatchesPassRequestEvent event) {
         DailyMatchRequest passRequest = new DailyMatchRequest(event.getMatchUserId(), event.getMatchRank());
-        ApiClient.getInstance().getLikesApi().passDailyMatch(passRequest).a(new ApiCallback(event));
+        ApiClient.getInstance().getLikesApi().passDailyMatch(passRequest).enqueue(new ApiCallback(event));
     }
 
     public static void requestDailyMatchesLike(DailyMatchesLikeRequestEvent event) {
         DailyMatchRequest likeRequest = new DailyMatchRequest(event.getMatchUserId(), event.getMatchRank());
-        ApiClient.getInstance().getLikesApi().likeDailyMatch(likeRequest).a(new ApiCallback(event));
+        ApiClient.getInstance().getLikesApi().likeDailyMatch(likeRequest).enqueue(new ApiCallback(event));
     }
 
     public static void requestDailyMatchesPassOther(DailyMatchesPassOtherRequestEvent event) {
         LikeRequest request = new LikeRequest(event.getMatchUserId(), event.getMatchRank(), "");
-        ApiClient.getInstance().getLikesApi().passUser(request).a(new ApiCallback(event));
+        ApiClient.getInstance().getLikesApi().passUser(request).enqueue(new ApiCallback(event));
     }
 
     public static void requestDailyMatchesLikeOther(DailyMatchesLikeOtherRequestEvent event) {
         LikeRequest request = new LikeRequest(event.getMatchUserId(), event.getMatchRank(), "");
         ApiClient.getInstance().getLikesApi().likeUserFromSource(likeSource, request)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestProductRates(ProductRatesRequestEvent request) {
         ApiClient.getInstance().getPaymentApi()
                 .getProductRates(request.getProductType(), request.getPromoId())
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestShortcutData(ShortcutDataRequestEvent request) {
         ApiClient.getInstance().getProfileApi()
                 .getShortcutData(request.getUserId())
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     public static void requestAgeVerification(AgeVerificationRequestEvent request) {
         ApiClient.getInstance().getAgeVerificationApi()
                 .verifyAge()
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
@@ -1035,11 +1035,11 @@ public class ApiRequests {
                 loginPayload,
                 signature,
                 tokenValue)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestUser(UserRequestEvent event) {
-        ApiClient.getInstance().getLoginApi().getUser().a(new ApiCallback(event));
+        ApiClient.getInstance().getLoginApi().getUser().enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1051,7 +1051,7 @@ public class ApiRequests {
                 event.getFirstName(),
                 event.getPostalCode(),
                 event.getGender(),
-                event.getBirthDate()).a(new ApiCallback(event));
+                event.getBirthDate()).enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1059,7 +1059,7 @@ public class ApiRequests {
      */
     public static void requestRetrievePassword(RetrievePasswordRequestEvent event) {
         ApiClient.getInstance().getLoginApi().retrievePassword(event.getSiteCode().intValue(), event.getEmail())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1072,12 +1072,12 @@ public class ApiRequests {
         String longitude = String.valueOf(location.getLongitude());
         ApiClient.getInstance()
                 .getLocationApi().lookup(latitude, longitude)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestAbTest(AbTestRequestEvent request) {
         ApiClient.getInstance().getAbTestApi().getAbTests()
-                .a(new ApiCallback(request));
+                .enqueue(new ApiCallback(request));
     }
 
     /**
@@ -1088,7 +1088,7 @@ public class ApiRequests {
         (!TextUtils.isEmpty(event.getUserId())
                 ? ApiClient.getInstance().getProfileApi().getProfileByUserId(event.getUserId())
                 : ApiClient.getInstance().getProfileApi().getProfile(event.getProfileId()))
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1105,39 +1105,39 @@ public class ApiRequests {
                         .getProfileG4(event.getUserId(), distanceUnit, distanceUnit, "", isQA)
                 : ApiClient.getInstance().getProfileApi()
                         .getProfileG4ById(event.getProfileId(), distanceUnit, distanceUnit, isQA))
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
      * Callback overload that bypasses the EventBus. profileId is passed where the event path
      * passes a user id, along with the caller's screen name.
      */
-    public static void requestProfileG4(d_2<ProfileG4Response> callback, String profileId, String screenName) {
+    public static void requestProfileG4(Callback<ProfileG4Response> callback, String profileId, String screenName) {
         int distanceUnit = DistanceUnitResolver.resolve(MatchApplication.getInstance()).ordinal();
         boolean isQA = FeatureFlags.isQA();
 
         ApiClient.getInstance()
                 .getProfileApi()
                 .getProfileG4(profileId, distanceUnit, distanceUnit, screenName, isQA)
-                .a(callback);
+                .enqueue(callback);
     }
 
     public static void requestProfileSubmitted(ProfileSubmittedRequestEvent event) {
         ApiClient.getInstance().getProfileApi()
                 .getProfileSubmission()
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestApplicationEventTracking(ApplicationEventTrackingRequestEvent eventType) {
         TrackingRequest body = eventType.getTrackingRequest();
         ApiClient.getInstance().getEventTrackingApi().track(body,
                 AuthHeader.appendSignature(ApiClient.getInstance().getEffectiveToken()))
-                .a(new ApiCallback(eventType));
+                .enqueue(new ApiCallback(eventType));
     }
 
     public static void requestApplicationVisitTracking(VisitTrackingRequest request, ApplicationVisitTrackingRequestEvent eventType) {
         ApiClient.getInstance().getVisitTrackingApi().trackVisit(request)
-                .a(new ApiCallback(eventType));
+                .enqueue(new ApiCallback(eventType));
     }
 
     /**
@@ -1146,7 +1146,7 @@ public class ApiRequests {
     public static void requestChangePassword(ChangePasswordRequestEvent event) {
         String newPassword = "a1:" + event.getNewPassword();
         ApiClient.getInstance().getPasswordApi().changePassword(event.getEmail(), event.getCurrentPassword(), newPassword, NetworkUtils.getUserId())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1155,13 +1155,13 @@ public class ApiRequests {
     public static void requestDeleteInterestSent(DeleteInterestSentRequestEvent event) {
         ApiClient.getInstance().getConnectionsApi()
                 .deleteInterest(event.getUserId(), 2)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestDeleteInterestReceived(DeleteInterestReceivedRequestEvent event) {
         ApiClient.getInstance().getConnectionsApi()
                 .deleteInterest(event.getUserId(), 1)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1171,19 +1171,19 @@ public class ApiRequests {
         if (event.getAction() == 2) {
             ApiClient.getInstance().getNotificationApi()
                     .markAllNotifications(event.getNotificationId(), event.getType(), event.getStatus(), String.valueOf(NetworkUtils.getUserId()))
-                    .a(new ApiCallback(event));
+                    .enqueue(new ApiCallback(event));
 
         } else {
             ApiClient.getInstance().getNotificationApi()
                     .markNotification(event.getNotificationId(), event.getType(), event.getStatus(), String.valueOf(NetworkUtils.getUserId()))
-                    .a(new ApiCallback(event));
+                    .enqueue(new ApiCallback(event));
         }
     }
 
     public static void requestDeviceTracking(DeviceTrackingRequestEvent event) {
         ApiClient.getInstance().getDeviceTrackingApi()
                 .trackDevice(event.getDeviceData())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1193,11 +1193,11 @@ public class ApiRequests {
         final int limit = 50;
         ApiClient.getInstance().getViewedMeApi().getViewedMe(
                 event.getPage(), limit, ViewedMeApi.DEFAULT_FILTER, String.valueOf(NetworkUtils.getUserId()))
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestDeleteViewedMe(DeleteViewedMeRequestEvent event) {
-        ApiClient.getInstance().getViewedMeApi().delete(event.getUserId()).a(new ApiCallback(event));
+        ApiClient.getInstance().getViewedMeApi().delete(event.getUserId()).enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1205,21 +1205,21 @@ public class ApiRequests {
      */
     public static void requestWowProfiles(WowProfilesRequestEvent event) {
         ApiClient.getInstance().getWowApi().getProfiles(0, event.getPage(), event.getPageSize())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestWowUpdate(WowUpdateRequestEvent event) {
         WowUpdate body = new WowUpdate();
         body.setUserId(event.getUserId());
         body.setResponse(event.getResponse());
-        ApiClient.getInstance().getWowApi().update(body).a(new ApiCallback(event));
+        ApiClient.getInstance().getWowApi().update(body).enqueue(new ApiCallback(event));
     }
 
 
     public static void requestPhotos(PhotosRequestEvent event) {
         ApiClient.getInstance()
                 .getPhotosApi().getPhotos(event.getUserId())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
 
@@ -1232,11 +1232,11 @@ public class ApiRequests {
         List<PrimaryPhotoUpdate> prims = new ArrayList<>();
         PrimaryPhotoUpdate prim = new PrimaryPhotoUpdate(true);
         prims.add(prim);
-        ApiClient.getInstance().getPhotosApi().setPrimary(event.getPhotoId(), prims).a(new ApiCallback(event));
+        ApiClient.getInstance().getPhotosApi().setPrimary(event.getPhotoId(), prims).enqueue(new ApiCallback(event));
     }
 
     public static void requestDeletePhoto(DeletePhotoRequestEvent event) {
-        ApiClient.getInstance().getPhotosApi().deletePhoto(event.getPhotoId()).a(new ApiCallback(event));
+        ApiClient.getInstance().getPhotosApi().deletePhoto(event.getPhotoId()).enqueue(new ApiCallback(event));
     }
 
     public static void requestLikeUser(LikeUserRequestEvent event) {
@@ -1245,7 +1245,7 @@ public class ApiRequests {
         String engineName = event.getEngineName();
         LikeRequest request = new LikeRequest(matchUserId, matchRank, engineName);
         ApiClient.getInstance().getLikesApi().likeUserFromSource(likeSource, request)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1257,7 +1257,7 @@ public class ApiRequests {
         String engineName = event.getEngineName();
         LikeRequest request = new LikeRequest(matchUserId, matchRank, engineName);
         ApiClient.getInstance().getLikesApi().likeUser(request)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
 
@@ -1270,13 +1270,13 @@ public class ApiRequests {
         ApiClient.getInstance().getPhotosApi()
                 .commentOnPhoto(event.getUserId(), event.getPhotoId(), event.getComment(), event.getSource(),
                         2, isQA)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestAddOrEditPhotoCaption(AddOrEditPhotoCaptionRequestEvent event) {
         ApiClient.getInstance().getPhotosApi()
                 .setCaption(event.getUserId(), event.getPhotoId(), event.getCaption())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1285,55 +1285,55 @@ public class ApiRequests {
     public static void requestDeletePhotoCaption(DeletePhotoCaptionRequestEvent event) {
         List<PhotoCaptionRemoval> payload = new ArrayList<>();
         payload.add(new PhotoCaptionRemoval());
-        ApiClient.getInstance().getPhotosApi().deleteCaption(event.getPhotoId(), payload).a(new ApiCallback(event));
+        ApiClient.getInstance().getPhotosApi().deleteCaption(event.getPhotoId(), payload).enqueue(new ApiCallback(event));
     }
 
     public static void requestIceBreakers(IceBreakersRequestEvent event) {
-        ApiClient.getInstance().getIceBreakersApi().getIceBreakers(false).a(new ApiCallback(event));
+        ApiClient.getInstance().getIceBreakersApi().getIceBreakers(false).enqueue(new ApiCallback(event));
     }
 
     public static void requestGetVoicemails(GetVoicemailsRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi().getVoicemails(event.getPage())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestDeleteVoicemail(DeleteVoicemailRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi().deleteVoicemail(event.getVoicemailId())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestMarkVoicemailAsListened(MarkVoicemailAsListenedRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi().markListened(event.getVoicemailId())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestMatchTalkContacts(MatchTalkContactsRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi()
                 .getContacts(event.getPage(), event.getPageSize(), event.getSortOrder(), event.getFilter(), event.getSince())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
 
     public static void requestMatchTalkPending(MatchTalkPendingRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi()
                 .getPending(event.getPage(), event.getPageSize(), event.getSortOrder(), event.getFilter())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestMatchTalkInvite(RequestMatchTalkInviteRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi().requestInvite(event.getUserId())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestAcceptMatchTalkInvite(AcceptMatchTalkInviteRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi().acceptInvite(event.getUserId(), event.isAccepted())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
 
     public static void requestGetReplyForFree(GetReplyForFreeRequestEvent event) {
         ApiClient.getInstance().getSubscriptionApi()
-                .getReplyForFree().a(new ApiCallback(event));
+                .getReplyForFree().enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1346,7 +1346,7 @@ public class ApiRequests {
         String regId = String.format("c=%s/t=%s", key, token);
         Logger.debug(TAG, "NotificationMaskRequestEvent: " + regId);
 
-        ApiClient.getInstance().getPushApi().getNotificationMask(regId).a(new ApiCallback(event));
+        ApiClient.getInstance().getPushApi().getNotificationMask(regId).enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1358,18 +1358,18 @@ public class ApiRequests {
         String token = AppPreferences.getPushToken();
         String str = event.getMask();
         Logger.debug(TAG, "PostNotificationMaskRequestEvent: " + str);
-        ApiClient.getInstance().getPushApi().setNotificationMask(key, token, str, 1).a(new ApiCallback(event));
+        ApiClient.getInstance().getPushApi().setNotificationMask(key, token, str, 1).enqueue(new ApiCallback(event));
     }
 
     public static void requestNotificationTypes(NotificationTypesRequestEvent event) {
         String key = DeviceUtils.getDeviceKey(MatchApplication.getInstance());
-        ApiClient.getInstance().getPushApi().getNotificationTypes(key).a(new ApiCallback(event));
+        ApiClient.getInstance().getPushApi().getNotificationTypes(key).enqueue(new ApiCallback(event));
     }
 
     public static void requestSetGcmToken(SetGcmTokenRequestEvent event) {
         String regId = event.getToken();
         ApiClient.getInstance().getPushApi().setPushToken(regId)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1380,28 +1380,28 @@ public class ApiRequests {
         if (FeatureFlags.isMissedConnectionsEnabled()) {
             ApiClient.getInstance().getMissedConnectionApi()
                     .getMissedConnections(event.getPage(), event.getPageSize())
-                    .a(new ApiCallback(event));
+                    .enqueue(new ApiCallback(event));
         }
     }
 
     public static void requestGetPromo(GetPromoRequestEvent eventType) {
         ApiClient.getInstance().getPaymentApi().getPromo(NetworkUtils.getUserId())
-                .a(new ApiCallback(eventType));
+                .enqueue(new ApiCallback(eventType));
     }
 
     public static void requestSubscriptionStatus(SubscriptionStatusRequestEvent eventType) {
-        ApiClient.getInstance().getSubscriptionApi().getStatus().a(new ApiCallback(eventType));
+        ApiClient.getInstance().getSubscriptionApi().getStatus().enqueue(new ApiCallback(eventType));
     }
 
     public static void requestMissedConnectionSettings(MissedConnectionSettingsRequestEvent event) {
         ApiClient.getInstance().getMissedConnectionApi()
-                .getSettings().a(new ApiCallback(event));
+                .getSettings().enqueue(new ApiCallback(event));
     }
 
     public static void requestUpdateMissedConnectionSettings(UpdateMissedConnectionSettingsRequestEvent event) {
         ApiClient.getInstance().getMissedConnectionApi()
                 .updateSettings(event.getSettings())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1410,7 +1410,7 @@ public class ApiRequests {
     public static void requestInteractionsCount(InteractionsCountRequestEvent event) {
         final int NewOrMovedToInbox = 2;
         ApiClient.getInstance().getInteractionsApi().getCounts(NewOrMovedToInbox)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1420,7 +1420,7 @@ public class ApiRequests {
         HashMap body = new HashMap<>(1);
         Integer[] integerList = {7, 11};
         body.put("type", integerList);
-        ApiClient.getInstance().getInteractionsApi().markMatchTalkAsViewed(body).a(new ApiCallback(event));
+        ApiClient.getInstance().getInteractionsApi().markMatchTalkAsViewed(body).enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1432,7 +1432,7 @@ public class ApiRequests {
         body.put("type", event.getTypes().toArray(
                 new Integer[event.getTypes().size()]
         ));
-        ApiClient.getInstance().getInteractionsApi().markAsViewed(body).a(new ApiCallback(event));
+        ApiClient.getInstance().getInteractionsApi().markAsViewed(body).enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1444,7 +1444,7 @@ public class ApiRequests {
         body.put("type", event.getTypes().toArray(
                 new Integer[event.getTypes().size()]
         ));
-        ApiClient.getInstance().getConnectionsApi().markConnectionsAsViewed(body).a(new ApiCallback(event));
+        ApiClient.getInstance().getConnectionsApi().markConnectionsAsViewed(body).enqueue(new ApiCallback(event));
     }
 
 
@@ -1457,7 +1457,7 @@ public class ApiRequests {
                 event.getUserId(),
                 event.getPage(),
                 20
-        ).a(new ApiCallback(event));
+        ).enqueue(new ApiCallback(event));
     }
 
 
@@ -1467,7 +1467,7 @@ public class ApiRequests {
                 event.getMessage(),
                 event.getSource(),
                 FeatureFlags.isQA())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1476,11 +1476,11 @@ public class ApiRequests {
     public static void requestMarkAsRead(MarkAsReadRequestEvent event) {
         ApiClient.getInstance().getMessagingApi().markAsRead(
                 event.getThreadId(), String.valueOf(event.getMessageId()))
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestDeleteConversation(DeleteConversationRequestEvent event) {
-        ApiClient.getInstance().getMessagingApi().deleteConversation(event.getUserId()).a(new ApiCallback(event));
+        ApiClient.getInstance().getMessagingApi().deleteConversation(event.getUserId()).enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1491,7 +1491,7 @@ public class ApiRequests {
         PhoneVerificationRequest postData = new PhoneVerificationRequest(event.getPhoneNumber(), event.getCountryCode());
         ApiClient.getInstance().getMatchTalkApi()
                 .requestVerification(postData)
-                .a(new VerificationCallback(event));
+                .enqueue(new VerificationCallback(event));
     }
 
 
@@ -1501,13 +1501,13 @@ public class ApiRequests {
 
         ApiClient.getInstance().getMatchTalkApi()
                 .verifyToken(postData)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
 
     public static void requestUserPhoneStatus(UserPhoneStatusRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi()
-                .getPhoneStatus().a(new ApiCallback(event));
+                .getPhoneStatus().enqueue(new ApiCallback(event));
     }
 
 
@@ -1515,32 +1515,32 @@ public class ApiRequests {
         ApiClient.getInstance()
                 .getMatchTalkApi()
                 .deleteConnection(event.getUserId())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestMarkSubscriptionBenefitsAsViewed(MarkSubscriptionBenefitsAsViewedRequestEvent event) {
         ApiClient.getInstance().getSubscriptionBenefitsApi().markAsViewed()
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
 
     }
 
     /**
      * Callback overload; the result is never posted on the EventBus.
      */
-    public static void requestSubscriptionBenefits(d_2<SubscriptionBenefits> callback) {
+    public static void requestSubscriptionBenefits(Callback<SubscriptionBenefits> callback) {
         Logger.warn("SubscriptionBenefits", "Api::getSubscriptionBenefits");
-        ApiClient.getInstance().getSubscriptionBenefitsApi().getBenefits().a(callback);
+        ApiClient.getInstance().getSubscriptionBenefitsApi().getBenefits().enqueue(callback);
     }
 
     public static void requestSubscriptionSummary(SubscriptionSummaryRequestEvent event) {
         ApiClient.getInstance().getSubscriptionBenefitsApi().getSummary()
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestSubscriptionCounts(SubscriptionCountsRequestEvent event) {
         final BenefitKind benefitType = BenefitKind.PER_BENEFIT_TYPE;
         ApiClient.getInstance().getSubscriptionBenefitsApi().getCounts(benefitType)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
 
@@ -1553,72 +1553,72 @@ public class ApiRequests {
         ApiClient.getInstance()
                 .getSubscriptionApi()
                 .postReceipt(receipt)
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestSubscriptionDiscount(SubscriptionDiscountRequestEvent event) {
         ApiClient.getInstance()
                 .getSubscriptionApi()
                 .getDiscount(NetworkUtils.getUserId())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
      * The first two arguments are always 0; only the page varies.
      */
     public static void requestOnePush(OnePushRequestEvent event) {
-        ApiClient.getInstance().getOnePushApi().getOnePush(0, 0, event.getPage()).a(new ApiCallback(event));
+        ApiClient.getInstance().getOnePushApi().getOnePush(0, 0, event.getPage()).enqueue(new ApiCallback(event));
     }
 
-    public static void requestOnePush(d_2<OnePushResponse> callback, int page) {
-        ApiClient.getInstance().getOnePushApi().getOnePush(0, 0, page).a(callback);
+    public static void requestOnePush(Callback<OnePushResponse> callback, int page) {
+        ApiClient.getInstance().getOnePushApi().getOnePush(0, 0, page).enqueue(callback);
     }
 
     /**
      * Paged by count and offset. The current user's id is added separately from the userId
      * argument.
      */
-    public static void requestBatch(d_2<BatchResponse> callback, String userId, int count, int offset) {
+    public static void requestBatch(Callback<BatchResponse> callback, String userId, int count, int offset) {
         BatchRequest payload = new BatchRequest(userId, count, offset, NetworkUtils.getUserId());
-        ApiClient.getInstance().getBatchApi().getBatch(payload).a(callback);
+        ApiClient.getInstance().getBatchApi().getBatch(payload).enqueue(callback);
     }
 
-    public static void requestTiers(d_2<TierResponse> callback, String userId, int count) {
+    public static void requestTiers(Callback<TierResponse> callback, String userId, int count) {
         TierRequest payload = new TierRequest(userId, count, NetworkUtils.getUserId());
-        ApiClient.getInstance().getTierApi().getTiers(payload).a(callback);
+        ApiClient.getInstance().getTierApi().getTiers(payload).enqueue(callback);
     }
 
     /**
      * Same as the other overload, plus an explicit id array.
      */
-    public static void requestTiers(d_2<TierResponse> callback, String userId, int count, int[] ids) {
+    public static void requestTiers(Callback<TierResponse> callback, String userId, int count, int[] ids) {
         TierRequest payload = new TierRequest(userId, count, NetworkUtils.getUserId(), ids);
-        ApiClient.getInstance().getTierApi().getTiers(payload).a(callback);
+        ApiClient.getInstance().getTierApi().getTiers(payload).enqueue(callback);
     }
 
     public static void requestNpsUserSurvey(NpsUserSurveyRequestEvent event) {
-        ApiClient.getInstance().getNpsApi().getSurvey().a(new ApiCallback(event));
+        ApiClient.getInstance().getNpsApi().getSurvey().enqueue(new ApiCallback(event));
     }
 
     public static void requestNpsUserPostSurvey(NpsUserPostSurveyRequestEvent event) {
-        ApiClient.getInstance().getNpsApi().postSurvey(event.getSurveyResult()).a(new ApiCallback(event));
+        ApiClient.getInstance().getNpsApi().postSurvey(event.getSurveyResult()).enqueue(new ApiCallback(event));
     }
 
     public static void requestOnboardingSurvey(OnboardingSurveyRequestEvent event) {
-        ApiClient.getInstance().getRegistrationApi().getOnboardingSurvey(event.getSurveyId()).a(new ApiCallback(event));
+        ApiClient.getInstance().getRegistrationApi().getOnboardingSurvey(event.getSurveyId()).enqueue(new ApiCallback(event));
     }
 
     public static void requestValidateAge(ValidateAgeRequestEvent event) {
         ApiClient.getInstance().getRegistrationApi().validateAge(event.getBirthDate(), NetworkUtils.getUserId())
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     public static void requestFirstnameConstraint(FirstnameConstraintRequestEvent event) {
-        ApiClient.getInstance().getRegistrationApi().getFirstnameConstraints().a(new ApiCallback(event));
+        ApiClient.getInstance().getRegistrationApi().getFirstnameConstraints().enqueue(new ApiCallback(event));
     }
 
     public static void requestValidateFirstname(ValidateFirstnameRequestEvent event) {
-        ApiClient.getInstance().getRegistrationApi().validateFirstname(event.getFirstname()).a(new ApiCallback(event));
+        ApiClient.getInstance().getRegistrationApi().validateFirstname(event.getFirstname()).enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1630,7 +1630,7 @@ public class ApiRequests {
         update.setFirstname(event.getFirstname());
         List<FirstnameUpdate> updates = new ArrayList<>();
         updates.add(update);
-        registrationApi.updateFirstname(updates).a(new ApiCallback(event));
+        registrationApi.updateFirstname(updates).enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1646,7 +1646,7 @@ public class ApiRequests {
         (event.isNew()
                 ? profileApi.saveAnswers(userId, answers.toList())
                 : profileApi.patchAnswers(userId, answers.toList()))
-                .a(new ApiCallback(event));
+                .enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1664,7 +1664,7 @@ public class ApiRequests {
         }
 
         @Override
-        public void onSuccess(r<ResponseType> response) {
+        public void onSuccess(Response<ResponseType> response) {
             // Client errors take this same path, so a response event does not by itself mean
             // success. Subscribers have to inspect the wrapped response.
             postResponse(response);
@@ -1683,11 +1683,11 @@ public class ApiRequests {
         }
 
         @Override
-        protected void onClientError(r<ResponseType> response) {
+        protected void onClientError(Response<ResponseType> response) {
             postResponse(response);
         }
 
-        public void postResponse(r<ResponseType> response) {
+        public void postResponse(Response<ResponseType> response) {
             try {
                 // Kept public because onSuccess and onClientError both funnel through it. An
                 // override here changes what subscribers receive for both outcomes.
@@ -1700,6 +1700,6 @@ public class ApiRequests {
 
         // Server errors are not posted to subscribers.
         @Override
-        protected void onServerError(r<ResponseType> response) {}
+        protected void onServerError(Response<ResponseType> response) {}
     }
 }

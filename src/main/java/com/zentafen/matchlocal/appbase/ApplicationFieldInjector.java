@@ -13,15 +13,15 @@ import com.zentafen.matchlocal.flows.coaching.CoachingComponent;
  */
 public final class ApplicationFieldInjector {
 
-  public static void injectActivityInjector(MatchApplication application, b.a.c_2<Activity> activityInjector) {
+  public static void injectActivityInjector(MatchApplication application, dagger.android.DispatchingAndroidInjector<Activity> activityInjector) {
     application.activityInjector = activityInjector;
   }
 
-  public static void injectFragmentInjector(MatchApplication application, b.a.c_2<Fragment> fragmentInjector) {
+  public static void injectFragmentInjector(MatchApplication application, dagger.android.DispatchingAndroidInjector<Fragment> fragmentInjector) {
     application.fragmentInjector = fragmentInjector;
   }
 
-  public static void injectSupportFragmentInjector(MatchApplication application, b.a.c_2<androidx.fragment.app.d_2> supportFragmentInjector) {
+  public static void injectSupportFragmentInjector(MatchApplication application, dagger.android.DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector) {
     application.supportFragmentInjector = supportFragmentInjector;
   }
 

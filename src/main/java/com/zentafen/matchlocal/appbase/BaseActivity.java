@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base activity. It holds one Realm and one event bus per instance and manages runtime permission
  * prompts with per-permission request counts.
  */
-public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
 
   private static final String logTag = "e";
   /**
@@ -81,7 +81,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
     permissionRequestCounts = new ConcurrentHashMap<>(8);
   }
 
-  protected org.greenrobot.eventbus.c_2 eventBus;
+  protected org.greenrobot.eventbus.EventBus eventBus;
   private Dialog dialog;
   protected CoordinatorLayout snackbarContainer;
   protected View progressBar;
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
 
   protected void setContentAndBind(int id) {
     setContentView(id);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     progressBar = findViewById(R.id.progress_bar);
   }
 
@@ -115,8 +115,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
     Crashlytics.setString("TopScreen", getClass().getSimpleName());
     // The b(this) check keeps repeated onResume calls from repeating eventBus.a(this) before
     // onStop runs eventBus.c(this).
-    if (!this.eventBus.b(this)) {
-      this.eventBus.a(this);
+    if (!this.eventBus.isRegistered(this)) {
+      this.eventBus.register(this);
     }
     // Below API 23 permissions are granted at install, so location is refreshed without a runtime
     // check.
@@ -157,14 +157,14 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
         Logger.error(logTag, "error saving location timestamp to shared preferences", ex);
       }
       if (System.currentTimeMillis() - timeStamp > EventOrLocation.LOCATION_EXPIRATION_INTERVAL_MILLIS) {
-        eventBus.d(new LocationRefreshEvent());
+        eventBus.post(new LocationRefreshEvent());
       }
     }
   }
 
   @Override
   protected void onStop() {
-    this.eventBus.c(this);
+    this.eventBus.unregister(this);
     super.onStop();
   }
 
@@ -172,8 +172,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
     if (progressBar != null) {
       progressBar.setVisibility(show ? View.VISIBLE : View.GONE);
       if (progressBar instanceof LottieAnimationView) {
-        if (show) ((LottieAnimationView) progressBar).c();
-        else ((LottieAnimationView) progressBar).g();
+        if (show) ((LottieAnimationView) progressBar).resumeAnimation();
+        else ((LottieAnimationView) progressBar).pauseAnimation();
       }
     }
   }
@@ -193,7 +193,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
     }
   }
 
-  @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(DialogRequestEvent event) {
     // isDialog events drive the modal dialog. All others only show or hide the inline progress
     // view.
@@ -210,8 +210,8 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
 
     final Toolbar toolbar = findViewById(R.id.match_toolbar);
     if (toolbar != null) {
-      a(toolbar);
-      f().d(true);
+      setSupportActionBar(toolbar);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
   }
 
@@ -257,7 +257,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
     return !TextUtils.isEmpty(CurrentUser.getAboutMe());
   }
 
-  @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(PermissionResultEvent permissionResultEvent) {
     // Handles only request code 3 with at least one result, and checks only the first grant
     // result.
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
         permissionResultEvent.getGrantResults().length > 0) {
       // Check to see if we were given permission for location
       if (permissionResultEvent.getGrantResults()[0] == PackageManager.PERMISSION_GRANTED) {
-        eventBus.d(new LocationPermissionGrantedEvent());
+        eventBus.post(new LocationPermissionGrantedEvent());
         refreshLocationIfStale();
       }
     }
@@ -273,7 +273,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    eventBus.e(new PermissionResultEvent(requestCode, permissions, grantResults));
+    eventBus.postSticky(new PermissionResultEvent(requestCode, permissions, grantResults));
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 
@@ -292,14 +292,14 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
       permissionRequestCounts.put("Camera Permissions", 0);
     }
     ArrayList<String> neededPermissions = new ArrayList<>();
-    if (androidx.core.content.a_2.b(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+    if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
       neededPermissions.add(android.Manifest.permission.CAMERA);
     }
-    if (androidx.core.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+    if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       neededPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
-    boolean needsRationale = androidx.core.app.a_2.a(this, android.Manifest.permission.CAMERA) ||
-        androidx.core.app.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    boolean needsRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA) ||
+        androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     // When both are granted nothing is shown and no count changes.
     if (neededPermissions.size() == 0) {
       return;
@@ -309,7 +309,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
         (dialog1, which) -> requestPermissionsFromDialog(neededPermissions, requestCode, dialog1, which));
     } else if (AppPreferences.getInt2("Camera Permissions") == 0) {
       recordPermissionRequest("Camera Permissions");
-      androidx.core.app.a_2.a(this, neededPermissions.toArray(new String[neededPermissions.size()]), requestCode);
+      androidx.core.app.ActivityCompat.requestPermissions(this, neededPermissions.toArray(new String[neededPermissions.size()]), requestCode);
     } else {
       if (permissionRequestCounts.get("Camera Permissions") <=
         permissionMaxRequests.get("Camera Permissions")) {
@@ -323,7 +323,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
    */
   private void requestPermissionsFromDialog(ArrayList<String> neededPermissions, int requestCode, DialogInterface dialogInterface, int i) {
     recordPermissionRequest("Camera Permissions");
-    androidx.core.app.a_2.a(this, neededPermissions.toArray(new String[neededPermissions.size()]), requestCode);
+    androidx.core.app.ActivityCompat.requestPermissions(this, neededPermissions.toArray(new String[neededPermissions.size()]), requestCode);
   }
 
   @SuppressLint("NewApi")
@@ -342,7 +342,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
       permissionRequestCounts.put(permissionName, 0);
     }
     // If a rationale is due but none was given, nothing is shown and nothing is requested.
-    if (androidx.core.app.a_2.a(this, permissionName)) {
+    if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName)) {
       if (!TextUtils.isEmpty(rationale)) {
         showDialogWithOk(rationale,
           (dialog1, which) -> requestPermissionAfterRationale(permissionName, requestCode, dialog1, which));
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
       // requests made in this process, not dialogs shown.
       if (AppPreferences.getInt2(permissionName) == 0) {
         recordPermissionRequest(permissionName);
-        androidx.core.app.a_2.a(this, new String[]{permissionName}, requestCode);
+        androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{permissionName}, requestCode);
       } else if (!TextUtils.isEmpty(deniedMessage)) {
         if (permissionRequestCounts.get(permissionName) <= permissionMaxRequests.get(permissionName)) {
           showSettingsDialog(deniedMessage);
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
 
   private void requestPermissionAfterRationale(String permissionName, int requestCode, DialogInterface dialogInterface, int i) {
     recordPermissionRequest(permissionName);
-    androidx.core.app.a_2.a(this, new String[] {permissionName}, requestCode);
+    androidx.core.app.ActivityCompat.requestPermissions(this, new String[] {permissionName}, requestCode);
   }
 
   protected void recordPermissionRequest(String permissionName) {
@@ -403,7 +403,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
   }
 
   public boolean hasPermission(String permission) {
-    boolean hasPermission = androidx.core.content.a_2.b(this, permission) == PackageManager.PERMISSION_GRANTED;
+    boolean hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     if (hasPermission && !AppPreferences.isLocationPermissionGranted()){
       AppPreferences.setLocationPermissionGranted(true);
     }
@@ -463,7 +463,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.c_2 {
         extras.setUniqueId(notificationBundle.getString("uniqueId"));
         extras.setSource("Local_Notification");
         trackingRequestEvent.setExtras(extras);
-        eventBus.d(trackingRequestEvent);
+        eventBus.post(trackingRequestEvent);
       }
     }
   }

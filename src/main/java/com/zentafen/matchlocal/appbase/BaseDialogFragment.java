@@ -16,19 +16,19 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base dialog fragment that stretches its dialog window to fill the screen.
  */
-public class BaseDialogFragment extends androidx.fragment.app.c_2 {
+public class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
 
   protected final View createView(LayoutInflater inflater, ViewGroup container, int resource) {
     // Inflated with attachToRoot false. The fragment machinery attaches the view itself.
     View view = inflater.inflate(resource, container, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
   @Override
-  public void i() {
-    super.i();
-    Dialog dialog = f();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
     // Skipped when f() returns null. Otherwise the window is set to MATCH_PARENT in both
     // directions every time i() runs.
     if (dialog != null) {
@@ -39,29 +39,29 @@ public class BaseDialogFragment extends androidx.fragment.app.c_2 {
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
-    org.greenrobot.eventbus.c_2 eventBus = org.greenrobot.eventbus.c_2.a();
-    if (!eventBus.b(this)) {
-      eventBus.a(this);
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
   }
 
   @Override
-  public void h() {
-    org.greenrobot.eventbus.c_2.a().c(this);
-    super.h();
+  public void onDetach() {
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+    super.onDetach();
   }
 
   @Override
-  public int g() {
+  public int getTheme() {
     return R.style.FullDialogFragment;
   }
 
   /**
    * Empty default that subclasses override to handle ProfileEvent.
    */
-  @org.greenrobot.eventbus.j(a = ThreadMode.BACKGROUND)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onMessageEvent(ProfileEvent event) {
 
   }

@@ -23,40 +23,40 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base fragment that holds its own default Realm between a(Context) and h().
  */
-public abstract class BaseFragment extends androidx.fragment.app.d_2 {
+public abstract class BaseFragment extends androidx.fragment.app.Fragment {
 
   private Realm realm;
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // Each getDefaultInstance is matched by the close in h(). getRealm is only valid between the
     // two.
     this.realm = Realm.getDefaultInstance();
-    org.greenrobot.eventbus.c_2 eventBus = org.greenrobot.eventbus.c_2.a();
+    org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
     // The b(this) check keeps a repeated a(Context) from repeating eventBus.a(this).
-    if (!eventBus.b(this)) {
-      eventBus.a(this);
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this);
     }
   }
 
   @Override
-  public void h() {
-    org.greenrobot.eventbus.c_2.a().c(this);
+  public void onDetach() {
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     this.realm.close();
-    super.h();
+    super.onDetach();
   }
 
   protected final View createView(LayoutInflater inflater, ViewGroup container, int resource) {
     // Inflated with attachToRoot false. The fragment machinery adds the view to container itself.
     View view = inflater.inflate(resource, container, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
   protected void openSubscription() {
     // The host activity must be a BaseActivity, or this cast throws ClassCastException.
-    final BaseActivity activity = (BaseActivity) u();
+    final BaseActivity activity = (BaseActivity) getActivity();
     activity.openSubscription();
   }
 
@@ -67,11 +67,11 @@ public abstract class BaseFragment extends androidx.fragment.app.d_2 {
   protected void showNoInternetToast() {
     // Returns early when s() is null, because the connectivity check and the toast both use it as
     // the Context.
-    if (s() == null)
+    if (getContext() == null)
       return;
     try {
-      if (!NetworkUtils.isConnected(s())) {
-        Toast toast = Toast.makeText(s(), a(R.string.no_internet), Toast.LENGTH_SHORT);
+      if (!NetworkUtils.isConnected(getContext())) {
+        Toast toast = Toast.makeText(getContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
         View view = toast.getView();
         view.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
         TextView text = view.findViewById(android.R.id.message);
@@ -90,7 +90,7 @@ public abstract class BaseFragment extends androidx.fragment.app.d_2 {
   /**
    * Empty default that subclasses override to handle ProfileEvent.
    */
-  @org.greenrobot.eventbus.j(a = ThreadMode.BACKGROUND)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onEvent(ProfileEvent event) {
 
   }

@@ -79,7 +79,7 @@ class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
       recordTimestamp("start_time");
       AppPreferences.setAppInForeground(true);
       Analytics.logEvent("_MatchAppForeground");
-      org.greenrobot.eventbus.c_2.a().d(new DeviceTrackingRequestEvent("app_open"));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceTrackingRequestEvent("app_open"));
     }
   }
 
@@ -88,7 +88,7 @@ class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
     if (startedActivityCount < 0) {
       Logger.info("Tracking", "Backgrounding the app now!!! ");
       recordTimestamp("end_time");
-      org.greenrobot.eventbus.c_2.a().d(new ApplicationVisitTrackingRequestEvent("normal"));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new ApplicationVisitTrackingRequestEvent("normal"));
       AppPreferences.setAppInForeground(false);
       Analytics.logEvent("_MatchAppBackground");
       Analytics.flush();

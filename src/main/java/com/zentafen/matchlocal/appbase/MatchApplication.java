@@ -208,12 +208,12 @@ public class MatchApplication extends MultiDexApplication implements HasSupportF
     }
 
     @Override
-    public AndroidInjector<Activity> c() {
+    public AndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
     @Override
-    public AndroidInjector<androidx.fragment.app.Fragment> y_() {
+    public AndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
         return supportFragmentInjector;
     }
 
@@ -234,7 +234,7 @@ public class MatchApplication extends MultiDexApplication implements HasSupportF
         // memory but drops alpha.
         Picasso.setSingletonInstance(new Picasso.Builder(this)
                 .defaultBitmapConfig(Bitmap.Config.RGB_565)
-                .downloader(new com.d.a.a_2(client))
+                .downloader(new com.jakewharton.picasso.OkHttp3Downloader(client))
                 .build());
     }
 

@@ -79,7 +79,7 @@ public abstract class MessageDialog extends BaseDialog {
             // Posts the request with the subclass's length limit. onMessageSent runs before the
             // RFF prompt.
             EventBus.getDefault().post(new MessagePostRequestEvent(targetUser.getUser().getId(), message, getMessageMaxLength()));
-            a();
+            dismiss();
             onMessageSent();
 
             //Display the RFF dialog once, after a message is sent.
@@ -97,7 +97,7 @@ public abstract class MessageDialog extends BaseDialog {
             // For non-premium users nothing is posted. The request is kept in StateHelper and the
             // host, which must be a BaseActivity, opens the subscription flow.
             StateHelper.INSTANCE.setPendingMessage(requestEvent);
-            ((BaseActivity) u()).openSubscription();
+            ((BaseActivity) getActivity()).openSubscription();
         }
     }
 
@@ -116,10 +116,10 @@ public abstract class MessageDialog extends BaseDialog {
     }
 
     @Override
-    public void h() {
+    public void onDetach() {
         // Closed before super.h() so the Realm from onAttach is released.
         realm.close();
-        super.h();
+        super.onDetach();
     }
 
     protected Realm getRealm() {
@@ -137,41 +137,41 @@ public abstract class MessageDialog extends BaseDialog {
     public abstract int getMessageMaxLength();
 
     private void showRffDialogIfNeeded() throws Exception {
-        LocalPreferences preferences = LocalPreferences.getInstance(s());
+        LocalPreferences preferences = LocalPreferences.getInstance(getContext());
         final boolean rffDialogAlreadyShown = preferences.getBoolean("RFF_DIALOG_SHOWN", false);
-        final Context hostContext = u();
+        final Context hostContext = getActivity();
         if (SubscriptionHelper.isRffEligible(hostContext)) {
             //Show the dialog only if it has not been shown yet.
             if (!rffDialogAlreadyShown) {
                 // The flag is written before the dialog is built, so the prompt is offered at most
                 // once even if showing it fails or it is dismissed.
                 LocalPreferences.getInstance(hostContext).putBoolean("RFF_DIALOG_SHOWN", true);
-                AlertDialog.Builder builder = new AlertDialog.Builder(s());
-                builder.b(getResources().getString(R.string.profile_rff_message));
-                builder.b(getString(R.string.profile_neg), null);
-                builder.a(getString(R.string.profile_pos), new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setMessage(getResources().getString(R.string.profile_rff_message));
+                builder.setNegativeButton(getString(R.string.profile_neg), null);
+                builder.setPositiveButton(getString(R.string.profile_pos), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        a();
+                        dismiss();
                         // Started from the host context captured before the dialog was built.
                         Intent activityIntent = new Intent(hostContext, RFFPurchaseActivity.class);
                         hostContext.startActivity(activityIntent);
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         }
     }
 
     @Override
-    public int g() {
+    public int getTheme() {
         return R.style.FloatingDialogFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        f().setCanceledOnTouchOutside(true);
-        f().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View view = inflater.inflate(R.layout.dailymatches_message_dialog, container, false);
         ButterKnife.bind(this, view);
@@ -187,19 +187,19 @@ public abstract class MessageDialog extends BaseDialog {
 
         // The argument must be a UserProfile under KEY_TARGET_USER; the cast fails for any other
         // serialized type.
-        targetUser = (UserProfile) p().getSerializable("KEY_TARGET_USER");
+        targetUser = (UserProfile) getArguments().getSerializable("KEY_TARGET_USER");
         assert (targetUser != null);
-        List<Interest> commonInterests = ProfileFormatter.getCommonInterests(s(), targetUser, false);
+        List<Interest> commonInterests = ProfileFormatter.getCommonInterests(getContext(), targetUser, false);
         boolean isMale = ProfileFormatter.isMale(targetUser);
         // With shared interests, the title invites picking one and a horizontal list shows them.
         // Otherwise a no-interest title is used.
         if (commonInterests.size() > 0) {
             messageDialogTitle.setText(getInterestTitle(isMale));
             messageDialogRecyclerView.setHasFixedSize(false);
-            messageDialogRecyclerView.setLayoutManager(new LinearLayoutManager(s(),
+            messageDialogRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                     LinearLayoutManager.HORIZONTAL, false));
             messageDialogRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            ProfileInterestsAdapter messageDialogInterestsAdapter = new ProfileInterestsAdapter(s(), commonInterests, true);
+            ProfileInterestsAdapter messageDialogInterestsAdapter = new ProfileInterestsAdapter(getContext(), commonInterests, true);
             messageDialogRecyclerView.setAdapter(messageDialogInterestsAdapter);
         } else {
             int noInterestRes = isMale ? R.string.him_no_interest_box_title : R.string.her_no_interest_box_title;

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.appdynamics.eumagent.runtime.c
 import com.zentafen.android.networklib.common.ProfileFormatter
 import com.zentafen.android.networklib.model.IceBreaker
 import com.zentafen.android.networklib.model.ProfileG4
@@ -136,7 +135,7 @@ abstract class MessageDialog : BaseDialog() {
         // The watcher fires only on edits, so the initial enabled state is set here.
         view.findViewById<TextView>(ViewIds.messageDialogSendButton).isEnabled = isMessageValid
 
-        c.a(view.findViewById<TextView>(ViewIds.messageDialogSendButton), View.OnClickListener {
+        view.findViewById<TextView>(ViewIds.messageDialogSendButton).setOnClickListener(View.OnClickListener {
             // The tap is tracked for every user, premium or not, whenever targetUserId is
             // non-null.
             if (targetUserId != null) {

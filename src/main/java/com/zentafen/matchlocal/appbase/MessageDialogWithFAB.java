@@ -84,10 +84,10 @@ public abstract class MessageDialogWithFAB extends BaseDialog {
             // the hint differs from the default tip.
             message = TextUtils.isEmpty(message) ? mMessageBox.getHint().toString() : message;
             EventBus.getDefault().post(new MessagePostRequestEvent(encryptedUserId, message));
-            a();
+            dismiss();
             onMessageSent();
         } else {
-            ((BaseActivity) u()).openSubscription();
+            ((BaseActivity) getActivity()).openSubscription();
         }
     }
 
@@ -96,15 +96,15 @@ public abstract class MessageDialogWithFAB extends BaseDialog {
     public abstract String getSendTrackingEvent();
 
     @Override
-    public int g() {
+    public int getTheme() {
         return R.style.FloatingDialogFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                   @Nullable Bundle savedInstanceState) {
-        f().setCanceledOnTouchOutside(true);
-        f().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View view = inflater.inflate(R.layout.message_dialog_with_fab, container, false);
@@ -119,16 +119,16 @@ public abstract class MessageDialogWithFAB extends BaseDialog {
         interestsMap = IceBreakersProvider.getIceBreakersMap(getRealm());
         interests = IceBreakersProvider.getIceBreakers(getRealm());
         // All values come from createArguments; a missing key reads as null.
-        encryptedUserId = p().getString("KEY_ENCRYPTED_USER_ID");
-        String commonInterestsString = p().getString("KEY_COMMON_INTERESTS");
-        String gender = p().getString("KEY_GENDER");
-        String handle = p().getString("KEY_HANDLE");
-        String interestsString = p().getString("KEY_INTERESTS");
-        String photoUrl = p().getString("KEY_IMAGE_URL");
+        encryptedUserId = getArguments().getString("KEY_ENCRYPTED_USER_ID");
+        String commonInterestsString = getArguments().getString("KEY_COMMON_INTERESTS");
+        String gender = getArguments().getString("KEY_GENDER");
+        String handle = getArguments().getString("KEY_HANDLE");
+        String interestsString = getArguments().getString("KEY_INTERESTS");
+        String photoUrl = getArguments().getString("KEY_IMAGE_URL");
 
         // Interests and common interests are merged. The LinkedHashSet drops duplicates and keeps
         // parse order, and the list copy feeds the adapter.
-        LinkedHashSet<Interest> allInterests = InterestsParser.parse(s(), interestsString,
+        LinkedHashSet<Interest> allInterests = InterestsParser.parse(getContext(), interestsString,
                 commonInterestsString, false);
         ArrayList<Interest> interestsList = new ArrayList<>(allInterests);
 
@@ -139,21 +139,21 @@ public abstract class MessageDialogWithFAB extends BaseDialog {
             // A photo URL switches to titles that name the handle. The Profile overload passes an
             // empty URL, so it gets the generic titles and no photo.
             if (!TextUtils.isEmpty(photoUrl)) {
-                mInterestsMessageBoxTitle.setText(s().getString(isMale ? R.string.handle_his_interest_box_title
+                mInterestsMessageBoxTitle.setText(getContext().getString(isMale ? R.string.handle_his_interest_box_title
                         : R.string.handle_her_interest_box_title, handle));
             } else {
                 mInterestsMessageBoxTitle.setText(isMale ? R.string.him_interest_box_title
                         : R.string.her_interest_box_title);
             }
             mMessageBoxInterestsRecyclerView.setHasFixedSize(false);
-            mMessageBoxInterestsRecyclerView.setLayoutManager(new LinearLayoutManager(s(),
+            mMessageBoxInterestsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                     LinearLayoutManager.HORIZONTAL, false));
             mMessageBoxInterestsRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            ProfileInterestsAdapter mMessageBoxInterestsAdapter = new ProfileInterestsAdapter(s(), interestsList, true);
+            ProfileInterestsAdapter mMessageBoxInterestsAdapter = new ProfileInterestsAdapter(getContext(), interestsList, true);
             mMessageBoxInterestsRecyclerView.setAdapter(mMessageBoxInterestsAdapter);
         } else {
             if (!TextUtils.isEmpty(photoUrl)) {
-                mInterestsMessageBoxTitle.setText(s().getString(R.string.handle_no_interest_box_title, handle));
+                mInterestsMessageBoxTitle.setText(getContext().getString(R.string.handle_no_interest_box_title, handle));
             } else {
                 mInterestsMessageBoxTitle.setText(isMale ? R.string.him_no_interest_box_title
                         : R.string.her_no_interest_box_title);
@@ -162,7 +162,7 @@ public abstract class MessageDialogWithFAB extends BaseDialog {
 
         mMessageBox.addTextChangedListener(textWatcher);
         if (!TextUtils.isEmpty(photoUrl)) {
-            ImageLoader.loadProfileImage(photoUrl, mMessageDialogProfileImage, s());
+            ImageLoader.loadProfileImage(photoUrl, mMessageDialogProfileImage, getContext());
         } else {
             mMessageDialogProfileImage.setVisibility(View.GONE);
         }
@@ -260,9 +260,9 @@ public abstract class MessageDialogWithFAB extends BaseDialog {
     }
 
     @Override
-    public void h() {
+    public void onDetach() {
         realm.close();
-        super.h();
+        super.onDetach();
     }
 
     protected Realm getRealm() {

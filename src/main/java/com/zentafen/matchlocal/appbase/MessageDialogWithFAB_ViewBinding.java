@@ -24,20 +24,20 @@ public class MessageDialogWithFAB_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMessageDialogProfileImage = butterknife.a.b_2.b(source, R.id.messageDialogProfileImage, "field 'mMessageDialogProfileImage'", CircleImageView.class);
-    target.mMessageBox = butterknife.a.b_2.b(source, R.id.messageDialogEditText, "field 'mMessageBox'", EditText.class);
+    target.mMessageDialogProfileImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageDialogProfileImage, "field 'mMessageDialogProfileImage'", CircleImageView.class);
+    target.mMessageBox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageDialogEditText, "field 'mMessageBox'", EditText.class);
     // The send button view is looked up once. That one view is stored in mSendButton, kept in
     // sendButtonView and given the callback that calls sendMessageClicked.
-    view = butterknife.a.b_2.a(source, R.id.messageDialogSendButton, "field 'mSendButton' and method 'sendMessageClicked'");
-    target.mSendButton = butterknife.a.b_2.c(view, R.id.messageDialogSendButton, "field 'mSendButton'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.messageDialogSendButton, "field 'mSendButton' and method 'sendMessageClicked'");
+    target.mSendButton = butterknife.internal.Utils.castView(view, R.id.messageDialogSendButton, "field 'mSendButton'", TextView.class);
     sendButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.sendMessageClicked();
       }
     });
-    target.mMessageBoxInterestsRecyclerView = butterknife.a.b_2.b(source, R.id.messageDialogRecyclerView, "field 'mMessageBoxInterestsRecyclerView'", RecyclerView.class);
-    target.mInterestsMessageBoxTitle = butterknife.a.b_2.b(source, R.id.messageDialogTitle, "field 'mInterestsMessageBoxTitle'", TextView.class);
+    target.mMessageBoxInterestsRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageDialogRecyclerView, "field 'mMessageBoxInterestsRecyclerView'", RecyclerView.class);
+    target.mInterestsMessageBoxTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageDialogTitle, "field 'mInterestsMessageBoxTitle'", TextView.class);
   }
 }

@@ -25,27 +25,27 @@ public class MessageDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.messageDialogEditText = butterknife.a.b_2.b(source, R.id.messageDialogEditText, "field 'messageDialogEditText'", AppCompatEditText.class);
+    target.messageDialogEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageDialogEditText, "field 'messageDialogEditText'", AppCompatEditText.class);
     // One lookup serves three uses: the field, sendButtonView, and the callback that calls
     // sendMessageClicked.
-    view = butterknife.a.b_2.a(source, R.id.messageDialogSendButton, "field 'messageDialogSendButton' and method 'sendMessageClicked'");
-    target.messageDialogSendButton = butterknife.a.b_2.c(view, R.id.messageDialogSendButton, "field 'messageDialogSendButton'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.messageDialogSendButton, "field 'messageDialogSendButton' and method 'sendMessageClicked'");
+    target.messageDialogSendButton = butterknife.internal.Utils.castView(view, R.id.messageDialogSendButton, "field 'messageDialogSendButton'", TextView.class);
     sendButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.sendMessageClicked();
       }
     });
-    target.messageDialogRecyclerView = butterknife.a.b_2.b(source, R.id.messageDialogRecyclerView, "field 'messageDialogRecyclerView'", RecyclerView.class);
-    target.messageDialogTitle = butterknife.a.b_2.b(source, R.id.messageDialogTitle, "field 'messageDialogTitle'", TextView.class);
+    target.messageDialogRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageDialogRecyclerView, "field 'messageDialogRecyclerView'", RecyclerView.class);
+    target.messageDialogTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageDialogTitle, "field 'messageDialogTitle'", TextView.class);
     // The next-profile view gets no field on the target. Only nextProfileView and the callback
     // that calls onNextProfileClicked hold it.
-    view = butterknife.a.b_2.a(source, R.id.messageDialogNextProfile, "method 'onNextProfileClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.messageDialogNextProfile, "method 'onNextProfileClicked'");
     nextProfileView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onNextProfileClicked();
       }
     });

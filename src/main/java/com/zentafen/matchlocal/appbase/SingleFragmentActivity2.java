@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.appbase;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zentafen.swipe.R;
 
@@ -23,8 +23,8 @@ public abstract class SingleFragmentActivity2 extends BaseActivity {
     }
 
     private void setupFragment() {
-        q transaction = m().a();
-        transaction.a(R.id.fragment_container, createFragment());
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, createFragment());
+        transaction.commit();
     }
 }

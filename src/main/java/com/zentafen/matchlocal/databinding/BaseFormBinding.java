@@ -52,7 +52,7 @@ public abstract class BaseFormBinding extends ViewDataBinding {
      * Subclasses must pass each view to its matching parameter, because swapping two views of the
      * same type would still compile.
      */
-    protected BaseFormBinding(androidx.databinding.f_2 bindingComponent
+    protected BaseFormBinding(androidx.databinding.DataBindingComponent bindingComponent
         , View root
             , int localFieldCount
         , LinearLayout firstContainerArg

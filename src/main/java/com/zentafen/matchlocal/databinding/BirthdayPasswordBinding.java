@@ -335,11 +335,11 @@ public class BirthdayPasswordBinding extends BirthdayBaseBinding  {
             this.birthdayLayout.setVisibility(birthdayVisibilityInt);
         }
         if ((dirtyFlags & 0x210L) != 0) {
-            com.appdynamics.eumagent.runtime.c_2.a(this.submitButton, birthdayViewModelSubmitClick);
+            this.submitButton.setOnClickListener(birthdayViewModelSubmitClick);
             // All three date rows share the cancel listener.
-            com.appdynamics.eumagent.runtime.c_2.a(this.secondDateLayout, birthdayViewModelCancelClick);
-            com.appdynamics.eumagent.runtime.c_2.a(this.firstDateLayout, birthdayViewModelCancelClick);
-            com.appdynamics.eumagent.runtime.c_2.a(this.thirdDateLayout, birthdayViewModelCancelClick);
+            this.secondDateLayout.setOnClickListener(birthdayViewModelCancelClick);
+            this.firstDateLayout.setOnClickListener(birthdayViewModelCancelClick);
+            this.thirdDateLayout.setOnClickListener(birthdayViewModelCancelClick);
         }
         if ((dirtyFlags & 0x20cL) != 0) {
             this.submitButton.setEnabled(birthdayViewModelEnabled);

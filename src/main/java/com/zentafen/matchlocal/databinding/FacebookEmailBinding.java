@@ -302,7 +302,7 @@ public class FacebookEmailBinding extends ContactDetailsBinding  {
             this.footerLayout.setVisibility(firstBtnGetInt);
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            com.appdynamics.eumagent.runtime.c_2.a(this.nextButton, emailViewModelOnEmailClickAndroidViewViewOnClickListener);
+            this.nextButton.setOnClickListener(emailViewModelOnEmailClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x98L) != 0) {
             this.nextButton.setEnabled(facebookViewModelButtonEnabledGet);

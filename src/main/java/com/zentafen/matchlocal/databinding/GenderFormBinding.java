@@ -12,7 +12,7 @@ import com.zentafen.swipe.R;
  */
 public class GenderFormBinding extends BaseFormBinding  {
 
-    private static final androidx.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // Slots 12 and 13 follow the tagged views 0 to 11. The array size of 14 in the constructor
@@ -30,10 +30,10 @@ public class GenderFormBinding extends BaseFormBinding  {
     private final android.widget.LinearLayout hintContainer;
     private final android.widget.LinearLayout footerContainer;
 
-    public GenderFormBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    public GenderFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private GenderFormBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private GenderFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 matches slots 0 to 4 in the change dispatcher. The views are positional, so the
         // slot numbers here must line up with BaseFormBinding's parameter order.
         super(bindingComponent, root, 5
@@ -64,7 +64,7 @@ public class GenderFormBinding extends BaseFormBinding  {
         this.footerContainer.setTag(null);
         this.errorContainer.setTag(null);
         this.errorLabel.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     public void invalidateAll() {
@@ -72,11 +72,11 @@ public class GenderFormBinding extends BaseFormBinding  {
                 // 0x400 is in every mask in c(), so this single bit forces a full rebind.
                 dirtyFlags = 0x400L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,7 +86,7 @@ public class GenderFormBinding extends BaseFormBinding  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         // Unknown ids return false without touching the flags. A value of the wrong type throws
         // ClassCastException.
         boolean variableSet = true;
@@ -110,41 +110,41 @@ public class GenderFormBinding extends BaseFormBinding  {
             // nothing else.
             dirtyFlags |= 0x20L;
         }
-        a(16);
-        super.f();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(LocationViewModel ViewModel) {
-        a(4, ViewModel);
+        updateRegistration(4, ViewModel);
         this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 is part of every view-model mask, so a new model re-reads all of its
             // properties.
             dirtyFlags |= 0x10L;
         }
-        a(14);
-        super.f();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot numbers must match the a(slot, observable) calls in c(). Slot 1 carries
         // stateVisibility and slot 2 carries cityVisibility.
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstCount((androidx.databinding.m) object, fieldId);
+                return onChangeFirstCount((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeSecondText((androidx.databinding.m) object, fieldId);
+                return onChangeSecondText((androidx.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return onChangeThirdText((androidx.databinding.m) object, fieldId);
+                return onChangeThirdText((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
-                return onChangeFlag((androidx.databinding.k) object, fieldId);
+                return onChangeFlag((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
                 return onChangeViewModel((LocationViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFirstCount(androidx.databinding.m FirstCount, int fieldId) {
+    private boolean onChangeFirstCount(androidx.databinding.ObservableInt FirstCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -153,7 +153,7 @@ public class GenderFormBinding extends BaseFormBinding  {
         }
         return false;
     }
-    private boolean onChangeSecondText(androidx.databinding.m SecondText, int fieldId) {
+    private boolean onChangeSecondText(androidx.databinding.ObservableInt SecondText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -162,7 +162,7 @@ public class GenderFormBinding extends BaseFormBinding  {
         }
         return false;
     }
-    private boolean onChangeThirdText(androidx.databinding.m ThirdText, int fieldId) {
+    private boolean onChangeThirdText(androidx.databinding.ObservableInt ThirdText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -171,7 +171,7 @@ public class GenderFormBinding extends BaseFormBinding  {
         }
         return false;
     }
-    private boolean onChangeFlag(androidx.databinding.k Flag, int fieldId) {
+    private boolean onChangeFlag(androidx.databinding.ObservableBoolean Flag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -217,7 +217,7 @@ public class GenderFormBinding extends BaseFormBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are snapshotted and cleared under the lock, so bits set during this pass survive
         // for the next.
         long dirtyFlags = 0;
@@ -288,27 +288,27 @@ public class GenderFormBinding extends BaseFormBinding  {
             // 0x411 is 0x400, 0x10 and 0x1 (slot 0). If the model or observable is null, the
             // colour stays 0.
             if ((dirtyFlags & 0x411L) != 0) {
-                androidx.databinding.m viewModelSeekingColor = null;
+                androidx.databinding.ObservableInt viewModelSeekingColor = null;
                 if (viewModel != null) {
                     // read viewModel.seekingColor
                     viewModelSeekingColor = viewModel.getSeekingColor();
                 }
-                a(0, viewModelSeekingColor);
+                updateRegistration(0, viewModelSeekingColor);
                 if (viewModelSeekingColor != null) {
-                    viewModelSeekingColorGet = viewModelSeekingColor.b();
+                    viewModelSeekingColorGet = viewModelSeekingColor.get();
                 }
             }
             // 0x412 includes slot 1. A missing value leaves visibility at 0, which is
             // View.VISIBLE.
             if ((dirtyFlags & 0x412L) != 0) {
-                androidx.databinding.m viewModelStateVisibility = null;
+                androidx.databinding.ObservableInt viewModelStateVisibility = null;
                 if (viewModel != null) {
                     // read viewModel.stateVisibility
                     viewModelStateVisibility = viewModel.getStateVisibility();
                 }
-                a(1, viewModelStateVisibility);
+                updateRegistration(1, viewModelStateVisibility);
                 if (viewModelStateVisibility != null) {
-                    viewModelStateVisibilityGet = viewModelStateVisibility.b();
+                    viewModelStateVisibilityGet = viewModelStateVisibility.get();
                 }
             }
             if ((dirtyFlags & 0x450L) != 0) {
@@ -319,26 +319,26 @@ public class GenderFormBinding extends BaseFormBinding  {
                 }
             }
             if ((dirtyFlags & 0x414L) != 0) {
-                androidx.databinding.m viewModelCityVisibility = null;
+                androidx.databinding.ObservableInt viewModelCityVisibility = null;
                 if (viewModel != null) {
                     // read viewModel.cityVisibility
                     viewModelCityVisibility = viewModel.getCityVisibility();
                 }
-                a(2, viewModelCityVisibility);
+                updateRegistration(2, viewModelCityVisibility);
                 if (viewModelCityVisibility != null) {
-                    viewModelCityVisibilityGet = viewModelCityVisibility.b();
+                    viewModelCityVisibilityGet = viewModelCityVisibility.get();
                 }
             }
             // If the model or observable is missing, the submit button is bound as disabled.
             if ((dirtyFlags & 0x418L) != 0) {
-                androidx.databinding.k viewModelSubmitEnabled = null;
+                androidx.databinding.ObservableBoolean viewModelSubmitEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.submitEnabled
                     viewModelSubmitEnabled = viewModel.getSubmitEnabled();
                 }
-                a(3, viewModelSubmitEnabled);
+                updateRegistration(3, viewModelSubmitEnabled);
                 if (viewModelSubmitEnabled != null) {
-                    viewModelSubmitEnabledGet = viewModelSubmitEnabled.b();
+                    viewModelSubmitEnabledGet = viewModelSubmitEnabled.get();
                 }
             }
         }
@@ -347,15 +347,15 @@ public class GenderFormBinding extends BaseFormBinding  {
 
             // Only the submit button gets the first-click listener. All four containers share the
             // single second-click instance.
-            com.appdynamics.eumagent.runtime.c_2.a(this.firstContainer, actionssecondClickAndroidViewViewOnClickListener);
-            com.appdynamics.eumagent.runtime.c_2.a(this.submitButton, actionsfirstClickAndroidViewViewOnClickListener);
-            com.appdynamics.eumagent.runtime.c_2.a(this.secondContainer, actionssecondClickAndroidViewViewOnClickListener);
-            com.appdynamics.eumagent.runtime.c_2.a(this.thirdContainer, actionssecondClickAndroidViewViewOnClickListener);
-            com.appdynamics.eumagent.runtime.c_2.a(this.errorContainer, actionssecondClickAndroidViewViewOnClickListener);
+            this.firstContainer.setOnClickListener(actionssecondClickAndroidViewViewOnClickListener);
+            this.submitButton.setOnClickListener(actionsfirstClickAndroidViewViewOnClickListener);
+            this.secondContainer.setOnClickListener(actionssecondClickAndroidViewViewOnClickListener);
+            this.thirdContainer.setOnClickListener(actionssecondClickAndroidViewViewOnClickListener);
+            this.errorContainer.setOnClickListener(actionssecondClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            androidx.databinding.a.b_2.a(this.firstLabel, viewModelCityName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstLabel, viewModelCityName);
         }
         if ((dirtyFlags & 0x418L) != 0) {
 
@@ -363,11 +363,11 @@ public class GenderFormBinding extends BaseFormBinding  {
         }
         if ((dirtyFlags & 0x490L) != 0) {
 
-            androidx.databinding.a.b_2.a(this.secondLabel, viewModelCountryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondLabel, viewModelCountryName);
         }
         if ((dirtyFlags & 0x450L) != 0) {
 
-            androidx.databinding.a.b_2.a(this.thirdLabel, viewModelSeekingSelection);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdLabel, viewModelSeekingSelection);
         }
         if ((dirtyFlags & 0x411L) != 0) {
 
@@ -385,7 +385,7 @@ public class GenderFormBinding extends BaseFormBinding  {
         }
         if ((dirtyFlags & 0x510L) != 0) {
 
-            androidx.databinding.a.b_2.a(this.errorLabel, viewModelStateName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorLabel, viewModelStateName);
         }
     }
     // Listener Stub Implementations

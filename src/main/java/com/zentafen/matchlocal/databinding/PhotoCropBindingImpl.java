@@ -34,7 +34,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
             // profileViewModel.captionText != null
             boolean profileViewModelCaptionTextJavaLangObjectNotNull = false;
             // profileViewModel.captionText
-            androidx.lifecycle.r<String> profileViewModelCaptionText = null;
+            androidx.lifecycle.MutableLiveData<String> profileViewModelCaptionText = null;
             // profileViewModel
             PhotoCaptionViewModel profileViewModel = mProfileViewModel;
 
@@ -55,7 +55,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
 
 
 
-                    profileViewModelCaptionText.b(profileViewModelCaptionTextGetValue);
+                    profileViewModelCaptionText.setValue(profileViewModelCaptionTextGetValue);
                 }
             }
         }
@@ -181,13 +181,13 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
         // getCropDone, 1 with captionText, 2 with captionLength and 3 with loading.
         switch (localFieldId) {
             case 0 :
-                return onChangeProfileViewModelEnabled((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeProfileViewModelEnabled((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeProfileViewModelCaptionText((androidx.lifecycle.r<String>) object, fieldId);
+                return onChangeProfileViewModelCaptionText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onChangeProfileViewModelCaptionLength((androidx.lifecycle.p<Integer>) object, fieldId);
+                return onChangeProfileViewModelCaptionLength((androidx.lifecycle.LiveData<Integer>) object, fieldId);
             case 3 :
-                return onChangeProfileViewModelLoading((androidx.lifecycle.r<Boolean>) object, fieldId);
+                return onChangeProfileViewModelLoading((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -195,7 +195,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
      * Despite its name, this handler serves slot 0, which executeBindings registers with
      * getCropDone.
      */
-    private boolean onChangeProfileViewModelEnabled(androidx.lifecycle.r<Boolean> ProfileViewModelEnabled, int fieldId) {
+    private boolean onChangeProfileViewModelEnabled(androidx.lifecycle.MutableLiveData<Boolean> ProfileViewModelEnabled, int fieldId) {
         // field id 0 stands for any property change
         if (fieldId == 0) {
             synchronized(this) {
@@ -205,7 +205,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
         }
         return false;
     }
-    private boolean onChangeProfileViewModelCaptionText(androidx.lifecycle.r<String> ProfileViewModelCaptionText, int fieldId) {
+    private boolean onChangeProfileViewModelCaptionText(androidx.lifecycle.MutableLiveData<String> ProfileViewModelCaptionText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -214,7 +214,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
         }
         return false;
     }
-    private boolean onChangeProfileViewModelCaptionLength(androidx.lifecycle.p<Integer> ProfileViewModelCaptionLength, int fieldId) {
+    private boolean onChangeProfileViewModelCaptionLength(androidx.lifecycle.LiveData<Integer> ProfileViewModelCaptionLength, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -223,7 +223,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
         }
         return false;
     }
-    private boolean onChangeProfileViewModelLoading(androidx.lifecycle.r<Boolean> ProfileViewModelLoading, int fieldId) {
+    private boolean onChangeProfileViewModelLoading(androidx.lifecycle.MutableLiveData<Boolean> ProfileViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -255,7 +255,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
             // For example, 0x31 means cropDone changed (0x1), the view model was swapped (0x10) or
             // everything was invalidated (0x20).
             if ((dirtyFlags & 0x31L) != 0) {
-                androidx.lifecycle.r<Boolean> profileViewModelCropDone = null;
+                androidx.lifecycle.MutableLiveData<Boolean> profileViewModelCropDone = null;
                 if (profileViewModel != null) {
                     // read profileViewModel.cropDone
                     profileViewModelCropDone = profileViewModel.getCropDone();
@@ -264,7 +264,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
                 updateLiveDataRegistration(0, profileViewModelCropDone);
 
                 // read profileViewModel.cropDone.getValue()
-                boolean profileViewModelCropDoneGetValue = ViewDataBinding.safeUnbox(profileViewModelCropDone != null ? profileViewModelCropDone.b() : null);
+                boolean profileViewModelCropDoneGetValue = ViewDataBinding.safeUnbox(profileViewModelCropDone != null ? profileViewModelCropDone.getValue() : null);
                 if(profileViewModelCropDoneGetValue) {
                         // Flags 6 to 9 are set only on the local copy and are not read again in
                         // this method.
@@ -278,7 +278,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
                 profileViewModelCropDoneVisibility = ((profileViewModelCropDoneGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                androidx.lifecycle.r<String> profileViewModelCaptionText = null;
+                androidx.lifecycle.MutableLiveData<String> profileViewModelCaptionText = null;
                 if (profileViewModel != null) {
                     // read profileViewModel.captionText
                     profileViewModelCaptionText = profileViewModel.getCaptionText();
@@ -289,11 +289,11 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
 
                 if (profileViewModelCaptionText != null) {
                     // read profileViewModel.captionText.getValue()
-                    profileViewModelCaptionTextGetValue = profileViewModelCaptionText.b();
+                    profileViewModelCaptionTextGetValue = profileViewModelCaptionText.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                androidx.lifecycle.p<Integer> profileViewModelCaptionLength = null;
+                androidx.lifecycle.LiveData<Integer> profileViewModelCaptionLength = null;
                 if (profileViewModel != null) {
                     // read profileViewModel.captionLength
                     profileViewModelCaptionLength = profileViewModel.getCaptionLength();
@@ -301,12 +301,12 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
                 updateLiveDataRegistration(2, profileViewModelCaptionLength);
 
                 // read profileViewModel.captionLength.getValue()
-                java.lang.Integer profileViewModelCaptionLengthGetValue = profileViewModelCaptionLength != null ? profileViewModelCaptionLength.b() : null;
+                java.lang.Integer profileViewModelCaptionLengthGetValue = profileViewModelCaptionLength != null ? profileViewModelCaptionLength.getValue() : null;
                 // read charCountText.getResources().getString(R.string.char_count, profileViewModel.captionLength.getValue())
                 charCountTextGetResourcesGetStringCharCount = charCountText.getResources().getString(R.string.char_count, profileViewModelCaptionLengthGetValue);
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                androidx.lifecycle.r<Boolean> profileViewModelLoading = null;
+                androidx.lifecycle.MutableLiveData<Boolean> profileViewModelLoading = null;
                 if (profileViewModel != null) {
                     // read profileViewModel.loading
                     profileViewModelLoading = profileViewModel.getLoading();
@@ -314,7 +314,7 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
                 updateLiveDataRegistration(3, profileViewModelLoading);
 
                 // read profileViewModel.loading.getValue()
-                boolean profileViewModelLoadingGetValue = ViewDataBinding.safeUnbox(profileViewModelLoading != null ? profileViewModelLoading.b() : null);
+                boolean profileViewModelLoadingGetValue = ViewDataBinding.safeUnbox(profileViewModelLoading != null ? profileViewModelLoading.getValue() : null);
                 if(profileViewModelLoadingGetValue) {
                         dirtyFlags |= 0x80L;
                 }
@@ -345,8 +345,8 @@ public class PhotoCropBindingImpl extends PhotoCropBinding implements com.zentaf
         // value change.
         if ((dirtyFlags & 0x20L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.captionEditText, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, captionEditTextandroidTextAttrChanged);
-            com.appdynamics.eumagent.runtime.c_2.a(this.backButton, mBackClickListener);
-            com.appdynamics.eumagent.runtime.c_2.a(this.nextButton, mNextClickListener);
+            this.backButton.setOnClickListener(mBackClickListener);
+            this.nextButton.setOnClickListener(mNextClickListener);
         }
     }
 

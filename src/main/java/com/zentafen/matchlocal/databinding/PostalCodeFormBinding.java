@@ -14,7 +14,7 @@ import com.zentafen.swipe.R;
  */
 public class PostalCodeFormBinding extends TermsPolicyBinding  {
 
-    private static final androidx.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // These ids take slots 5 to 8, after the tagged views in slots 0 to 4. Every slot must
@@ -32,12 +32,12 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
     // one bit per binding expression that needs to be re-evaluated
     private long dirtyFlags = -1;
 
-    public PostalCodeFormBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public PostalCodeFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 9 must be greater than the highest slot used, which is 8. Adding a view means raising
         // it.
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private PostalCodeFormBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private PostalCodeFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The view arguments are matched by position. The 4 equals the observable slots 0 to 3
         // handled by the change dispatcher below.
         super(bindingComponent, root, 4
@@ -56,7 +56,7 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
         this.rootScrollView = (android.widget.ScrollView)bindings[0];
         this.rootScrollView.setTag(null);
         this.mInputField.setTag(null);
-        a(root);
+        setRootTag(root);
         // This sets only the 0x80 bit. Every mask in c() includes 0x80, so the first pass binds
         // every view.
         invalidateAll();
@@ -67,11 +67,11 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
                 // pending bit adds nothing.
                 dirtyFlags = 0x80L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // The check runs under the lock because setters and change callbacks write the flags
             // from other paths.
@@ -83,7 +83,7 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Unknown ids return false and leave the flags alone. A value of the wrong type for 16 or
         // 14 throws ClassCastException.
@@ -107,39 +107,39 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
             // and nothing else.
             dirtyFlags |= 0x10L;
         }
-        a(16);
-        super.f();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
     @Override
     public void setPolicyViewModel(GenderViewModel PolicyViewModel) {
-        a(3, PolicyViewModel);
+        updateRegistration(3, PolicyViewModel);
         this.mPolicyViewModel = PolicyViewModel;
         synchronized(this) {
             // 0x8 is part of every view-model mask (0x88, 0x89, 0x8a, 0x8c, 0xa8, 0xc8), so a new
             // policy model re-reads all of its properties.
             dirtyFlags |= 0x8L;
         }
-        a(14);
-        super.f();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // These slot numbers must match the first argument of the a(slot, observable) calls in
         // c(), or a change would set the wrong bit.
         switch (localFieldId) {
             case 0 :
-                return onChangeCountObservable((androidx.databinding.m) object, fieldId);
+                return onChangeCountObservable((androidx.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeFlagObservable((androidx.databinding.k) object, fieldId);
+                return onChangeFlagObservable((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeTextObservable((androidx.databinding.m) object, fieldId);
+                return onChangeTextObservable((androidx.databinding.ObservableInt) object, fieldId);
             case 3 :
                 return onChangeViewModel((GenderViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCountObservable(androidx.databinding.m CountObservable, int fieldId) {
+    private boolean onChangeCountObservable(androidx.databinding.ObservableInt CountObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -148,7 +148,7 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
         }
         return false;
     }
-    private boolean onChangeFlagObservable(androidx.databinding.k FlagObservable, int fieldId) {
+    private boolean onChangeFlagObservable(androidx.databinding.ObservableBoolean FlagObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -157,7 +157,7 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
         }
         return false;
     }
-    private boolean onChangeTextObservable(androidx.databinding.m TextObservable, int fieldId) {
+    private boolean onChangeTextObservable(androidx.databinding.ObservableInt TextObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -192,7 +192,7 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are copied and cleared in one locked step. A change that lands during this
         // pass sets new bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -244,14 +244,14 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
             // 0x89 is 0x80, 0x8 (model) and 0x1 (slot 0). If the model or its observable is null,
             // the colour stays 0.
             if ((dirtyFlags & 0x89L) != 0) {
-                androidx.databinding.m policyViewModelGenderColor = null;
+                androidx.databinding.ObservableInt policyViewModelGenderColor = null;
                 if (policyViewModel != null) {
                     // read policyViewModel.genderColor
                     policyViewModelGenderColor = policyViewModel.getGenderColor();
                 }
-                a(0, policyViewModelGenderColor);
+                updateRegistration(0, policyViewModelGenderColor);
                 if (policyViewModelGenderColor != null) {
-                    genderColorGet = policyViewModelGenderColor.b();
+                    genderColorGet = policyViewModelGenderColor.get();
                 }
             }
             if ((dirtyFlags & 0xa8L) != 0) {
@@ -269,34 +269,34 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
             // If the model or its observable is missing, submitEnabledGet stays false and the
             // accept button is disabled.
             if ((dirtyFlags & 0x8aL) != 0) {
-                androidx.databinding.k policyViewModelSubmitEnabled = null;
+                androidx.databinding.ObservableBoolean policyViewModelSubmitEnabled = null;
                 if (policyViewModel != null) {
                     // read policyViewModel.submitEnabled
                     policyViewModelSubmitEnabled = policyViewModel.getSubmitEnabled();
                 }
-                a(1, policyViewModelSubmitEnabled);
+                updateRegistration(1, policyViewModelSubmitEnabled);
                 if (policyViewModelSubmitEnabled != null) {
-                    submitEnabledGet = policyViewModelSubmitEnabled.b();
+                    submitEnabledGet = policyViewModelSubmitEnabled.get();
                 }
             }
             // 0x8c is 0x80, 0x8 and 0x4 (slot 2). A missing value tints with 0.
             if ((dirtyFlags & 0x8cL) != 0) {
-                androidx.databinding.m policyViewModelPostalCodeColor = null;
+                androidx.databinding.ObservableInt policyViewModelPostalCodeColor = null;
                 if (policyViewModel != null) {
                     // read policyViewModel.postalCodeColor
                     policyViewModelPostalCodeColor = policyViewModel.getPostalCodeColor();
                 }
-                a(2, policyViewModelPostalCodeColor);
+                updateRegistration(2, policyViewModelPostalCodeColor);
                 if (policyViewModelPostalCodeColor != null) {
-                    postalCodeColorGet = policyViewModelPostalCodeColor.b();
+                    postalCodeColorGet = policyViewModelPostalCodeColor.get();
                 }
             }
         }
         // batch finished
         if ((dirtyFlags & 0x90L) != 0) {
 
-            com.appdynamics.eumagent.runtime.c_2.a(this.mAcceptButton, termsViewModelfirstClickAndroidViewViewOnClickListener);
-            com.appdynamics.eumagent.runtime.c_2.a(this.mButtonLayout, termsViewModelsecondClickAndroidViewViewOnClickListener);
+            this.mAcceptButton.setOnClickListener(termsViewModelfirstClickAndroidViewViewOnClickListener);
+            this.mButtonLayout.setOnClickListener(termsViewModelsecondClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x8aL) != 0) {
 
@@ -304,7 +304,7 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
         }
         if ((dirtyFlags & 0xa8L) != 0) {
 
-            androidx.databinding.a.b_2.a(this.mTermsText, policyViewModelGenderPrompt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTermsText, policyViewModelGenderPrompt);
         }
         if ((dirtyFlags & 0x89L) != 0) {
 

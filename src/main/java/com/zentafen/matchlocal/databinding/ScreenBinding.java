@@ -43,7 +43,7 @@ public abstract class ScreenBinding extends ViewDataBinding {
      * Parameters are positional, and loadingAnimationArg comes before inputFieldArg, unlike the
      * field order. Callers must keep this order.
      */
-    protected ScreenBinding(androidx.databinding.f_2 bindingComponent
+    protected ScreenBinding(androidx.databinding.DataBindingComponent bindingComponent
             , View root
             , int localFieldCount
             , Button submitButtonArg

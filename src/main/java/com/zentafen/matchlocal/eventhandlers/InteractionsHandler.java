@@ -21,7 +21,7 @@ public class InteractionsHandler extends BaseEventHandler {
     public static synchronized void initialize(Context context) {
         if (instance == null) {
             instance = new InteractionsHandler(context);
-            instance.getEventBus().a(instance);
+            instance.getEventBus().register(instance);
         }
     }
     private InteractionsHandler(Context context) {

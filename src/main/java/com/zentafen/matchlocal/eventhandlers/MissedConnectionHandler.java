@@ -36,7 +36,7 @@ public class MissedConnectionHandler extends BaseEventHandler
         if (instance == null)
         {
             instance = new MissedConnectionHandler(context);
-            instance.getEventBus().a(instance);
+            instance.getEventBus().register(instance);
         }
     }
 

@@ -32,7 +32,7 @@ public class NotificationHandler extends BaseEventHandler
         if (instance == null)
         {
             instance = new NotificationHandler(context);
-            instance.getEventBus().a(instance);
+            instance.getEventBus().register(instance);
         }
     }
 

@@ -33,7 +33,7 @@ public class NpsSurveyHandler extends BaseEventHandler
         if (instance == null)
         {
             instance = new NpsSurveyHandler(context);
-            instance.getEventBus().a(instance);
+            instance.getEventBus().register(instance);
         }
     }
 

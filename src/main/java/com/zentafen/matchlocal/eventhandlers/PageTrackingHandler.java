@@ -31,7 +31,7 @@ public class PageTrackingHandler extends BaseEventHandler
         if (instance == null)
         {
             instance = new PageTrackingHandler(context);
-            instance.getEventBus().a(instance);
+            instance.getEventBus().register(instance);
         }
     }
 

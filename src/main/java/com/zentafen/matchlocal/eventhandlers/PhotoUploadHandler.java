@@ -31,7 +31,7 @@ public final class PhotoUploadHandler extends BaseEventHandler
         if (instance == null)
         {
             instance = new PhotoUploadHandler(context);
-            instance.getEventBus().a(instance);
+            instance.getEventBus().register(instance);
         }
     }
 

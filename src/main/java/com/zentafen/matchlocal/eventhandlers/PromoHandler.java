@@ -35,7 +35,7 @@ public class PromoHandler extends BaseEventHandler
         if (instance == null)
         {
             instance = new PromoHandler(context);
-            instance.getEventBus().a(instance);
+            instance.getEventBus().register(instance);
         }
     }
 
@@ -65,7 +65,7 @@ public class PromoHandler extends BaseEventHandler
             {
                 Log.d(tag, "Request! ProductRatesRequestEvent");
                 ProductRatesRequestEvent requestEvent = new ProductRatesRequestEvent(promoResponse.getPromoCode());
-                EventBus.a().d(requestEvent);
+                EventBus.getDefault().post(requestEvent);
             }
         }
     }

@@ -49,7 +49,7 @@ public final class RegistrationHandler extends BaseEventHandler
         if (instance == null)
         {
             instance = new RegistrationHandler(context);
-            instance.getEventBus().a(instance);
+            instance.getEventBus().register(instance);
         }
     }
 

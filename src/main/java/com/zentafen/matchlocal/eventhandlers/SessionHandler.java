@@ -68,7 +68,7 @@ public final class SessionHandler extends BaseEventHandler
         if (instance == null)
         {
             instance = new SessionHandler(context);
-            instance.getEventBus().a(instance);
+            instance.getEventBus().register(instance);
         }
     }
 
@@ -114,7 +114,7 @@ public final class SessionHandler extends BaseEventHandler
     public static void requestProfile()
     {
         OnboardingProfileCache.clear();
-        EventBus.a().d(new ProfileRequestEvent(CurrentUser.getAge()));
+        EventBus.getDefault().post(new ProfileRequestEvent(CurrentUser.getAge()));
     }
 
     /**
@@ -126,7 +126,7 @@ public final class SessionHandler extends BaseEventHandler
     {
         SearchFilterFactory.resetIfUserChanged(requestEvent.getUsername());
         AppPreferences.setSearchFilterUsername(requestEvent.getUsername());
-        EventBus.a().d(new DialogRequestEvent(true));
+        EventBus.getDefault().post(new DialogRequestEvent(true));
         ApiRequests.login(requestEvent);
     }
 
@@ -148,7 +148,7 @@ public final class SessionHandler extends BaseEventHandler
             {
                 AppPreferences.setPreviousUserId(responseEvent.getLoginResult().getUserId());
                 Logger.info(tag, "LoginResponseEvent -> ProfileG4RequestEvent");
-                EventBus.a().d(new ProfileG4RequestEvent(responseEvent.getLoginResult().getUserId()));
+                EventBus.getDefault().post(new ProfileG4RequestEvent(responseEvent.getLoginResult().getUserId()));
             }
         }
         LoginSessionUtils.handleLoginCompleted();

@@ -15,7 +15,7 @@ public class PhotosResponseEvent extends BaseResponseEvent<PhotosResponse> {
     /**
      * organize so we don't ever not have a primary photo
      */
-    public BaseResponseEvent setResponse(final f.r<?> response, final BaseRequestEvent<?> requestEvent) {
+    public BaseResponseEvent setResponse(final retrofit2.Response<?> response, final BaseRequestEvent<?> requestEvent) {
         super.setResponse(response, requestEvent);
 
         ArrayList<Photo> photos = getPhotos();
@@ -40,8 +40,8 @@ public class PhotosResponseEvent extends BaseResponseEvent<PhotosResponse> {
     public ArrayList<Photo> getPhotos() {
         // Stays a new empty list when the response or e() is null.
         ArrayList<Photo> photos = new ArrayList<>(0);
-        if (getResponse() != null && getResponse().e() != null) {
-            photos = ((PhotosResponse) getResponse().e()).getPhotos();
+        if (getResponse() != null && getResponse().body() != null) {
+            photos = ((PhotosResponse) getResponse().body()).getPhotos();
         }
         return photos;
     }

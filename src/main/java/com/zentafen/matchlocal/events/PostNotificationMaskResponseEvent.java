@@ -8,6 +8,6 @@ public class PostNotificationMaskResponseEvent extends BaseResponseEvent {
      * A response must be set before this is called; the result of e() is cast without a check.
      */
     public NotificationMaskResponse getMaskResponse() {
-        return (NotificationMaskResponse) getResponse().e();
+        return (NotificationMaskResponse) getResponse().body();
     }
 }

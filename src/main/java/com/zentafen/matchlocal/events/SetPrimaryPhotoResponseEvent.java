@@ -4,13 +4,13 @@ public class SetPrimaryPhotoResponseEvent extends BaseResponseEvent {
 
     @Override
     public boolean isResponseSuccessful() {
-        final f.r response = getResponse();
+        final retrofit2.Response response = getResponse();
         if (response == null) {
             return false;
         }
 
         // Success requires b() to return exactly 204; any other value, even 200, counts as
         // failure.
-        return response.b() == 204;
+        return response.code() == 204;
     }
 }

@@ -9,7 +9,7 @@ public class StatesResponseEvent extends BaseResponseEvent {
 
     public List<LocationItem> getStates() {
         // Needs a response whose e() is a StatesResponse; a null response throws here.
-        final StatesResponse response = (StatesResponse) getResponse().e();
+        final StatesResponse response = (StatesResponse) getResponse().body();
         return response.getStates();
     }
 }

@@ -12,8 +12,8 @@ public class SubscriptionStatusResponseEvent extends BaseResponseEvent {
     public BaseResponse getResponseBody() {
         // Each call refreshes subscribed and trial from the body; with no response they keep their
         // last values and null is returned.
-        if (getResponse() != null && getResponse().e() != null) {
-            SubscriptionStatusResponse statusResponse = (SubscriptionStatusResponse) getResponse().e();
+        if (getResponse() != null && getResponse().body() != null) {
+            SubscriptionStatusResponse statusResponse = (SubscriptionStatusResponse) getResponse().body();
             this.subscribed = statusResponse.isSubscribed();
             this.trial = statusResponse.isTrial();
             return statusResponse;

@@ -16,9 +16,9 @@ public class TopSpotImpressionResponseEvent extends BaseResponseEvent {
     }
 
     public ArrayList<TopSpotImpression> getImpressions() {
-        if (getResponse() != null && getResponse().e() != null) {
+        if (getResponse() != null && getResponse().body() != null) {
             // This raw cast does not check the list's element types at this point.
-            return (ArrayList) getResponse().e();
+            return (ArrayList) getResponse().body();
         }
         return new ArrayList<>();
     }

@@ -11,7 +11,7 @@ import com.zentafen.matchlocal.data.user.CurrentUserProvider
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
 import com.zentafen.matchlocal.logging.Logger
 import com.zentafen.matchlocal.net.request.OnboardingApi
-import f.r
+import retrofit2.Response
 
 /**
  * Holds the LiveData shared with OnboardingViewModel. Network callbacks publish into it, and
@@ -54,7 +54,7 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
      */
     fun loadSelfUser() {
         val currentUser = CurrentUserProvider.getCurrentUser()
-        userLiveData.b(currentUser)
+        userLiveData.setValue(currentUser)
     }
 
     /**
@@ -71,14 +71,14 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
                 override fun onNetworkError(throwable: Throwable) {
                 }
 
-                override fun onServerError(response: r<SeekGenderProfileResponse>) {
+                override fun onServerError(response: Response<SeekGenderProfileResponse>) {
                 }
 
-                override fun onClientError(response: r<SeekGenderProfileResponse>) {
+                override fun onClientError(response: Response<SeekGenderProfileResponse>) {
                 }
 
-                override fun onSuccess(response: r<SeekGenderProfileResponse>) {
-                    profileResult.a(response.e())
+                override fun onSuccess(response: Response<SeekGenderProfileResponse>) {
+                    profileResult.postValue(response.body())
                 }
             }
 
@@ -91,15 +91,15 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
      */
     fun searchSchools(query: String) {
         val apiCallback = object : ApiCallback<SchoolSearchResults>() {
-            override fun onSuccess(response: r<SchoolSearchResults>) {
-                searchResults.a(response.e())
+            override fun onSuccess(response: Response<SchoolSearchResults>) {
+                searchResults.postValue(response.body())
             }
 
-            override fun onClientError(response: r<SchoolSearchResults>) {
+            override fun onClientError(response: Response<SchoolSearchResults>) {
                 Logger.d("TAG", "onClientError response.code() " + response.b())
             }
 
-            override fun onServerError(response: r<SchoolSearchResults>) {
+            override fun onServerError(response: Response<SchoolSearchResults>) {
                 Logger.d("TAG", "onServerError response.code() " + response.b())
             }
 
@@ -117,15 +117,15 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
      */
     fun searchEducation(query: String, searchMode: Int) {
         val apiCallback = object : ApiCallback<EducationSearchResults>() {
-            override fun onSuccess(response: r<EducationSearchResults>) {
-                educationResults.a(response.e())
+            override fun onSuccess(response: Response<EducationSearchResults>) {
+                educationResults.postValue(response.body())
             }
 
-            override fun onClientError(response: r<EducationSearchResults>) {
+            override fun onClientError(response: Response<EducationSearchResults>) {
                 Logger.d("TAG", "onClientError response.code() " + response.b())
             }
 
-            override fun onServerError(response: r<EducationSearchResults>) {
+            override fun onServerError(response: Response<EducationSearchResults>) {
                 Logger.d("TAG", "onServerError response.code() " + response.b())
             }
 
@@ -142,15 +142,15 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
      */
     fun postUserSchool(schoolId: Int, entityId: Int) {
         class SchoolPostCallback : ApiCallback<BaseResponse>() {
-            override fun onSuccess(response: r<BaseResponse>) {
+            override fun onSuccess(response: Response<BaseResponse>) {
                 Logger.d("TAG", "onSuccess postUserSchool response.code() " + response.b())
             }
 
-            override fun onClientError(response: r<BaseResponse>) {
+            override fun onClientError(response: Response<BaseResponse>) {
                 Logger.d("TAG", "onClientError postUserSchool response.code() " + response.b())
             }
 
-            override fun onServerError(response: r<BaseResponse>) {
+            override fun onServerError(response: Response<BaseResponse>) {
                 Logger.d("TAG", "onServerError postUserSchool response.code() " + response.b())
             }
 
@@ -171,15 +171,15 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
     fun updateSelfProfile(userId: String, profileKey: String, profileValue: Int?) {
 
         class ProfileUpdateCallback : ApiCallback<BaseResponse>() {
-            override fun onSuccess(response: r<BaseResponse>) {
+            override fun onSuccess(response: Response<BaseResponse>) {
                 Logger.d("TAG", "onSuccess updateSelfProfile response.code() " + response.b())
             }
 
-            override fun onClientError(response: r<BaseResponse>) {
+            override fun onClientError(response: Response<BaseResponse>) {
                 Logger.d("TAG", "onClientError updateSelfProfile response.code() " + response.b())
             }
 
-            override fun onServerError(response: r<BaseResponse>) {
+            override fun onServerError(response: Response<BaseResponse>) {
                 Logger.d("TAG", "onServerError updateSelfProfile response.code() " + response.b())
             }
 

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zentafen.android.networklib.model.UserProfile;
 import com.zentafen.android.networklib.model.dailymatch.DailyMatchItem;
@@ -21,23 +21,23 @@ import java.util.Map;
  */
 public class ProfileListViewModel {
     private final RequestDispatcher repository;
-    private final r<Integer> pageNumber;
-    private final r<Integer> newCount;
-    private final r<List<DailyMatchItem>> profiles;
-    private final r<Map<String, UserProfile>> profileCache;
+    private final MutableLiveData<Integer> pageNumber;
+    private final MutableLiveData<Integer> newCount;
+    private final MutableLiveData<List<DailyMatchItem>> profiles;
+    private final MutableLiveData<Map<String, UserProfile>> profileCache;
 
 
     public ProfileListViewModel(RequestDispatcher repo) {
         repository = repo;
-        pageNumber = new r<>();
-        newCount = new r<>();
-        profiles = new r<>();
+        pageNumber = new MutableLiveData<>();
+        newCount = new MutableLiveData<>();
+        profiles = new MutableLiveData<>();
         // Page number and new count start at 0 and the cache at an empty map; profiles gets no
         // starting value here.
-        pageNumber.b(0);
-        newCount.b(0);
-        profileCache = new r<>();
-        profileCache.b(new HashMap<>());
+        pageNumber.setValue(0);
+        newCount.setValue(0);
+        profileCache = new MutableLiveData<>();
+        profileCache.setValue(new HashMap<>());
     }
 
     public void fetchDailyMatches() {
@@ -45,22 +45,22 @@ public class ProfileListViewModel {
 
 
             @Override
-            protected void onResponse(f.r<ProfileModel> response) {
+            protected void onResponse(retrofit2.Response<ProfileModel> response) {
 
             }
 
             @Override
-            protected void onFailureResponse(f.r<ProfileModel> response) {
+            protected void onFailureResponse(retrofit2.Response<ProfileModel> response) {
 
             }
 
             @Override
-            protected void onSuccessResponse(f.r<ProfileModel> response) {
-                List<DailyMatchItem> list = response.e().getItems();
+            protected void onSuccessResponse(retrofit2.Response<ProfileModel> response) {
+                List<DailyMatchItem> list = response.body().getItems();
                 // A null item list leaves every field unchanged.
                 if (list != null) {
                     // Every successful load with items resets the page number to 0.
-                    pageNumber.b(0);
+                    pageNumber.setValue(0);
                     // Items with status 1 are counted as new
                     int newBubblesCount = 0;
                     for (DailyMatchItem item : list) {
@@ -69,8 +69,8 @@ public class ProfileListViewModel {
                         }
                     }
                     // For example, statuses 1, 0, 1 give a count of 2.
-                    newCount.b(newBubblesCount);
-                    profiles.b(list);
+                    newCount.setValue(newBubblesCount);
+                    profiles.setValue(list);
                 }
             }
 
@@ -86,25 +86,25 @@ public class ProfileListViewModel {
         ApiCallback<ApiResponse> callback = new ApiCallback<ApiResponse>() {
 
             @Override
-            protected void onResponse(f.r<ApiResponse> response) {
+            protected void onResponse(retrofit2.Response<ApiResponse> response) {
 
             }
 
             @Override
-            protected void onFailureResponse(f.r<ApiResponse> response) {
+            protected void onFailureResponse(retrofit2.Response<ApiResponse> response) {
 
             }
 
             @Override
-            protected void onSuccessResponse(f.r<ApiResponse> response) {
-                UserProfile profile = response.e().getUserProfile();
+            protected void onSuccessResponse(retrofit2.Response<ApiResponse> response) {
+                UserProfile profile = response.body().getUserProfile();
                 // A null profile leaves the cache as it was.
                 if (profile != null) {
-                    Map<String, UserProfile> copyMap = profileCache.b();
+                    Map<String, UserProfile> copyMap = profileCache.getValue();
                     // Keyed by the id passed in, not by anything in the response; a later fetch
                     // for the same id replaces the entry.
                     copyMap.put(id, profile);
-                    profileCache.a(copyMap);
+                    profileCache.postValue(copyMap);
                 }
             }
 
@@ -120,8 +120,8 @@ public class ProfileListViewModel {
      * Page number and profile cache are left as they are.
      */
     public void clearProfiles() {
-        profiles.b(new ArrayList<>());
-        newCount.b(0);
+        profiles.setValue(new ArrayList<>());
+        newCount.setValue(0);
     }
 
     public LiveData<List<DailyMatchItem>> getProfiles() {
@@ -136,14 +136,14 @@ public class ProfileListViewModel {
      * No range check; the next successful fetchDailyMatches with items sets it back to 0.
      */
     public void setPageNumber(Integer page) {
-        pageNumber.b(page);
+        pageNumber.setValue(page);
     }
 
     public LiveData<Integer> getNewCount() {
         return newCount;
     }
 
-    public r<Map<String, UserProfile>> getProfileCache() {
+    public MutableLiveData<Map<String, UserProfile>> getProfileCache() {
         return profileCache;
     }
 }

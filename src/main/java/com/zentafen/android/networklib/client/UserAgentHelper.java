@@ -49,10 +49,10 @@ public final class UserAgentHelper {
                 buffer.writeUtf8(str, 0, i);
                 while (i < length) {
                     int codePointAt2 = str.codePointAt(i);
-                    buffer.a(codePointAt2 > 31 && codePointAt2 < 127 ? codePointAt2 : 63);
+                    buffer.writeUtf8CodePoint(codePointAt2 > 31 && codePointAt2 < 127 ? codePointAt2 : 63);
                     i += Character.charCount(codePointAt2);
                 }
-                return buffer.r();
+                return buffer.readUtf8();
             }
             i += Character.charCount(codePointAt);
         }

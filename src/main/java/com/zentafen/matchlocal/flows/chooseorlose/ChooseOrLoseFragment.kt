@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.LikesYouFragment
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.support.LikesYouTracking
 import com.zentafen.matchlocal.flows.chooseorlose.youlike.LikeTabsFragment
@@ -45,9 +45,9 @@ class ChooseOrLoseFragment : Fragment(), ChooseOrLoseListener {
         LikesYouTracking.trackYouLikeTabTapped()
     }
 
-    class ChooseOrLosePagerAdapter(fm: FragmentManager) : n(fm) {
+    class ChooseOrLosePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Positions must stay within the count of 2 returned below and match the indices used
             // by showLikesYou and showYouLike. Any other position throws.
             return when(position) {
@@ -57,7 +57,7 @@ class ChooseOrLoseFragment : Fragment(), ChooseOrLoseListener {
             }
         }
 
-        override fun b(): Int {
+        override fun getCount(): Int {
             return 2
         }
     }

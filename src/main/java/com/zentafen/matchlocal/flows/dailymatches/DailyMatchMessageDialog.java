@@ -52,7 +52,7 @@ public class DailyMatchMessageDialog extends MessageDialog {
 
     @Override
     public void onNextProfileClicked() {
-        a();
+        dismiss();
     }
 
     /**
@@ -61,18 +61,18 @@ public class DailyMatchMessageDialog extends MessageDialog {
      */
     public static DailyMatchMessageDialog newInstance(UserProfile userProfile, boolean hideNegativeButton) {
         DailyMatchMessageDialog f = new DailyMatchMessageDialog();
-        f.g(createArguments(userProfile));
+        f.setArguments(createArguments(userProfile));
         // Must be set before the dialog is shown, since getMessageMaxLength reads it.
         f.setHideNegativeButton(hideNegativeButton);
-        f.a(false);
+        f.setCancelable(false);
         return f;
     }
 
     public static DailyMatchMessageDialog newInstance(Profile profile, boolean hideNegativeButton) {
         DailyMatchMessageDialog f = new DailyMatchMessageDialog();
-        f.g(createArguments(profile));
+        f.setArguments(createArguments(profile));
         f.setHideNegativeButton(hideNegativeButton);
-        f.a(false);
+        f.setCancelable(false);
         return f;
     }
 
@@ -95,6 +95,6 @@ public class DailyMatchMessageDialog extends MessageDialog {
         // The base dismissal runs first; the event follows once per dismiss, however the dialog
         // was closed.
         super.onDismiss(dialog);
-        EventBus.a().d(new DialogDismissedEvent());
+        EventBus.getDefault().post(new DialogDismissedEvent());
     }
 }

@@ -244,7 +244,7 @@ public class DailyProfileFragment extends BaseFragment {
 
   private void notifyDailyMatchPassed() {
     // The cast fails for any other fragment type. A null result skips the advance silently.
-    DailyMatchesFragment f = (DailyMatchesFragment) B();
+    DailyMatchesFragment f = (DailyMatchesFragment) getParentFragment();
     if (f != null) {
       f.onAdvanceEvent(new DailyMatchesFragment.DailyMatchesAdvanceEvent(false));
     }
@@ -266,7 +266,7 @@ public class DailyProfileFragment extends BaseFragment {
     mFabLikeAnimationView.setVisibility(View.VISIBLE);
     // The like request is tied to the end of the animation, not to the tap. The icon is hidden
     // before handleLikeAction runs.
-    mFabLikeAnimationView.a(new Animator.AnimatorListener() {
+    mFabLikeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animator) {
         // NO OP
@@ -288,7 +288,7 @@ public class DailyProfileFragment extends BaseFragment {
         // NO OP
       }
     });
-    mFabLikeAnimationView.b();
+    mFabLikeAnimationView.playAnimation();
   }
 
   private static void reenableLikeView(View buttonView) {
@@ -300,7 +300,7 @@ public class DailyProfileFragment extends BaseFragment {
     // the list and the index must be non-null here.
     DailyMatchItem dailyMatch = landingViewModel.getDailyMatches().getValue()
         .get(landingViewModel.getCurrentIndex().getValue());
-    if (OnboardingFiles.startOnboardingIfNeverSubmitted(s())) {
+    if (OnboardingFiles.startOnboardingIfNeverSubmitted(getContext())) {
       return;
     }
 
@@ -326,11 +326,11 @@ public class DailyProfileFragment extends BaseFragment {
     // A type of 1 sends a daily-match like; any other type sends the other like event. The same
     // type-1 test drives the badge, the count and the message dialog.
     if (1 == dailyMatch.getType()) {
-      EventBus.getDefault().d(new DailyMatchesLikeRequestEvent(dailyMatch.getUserId()));
+      EventBus.getDefault().post(new DailyMatchesLikeRequestEvent(dailyMatch.getUserId()));
     } else {
-      EventBus.getDefault().d(new DailyMatchesLikeOtherRequestEvent(dailyMatch.getUserId()));
+      EventBus.getDefault().post(new DailyMatchesLikeOtherRequestEvent(dailyMatch.getUserId()));
     }
-    DailyMatchesFragment f = (DailyMatchesFragment) B();
+    DailyMatchesFragment f = (DailyMatchesFragment) getParentFragment();
     if (f != null) {
       // Advancing with true marks a like. The pass path advances with false.
       f.onAdvanceEvent(new DailyMatchesFragment.DailyMatchesAdvanceEvent(true));
@@ -341,17 +341,17 @@ public class DailyProfileFragment extends BaseFragment {
 
     // A second unhide dialog is not built while one is still showing.
     if (unhideDialog == null || !unhideDialog.isShowing()) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(u(), R.style.UnhideProfileAlert);
+      AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.UnhideProfileAlert);
       DialogInterface.OnClickListener unhideDialogClickListener = (dialog, which) ->
           onUnhideDialogClicked(dialog, which);
 
-      builder.a("");
-      builder.b(getString(R.string.unhide_your_profile_message));
-      builder.a(getString(R.string.unhide), unhideDialogClickListener);
-      builder.b(getString(R.string.not_now), unhideDialogClickListener);
-      builder.a((dialog) -> onDialogDismissed(dialog));
+      builder.setTitle("");
+      builder.setMessage(getString(R.string.unhide_your_profile_message));
+      builder.setPositiveButton(getString(R.string.unhide), unhideDialogClickListener);
+      builder.setNegativeButton(getString(R.string.not_now), unhideDialogClickListener);
+      builder.setOnDismissListener((dialog) -> onDialogDismissed(dialog));
 
-      unhideDialog = builder.b();
+      unhideDialog = builder.create();
       unhideDialog.show();
 
       Analytics.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
@@ -371,7 +371,7 @@ public class DailyProfileFragment extends BaseFragment {
       Analytics.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
     } else if (which == DialogInterface.BUTTON_POSITIVE) {
       Analytics.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
-      EventBus.getDefault().d(
+      EventBus.getDefault().post(
           new ProfileVisibilityRequestEvent(AppPreferences.getCurrentUserProfile().getMemberId(), false, 1));
     }
   }
@@ -388,7 +388,7 @@ public class DailyProfileFragment extends BaseFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Bundle bundle = p();
+    Bundle bundle = getArguments();
     // Arguments win over saved state. Both use the key "CUR_INDEX".
     if (bundle != null && bundle.containsKey("CUR_INDEX")) {
       currentIndex = bundle.getInt("CUR_INDEX");
@@ -397,7 +397,7 @@ public class DailyProfileFragment extends BaseFragment {
       currentIndex = savedInstanceState.getInt("CUR_INDEX");
       Logger.d(TAG, "DailyProfileFragment.onCreate() savedInstanceState not null: mCurrentIndex: " + currentIndex);
     }
-    landingViewModel = ViewModelProviders.of(u(), viewModelFactory).get(DailyMatchesViewModel.class);
+    landingViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(DailyMatchesViewModel.class);
 
 
     List<DailyMatchItem> profileList = landingViewModel.getDailyMatches().getValue();
@@ -423,18 +423,18 @@ public class DailyProfileFragment extends BaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
 
     super.onViewCreated(view, savedInstanceState);
-    RecyclerView.LayoutManager llm = new LinearLayoutManager(s());
-    llm.c(true);
+    RecyclerView.LayoutManager llm = new LinearLayoutManager(getContext());
+    llm.setAutoMeasureEnabled(true);
     mOwnWordsRecyclerViewPager.setLayoutManager(llm);
     mOwnWordsRecyclerViewPager.setNestedScrollingEnabled(false);
 
-    Bundle args = p();
+    Bundle args = getArguments();
     // This replaces the index chosen in onCreate with the argument value, or 0 if it is missing.
     // The arguments bundle must be non-null here.
     currentIndex = args.getInt("CUR_INDEX", 0);
 
     if (profileId != null && dailyMatch != null) {
-      if (J()) {
+      if (getUserVisibleHint()) {
         onReady();
       } else {
         // Otherwise the profile request is posted 1000 ms later.
@@ -449,7 +449,7 @@ public class DailyProfileFragment extends BaseFragment {
       mPhotoIndicatorContainer.setVisibility(View.GONE);
     } else {
       mPhotoIndicatorContainer.setVisibility(View.VISIBLE);
-      mPhotosViewPager.setAdapter(new ProfilePhotosAdapter(s(), photos, false));
+      mPhotosViewPager.setAdapter(new ProfilePhotosAdapter(getContext(), photos, false));
       mPhotosViewPager.addOnPageChangeListener(photoPageChangeListener);
       mPhotoIndicatorContainer.setVisibility(View.VISIBLE);
       // The indicator starts from the pager's current item; for example, item 0 of 3 gives "1/3".
@@ -458,7 +458,7 @@ public class DailyProfileFragment extends BaseFragment {
   }
 
   private void setupOwnWords() {
-    ArrayList<Pair<String, String>> ownWords = ProfileFormatter.buildOwnWordsList(profile, s());
+    ArrayList<Pair<String, String>> ownWords = ProfileFormatter.buildOwnWordsList(profile, getContext());
     if (!ownWords.isEmpty()) {
       mOwnWordsRecyclerViewPager.setVisibility(View.VISIBLE);
       mOwnWordsRecyclerViewPager.setAdapter(new OwnWordsRecyclerAdapter(ownWords));
@@ -481,10 +481,10 @@ public class DailyProfileFragment extends BaseFragment {
       }
     }
 
-    mProfileAboutMeView.setProfile(u(), profile, (dailyMatch.getType() == 1));
-    mProfileBucketListView.setProfile(u(), profile);
-    mProfileInterestsView.setProfile(u(), profile, x(), false);
-    mProfileAboutMyDateView.setProfile(u(), profile);
+    mProfileAboutMeView.setProfile(getActivity(), profile, (dailyMatch.getType() == 1));
+    mProfileBucketListView.setProfile(getActivity(), profile);
+    mProfileInterestsView.setProfile(getActivity(), profile, getFragmentManager(), false);
+    mProfileAboutMyDateView.setProfile(getActivity(), profile);
 
     String target = profile.getHandle();
     if (!TextUtils.isEmpty(target)) {
@@ -511,7 +511,7 @@ public class DailyProfileFragment extends BaseFragment {
       mDescription.setText(essay);
       mEssayContainer.setVisibility(View.VISIBLE);
     }
-    Log.d(TAG, "setProfileContent: " + G() + " mCurrentIndex: " + currentIndex);
+    Log.d(TAG, "setProfileContent: " + isVisible() + " mCurrentIndex: " + currentIndex);
     // One percentage feeds both views; 87 shows "87%" and sets progress to 87.
     mMatchScore.setText(String.valueOf(profile.getMatchPercentage()) + "%");
     mProgressBar.setProgress(profile.getMatchPercentage());
@@ -546,7 +546,7 @@ public class DailyProfileFragment extends BaseFragment {
         && currentIndex == landingViewModel.getCurrentIndex().getValue() && !isDialogShowing()) {
       dialog = DailyMatchMessageDialog.newInstance(this.profile,
           1 == this.dailyMatch.getType());
-      dialog.show(x(), "DailyMessages");
+      dialog.show(getFragmentManager(), "DailyMessages");
     }
   }
 
@@ -584,7 +584,7 @@ public class DailyProfileFragment extends BaseFragment {
       profile = profileResponse.getProfiles().get(0);
       // Photos are requested only after profile is set, because the photo handler drops responses
       // while profile is null.
-      EventBus.getDefault().d(new PhotosRequestEvent(profile.getUserId()));
+      EventBus.getDefault().post(new PhotosRequestEvent(profile.getUserId()));
       bindProfileContent();
     }
   }
@@ -604,7 +604,7 @@ public class DailyProfileFragment extends BaseFragment {
       extras.putSerializable("PHOTOS", photos);
       extras.putInt("SELECTED_INDEX", index);
 
-      Intent intent = new Intent(s(), GalleryActivity.class);
+      Intent intent = new Intent(getContext(), GalleryActivity.class);
       intent.putExtras(extras);
 
       startActivityForResult(intent, 700);
@@ -626,7 +626,7 @@ public class DailyProfileFragment extends BaseFragment {
 
   @Override
   public void onReady() {
-    EventBus.getDefault().d(new ProfileRequestEvent(profileId));
+    EventBus.getDefault().post(new ProfileRequestEvent(profileId));
   }
 
   private void updateOnlineStatus(ImageView onlineStatusImageView, String strOnlineStatus) {
@@ -647,11 +647,11 @@ public class DailyProfileFragment extends BaseFragment {
   }
 
   @Override
-  public void N() {
+  public void onPause() {
     if (isDialogShowing()) {
       dialog.dismiss();
     }
-    super.N();
+    super.onPause();
   }
 
   private boolean isDialogShowing() {
@@ -661,7 +661,7 @@ public class DailyProfileFragment extends BaseFragment {
 
   @OnClick(R.id.more_options)
   void onMoreOptionsClicked(View view) {
-    PopupMenu popup = new PopupMenu(s(), view);
+    PopupMenu popup = new PopupMenu(getContext(), view);
     popup.getMenuInflater().inflate(R.menu.menu_profile, popup.getMenu());
     popup.setOnMenuItemClickListener(this::onMenuItemSelected);
     popup.show();
@@ -707,7 +707,7 @@ public class DailyProfileFragment extends BaseFragment {
     if (profile == null) {
       return;
     }
-    ReportConcernActivity.start(u(), profile.getUserId(), profile.getHandle(), 0);
+    ReportConcernActivity.start(getActivity(), profile.getUserId(), profile.getHandle(), 0);
   }
 
   public void onRemoveFromSearchClicked() {
@@ -720,24 +720,24 @@ public class DailyProfileFragment extends BaseFragment {
     if (CurrentUser.isPremium()) {
       if (profile.isRemovedFromSearch()) {
         restoreRequested = true;
-        EventBus.getDefault().d(new RestoreToSearchRequestEvent(profile.getUserId()));
+        EventBus.getDefault().post(new RestoreToSearchRequestEvent(profile.getUserId()));
       } else {
         // The flag is set before the confirmation dialog. If the user backs out, it stays set
         // until the menu is opened again.
         removeRequested = true;
-        DialogHelper.showConfirmDialog(s(),
+        DialogHelper.showConfirmDialog(getContext(),
             String.format(getString(R.string.dlg_msg_confirm_remove_from_search), profile.getHandle()), null,
             null, (dialog, which) -> onRemoveConfirmed(dialog, which));
       }
 
     } else {
-      Intent upsellIntent = new Intent(s(), SubscriptionActivity.class);
+      Intent upsellIntent = new Intent(getContext(), SubscriptionActivity.class);
       startActivity(upsellIntent);
     }
   }
 
   private void onRemoveConfirmed(DialogInterface dialog, int which) {
-    EventBus.getDefault().d(new RemoveFromSearchRequestEvent(profile.getUserId(), profile.getHandle()));
+    EventBus.getDefault().post(new RemoveFromSearchRequestEvent(profile.getUserId(), profile.getHandle()));
   }
 
   public void onBlockClicked() {
@@ -749,17 +749,17 @@ public class DailyProfileFragment extends BaseFragment {
 
     if (profile.isBlocked()) {
       unblockRequested = true;
-      EventBus.getDefault().d(new UnblockFromContactRequestEvent(profile.getUserId()));
+      EventBus.getDefault().post(new UnblockFromContactRequestEvent(profile.getUserId()));
     } else {
       blockRequested = true;
-      DialogHelper.showConfirmDialog(s(),
+      DialogHelper.showConfirmDialog(getContext(),
           String.format(getString(R.string.dlg_msg_confirm_block_from_contact), profile.getHandle()), null,
           null, (dialog, which) -> onBlockConfirmed(dialog, which));
     }
   }
 
   private void onBlockConfirmed(DialogInterface dialog, int which) {
-    EventBus.getDefault().d(new BlockFromContactRequestEvent(profile.getUserId()));
+    EventBus.getDefault().post(new BlockFromContactRequestEvent(profile.getUserId()));
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -778,10 +778,10 @@ public class DailyProfileFragment extends BaseFragment {
     if (event.isSuccess()) {
       profile.setRemovedFromSearch(true);
       Logger.d(TAG, String.format(getString(R.string.person_removed_from_search), event.getHandle()));
-      Toast.makeText(s()
+      Toast.makeText(getContext()
           , String.format(getString(R.string.person_removed_from_search), event.getHandle()), Toast.LENGTH_SHORT)
           .show();
-      EventBus.getDefault().e(new ProfileUpdateEvent(true));
+      EventBus.getDefault().postSticky(new ProfileUpdateEvent(true));
     } else {
       Logger.e(TAG, "Failed to remove from search");
     }
@@ -802,10 +802,10 @@ public class DailyProfileFragment extends BaseFragment {
     if (event.isSuccess()) {
       profile.setRemovedFromSearch(false);
       Logger.d(TAG, String.format(getString(R.string.person_restored_to_search), profile.getHandle()));
-      Toast.makeText(s()
+      Toast.makeText(getContext()
           , String.format(getString(R.string.person_restored_to_search), profile.getHandle()), Toast.LENGTH_SHORT)
           .show();
-      EventBus.getDefault().e(new ProfileUpdateEvent(true));
+      EventBus.getDefault().postSticky(new ProfileUpdateEvent(true));
     } else {
       Logger.e(TAG, "Failed to restore to search");
     }
@@ -826,10 +826,10 @@ public class DailyProfileFragment extends BaseFragment {
     if (event.isSuccess()) {
       profile.setBlocked(true);
       Logger.d(TAG, String.format(getString(R.string.person_blocked_from_contact), profile.getHandle()));
-      Toast.makeText(s()
+      Toast.makeText(getContext()
           , String.format(getString(R.string.person_blocked_from_contact), profile.getHandle()), Toast.LENGTH_SHORT)
           .show();
-      EventBus.getDefault().e(new ProfileUpdateEvent(true));
+      EventBus.getDefault().postSticky(new ProfileUpdateEvent(true));
     } else {
       Logger.e(TAG, "Failed to block contact");
     }
@@ -850,10 +850,10 @@ public class DailyProfileFragment extends BaseFragment {
     if (event.isSuccess()) {
       profile.setBlocked(false);
       Logger.d(TAG, String.format(getString(R.string.person_unblocked_from_contact), profile.getHandle()));
-      Toast.makeText(s()
+      Toast.makeText(getContext()
           , String.format(getString(R.string.person_unblocked_from_contact), profile.getHandle()), Toast.LENGTH_SHORT)
           .show();
-      EventBus.getDefault().e(new ProfileUpdateEvent(true));
+      EventBus.getDefault().postSticky(new ProfileUpdateEvent(true));
     } else {
       Logger.e(TAG, "Failed to unblock contact");
     }

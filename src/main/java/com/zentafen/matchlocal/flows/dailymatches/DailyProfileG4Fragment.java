@@ -127,7 +127,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         DailyProfileG4Fragment profile = new DailyProfileG4Fragment();
         Bundle arguments = new Bundle();
         arguments.putInt(CURRENT_INDEX, index);
-        profile.g(arguments);
+        profile.setArguments(arguments);
         return profile;
     }
 
@@ -161,7 +161,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
     }
 
     private void advanceAfterDislike() {
-        DailyMatchesFragment dailyMatchesFragment = (DailyMatchesFragment) B();
+        DailyMatchesFragment dailyMatchesFragment = (DailyMatchesFragment) getParentFragment();
         // With no DailyMatchesFragment, the dislike is shown but nothing advances.
         if (dailyMatchesFragment != null) dailyMatchesFragment.onAdvanceEvent(new DailyMatchesFragment.DailyMatchesAdvanceEvent(false));
     }
@@ -181,7 +181,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         likeDisliked.setVisibility(View.VISIBLE);
 
         mFabLikeAnimationView.setVisibility(View.VISIBLE);
-        mFabLikeAnimationView.a(new Animator.AnimatorListener() {
+        mFabLikeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -203,7 +203,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
             }
         });
 
-        mFabLikeAnimationView.b();
+        mFabLikeAnimationView.playAnimation();
     }
 
     private static void reenableLikeButton(View v) {
@@ -216,10 +216,10 @@ public class DailyProfileG4Fragment extends BaseFragment {
     private void handleLikeAction() {
         // The item is taken at the view model's current index, not at this fragment's
         // currentIndex. It is read before the onboarding check.
-        final DailyMatchItem dailyMatchItemToLike = landingViewModel.getDailyMatches().b().get(landingViewModel.getCurrentIndex().b());
+        final DailyMatchItem dailyMatchItemToLike = landingViewModel.getDailyMatches().getValue().get(landingViewModel.getCurrentIndex().getValue());
 
         // While onboarding should show, nothing happens: no like request and no advance.
-        if (OnboardingFiles.shouldShowOnboarding(s())) return;
+        if (OnboardingFiles.shouldShowOnboarding(getContext())) return;
 
         // 0 shows the unhide dialog and hides the overlay icon, with no like and no advance. 1 and
         // 2 send the like. Any other value does nothing.
@@ -241,12 +241,12 @@ public class DailyProfileG4Fragment extends BaseFragment {
         // Source 1 sends DailyMatchesLikeRequestEvent. Every other source sends
         // DailyMatchesLikeOtherRequestEvent.
         if (1 == dailyMatchItemToLike.getSource()) {
-            org.greenrobot.eventbus.EventBus.a().d(new DailyMatchesLikeRequestEvent(dailyMatchItemToLike.getUserId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DailyMatchesLikeRequestEvent(dailyMatchItemToLike.getUserId()));
         } else {
-            org.greenrobot.eventbus.EventBus.a().d(new DailyMatchesLikeOtherRequestEvent(dailyMatchItemToLike.getUserId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DailyMatchesLikeOtherRequestEvent(dailyMatchItemToLike.getUserId()));
         }
 
-        DailyMatchesFragment dailyMatchesFragment = (DailyMatchesFragment) B();
+        DailyMatchesFragment dailyMatchesFragment = (DailyMatchesFragment) getParentFragment();
         // true marks this advance as a like. Dislike advances with false.
         if (dailyMatchesFragment != null) dailyMatchesFragment.onAdvanceEvent(new DailyMatchesFragment.DailyMatchesAdvanceEvent(true));
     }
@@ -256,18 +256,18 @@ public class DailyProfileG4Fragment extends BaseFragment {
     private void showUnhideProfileDialog() {
         // The guard keeps a second unhide dialog from stacking on one that is showing.
         if (unhideDialog == null || !unhideDialog.isShowing()) {
-            AlertDialog.Builder mAlertBuilder = new AlertDialog.Builder(u(), R.style.UnhideProfileAlert);
+            AlertDialog.Builder mAlertBuilder = new AlertDialog.Builder(getActivity(), R.style.UnhideProfileAlert);
             DialogInterface.OnClickListener handleButtonClick = DailyProfileG4Fragment::onUnhideDialogClicked;
             //set the alert text
-            mAlertBuilder.a("");
-            mAlertBuilder.b(a(R.string.unhide_your_profile_message));
+            mAlertBuilder.setTitle("");
+            mAlertBuilder.setMessage(getString(R.string.unhide_your_profile_message));
             //set the alert buttons to respond to clicks...
-            mAlertBuilder.a(a(R.string.unhide), handleButtonClick);
-            mAlertBuilder.b(a(R.string.not_now), handleButtonClick);
+            mAlertBuilder.setPositiveButton(getString(R.string.unhide), handleButtonClick);
+            mAlertBuilder.setNegativeButton(getString(R.string.not_now), handleButtonClick);
             //set the alert cancel listener...
-            mAlertBuilder.a(DailyProfileG4Fragment::onDialogDismissed);
+            mAlertBuilder.setOnDismissListener(DailyProfileG4Fragment::onDialogDismissed);
             //construct the alert dialog
-            unhideDialog = mAlertBuilder.b();
+            unhideDialog = mAlertBuilder.create();
             //and show it!
             unhideDialog.show();
 
@@ -287,20 +287,20 @@ public class DailyProfileG4Fragment extends BaseFragment {
             Analytics.trackClick("_UNHIDE_PROFILE_NOTNOW_TAPPED");
         } else if (which == DialogInterface.BUTTON_POSITIVE) {
             Analytics.trackClick("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
-            org.greenrobot.eventbus.EventBus.a().d(new ProfileVisibilityRequestEvent(AppPreferences.getCurrentUser().getUserId(), false, 1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileVisibilityRequestEvent(AppPreferences.getCurrentUser().getUserId(), false, 1));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return createView(inflater, container, R.layout.fragment_daily_profileg4);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle startBundle = p();
+        Bundle startBundle = getArguments();
         // startBundle takes precedence over savedInstanceState. If neither holds CURRENT_INDEX,
         // currentIndex keeps its default of 0.
         if (startBundle != null && startBundle.containsKey(CURRENT_INDEX)) {
@@ -311,15 +311,15 @@ public class DailyProfileG4Fragment extends BaseFragment {
             Logger.d(TAG, "DailyProfileFragment.onCreate() savedInstanceState not null: mCurrentIndex: " + currentIndex);
         }
 
-        landingViewModel = ViewModelProviders.of(u(), viewModelFactory).get(DailyMatchesViewModel.class);
+        landingViewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(DailyMatchesViewModel.class);
 
-        List<DailyMatchItem> profileList = landingViewModel.getDailyMatches().b();
+        List<DailyMatchItem> profileList = landingViewModel.getDailyMatches().getValue();
         // When the list is null or empty, currentProfile and currentProfileId stay null, and the
         // check before onReady then skips loading.
         if (profileList != null && profileList.size() > 0) {
             Logger.d(TAG, "DailyProfileFragment.onCreate profileList > 0 mCurrentIndex: " + currentIndex);
             // currentIndex must lie inside the list, or get throws IndexOutOfBoundsException.
-            currentProfile = landingViewModel.getDailyMatches().b().get(currentIndex);
+            currentProfile = landingViewModel.getDailyMatches().getValue().get(currentIndex);
             currentProfileId = currentProfile.getUserId();
         } else {
             Logger.d(TAG, "DailyProfileFragment.onCreate profileList == null || size: 0");
@@ -330,21 +330,21 @@ public class DailyProfileG4Fragment extends BaseFragment {
     ViewModelProvider.Factory viewModelFactory;
 
     @Override
-    public void a(Context context) {
-        b.a.a.a_2.a(this);
-        super.a(context);
+    public void onAttach(Context context) {
+        dagger.android.support.AndroidSupportInjection.inject(this);
+        super.onAttach(context);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        landingViewModel.getProfiles().a(this, this::onProfilesUpdated);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        landingViewModel.getProfiles().observe(this, this::onProfilesUpdated);
     }
 
     private void onProfilesUpdated(Map liveHelpers) {
         // Updates that don't contain this profile's id, or that arrive while x() is null, are
         // dropped before anything is bound.
-        if (liveHelpers.get(currentProfileId) == null || x() == null) {
+        if (liveHelpers.get(currentProfileId) == null || getFragmentManager() == null) {
             Logger.error(TAG, "observe null profile ignored");
             return;
         }
@@ -354,15 +354,15 @@ public class DailyProfileG4Fragment extends BaseFragment {
     }
 
     @Override
-    public void a(View rootView, Bundle savedInstanceState) {
-        super.a(rootView, savedInstanceState);
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        super.onViewCreated(rootView, savedInstanceState);
         // currentIndex is read again from the arguments, defaulting to 0, so it replaces any value
         // taken from savedInstanceState earlier.
-        currentIndex = p().getInt(CURRENT_INDEX, 0);
+        currentIndex = getArguments().getInt(CURRENT_INDEX, 0);
 
         if (currentProfileId != null && currentProfile != null) {
             // When J() is false, onReady still runs, but after 1000 ms.
-            if (J()) {
+            if (getUserVisibleHint()) {
                 onReady();
             } else {
                 new Handler().postDelayed(this::onReady, 1000);
@@ -374,7 +374,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         baseProfileView.bind(
                 BaseProfileView.ProfileViewMode.DAILY_MATCH,
                 matchProfile,
-                x(),
+                getFragmentManager(),
                 false,
                 1 == currentProfile.getSource(),
                 false,
@@ -386,7 +386,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
             mDailyMatchesCountContainer.setVisibility(View.VISIBLE);
             // Shown 1-based, for example currentIndex 0 with a total of 10 gives 1 and 10 to
             // x_by_y.
-            mDailyMatchesCount.setText(a(R.string.x_by_y, currentIndex + 1, landingViewModel.getTotalCount().b()));
+            mDailyMatchesCount.setText(getString(R.string.x_by_y, currentIndex + 1, landingViewModel.getTotalCount().getValue()));
         } else {
             mDailyMatchesCountContainer.setVisibility(View.GONE);
         }
@@ -396,7 +396,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
     public void onMessageEvent(ProfileVisibilityResponseEvent event) {
         // Only the page whose currentIndex equals the view model's current index stores the
         // visibility and refreshes. Other pages ignore the event.
-        if (currentIndex == landingViewModel.getCurrentIndex().b() && event != null) {
+        if (currentIndex == landingViewModel.getCurrentIndex().getValue() && event != null) {
             AppPreferences.setProfileVisibility(event.getVisibility());
             landingViewModel.refresh();
         }
@@ -407,16 +407,16 @@ public class DailyProfileG4Fragment extends BaseFragment {
         // The dialog opens only if the event's user id matches this profile, this page is current,
         // and no daily messages dialog is already showing.
         if (matchProfile != null && matchProfile.getSummary().getUserId().equals(dailyMessageEvent.getUserId())) {
-            if (currentIndex == landingViewModel.getCurrentIndex().b() && !isDailyMessagesShowing()) {
+            if (currentIndex == landingViewModel.getCurrentIndex().getValue() && !isDailyMessagesShowing()) {
                 dailyMessagesDialog = DailyMatchMessageDialog.newInstance(matchProfile, 1 == currentProfile.getSource());
-                dailyMessagesDialog.a(z(), "DailyMessages");
+                dailyMessagesDialog.show(getChildFragmentManager(), "DailyMessages");
             }
         }
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Logger.d(TAG, "DailyProfileFragment.onSaveInstanceState() : saving mCurrentIndex: " + currentIndex);
         outState.putInt(CURRENT_INDEX, currentIndex);
     }
@@ -435,7 +435,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
             // the gallery.
             params.putInt("SELECTED_INDEX", idx);
 
-            Intent intent = new Intent(s(), GalleryActivity.class);
+            Intent intent = new Intent(getContext(), GalleryActivity.class);
             intent.putExtras(params);
             // Request code 700. The result override below only delegates to super.
             startActivityForResult(intent, 700);
@@ -443,8 +443,8 @@ public class DailyProfileG4Fragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent result) {
-        super.a(requestCode, resultCode, result);
+    public void onActivityResult(int requestCode, int resultCode, Intent result) {
+        super.onActivityResult(requestCode, resultCode, result);
     }
 
     /**
@@ -464,22 +464,22 @@ public class DailyProfileG4Fragment extends BaseFragment {
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         // The daily messages dialog is closed only when it is showing, before super.N() runs.
         if (isDailyMessagesShowing()) {
-            dailyMessagesDialog.a();
+            dailyMessagesDialog.dismiss();
         }
-        super.N();
+        super.onPause();
     }
 
     private boolean isDailyMessagesShowing() {
         // Showing means the dialog exists, f() is non-null, and f() reports it is showing.
-        return dailyMessagesDialog != null && dailyMessagesDialog.f() != null && dailyMessagesDialog.f().isShowing();
+        return dailyMessagesDialog != null && dailyMessagesDialog.getDialog() != null && dailyMessagesDialog.getDialog().isShowing();
     }
 
     @OnClick
     void onMoreOptionsClicked(View view) {
-        PopupMenu popup = new PopupMenu(s(), view);
+        PopupMenu popup = new PopupMenu(getContext(), view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_profile, popup.getMenu());
         popup.setOnMenuItemClickListener(DailyProfileG4Fragment.this::onMenuItemClicked);
@@ -488,12 +488,12 @@ public class DailyProfileG4Fragment extends BaseFragment {
         MenuItem removeFromSearchMenu = popup.getMenu().findItem(R.id.action_remove_from_search);
         // Titles are set from the profile's state. With no profile loaded, they fall back to
         // remove and block.
-        removeFromSearchMenu.setTitle(a(matchProfile != null && matchProfile.isHiddenFromSearch() ?
+        removeFromSearchMenu.setTitle(getString(matchProfile != null && matchProfile.isHiddenFromSearch() ?
                 R.string.restore_to_search :
                 R.string.remove_from_search));
 
         MenuItem blockMenu = popup.getMenu().findItem(R.id.action_block);
-        blockMenu.setTitle(a(matchProfile != null && matchProfile.isBlocked() ?
+        blockMenu.setTitle(getString(matchProfile != null && matchProfile.isBlocked() ?
                 R.string.unblock :
                 R.string.block));
 
@@ -512,15 +512,15 @@ public class DailyProfileG4Fragment extends BaseFragment {
      */
     private boolean onMenuItemClicked(MenuItem item) {
         String title = item.getTitle().toString();
-        if (a(R.string.report).equals(title)) {
+        if (getString(R.string.report).equals(title)) {
             onReportClicked();
-        } else if (a(R.string.remove_from_search).equals(title)) {
+        } else if (getString(R.string.remove_from_search).equals(title)) {
             onRemoveFromSearchClicked();
-        } else if (a(R.string.restore_to_search).equals(title)) {
+        } else if (getString(R.string.restore_to_search).equals(title)) {
             onRemoveFromSearchClicked();
-        } else if (a(R.string.block).equals(title)) {
+        } else if (getString(R.string.block).equals(title)) {
             onBlockClicked();
-        } else if (a(R.string.unblock).equals(title)) {
+        } else if (getString(R.string.unblock).equals(title)) {
             onBlockClicked();
         }
         return true;
@@ -532,7 +532,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         // Without a loaded profile, reporting does nothing.
         if (matchProfile == null) return;
 
-        Context ctx = u();
+        Context ctx = getActivity();
         ReportConcernActivity.start(
                 ctx,
                 currentProfileId,
@@ -550,25 +550,25 @@ public class DailyProfileG4Fragment extends BaseFragment {
             if (matchProfile.isHiddenFromSearch()) {
                 // Restoring is sent at once, while removing waits for the confirm dialog.
                 restorePending = true;
-                org.greenrobot.eventbus.EventBus.a().d(new RestoreToSearchRequestEvent(currentProfileId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RestoreToSearchRequestEvent(currentProfileId));
             } else {
                 // removePending is set before the user confirms. If the dialog is declined, the
                 // flag stays set until the menu opens again.
                 removePending = true;
                 DialogHelper.showConfirmDialog(
-                        s(),
-                        String.format(a(R.string.dlg_msg_confirm_remove_from_search), matchProfile.getSummary().getHandle()),
+                        getContext(),
+                        String.format(getString(R.string.dlg_msg_confirm_remove_from_search), matchProfile.getSummary().getHandle()),
                         null,
                         null,
                         this::onRemoveConfirmed);
             }
         } else {
-            a(new Intent(s(), SubscriptionActivity.class));
+            startActivity(new Intent(getContext(), SubscriptionActivity.class));
         }
     }
 
     private void onRemoveConfirmed(DialogInterface dialog, int whichButton) {
-        org.greenrobot.eventbus.EventBus.a().d(new RemoveFromSearchRequestEvent(currentProfileId, matchProfile.getSummary().getHandle()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RemoveFromSearchRequestEvent(currentProfileId, matchProfile.getSummary().getHandle()));
     }
 
     // Block profile
@@ -579,12 +579,12 @@ public class DailyProfileG4Fragment extends BaseFragment {
         if (matchProfile.isBlocked()) {
             // Unblocking is sent at once, while blocking waits for the confirm dialog.
             unblockPending = true;
-            org.greenrobot.eventbus.EventBus.a().d(new UnblockFromContactRequestEvent(currentProfileId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UnblockFromContactRequestEvent(currentProfileId));
         } else {
             blockPending = true;
             DialogHelper.showConfirmDialog(
-                    s(),
-                    String.format(a(R.string.dlg_msg_confirm_block_from_contact), matchProfile.getSummary().getHandle()),
+                    getContext(),
+                    String.format(getString(R.string.dlg_msg_confirm_block_from_contact), matchProfile.getSummary().getHandle()),
                     null,
                     null,
                     this::onBlockConfirmed);
@@ -592,7 +592,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
     }
 
     private void onBlockConfirmed(DialogInterface dialog, int whichButton) {
-        org.greenrobot.eventbus.EventBus.a().d(new BlockFromContactRequestEvent(currentProfileId));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new BlockFromContactRequestEvent(currentProfileId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -607,12 +607,12 @@ public class DailyProfileG4Fragment extends BaseFragment {
             matchProfile.setHiddenFromSearch(true);
             // This message uses the removed id from the event. The other results use the profile
             // handle.
-            Logger.d(TAG, String.format(a(R.string.person_removed_from_search), event.getRemovedId()));
-            Toast.makeText(s(), String.format(a(R.string.person_removed_from_search), event.getRemovedId()), Toast.LENGTH_SHORT).show();
+            Logger.d(TAG, String.format(getString(R.string.person_removed_from_search), event.getRemovedId()));
+            Toast.makeText(getContext(), String.format(getString(R.string.person_removed_from_search), event.getRemovedId()), Toast.LENGTH_SHORT).show();
 
             // On success a ProfileUpdateEvent(true) follows, after the local flag has been
             // updated.
-            org.greenrobot.eventbus.EventBus.a().e(new ProfileUpdateEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ProfileUpdateEvent(true));
         } else {
             Logger.error(TAG, "Failed to remove from search");
         }
@@ -626,10 +626,10 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         if (event.isSuccess()) {
             matchProfile.setHiddenFromSearch(false);
-            Logger.d(TAG, String.format(a(R.string.person_restored_to_search), matchProfile.getSummary().getHandle()));
-            Toast.makeText(s(), String.format(a(R.string.person_restored_to_search), matchProfile.getSummary().getHandle()), Toast.LENGTH_SHORT).show();
+            Logger.d(TAG, String.format(getString(R.string.person_restored_to_search), matchProfile.getSummary().getHandle()));
+            Toast.makeText(getContext(), String.format(getString(R.string.person_restored_to_search), matchProfile.getSummary().getHandle()), Toast.LENGTH_SHORT).show();
 
-            org.greenrobot.eventbus.EventBus.a().e(new ProfileUpdateEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ProfileUpdateEvent(true));
         } else {
             Logger.error(TAG, "Failed to restore to search");
         }
@@ -643,10 +643,10 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         if (event.isSuccess()) {
             matchProfile.setBlocked(true);
-            Logger.d(TAG, String.format(a(R.string.person_blocked_from_contact), matchProfile.getSummary().getHandle()));
-            Toast.makeText(s(), String.format(a(R.string.person_blocked_from_contact), matchProfile.getSummary().getHandle()), Toast.LENGTH_SHORT).show();
+            Logger.d(TAG, String.format(getString(R.string.person_blocked_from_contact), matchProfile.getSummary().getHandle()));
+            Toast.makeText(getContext(), String.format(getString(R.string.person_blocked_from_contact), matchProfile.getSummary().getHandle()), Toast.LENGTH_SHORT).show();
 
-            org.greenrobot.eventbus.EventBus.a().e(new ProfileUpdateEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ProfileUpdateEvent(true));
         } else {
             Logger.error(TAG, "Failed to block contact");
         }
@@ -660,10 +660,10 @@ public class DailyProfileG4Fragment extends BaseFragment {
 
         if (event.isSuccess()) {
             matchProfile.setBlocked(false);
-            Logger.d(TAG, String.format(a(R.string.person_unblocked_from_contact), matchProfile.getSummary().getHandle()));
-            Toast.makeText(s(), String.format(a(R.string.person_unblocked_from_contact), matchProfile.getSummary().getHandle()), Toast.LENGTH_SHORT).show();
+            Logger.d(TAG, String.format(getString(R.string.person_unblocked_from_contact), matchProfile.getSummary().getHandle()));
+            Toast.makeText(getContext(), String.format(getString(R.string.person_unblocked_from_contact), matchProfile.getSummary().getHandle()), Toast.LENGTH_SHORT).show();
 
-            org.greenrobot.eventbus.EventBus.a().e(new ProfileUpdateEvent(true));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ProfileUpdateEvent(true));
         } else {
             Logger.error(TAG, "Failed to unblock contact");
         }

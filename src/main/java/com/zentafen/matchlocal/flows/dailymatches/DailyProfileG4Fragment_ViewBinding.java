@@ -31,44 +31,44 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mNestedScrollView = butterknife.a.b_2.b(source, R.id.daily_matches_nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
+        target.mNestedScrollView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.daily_matches_nested_scrollview, "field 'mNestedScrollView'", NestedScrollView.class);
         // Dislike, like and more options keep their views in fields, next to the views bound for
         // the fragment.
-        view = butterknife.a.b_2.a(source, R.id.fabDisLike, "field 'mDislikeButton' and method 'onDisliked'");
-        target.mDislikeButton = butterknife.a.b_2.c(view, R.id.fabDisLike, "field 'mDislikeButton'", FloatingActionButton.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.fabDisLike, "field 'mDislikeButton' and method 'onDisliked'");
+        target.mDislikeButton = butterknife.internal.Utils.castView(view, R.id.fabDisLike, "field 'mDislikeButton'", FloatingActionButton.class);
         dislikeView = view;
         // The click listener only forwards to onDisliked, with the clicked view passed through.
-        com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onDisliked(clicked);
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.fabLike, "field 'mLikeButton' and method 'onLiked'");
-        target.mLikeButton = butterknife.a.b_2.c(view, R.id.fabLike, "field 'mLikeButton'", FloatingActionButton.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.fabLike, "field 'mLikeButton' and method 'onLiked'");
+        target.mLikeButton = butterknife.internal.Utils.castView(view, R.id.fabLike, "field 'mLikeButton'", FloatingActionButton.class);
         likeView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onLiked(clicked);
             }
         });
-        target.mFabLikeAnimationView = butterknife.a.b_2.b(source, R.id.fab_like_animation_view, "field 'mFabLikeAnimationView'", LottieAnimationView.class);
-        target.mPhotoIndicatorContainer = butterknife.a.b_2.b(source, R.id.photoIndicatorContainer, "field 'mPhotoIndicatorContainer'", ViewGroup.class);
-        target.mDailyMatchesCount = butterknife.a.b_2.b(source, R.id.dailyMatchesCount, "field 'mDailyMatchesCount'", TextView.class);
+        target.mFabLikeAnimationView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fab_like_animation_view, "field 'mFabLikeAnimationView'", LottieAnimationView.class);
+        target.mPhotoIndicatorContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.photoIndicatorContainer, "field 'mPhotoIndicatorContainer'", ViewGroup.class);
+        target.mDailyMatchesCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dailyMatchesCount, "field 'mDailyMatchesCount'", TextView.class);
         // The count container is bound as a plain View, since the fragment only toggles its
         // visibility.
-        target.mDailyMatchesCountContainer = butterknife.a.b_2.a(source, R.id.dailyMatchesCountContainer, "field 'mDailyMatchesCountContainer'");
-        view = butterknife.a.b_2.a(source, R.id.moreOptions, "field 'mMoreOptions' and method 'onMoreOptionsClicked'");
+        target.mDailyMatchesCountContainer = butterknife.internal.Utils.findRequiredView(source, R.id.dailyMatchesCountContainer, "field 'mDailyMatchesCountContainer'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.moreOptions, "field 'mMoreOptions' and method 'onMoreOptionsClicked'");
         target.mMoreOptions = view;
         moreOptionsView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new butterknife.a.a_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onMoreOptionsClicked(clicked);
             }
         });
-        target.likeDisliked = butterknife.a.b_2.b(source, R.id.likeDisliked, "field 'likeDisliked'", AppCompatImageView.class);
-        target.baseProfileView = butterknife.a.b_2.b(source, R.id.base_profile_view, "field 'baseProfileView'", BaseProfileView.class);
+        target.likeDisliked = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.likeDisliked, "field 'likeDisliked'", AppCompatImageView.class);
+        target.baseProfileView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.base_profile_view, "field 'baseProfileView'", BaseProfileView.class);
     }
 }

@@ -67,18 +67,18 @@ public class DiscountFragment extends BaseFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         // Runs after the base call so a user who became premium elsewhere leaves this screen on
         // return.
         closeIfSubscribed();
     }
 
     @Override
-    public void O() {
+    public void onDestroyView() {
         // Closes the page view opened in onCreateView, before the base call.
         Analytics.endPageView();
-        super.O();
+        super.onDestroyView();
     }
 
     private void closeIfSubscribed() {
@@ -90,10 +90,10 @@ public class DiscountFragment extends BaseFragment {
     }
 
     private void closeScreen() {
-        if (u() != null) {
+        if (getActivity() != null) {
             // A failed back press is logged and swallowed so the screen keeps running.
             try {
-                u().onBackPressed();
+                getActivity().onBackPressed();
             } catch (Exception e) {
                 Logger.error(TAG, "getActivity().onBackPressed() failed: " + e.getMessage());
             }
@@ -109,7 +109,7 @@ public class DiscountFragment extends BaseFragment {
         Analytics.trackClick(event);
 
         // Unlike the discount dialog, no source or promo id is passed to the subscription screen.
-        Intent intent = new Intent(u(), SubscriptionActivity.class);
+        Intent intent = new Intent(getActivity(), SubscriptionActivity.class);
         startActivity(intent);
     }
 }

@@ -45,7 +45,7 @@ public class SubscriptionDiscountDialog extends DialogFragment {
         // These keys must match the ones read in onViewCreated.
         args.putInt("DISCOUNT_PERCENT", discountPercentage);
         args.putString("PROMO_ID", promoId);
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -54,9 +54,9 @@ public class SubscriptionDiscountDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // A missing percentage reads as 0.
-        int discountPercent = p().getInt("DISCOUNT_PERCENT");
+        int discountPercent = getArguments().getInt("DISCOUNT_PERCENT");
         // Stored here because openSubscription needs it after the arguments were read.
-        promoId = p().getString("PROMO_ID");
+        promoId = getArguments().getString("PROMO_ID");
         mSubDiscountText.setText(getString(R.string.sub_discount_text1, discountPercent));
         mSubBtnText.setText(getString(R.string.sub_discount_button_text, discountPercent));
 
@@ -67,8 +67,8 @@ public class SubscriptionDiscountDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Configured before inflating: a tap outside the dialog cancels it, and the window spans
         // the full width.
-        this.f().setCanceledOnTouchOutside(true);
-        this.f().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.getDialog().setCanceledOnTouchOutside(true);
+        this.getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View actionBarOverlayView = inflater.inflate(R.layout.sub_discount_dialog, container, false);
         // Binding here makes the fields ready before onViewCreated sets their text.
@@ -77,7 +77,7 @@ public class SubscriptionDiscountDialog extends DialogFragment {
     }
 
     @Override
-    public int g() {
+    public int getTheme() {
         return R.style.FloatingDialogFragment;
     }
 
@@ -86,11 +86,11 @@ public class SubscriptionDiscountDialog extends DialogFragment {
         // Tracking and opening the subscription screen happen before a() is called.
         Analytics.trackClick("_Subscription_Discount_Dialog_CTA_Clicked");
         openSubscription();
-        a();
+        dismiss();
     }
 
     private void openSubscription() {
-        Intent intent = new Intent(u(), SubscriptionActivity.class);
+        Intent intent = new Intent(getActivity(), SubscriptionActivity.class);
         // The subscription screen gets both the dialog as source and the promo id read from the
         // arguments.
         intent.putExtra("SUBSCRIBE_SOURCE", "From_Subscription_Discount_Dialog");
@@ -99,9 +99,9 @@ public class SubscriptionDiscountDialog extends DialogFragment {
     }
 
     @Override
-    public void k() {
+    public void onDestroy() {
         // Closes the page view opened in onViewCreated, before the base call.
         Analytics.endPageView();
-        super.k();
+        super.onDestroy();
     }
 }

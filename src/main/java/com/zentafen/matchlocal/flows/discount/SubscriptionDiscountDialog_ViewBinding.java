@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -22,15 +21,15 @@ public class SubscriptionDiscountDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSubDiscountText = b_2.b(source, R.id.sub_discount_text, "field 'mSubDiscountText'", TextView.class);
+    target.mSubDiscountText = Utils.findRequiredViewAsType(source, R.id.sub_discount_text, "field 'mSubDiscountText'", TextView.class);
     // The discount button serves both as the mSubBtnText field and as the click source, so one
     // lookup feeds both.
-    view = b_2.a(source, R.id.getDiscountNow, "field 'mSubBtnText' and method 'onUpgradeButtonClicked'");
-    target.mSubBtnText = b_2.c(view, R.id.getDiscountNow, "field 'mSubBtnText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.getDiscountNow, "field 'mSubBtnText' and method 'onUpgradeButtonClicked'");
+    target.mSubBtnText = Utils.castView(view, R.id.getDiscountNow, "field 'mSubBtnText'", TextView.class);
     viewGetDiscountNow = view;
     // Clicks are forwarded to target.onUpgradeButtonClicked().
-    c_2.a(view, new a_2() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onUpgradeButtonClicked();
       }
     });

@@ -65,7 +65,7 @@ public class AboutMeFragment extends BaseFragment implements EditProfileTab, Edi
 		}
 
 		// The list is built here only when the survey is already ready.
-		EditProfileActivity activity = ((EditProfileActivity)u());
+		EditProfileActivity activity = ((EditProfileActivity)getActivity());
 		if (activity.isSurveyReady()) {
 			onEditProfileChanged();
 		}
@@ -80,7 +80,7 @@ public class AboutMeFragment extends BaseFragment implements EditProfileTab, Edi
 
 	@Override
 	public void onEditProfileChanged() {
-		sections = ((EditProfileActivity)u()).getSections();
+		sections = ((EditProfileActivity)getActivity()).getSections();
 
 		if (sections == null) {
 			Logger.d(logTag, "onQuestionsReceived: mSectionQuestions is null");
@@ -107,8 +107,8 @@ public class AboutMeFragment extends BaseFragment implements EditProfileTab, Edi
 
 	@OnClick(R2.id.tv_bucket_list_about_label)
 	void onBucketListClicked() {
-		Intent intent = new Intent(s(), BucketListActivity.class);
-		a(intent);
+		Intent intent = new Intent(getContext(), BucketListActivity.class);
+		startActivity(intent);
 	}
 
 	/**
@@ -120,22 +120,22 @@ public class AboutMeFragment extends BaseFragment implements EditProfileTab, Edi
 
 		Question question = (Question)adapter.getChild(groupPosition, childPosition);
 		QuestionType questionType = new QuestionType(question);
-		AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(u());
+		AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = this.inflater;
 		View dialogView = inflater.inflate(R.layout.about_me_question_dialog, null);
 		TextView text = (TextView)dialogView.findViewById(R.id.question_text);
 		text.setText(question.getQuestionText());
 		LinearLayout scrollViewLayout = (LinearLayout)dialogView.findViewById(R.id.scroll_view_layout);
 		addAnswerViews(question, questionType, scrollViewLayout);
-		dlgBuilder.b(dialogView);
-		AlertDialog dlg = dlgBuilder.b();
+		dlgBuilder.setView(dialogView);
+		AlertDialog dlg = dlgBuilder.create();
 		dlg.setCancelable(true);
 		dlg.setCanceledOnTouchOutside(true);
 		dlg.show();
 		// Computed now so that closing the dialog can refresh the kids row after the has-kids
 		// answer changes.
 		boolean isKidsQuestion = "haskids".equalsIgnoreCase(question.getFormKey());
-		com.appdynamics.eumagent.runtime.c_2.a(dialogView.findViewById(R.id.close_button), (v1) -> dismissDialog(dlg, isKidsQuestion, v1));
+		dialogView.findViewById(R.id.close_button).setOnClickListener((v1) -> dismissDialog(dlg, isKidsQuestion, v1));
 		// Returning false leaves the click unconsumed.
 		return false;
 	}
@@ -203,7 +203,7 @@ public class AboutMeFragment extends BaseFragment implements EditProfileTab, Edi
 		if (questionType.getType() == 2) {
 			// multiple choice: one checkbox per answer
 			for (final Answer answer : validAnswers) {
-				LinearLayout row = new LinearLayout(s());
+				LinearLayout row = new LinearLayout(getContext());
 				row.setOrientation(LinearLayout.HORIZONTAL);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -223,7 +223,7 @@ public class AboutMeFragment extends BaseFragment implements EditProfileTab, Edi
 			// single choice: checkboxes that behave like a radio group
 			final List<CheckBox> radioGroup = new ArrayList<>();
 			for (final Answer answer : validAnswers) {
-				LinearLayout row = new LinearLayout(s());
+				LinearLayout row = new LinearLayout(getContext());
 				row.setOrientation(LinearLayout.HORIZONTAL);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -267,7 +267,7 @@ public class AboutMeFragment extends BaseFragment implements EditProfileTab, Edi
 
 			} else if (question.getQuestionId() == 522) {
 
-				DistanceUnitResolver.DistanceUnit locale = DistanceUnitResolver.unitForLocale(s());
+				DistanceUnitResolver.DistanceUnit locale = DistanceUnitResolver.unitForLocale(getContext());
 				if (locale == DistanceUnitResolver.DistanceUnit.Metric) {
 					scrollViewLayout.addView(buildCmsLayout(question));
 				} else {
@@ -486,8 +486,8 @@ public class AboutMeFragment extends BaseFragment implements EditProfileTab, Edi
 	}
 
 	private void saveAndClose() {
-		Toast.makeText(s(), a(R.string.save_message), Toast.LENGTH_LONG).show();
-		((EditProfileActivity)u()).saveSections();
+		Toast.makeText(getContext(), getString(R.string.save_message), Toast.LENGTH_LONG).show();
+		((EditProfileActivity)getActivity()).saveSections();
 	}
 
 	@Override

@@ -5,10 +5,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -25,22 +24,22 @@ public class AboutMeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mQuestionGroupList = b_2.b(source, R.id.expandable_list, "field 'mQuestionGroupList'", ExpandableListView.class);
+    target.mQuestionGroupList = Utils.findRequiredViewAsType(source, R.id.expandable_list, "field 'mQuestionGroupList'", ExpandableListView.class);
     // The bucket-list view serves both as the bucketList field and as the click source.
-    view = b_2.a(source, R.id.bucketList, "field 'bucketList' and method 'onBucketListClicked'");
-    target.bucketList = b_2.c(view, R.id.bucketList, "field 'bucketList'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bucketList, "field 'bucketList' and method 'onBucketListClicked'");
+    target.bucketList = Utils.castView(view, R.id.bucketList, "field 'bucketList'", TextView.class);
     viewBucketList = view;
-    c_2.a(view, new a_2() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         // Clicks are forwarded to target.onBucketListClicked().
         target.onBucketListClicked();
       }
     });
     // The save view is kept only for its click, forwarded to target.onSaveClicked().
-    view = b_2.a(source, R.id.save_button, "method 'onSaveClicked'");
+    view = Utils.findRequiredView(source, R.id.save_button, "method 'onSaveClicked'");
     viewSaveButton = view;
-    c_2.a(view, new a_2() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onSaveClicked();
       }
     });

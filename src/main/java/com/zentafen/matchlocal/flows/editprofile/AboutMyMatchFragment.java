@@ -97,7 +97,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
 
         // If the profile is not loaded yet, questions stay null, and every show and refresh
         // returns early until onEditProfileChanged runs.
-        if(((EditProfileActivity) u()).isProfileLoaded()){
+        if(((EditProfileActivity) getActivity()).isProfileLoaded()){
             onEditProfileChanged();
         }
 
@@ -112,7 +112,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
     public void onEditProfileChanged() {
         // Replaces the list. hideQuestion then closes any open panel, subject to the height check,
         // and the buttons are recoloured from the new answers.
-        questions = ((EditProfileActivity) u()).getAboutMyMatchQuestions();
+        questions = ((EditProfileActivity) getActivity()).getAboutMyMatchQuestions();
         hideQuestion();
         refreshButtonStates();
     }
@@ -222,8 +222,8 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         // Applies a hide that was requested while the views were unbound, or while no panel was
         // open.
         if (shouldHideQuestionOnResume){
@@ -232,8 +232,8 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         // When N runs with no panel open, the next M call runs hideQuestion. That repeats the
         // height check and animates the buttons back into the grid.
         if (!showingQuestion)
@@ -241,8 +241,8 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Both flags are stored under these keys; anything reading them has to use the same
         // strings.
         outState.putBoolean("SHOULD_HIDE_QUESTION_ON_RESUME", shouldHideQuestionOnResume);
@@ -271,7 +271,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
         final Question heightQuestion = questions.get(0);
 
         final List<Question> heightQuestions =
-                OnboardingQuestions.buildHeightQuestions(getPartnerGender(), heightQuestion, s());
+                OnboardingQuestions.buildHeightQuestions(getPartnerGender(), heightQuestion, getContext());
         Question minimumHeightQuestion = heightQuestions.get(0);
         Question maximumHeightQuestion = heightQuestions.get(1);
 
@@ -314,7 +314,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
         seekBar.setThumb(createSeekBarThumb());
         seekBar.setTag(question);
 
-        DistanceUnitResolver.DistanceUnit distanceUnit = DistanceUnitResolver.unitForLocale(s());
+        DistanceUnitResolver.DistanceUnit distanceUnit = DistanceUnitResolver.unitForLocale(getContext());
 
         if(distanceUnit == DistanceUnitResolver.DistanceUnit.Metric) {
             setupMetricSeekBar(question, isMinimum, seekbarValueText, seekBar);
@@ -452,7 +452,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
         // As in the imperial bar, progress is set before the listener is attached, so the initial
         // position is not saved.
         seekBar.setProgress(HeightUtils.inchesToCentimeters(alreadySelectedHeight - minHeight));
-        seekbarValueText.setText(HeightUtils.inchesToCentimeters(alreadySelectedHeight) + " " + a(R.string.cms));
+        seekbarValueText.setText(HeightUtils.inchesToCentimeters(alreadySelectedHeight) + " " + getString(R.string.cms));
 
         try(Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(realm1 -> {
@@ -473,7 +473,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
                 // which is converted to inches before saveHeightRange.
                 final int heightInCentimeters = HeightUtils.inchesToCentimeters(36) + progress;
                 int heightInInches = HeightUtils.centimetersToInches(heightInCentimeters);
-                seekbarValueText.setText(heightInCentimeters + " " + a(R.string.cms));
+                seekbarValueText.setText(heightInCentimeters + " " + getString(R.string.cms));
                 saveHeightRange(heightInInches, heightInCentimeters, isMinimum, question);
             }
 
@@ -493,10 +493,10 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
         // Width and height come from one dimension, so the thumb is a circle. SRC_IN keeps the
         // oval's shape and replaces its colour.
-        int circleWidth = (int) w().getDimension(R.dimen.seek_bar_thumb_size);
+        int circleWidth = (int) getResources().getDimension(R.dimen.seek_bar_thumb_size);
         shapeDrawable.setIntrinsicWidth(circleWidth);
         shapeDrawable.setIntrinsicHeight(circleWidth);
-        shapeDrawable.setColorFilter(w().getColor(R.color.style_guide_blue), PorterDuff.Mode.SRC_IN);
+        shapeDrawable.setColorFilter(getResources().getColor(R.color.style_guide_blue), PorterDuff.Mode.SRC_IN);
         return shapeDrawable;
 
     }
@@ -505,11 +505,11 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
     private String getPartnerGender() {
         // Group 1 of the profile decides the partner gender. A name equal to "about her" in lower
         // case means female; any other name means male. get(1) needs at least two groups.
-        Group currentGroup = ((EditProfileActivity) u()).getProfileData().getGroupList().get(1);
+        Group currentGroup = ((EditProfileActivity) getActivity()).getProfileData().getGroupList().get(1);
         if (currentGroup.getName().toLowerCase().equals("about her"))
-            return s().getString(R.string.female);
+            return getContext().getString(R.string.female);
         else
-            return s().getString(R.string.male);
+            return getContext().getString(R.string.male);
     }
 
     private void showQuestion(int tag) {
@@ -657,7 +657,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
             int indexMinHeightBtn = questions.get(0).getAnswerList().get(0).getIntValue();
             int indexMaxHeightBtn = questions.get(0).getAnswerList().get(1).getIntValue();
             if (indexMinHeightBtn > indexMaxHeightBtn) {
-                DialogHelper.showMessage(u(), a(R.string.min_height_message));
+                DialogHelper.showMessage(getActivity(), getString(R.string.min_height_message));
                 return;
             }
         }
@@ -793,13 +793,13 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
         // dimension resources. All values are translations, not absolute positions.
         final int column1X = dpToPx(-80);
         final int column2X = dpToPx(80);
-        final int row1Y = (int) w().getDimension(R.dimen.about_my_match_row1);
-        final int row2Y = (int) w().getDimension(R.dimen.about_my_match_row2);
-        final int row3Y = (int) w().getDimension(R.dimen.about_my_match_row3);
-        final int row4Y = (int) w().getDimension(R.dimen.about_my_match_row4);
-        final int row5Y = (int) w().getDimension(R.dimen.about_my_match_row5);
-        final int row6Y = (int) w().getDimension(R.dimen.about_my_match_row6);
-        final int row7Y = (int) w().getDimension(R.dimen.about_my_match_row7);
+        final int row1Y = (int) getResources().getDimension(R.dimen.about_my_match_row1);
+        final int row2Y = (int) getResources().getDimension(R.dimen.about_my_match_row2);
+        final int row3Y = (int) getResources().getDimension(R.dimen.about_my_match_row3);
+        final int row4Y = (int) getResources().getDimension(R.dimen.about_my_match_row4);
+        final int row5Y = (int) getResources().getDimension(R.dimen.about_my_match_row5);
+        final int row6Y = (int) getResources().getDimension(R.dimen.about_my_match_row6);
+        final int row7Y = (int) getResources().getDimension(R.dimen.about_my_match_row7);
 
         if(mBodyType != null) {
             // Animate the buttons back to their grid positions
@@ -898,37 +898,37 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
                 hasAnswer = question.getMaximumLength() > 0 || question.getMinimumLength() > 0;
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mHeight.setBackgroundResource(resourceId);
-                mHeight.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mHeight.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 1:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mBodyType.setBackgroundResource(resourceId);
-                mBodyType.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mBodyType.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 13:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mSalary.setBackgroundResource(resourceId);
-                mSalary.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mSalary.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 6:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mEducation.setBackgroundResource(resourceId);
-                mEducation.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mEducation.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 5:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mFaith.setBackgroundResource(resourceId);
-                mFaith.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mFaith.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 15:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mReligionAttitude.setBackgroundResource(resourceId);
-                mReligionAttitude.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mReligionAttitude.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 4:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mEthnicity.setBackgroundResource(resourceId);
-                mEthnicity.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mEthnicity.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 10:
                 // The children button also covers the second children question
@@ -942,42 +942,42 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
                 }
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mChildren.setBackgroundResource(resourceId);
-                mChildren.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mChildren.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 8:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mSmoking.setBackgroundResource(resourceId);
-                mSmoking.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mSmoking.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 12:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mMaritalStatus.setBackgroundResource(resourceId);
-                mMaritalStatus.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mMaritalStatus.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 9:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mDrink.setBackgroundResource(resourceId);
-                mDrink.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mDrink.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 2:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mEyeColor.setBackgroundResource(resourceId);
-                mEyeColor.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mEyeColor.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 3:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mHairColor.setBackgroundResource(resourceId);
-                mHairColor.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mHairColor.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 7:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mLanguages.setBackgroundResource(resourceId);
-                mLanguages.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mLanguages.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             case 14:
                 resourceId = hasAnswer ? backgroundSelected : R.drawable.midnight_stroke_btn_bg_medium;
                 mOccupation.setBackgroundResource(resourceId);
-                mOccupation.setTextColor(w().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
+                mOccupation.setTextColor(getResources().getColor(hasAnswer ? textColorSelected : R.color.selector_color_midnight));
                 break;
             default:
                 Logger.warn(TAG, "updateTag: unknown tag = " + tag);
@@ -986,6 +986,6 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
     }
 
     private void save() {
-        ((EditProfileActivity)u()).saveProfile();
+        ((EditProfileActivity)getActivity()).saveProfile();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.g;
+import androidx.core.app.NavUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -117,12 +117,12 @@ public class EditProfileActivity extends BaseActivity {
     private void setupToolbar() {
         final View customNav = getLayoutInflater().inflate(R.layout.actionbar_layout_edit_profile, null);
 
-        a(mToolbar);
-        if (f() != null) {
-            f().c(true);
-            f().a(customNav);
-            f().d(false);
-            f().e(true);
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setCustomView(customNav);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
         }
     }
 
@@ -183,7 +183,7 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void ensurePagerAdapter() {
         if (pagerAdapter == null) {
-            pagerAdapter = new EditProfilePagerAdapter(this, m());
+            pagerAdapter = new EditProfilePagerAdapter(this, getSupportFragmentManager());
         }
     }
 
@@ -236,12 +236,12 @@ public class EditProfileActivity extends BaseActivity {
      * FragmentPagerAdapter uses. Returns null before the adapter or pager exists, or before the
      * page is added.
      */
-    private androidx.fragment.app.d_2 getFragmentAt(int position) {
+    private androidx.fragment.app.Fragment getFragmentAt(int position) {
         if (pagerAdapter == null || mViewPager == null) {
             return null;
         }
-        String tag = "android:switcher:" + mViewPager.getId() + ":" + pagerAdapter.b(position);
-        return m().a(tag);
+        String tag = "android:switcher:" + mViewPager.getId() + ":" + pagerAdapter.getItemId(position);
+        return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class EditProfileActivity extends BaseActivity {
         // The G4 request is sent before leaving, as on back press.
         if (item.getItemId() == android.R.id.home) {
             requestG4Profile();
-            g.a(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
 
@@ -283,7 +283,7 @@ public class EditProfileActivity extends BaseActivity {
             EditProfileSurveyRequestEvent editProfileSurveyRequestEvent =
                     new EditProfileSurveyRequestEvent(profile.getUserId());
             // The survey request needs the user id, so it is sent only after the profile arrives.
-            eventBus.d(editProfileSurveyRequestEvent);
+            eventBus.post(editProfileSurveyRequestEvent);
         }
     }
 
@@ -343,11 +343,11 @@ public class EditProfileActivity extends BaseActivity {
             handleSurveyPayload(payload);
         } else {
             if (event.getResponse() != null && event.getResponse().getError() != null) {
-                Snackbar.make(rootView, event.getResponse().getError().getMessage(), -1).d();
+                Snackbar.make(rootView, event.getResponse().getError().getMessage(), -1).show();
             } else if (event.isSuccessful()) {
-                Snackbar.make(rootView, event.getErrorInfo().getMessage(), -1).d();
+                Snackbar.make(rootView, event.getErrorInfo().getMessage(), -1).show();
             } else {
-                Snackbar.make(rootView, "Unknown EditProfileSurvey Error", -1).d();
+                Snackbar.make(rootView, "Unknown EditProfileSurvey Error", -1).show();
             }
         }
     }
@@ -440,7 +440,7 @@ public class EditProfileActivity extends BaseActivity {
         if (profile == null) {
             // We don't have the profile data, so request it.
             ProfileRequestEvent event = new ProfileRequestEvent(profileId);
-            eventBus.d(event);
+            eventBus.post(event);
         }
     }
 
@@ -473,7 +473,7 @@ public class EditProfileActivity extends BaseActivity {
     private void requestG4Profile() {
         if (profile != null && profile.getProfileKey() != null) {
             ProfileG4RequestEvent event = new ProfileG4RequestEvent(profile.getProfileKey());
-            eventBus.d(event);
+            eventBus.post(event);
         }
     }
 
@@ -498,7 +498,7 @@ public class EditProfileActivity extends BaseActivity {
      */
     public void saveFirstGroup() {
         ProfileSaveRequestEvent event = new ProfileSaveRequestEvent(profile.getUserId(), 1, false, firstQuestions);
-        eventBus.d(event);
+        eventBus.post(event);
     }
 
     /**
@@ -507,7 +507,7 @@ public class EditProfileActivity extends BaseActivity {
     public void saveSections() {
         updateAnswerValues();
         ProfileSaveRequestEvent event = new ProfileSaveRequestEvent(profile.getUserId(), false, sections);
-        eventBus.d(event);
+        eventBus.post(event);
     }
 
     /**
@@ -515,7 +515,7 @@ public class EditProfileActivity extends BaseActivity {
      */
     public void saveSecondGroup() {
         ProfileSaveRequestEvent event = new ProfileSaveRequestEvent(profile.getUserId(), 2, false, secondQuestions);
-        eventBus.d(event);
+        eventBus.post(event);
     }
 
     /**

@@ -19,9 +19,9 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
   public EditProfileActivity_ViewBinding(EditProfileActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.a.b_2.b(source, R.id.edit_profile_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = butterknife.a.b_2.b(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = butterknife.a.b_2.b(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edit_profile_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
   }
 
   @Override

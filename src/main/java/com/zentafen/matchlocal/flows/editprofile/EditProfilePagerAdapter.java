@@ -2,8 +2,8 @@ package com.zentafen.matchlocal.flows.editprofile;
 
 import android.content.Context;
 
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zentafen.android.networklib.common.NetworkUtils;
 import com.zentafen.matchlocal.flows.newonboarding.idverification.IdVerificationFragment;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Pager over three edit-profile pages, plus an ID verification page when the brand id is 3.
  */
-public class EditProfilePagerAdapter extends n {
+public class EditProfilePagerAdapter extends FragmentPagerAdapter {
 
     private int mPageCount = 3;
     private final Context mContext;
@@ -23,7 +23,7 @@ public class EditProfilePagerAdapter extends n {
      * Static, so every instance shares one list; it is filled from resources only while empty.
      */
     private static List<String> sTitles;
-    public EditProfilePagerAdapter(Context context, j fragmentManager) {
+    public EditProfilePagerAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
         // Brand 3 shows an extra ID verification page
         if (NetworkUtils.getBrandId() == 3) {
@@ -43,12 +43,12 @@ public class EditProfilePagerAdapter extends n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return mPageCount;
     }
 
     @Override
-    public androidx.fragment.app.d_2 a(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
 
         // Positions 0 to 3 map to the four page fragments; any other position returns null.
         switch (position) {
@@ -65,7 +65,7 @@ public class EditProfilePagerAdapter extends n {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return sTitles.get(position);
     }
 

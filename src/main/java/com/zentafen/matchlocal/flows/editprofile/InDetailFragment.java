@@ -62,7 +62,7 @@ public class InDetailFragment extends BaseFragment implements EditProfileTab, Ed
         View view = createView(inflater, container,
                 R.layout.fragment_about_me_in_detail);
         mEssay.addTextChangedListener(essayWatcher);
-        mSaveButton.setText(a(R.string.approval_button_text));
+        mSaveButton.setText(getString(R.string.approval_button_text));
 
         if (savedInstanceState == null) {
             Logger.d(logTag, "onCreateView InDetailFragment savedInstance == null");
@@ -71,7 +71,7 @@ public class InDetailFragment extends BaseFragment implements EditProfileTab, Ed
         }
         // If the survey arrived before this view was created, the fields are filled now; otherwise
         // refreshFragments calls onEditProfileChanged later.
-        if (((EditProfileActivity) u()).isSurveyReady()) {
+        if (((EditProfileActivity) getActivity()).isSurveyReady()) {
             onEditProfileChanged();
         }
         return view;
@@ -79,7 +79,7 @@ public class InDetailFragment extends BaseFragment implements EditProfileTab, Ed
 
     @Override
     public void onEditProfileChanged() {
-        questions = ((EditProfileActivity) u()).getSecondQuestions();
+        questions = ((EditProfileActivity) getActivity()).getSecondQuestions();
 
         if (questions != null) {
             showEssayText();
@@ -101,7 +101,7 @@ public class InDetailFragment extends BaseFragment implements EditProfileTab, Ed
 
     private void saveEssay() {
         if (isEssayValid()) {
-            ((EditProfileActivity) u()).saveSecondGroup();
+            ((EditProfileActivity) getActivity()).saveSecondGroup();
         }
     }
 
@@ -112,7 +112,7 @@ public class InDetailFragment extends BaseFragment implements EditProfileTab, Ed
         if (mEssay.length() >= 140 && mEssay.length() <= 4000) {
             isValid = true;
         } else {
-            mEssay.setError(a(R.string.essay_validation_error));
+            mEssay.setError(getString(R.string.essay_validation_error));
         }
 
         return isValid;
@@ -126,14 +126,14 @@ public class InDetailFragment extends BaseFragment implements EditProfileTab, Ed
             // deleted, onTextChanged writes "0" and afterTextChanged replaces it with the hint.
             if (s != null && s.length() > 0) {
             } else {
-                mEssayTextCount.setText(w().getString(R.string.min_char));
+                mEssayTextCount.setText(getResources().getString(R.string.min_char));
             }
         }
 
         @Override
         public void onTextChanged(final CharSequence charText, final int i, final int i1, final int i2) {
             mEssayTextCount.setVisibility(View.VISIBLE);
-            mEssayTextCount.setText(charText.length() + " " + a(R.string.characters));
+            mEssayTextCount.setText(charText.length() + " " + getString(R.string.characters));
 
 
             // Fades in only when the length is in range and the indicator is hidden. Fades out
@@ -182,7 +182,7 @@ public class InDetailFragment extends BaseFragment implements EditProfileTab, Ed
         public void afterTextChanged(final Editable s) {
             if (s != null && s.length() > 0) {
             } else {
-                mEssayTextCount.setText(w().getString(R.string.min_char));
+                mEssayTextCount.setText(getResources().getString(R.string.min_char));
             }
         }
     };

@@ -22,18 +22,18 @@ public class InDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEssayTitle = butterknife.a.b_2.b(source, R.id.essay_title, "field 'mEssayTitle'", TextView.class);
-    target.mEssay = butterknife.a.b_2.b(source, R.id.essay, "field 'mEssay'", EditText.class);
-    target.mEssayTextCount = butterknife.a.b_2.b(source, R.id.essay_text_count, "field 'mEssayTextCount'", TextView.class);
-    target.mEssayTextWatcherIndicator = butterknife.a.b_2.b(source, R.id.essay_text_watcher_indicator, "field 'mEssayTextWatcherIndicator'", ImageView.class);
+    target.mEssayTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.essay_title, "field 'mEssayTitle'", TextView.class);
+    target.mEssay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.essay, "field 'mEssay'", EditText.class);
+    target.mEssayTextCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.essay_text_count, "field 'mEssayTextCount'", TextView.class);
+    target.mEssayTextWatcherIndicator = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.essay_text_watcher_indicator, "field 'mEssayTextWatcherIndicator'", ImageView.class);
     // The save button is bound both as a field and as the click target; the same view is kept so
     // unbind can detach its listener.
-    view = butterknife.a.b_2.a(source, R.id.save_button, "field 'mSaveButton' and method 'onSaveClicked'");
-    target.mSaveButton = butterknife.a.b_2.c(view, R.id.save_button, "field 'mSaveButton'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.save_button, "field 'mSaveButton' and method 'onSaveClicked'");
+    target.mSaveButton = butterknife.internal.Utils.castView(view, R.id.save_button, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(saveButtonView, new butterknife.a.a_2() {
+    saveButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSaveClicked();
       }
     });

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -68,10 +67,10 @@ public class AbTestsExperiment extends BaseActivity {
             // Long press opens a single-choice list of variant_names with the test's current
             // variant preselected.
             AlertDialog.Builder builder = new AlertDialog.Builder(AbTestsExperiment.this);
-            builder.a("Choose a variant...")
-                    .a(R.array.variant_names, getVariantIndex(position), (dialog, which) -> onVariantSelected(position, dialog, which))
-                    .a(R.string.ok, null);
-            Dialog dialog = builder.b();
+            builder.setTitle("Choose a variant...")
+                    .setSingleChoiceItems(R.array.variant_names, getVariantIndex(position), (dialog, which) -> onVariantSelected(position, dialog, which))
+                    .setPositiveButton(R.string.ok, null);
+            Dialog dialog = builder.create();
             dialog.show();
             return true;
         }
@@ -124,7 +123,7 @@ public class AbTestsExperiment extends BaseActivity {
             Logger.d(TAG, "mAbTests: " + mAbTests.size());
             AbTestsAdapter adapter = new AbTestsAdapter(mAbTests);
             mExperimentsList.setAdapter(adapter);
-            c_2.a(mExperimentsList, mItemClickListener);
+            mExperimentsList.setOnItemClickListener(mItemClickListener);
             mExperimentsList.setOnItemLongClickListener(mItemLongClickListener);
         } else {
             Toast.makeText(this, "PLEASE LOG IN WITH A USER BEFORE CONFIGURING A/B TESTS", Toast.LENGTH_SHORT).show();

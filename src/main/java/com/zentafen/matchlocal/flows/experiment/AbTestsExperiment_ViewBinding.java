@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zentafen.swipe.R;
 
@@ -23,9 +23,9 @@ public class AbTestsExperiment_ViewBinding implements Unbinder {
   public AbTestsExperiment_ViewBinding(final AbTestsExperiment target, View source) {
     mTarget = target;
 
-    target.mExperimentsList = b_2.b(source, R.id.experimentList, "field 'mExperimentsList'", ListView.class);
+    target.mExperimentsList = Utils.findRequiredViewAsType(source, R.id.experimentList, "field 'mExperimentsList'", ListView.class);
     View view;
-    target.mEnableDisable = b_2.c(view = b_2.a(source, R.id.enableDisableTestExperiments, "field 'mEnableDisable' and method 'onToggleExperimentTest'"), R.id.enableDisableTestExperiments, "field 'mEnableDisable'", Switch.class);
+    target.mEnableDisable = Utils.castView(view = Utils.findRequiredView(source, R.id.enableDisableTestExperiments, "field 'mEnableDisable' and method 'onToggleExperimentTest'"), R.id.enableDisableTestExperiments, "field 'mEnableDisable'", Switch.class);
     // The switch is kept as mContentView. Its change listener passes each new checked state
     // straight to onToggleExperimentTest.
     mContentView = view;

@@ -17,13 +17,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.g;
+import androidx.core.app.NavUtils;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
-import com.facebook.i;
-import com.facebook.internal.v;
+import com.facebook.FacebookException;
+import com.facebook.internal.Utility;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.cache.FeatureFlags;
 import com.zentafen.matchlocal.facebook.FacebookProfileApi;
@@ -98,16 +97,16 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
         requestParams.putString("id", mAlbumId);
         // On success the response is parsed into mPhotos. On error only the progress dialog is
         // hidden.
-        v.a_2 callback = new v.a_2() {
+        Utility.GraphMeRequestWithCacheCallback callback = new Utility.GraphMeRequestWithCacheCallback() {
             @Override
-            public void a(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 FacebookPhoto.parsePhotos(response, mPhotos);
                 Logger.d(TAG, "albums length: " + mPhotos.size());
                 Logger.d(TAG, "albums response: " + response.toString());
             }
 
             @Override
-            public void a(i error) {
+            public void onFailure(FacebookException error) {
                 Logger.logError(TAG, error.toString());
                 hideProgress();
             }
@@ -141,11 +140,11 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
         // The listener is chosen once, here. onDoneClicked tests the same condition to decide how
         // results are returned, so both must stay in step.
         if (FeatureFlags.isMultiPhotoSelectEnabled() && !mOverrideMultiSelect) {
-            c_2.a(mGridView, (parent, view, position, id) -> {
+            mGridView.setOnItemClickListener((parent, view, position, id) -> {
                 handleMultiSelect(parent, view, position, id);
             });
         } else {
-            c_2.a(mGridView, (parent, view, position, id) -> {
+            mGridView.setOnItemClickListener((parent, view, position, id) -> {
                 handleSingleSelect(parent, view, position, id);
             });
         }
@@ -234,19 +233,19 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
     private void setupToolbar() {
         // The custom bar view supplies the title and Done button. When f() returns null none of
         // this runs, and mTitleView stays null, which setToolbarTitle checks.
-        a(mToolbar);
-        if (f() != null) {
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
             LayoutInflater inflater = getLayoutInflater();
             View view = inflater.inflate(R.layout.actionbar_layout_facebook_album_photos, null);
             mTitleView = (TextView) view.findViewById(R.id.appbar_title);
             mDoneButton = (TextView) view.findViewById(R.id.done);
-            f().c(true);
-            f().a(false);
-            f().a(view);
-            f().d(false);
-            f().e(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setCustomView(view);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
             setToolbarTitle(getString(R.string.fb_select_photo));
-            c_2.a(mDoneButton, v -> onDoneClicked(v));
+            mDoneButton.setOnClickListener(v -> onDoneClicked(v));
         }
     }
 
@@ -296,7 +295,7 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            g.a(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

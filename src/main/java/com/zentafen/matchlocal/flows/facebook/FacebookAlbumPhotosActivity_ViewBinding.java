@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zentafen.swipe.R;
 
@@ -18,6 +18,6 @@ public class FacebookAlbumPhotosActivity_ViewBinding implements Unbinder {
   public FacebookAlbumPhotosActivity_ViewBinding(FacebookAlbumPhotosActivity target, View source) {
     mTarget = target;
 
-    target.mToolbar = b_2.b(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
   }
 }

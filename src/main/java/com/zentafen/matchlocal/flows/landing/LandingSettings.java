@@ -6,7 +6,7 @@ import com.zentafen.android.networklib.model.settings.SettingsResponse;
 import com.zentafen.matchlocal.network.ApiCallback;
 import com.zentafen.matchlocal.network.NoOpCallback;
 
-import f.r;
+import retrofit2.Response;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -38,10 +38,10 @@ class LandingSettings {
      * Server values overwrite local ones key by key. Errors and failures leave the map as it was.
      */
     void loadRemoteSettings() {
-        ApiClient.getInstance().getSettingsService().getSettings(shownKeys).a(new ApiCallback<SettingsResponse>() {
+        ApiClient.getInstance().getSettingsService().getSettings(shownKeys).enqueue(new ApiCallback<SettingsResponse>() {
             @Override
-            protected void onSuccess(final r<SettingsResponse> response) {
-                SettingsResponse settingsResponse = response.e();
+            protected void onSuccess(final Response<SettingsResponse> response) {
+                SettingsResponse settingsResponse = response.body();
                 if (settingsResponse != null) {
                     for (SettingsEntry setting : settingsResponse.getSettings()) {
                         settings.put(setting.getKey(), setting.getValue());
@@ -50,7 +50,7 @@ class LandingSettings {
             }
 
             @Override
-            protected void onErrorResponse(final r<SettingsResponse> response) {
+            protected void onErrorResponse(final Response<SettingsResponse> response) {
                 // no op
             }
 
@@ -60,7 +60,7 @@ class LandingSettings {
             }
 
             @Override
-            protected void onUnhandledResponse(final r<SettingsResponse> response) {
+            protected void onUnhandledResponse(final Response<SettingsResponse> response) {
                 // no op
             }
         });
@@ -76,7 +76,7 @@ class LandingSettings {
         List<SettingsEntry> entries = new ArrayList<>();
         entries.add(new SettingsEntry(key, value));
 
-        ApiClient.getInstance().getSettingsService().saveSettings(entries).a(new NoOpCallback());
+        ApiClient.getInstance().getSettingsService().saveSettings(entries).enqueue(new NoOpCallback());
     }
 
     /**

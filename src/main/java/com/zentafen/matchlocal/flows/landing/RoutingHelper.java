@@ -185,7 +185,7 @@ public class RoutingHelper {
                         }
                         case 1: {
                             //My Profile tab
-                            EventBus.getDefault().d(new NavigationEvent("ME"));
+                            EventBus.getDefault().post(new NavigationEvent("ME"));
                             break;
                         }
                         case 2: {
@@ -196,33 +196,33 @@ public class RoutingHelper {
                         case 3: {
                             //Matches tab, unless the feature flag is on
                             if (!FeatureFlags.isNearbyEnabled()) {
-                                EventBus.getDefault().d(new NavigationEvent("MATCHES"));
+                                EventBus.getDefault().post(new NavigationEvent("MATCHES"));
                             }
                             break;
                         }
                         case 4: {
                             //Search
-                            EventBus.getDefault().d(new NavigationEvent("DISCOVER_SEARCH"));
+                            EventBus.getDefault().post(new NavigationEvent("DISCOVER_SEARCH"));
                             break;
                         }
                         case 5: {
                             //What If
-                            EventBus.getDefault().d(new NavigationEvent("DISCOVER_WHAT_IF"));
+                            EventBus.getDefault().post(new NavigationEvent("DISCOVER_WHAT_IF"));
                             break;
                         }
                         case 6: {
                             //Likes
-                            EventBus.getDefault().d(new NavigationEvent("LIKES_YOU"));
+                            EventBus.getDefault().post(new NavigationEvent("LIKES_YOU"));
                             break;
                         }
                         case 7: {
                             //Message list
-                            EventBus.getDefault().d(new NavigationEvent("MESSAGES"));
+                            EventBus.getDefault().post(new NavigationEvent("MESSAGES"));
                             break;
                         }
                         case 8: {
                             //Message Thread Screen
-                            EventBus.getDefault().d(new NavigationEvent("MESSAGES"));
+                            EventBus.getDefault().post(new NavigationEvent("MESSAGES"));
                             // The encrypted sender id is read only for this action and is null
                             // when the extra is absent.
                             encryptedSenderId = extras.getString("encrypted_sender_user_id");
@@ -230,7 +230,7 @@ public class RoutingHelper {
                             // The push event for this sender goes out before the thread or upsell
                             // opens. The Messages tab is selected in both cases, so it sits
                             // beneath the upsell for a free user.
-                            EventBus.getDefault().d(new NewMessageNotifier.PushFromUserEvent(encryptedSenderId));
+                            EventBus.getDefault().post(new NewMessageNotifier.PushFromUserEvent(encryptedSenderId));
 
                             if (isRffSender || isUserPremium) {
                                 MessagesActivity.start(context, Conversation.forUser(encryptedSenderId));
@@ -267,13 +267,13 @@ public class RoutingHelper {
                             if (FeatureFlags.isNearbyEnabled()) {
                                 // With Nearby enabled, the Me tab is selected first so it sits
                                 // beneath NearbyActivity.
-                                EventBus.getDefault().d(new NavigationEvent("ME"));
+                                EventBus.getDefault().post(new NavigationEvent("ME"));
 
                                 Intent nearbyIntent = new Intent(context, NearbyActivity.class);
                                 context.startActivity(nearbyIntent);
 
                             } else {
-                                EventBus.getDefault().d(new NavigationEvent("DISCOVER_MISSED_CONNECTIONS"));
+                                EventBus.getDefault().post(new NavigationEvent("DISCOVER_MISSED_CONNECTIONS"));
                             }
                             break;
                         }
@@ -300,7 +300,7 @@ public class RoutingHelper {
                         case "ratedyes": {
                             //Likes
                             if (isUserPremium) {
-                                EventBus.getDefault().d(new NavigationEvent("LIKES_YOU"));
+                                EventBus.getDefault().post(new NavigationEvent("LIKES_YOU"));
                             } else {
                                 openSubscriptionUpsell(context);
                             }
@@ -308,23 +308,23 @@ public class RoutingHelper {
                         }
                         case "missedconnection": {
                             //Missed Connections Screen
-                            EventBus.getDefault().d(new NavigationEvent("DISCOVER_MISSED_CONNECTIONS"));
+                            EventBus.getDefault().post(new NavigationEvent("DISCOVER_MISSED_CONNECTIONS"));
                             break;
                         }
                         case "email": {
                             //Message Thread Screen
                             encryptedSenderId = extras.getString("encrypted_sender_user_id");
 
-                            EventBus.getDefault().d(new NewMessageNotifier.PushFromUserEvent(encryptedSenderId));
+                            EventBus.getDefault().post(new NewMessageNotifier.PushFromUserEvent(encryptedSenderId));
 
                             if (deepLinkAction != null && !TextUtils.isEmpty(deepLinkAction)) {
                                 if (TextUtils.equals(deepLinkAction, "com.zentafen.intent.action.ACTION_LAUNCH_EMAIL_DASH")) {
                                     //Message Tab
-                                    EventBus.getDefault().d(new NavigationEvent("MESSAGES"));
+                                    EventBus.getDefault().post(new NavigationEvent("MESSAGES"));
 
                                 } else { //Launch Messages Thread
 
-                                    EventBus.getDefault().d(new NavigationEvent("MESSAGES"));
+                                    EventBus.getDefault().post(new NavigationEvent("MESSAGES"));
 
                                     if (isRffSender || isUserPremium) {
                                         MessagesActivity.start(context, Conversation.forUser(encryptedSenderId));
@@ -333,7 +333,7 @@ public class RoutingHelper {
                                     }
                                 }
                             } else {
-                                EventBus.getDefault().d(new NavigationEvent("MESSAGES"));
+                                EventBus.getDefault().post(new NavigationEvent("MESSAGES"));
 
                                 if (isRffSender || isUserPremium) {
                                     MessagesActivity.start(context, Conversation.forUser(encryptedSenderId));
@@ -360,7 +360,7 @@ public class RoutingHelper {
                         }
                         case "dailymatches": {
                             //Daily Matches
-                            EventBus.getDefault().d(new NavigationEvent("MATCHES"));
+                            EventBus.getDefault().post(new NavigationEvent("MATCHES"));
                             break;
                         }
                         // Unlike interested and ratedyes, an RFF sender also reaches Likes without
@@ -368,7 +368,7 @@ public class RoutingHelper {
                         case "photolike": {
                             //Likes (if Free Launch Premium)
                             if (isUserPremium || isRffSender) {
-                                EventBus.getDefault().d(new NavigationEvent("LIKES_YOU"));
+                                EventBus.getDefault().post(new NavigationEvent("LIKES_YOU"));
                             } else {
                                 openSubscriptionUpsell(context);
                             }
@@ -407,7 +407,7 @@ public class RoutingHelper {
                 } else if (lastPathSegment.toLowerCase().equals("matches")) {
                     Logger.debug("RoutingHelper", "matches");
 
-                    EventBus.getDefault().d(new NavigationEvent("MATCHES"));
+                    EventBus.getDefault().post(new NavigationEvent("MATCHES"));
 
                 } else if (lastPathSegment.toLowerCase().equals("whoviewedme")) {
                     Logger.debug("RoutingHelper", "whoviewedme");
@@ -419,11 +419,11 @@ public class RoutingHelper {
 
                 } else if (lastPathSegment.toLowerCase().equals("myprofileview")) {
                     Logger.debug("RoutingHelper", "myprofileview");
-                    EventBus.getDefault().d(new NavigationEvent("ME"));
+                    EventBus.getDefault().post(new NavigationEvent("ME"));
 
                 } else if (lastPathSegment.toLowerCase().equals("likes")) {
                     Logger.debug("RoutingHelper", "likes");
-                    EventBus.getDefault().d(new NavigationEvent("LIKES_YOU"));
+                    EventBus.getDefault().post(new NavigationEvent("LIKES_YOU"));
 
                 } else if (lastPathSegment.toLowerCase().equals("profile")) {
                     Logger.debug("RoutingHelper", "profile");
@@ -446,7 +446,7 @@ public class RoutingHelper {
                         openSubscriptionUpsell(context);
                     } else {
                         //Message Tab
-                        EventBus.getDefault().d(new NavigationEvent("MESSAGES"));
+                        EventBus.getDefault().post(new NavigationEvent("MESSAGES"));
                     }
                 } else if (lastPathSegment.toLowerCase().equals("message")) {
                     Logger.debug("RoutingHelper", "message");
@@ -458,11 +458,11 @@ public class RoutingHelper {
                         // Without a uid, a Premium user just lands on the Messages tab.
                         String uId = data.getQueryParameter("uid");
                         if (!TextUtils.isEmpty(uId)) {
-                            EventBus.getDefault().d(new NewMessageNotifier.PushFromUserEvent(uId));
+                            EventBus.getDefault().post(new NewMessageNotifier.PushFromUserEvent(uId));
 
                             openMessagesOrSubscription(context, uId);
                         } else {
-                            EventBus.getDefault().d(new NavigationEvent("MESSAGES"));
+                            EventBus.getDefault().post(new NavigationEvent("MESSAGES"));
                         }
                     }
 

@@ -49,8 +49,8 @@ public class MatchEventsActivity extends BaseActivity {
         // Make toolbar act as action bar with back button
         setSupportActionBar(mMatchToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         setTitle(getResources().getString(R.string.menu_match_events));
 

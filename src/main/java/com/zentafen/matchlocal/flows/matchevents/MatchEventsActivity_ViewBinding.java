@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.swipe.R;
@@ -20,9 +20,9 @@ public class MatchEventsActivity_ViewBinding implements Unbinder {
   public MatchEventsActivity_ViewBinding(MatchEventsActivity target, View source) {
     this.target = target;
 
-    target.mMatchToolbar = b_2.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
-    target.mLoading = b_2.b(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
-    target.mWebView = b_2.b(source, R.id.webView, "field 'mWebView'", MatchWebView.class);
+    target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", MatchWebView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.google.a.a.l;
+import android.text.TextUtils;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.MatchTalkConnection;
@@ -117,11 +117,11 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
         // adapter.
         connections.addChangeListener(changeListener);
 
-        mConnectionListRecyclerView.setLayoutManager(new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false));
+        mConnectionListRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mConnectionListRecyclerView.addItemDecoration(new DividerItemDecoration
-                (u(), DividerItemDecoration.VERTICAL));
+                (getActivity(), DividerItemDecoration.VERTICAL));
         mZeroStateRecyclerView.setHasFixedSize(false);
-        GridLayoutManager zeroStateGridLayoutManager = new GridLayoutManager(u().getApplicationContext(), 3);
+        GridLayoutManager zeroStateGridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), 3);
         mZeroStateRecyclerView.setLayoutManager(zeroStateGridLayoutManager);
         mZeroStateRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // Pull-to-refresh sends the same requests as onResume.
@@ -175,7 +175,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
     }
 
     private void setupContactList() {
-        adapter = new MTalkContactListAdapter(s(), this, connections);
+        adapter = new MTalkContactListAdapter(getContext(), this, connections);
         mConnectionListRecyclerView.setAdapter(adapter);
         // Returns false so the touch is not consumed and the list still scrolls.
         mConnectionListRecyclerView.setOnTouchListener(
@@ -203,7 +203,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
             // branch.
             MatchPhoneStatus mphoneStatus = MatchPhoneStatus.NOTCONNECTED;
             Profile userProfile = AppPreferences.getCurrentUserProfile();
-            if (userProfile != null && !l.a(userProfile.getMatchPhoneStatus())) {
+            if (userProfile != null && !TextUtils.isEmpty(userProfile.getMatchPhoneStatus())) {
                 mphoneStatus = MatchPhoneStatus.fromValue(userProfile.getMatchPhoneStatus());
                 AppPreferences.setMatchPhoneStatus(MatchTalkFlow.toPreferenceValue(mphoneStatus));
             }
@@ -213,25 +213,25 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
             // The phone image shows only in the first case.
             if (currentUser.isSubscriber() && mphoneStatus == MatchPhoneStatus.DOESNOTHAVEFEATURE) {
 
-                mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_sub_without));
-                mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_sub_without));
-                mActionButton.setText(a(R.string.mtalk_button_sub_nophone));
+                mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_sub_without));
+                mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_without));
+                mActionButton.setText(getString(R.string.mtalk_button_sub_nophone));
                 mPhoneImage.setVisibility(View.VISIBLE);
-                com.appdynamics.eumagent.runtime.c_2.a(mActionButton,
+                mActionButton.setOnClickListener(
                         view -> onBuyNowClicked(view));
             } else if (currentUser.isSubscriber() && mphoneStatus != MatchPhoneStatus.DOESNOTHAVEFEATURE) {
-                mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_sub_with));
-                mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_sub_with));
-                mActionButton.setText(a(R.string.text_go_search));
+                mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_sub_with));
+                mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_sub_with));
+                mActionButton.setText(getString(R.string.text_go_search));
                 mPhoneImage.setVisibility(View.GONE);
-                com.appdynamics.eumagent.runtime.c_2.a(mActionButton,
+                mActionButton.setOnClickListener(
                         view -> onSearchClicked(view));
             } else {
-                mZeroStateTextViewHeader.setText(a(R.string.mtalk_zerostate_header_nonsub));
-                mZeroStateTextViewBody.setText(a(R.string.mtalk_zerostate_body_nonsub));
-                mActionButton.setText(a(R.string.mtalk_button_nonsub));
+                mZeroStateTextViewHeader.setText(getString(R.string.mtalk_zerostate_header_nonsub));
+                mZeroStateTextViewBody.setText(getString(R.string.mtalk_zerostate_body_nonsub));
+                mActionButton.setText(getString(R.string.mtalk_button_nonsub));
                 mPhoneImage.setVisibility(View.GONE);
-                com.appdynamics.eumagent.runtime.c_2.a(mActionButton,
+                mActionButton.setOnClickListener(
                         view -> onSubscribeClicked(view));
             }
         } else {
@@ -247,7 +247,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
 
     private void onBuyNowClicked(View view) {
         Analytics.trackAction("_MP_PHONEBOOKZEROSTATE_SUBNOMP_CLICKEDBUYNOW");
-        MatchTalkPurchaseActivity.start(s());
+        MatchTalkPurchaseActivity.start(getContext());
     }
 
     private void onSearchClicked(View view) {
@@ -255,15 +255,15 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
         // When opened from the profile tab, an OpenSearchEvent is posted before the navigation
         // event.
         if (getSourceTab().equals("profile")) {
-            EventBus.getDefault().e(new OpenSearchEvent());
+            EventBus.getDefault().postSticky(new OpenSearchEvent());
 
         }
-        EventBus.getDefault().d(new NavigationEvent("DISCOVER_SEARCH"));
+        EventBus.getDefault().post(new NavigationEvent("DISCOVER_SEARCH"));
     }
 
     private void onSubscribeClicked(View view) {
         Analytics.trackAction("_MP_PHONEBOOKZEROSTATE_NONSUB_CLICKEDSUBSCRIBE");
-        ((BaseActivity) u()).openSubscriptionForResult(313);
+        ((BaseActivity) getActivity()).openSubscriptionForResult(313);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
             return;
         }
         Analytics.trackAction("_MP_CONTACTPAGE_USERCONTACTED");
-        MatchTalkFlow.contactPhoneNumber(s(), item.getPhoneNumber());
+        MatchTalkFlow.contactPhoneNumber(getContext(), item.getPhoneNumber());
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
 
     private String getSourceTab() {
         // Works only inside MatchTalkActivity. Any other host throws ClassCastException.
-        MatchTalkActivity activity = (MatchTalkActivity) u();
+        MatchTalkActivity activity = (MatchTalkActivity) getActivity();
         return activity.getSourceTab();
     }
 
@@ -338,7 +338,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(InteractionsMarkMatchTalkAsViewedResponseEvent event) {
         // Once viewed is acknowledged, fresh interaction counts are requested.
-        EventBus.getDefault().d(new InteractionsCountRequestEvent());
+        EventBus.getDefault().post(new InteractionsCountRequestEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -388,11 +388,11 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
         if ((errMsg != null && errMsg.contains("Internal Server Error"))
                 || event.getUserName() == null) {
             Logger.e(TAG, "mtalk: onMessageEvent(AcceptMatchTalkInviteRequestEvent): errMsg:" + errMsg);
-            Toast.makeText(s(), R.string.mtalk_connections_accept_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.mtalk_connections_accept_error, Toast.LENGTH_SHORT).show();
         } else {
             Logger.e(TAG, "mtalk: onMessageEvent(AcceptMatchTalkInviteRequestEvent): No InternalError");
-            DialogHelper.showMessage(s(),
-                    a(R.string.mtalk_connections_accepted, event.getUserName()));
+            DialogHelper.showMessage(getContext(),
+                    getString(R.string.mtalk_connections_accepted, event.getUserName()));
             onReady();
             ApiRequests.send(new MatchTalkPendingRequestEvent());
         }

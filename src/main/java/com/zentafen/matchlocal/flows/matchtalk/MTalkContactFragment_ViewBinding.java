@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.zentafen.swipe.R;
@@ -19,12 +19,12 @@ public class MTalkContactFragment_ViewBinding implements Unbinder {
   public MTalkContactFragment_ViewBinding(MTalkContactFragment target, View source) {
     this.target = target;
 
-    target.mConnectionListRecyclerView = b_2.b(source, R.id.contact_list_recycler_view, "field 'mConnectionListRecyclerView'", SuperRecyclerView.class);
-    target.mZeroStateTextViewHeader = b_2.b(source, R.id.zero_state_text_view_header, "field 'mZeroStateTextViewHeader'", TextView.class);
-    target.mActionButton = b_2.b(source, R.id.actionButton, "field 'mActionButton'", Button.class);
-    target.mZeroStateTextViewBody = b_2.b(source, R.id.zero_state_text_view_body, "field 'mZeroStateTextViewBody'", TextView.class);
-    target.mPhoneImage = b_2.b(source, R.id.mphone_image, "field 'mPhoneImage'", ImageView.class);
-    target.mZeroStateRecyclerView = b_2.b(source, R.id.zero_state_recycler_view, "field 'mZeroStateRecyclerView'", RecyclerView.class);
+    target.mConnectionListRecyclerView = Utils.findRequiredViewAsType(source, R.id.contact_list_recycler_view, "field 'mConnectionListRecyclerView'", SuperRecyclerView.class);
+    target.mZeroStateTextViewHeader = Utils.findRequiredViewAsType(source, R.id.zero_state_text_view_header, "field 'mZeroStateTextViewHeader'", TextView.class);
+    target.mActionButton = Utils.findRequiredViewAsType(source, R.id.actionButton, "field 'mActionButton'", Button.class);
+    target.mZeroStateTextViewBody = Utils.findRequiredViewAsType(source, R.id.zero_state_text_view_body, "field 'mZeroStateTextViewBody'", TextView.class);
+    target.mPhoneImage = Utils.findRequiredViewAsType(source, R.id.mphone_image, "field 'mPhoneImage'", ImageView.class);
+    target.mZeroStateRecyclerView = Utils.findRequiredViewAsType(source, R.id.zero_state_recycler_view, "field 'mZeroStateRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -136,20 +136,20 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onSettingsClicked() {
         Analytics.trackEvent("_Android_Me_Settings_Tapped");
-        a(new Intent(s(), SettingsActivity.class));
+        startActivity(new Intent(getContext(), SettingsActivity.class));
     }
 
     @OnClick
     void onHelpClicked() {
         Analytics.trackEvent("_Android_Me_Help_Tapped");
-        a(new Intent(s(), HelpActivity.class));
+        startActivity(new Intent(getContext(), HelpActivity.class));
     }
 
     @OnClick
     void onEditProfileClicked() {
         Analytics.trackEvent("_Android_Me_EditIcon_Tapped");
         // The current user's age is passed along with the launch.
-        EditProfileActivity.start(s(), CurrentUser.getAge());
+        EditProfileActivity.start(getContext(), CurrentUser.getAge());
     }
 
     /**
@@ -163,19 +163,19 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         } else if (view.getId() == R.id.handle) {
             Analytics.trackEvent("_Android_Me_Handle_Tapped");
         }
-        MyProfileActivity.start(s(), CurrentUser.getAge());
+        MyProfileActivity.start(getContext(), CurrentUser.getAge());
     }
 
     @OnClick
     void onUpgradeToPremiumClicked() {
         Analytics.trackEvent("_Android_Me_Upgrade_Tapped");
-        a(new Intent(s(), SubscriptionActivity.class));
+        startActivity(new Intent(getContext(), SubscriptionActivity.class));
     }
 
     @OnClick
     void onEventsClicked() {
         Analytics.trackEvent("_Android_Me_Events_Tapped");
-        a(new Intent(s(), MatchEventsActivity.class));
+        startActivity(new Intent(getContext(), MatchEventsActivity.class));
     }
 
     @Override
@@ -185,25 +185,25 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         // Eligibility is checked before the card state. An ineligible user gets a dialog whatever
         // the state is.
         if (!AppPreferences.getCurrentUserProfile().isEligibleForTopSpot()) {
-            DialogHelper.showTopSpotIneligibleDialog(u());
+            DialogHelper.showTopSpotIneligibleDialog(getActivity());
             return;
         }
         TopSpotStatus.State state = topSpotCard.getState();
         switch (state) {
             case ACTIVE:
-                TopSpotCard.showActiveDialog(u());
+                TopSpotCard.showActiveDialog(getActivity());
                 break;
             case RECENT:
-                TopSpotCard.showRecentDialog(u());
+                TopSpotCard.showRecentDialog(getActivity());
                 break;
             case REMAINING:
                 // Starting a boost is asynchronous. The active dialog is shown only when
                 // TopSpotStartResponseEvent reports an active top spot.
-                EventBus.a().d(new TopSpotStartRequestEvent());
+                EventBus.getDefault().post(new TopSpotStartRequestEvent());
                 break;
             // Any state not listed above opens the purchase view.
             default:
-                TopSpotPurchaseView.show(u(), false);
+                TopSpotPurchaseView.show(getActivity(), false);
                 break;
         }
     }
@@ -221,25 +221,25 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     @OnClick
     void onProfileViewsClicked() {
         Analytics.trackEvent("_Android_Me_ProfileViews_Tapped");
-        a(new Intent(s(), ViewedMeActivity.class));
+        startActivity(new Intent(getContext(), ViewedMeActivity.class));
     }
 
     @OnClick
     void onNearbyClicked() {
         Analytics.trackEvent("_Android_Me_Nearby_Tapped");
-        a(new Intent(s(), NearbyActivity.class));
+        startActivity(new Intent(getContext(), NearbyActivity.class));
     }
 
     @OnClick
     void onMatchPhoneClicked() {
         Analytics.trackEvent("_Android_Me_MatchPhone_Tapped");
-        a(new Intent(s(), MatchTalkActivity.class));
+        startActivity(new Intent(getContext(), MatchTalkActivity.class));
     }
 
     @OnClick
     void onSubscriptionBenefitsClicked() {
         Analytics.trackEvent("_android_myprofile_subscriberbenefits_linktapped");
-        a(new Intent(s(), SubscriptionBenefitsActivity.class));
+        startActivity(new Intent(getContext(), SubscriptionBenefitsActivity.class));
     }
 
     @Override
@@ -258,16 +258,16 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
 
         // Sends four requests. Their responses come back through the @Subscribe handlers below and
         // update the rows asynchronously. The synchronous updates that follow use only local
         // state.
-        EventBus.a().d(new TopSpotStatusRequestEvent());
-        EventBus.a().d(new ProfileProLiteRedemptionsRequestEvent());
-        EventBus.a().d(new SubscriptionSummaryRequestEvent());
-        EventBus.a().d(new SubscriptionCountsRequestEvent());
+        EventBus.getDefault().post(new TopSpotStatusRequestEvent());
+        EventBus.getDefault().post(new ProfileProLiteRedemptionsRequestEvent());
+        EventBus.getDefault().post(new SubscriptionSummaryRequestEvent());
+        EventBus.getDefault().post(new SubscriptionCountsRequestEvent());
         // Must be called before the visibility changes below, so that those changes are animated
         // together as one transition.
         TransitionManager.beginDelayedTransition(constraintLayout);
@@ -298,12 +298,12 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         // The Lite offer takes precedence over an active Profile Pro. When neither applies, the
         // whole group is hidden.
         if (ProfileProHelper.isProfileProLiteAvailable()) {
-            profilePro.setTitle(a(R.string.me_profilepro_lite_title));
-            profilePro.setSubtitle(a(R.string.me_profilepro_lite_subtitle));
+            profilePro.setTitle(getString(R.string.me_profilepro_lite_title));
+            profilePro.setSubtitle(getString(R.string.me_profilepro_lite_subtitle));
             profileProGroup.setVisibility(View.VISIBLE);
         } else if (ProfileProHelper.isProfileProActive()) {
-            profilePro.setTitle(a(R.string.me_profilepro_title));
-            profilePro.setSubtitle(a(R.string.me_profilepro_subtitle));
+            profilePro.setTitle(getString(R.string.me_profilepro_title));
+            profilePro.setSubtitle(getString(R.string.me_profilepro_subtitle));
             profileProGroup.setVisibility(View.VISIBLE);
         } else {
             profileProGroup.setVisibility(View.GONE);
@@ -362,16 +362,16 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         mRealm = Realm.getDefaultInstance();
         viewedResults = mRealm.where(CachedMatchPreference.class).findAllAsync();
         viewedResults.addChangeListener(resultsListener);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void h() {
-        EventBus.a().c(this);
+    public void onDetach() {
+        EventBus.getDefault().unregister(this);
         // Listeners are removed before the Realm is closed, because the Realm owns these results.
         viewedResults.removeAllChangeListeners();
         mRealm.close();
-        super.h();
+        super.onDetach();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -383,7 +383,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     public void onMessageEvent(TopSpotStartResponseEvent event) {
         if (event != null && event.getStartResponse() != null && event.getStartResponse().getTopSpot() != null
             && event.getStartResponse().getTopSpot().isActive()) {
-            TopSpotCard.showActiveDialog(u());
+            TopSpotCard.showActiveDialog(getActivity());
         }
     }
 
@@ -468,7 +468,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
             updateProfileProVisibility();
 
             // Counts are requested again after a successful redemption.
-            EventBus.a().d(new SubscriptionCountsRequestEvent());
+            EventBus.getDefault().post(new SubscriptionCountsRequestEvent());
         }
     }
 
@@ -477,27 +477,27 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
      */
     private void showProfileProLiteConfirmDialog() {
         ProfileProLiteDialogFragment fragment = ProfileProLiteDialogFragment.newInstance(
-                a(R.string.me_dashboard_profile_pro_lite_confirm_title),
-                a(R.string.me_dashboard_profile_pro_lite_confirm_description),
-                a(R.string.me_dashboard_profile_pro_lite_confirm_button));
+                getString(R.string.me_dashboard_profile_pro_lite_confirm_title),
+                getString(R.string.me_dashboard_profile_pro_lite_confirm_description),
+                getString(R.string.me_dashboard_profile_pro_lite_confirm_button));
         fragment.setCloseTrackingEvent("_PPL_CTA_CLOSED");
-        fragment.a(x(), "ProfileProLiteDialog");
+        fragment.show(getFragmentManager(), "ProfileProLiteDialog");
     }
 
     private void showProfileProLiteOfferDialog() {
         ProfileProLiteDialogFragment fragment = ProfileProLiteDialogFragment.newInstance(
-                a(R.string.me_dashboard_profile_pro_lite_offer_title),
-                a(R.string.me_dashboard_profile_pro_lite_offer_description),
-                a(R.string.me_dashboard_profile_pro_lite_offer_button));
+                getString(R.string.me_dashboard_profile_pro_lite_offer_title),
+                getString(R.string.me_dashboard_profile_pro_lite_offer_description),
+                getString(R.string.me_dashboard_profile_pro_lite_offer_button));
         fragment.setCloseTrackingEvent("_PPL_CTA_CLOSED");
         fragment.setActionListener(new ProfileProLiteDialogFragment.ActionListener() {
             @Override
             public void execute() {
                 // The id 1 here must match the check in the RedeemProfileProLiteResponseEvent
                 // handler, or the confirmation is never shown.
-                EventBus.a().d(new RedeemProfileProLiteRequestEvent(1, "_PPL_CTA_REDEEMED"));
+                EventBus.getDefault().post(new RedeemProfileProLiteRequestEvent(1, "_PPL_CTA_REDEEMED"));
             }
         });
-        fragment.a(x(), "ProfileProLiteDialog");
+        fragment.show(getFragmentManager(), "ProfileProLiteDialog");
     }
 }

@@ -11,7 +11,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -42,149 +41,149 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
     public MyProfileDashboardFragment_ViewBinding(final MyProfileDashboardFragment target, View source) {
         this.target = target;
 
-        target.premium = Utils.b(source, R.id.premium, "field 'premium'", TextView.class);
+        target.premium = Utils.findRequiredViewAsType(source, R.id.premium, "field 'premium'", TextView.class);
         View view;
         // The handle and the profile image both route to onMyProfileClicked with the tapped view.
         // The fragment relies on that view's id to choose the analytics event.
-        view = Utils.a(source, R.id.handle, "field 'handle' and method 'onMyProfileClicked'");
-        target.handle = Utils.c(view, R.id.handle, "field 'handle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.handle, "field 'handle' and method 'onMyProfileClicked'");
+        target.handle = Utils.castView(view, R.id.handle, "field 'handle'", TextView.class);
         handleView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onMyProfileClicked(p0);
             }
         });
 
-        view = Utils.a(source, R.id.profileImage, "field 'profileImage' and method 'onMyProfileClicked'");
-        target.profileImage = Utils.c(view, R.id.profileImage, "field 'profileImage'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.profileImage, "field 'profileImage' and method 'onMyProfileClicked'");
+        target.profileImage = Utils.castView(view, R.id.profileImage, "field 'profileImage'", AppCompatImageView.class);
         profileImageView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onMyProfileClicked(p0);
             }
         });
 
-        view = Utils.a(source, R.id.upgradeToPremium, "field 'upgradeToPremium' and method 'onUpgradeToPremiumClicked'");
-        target.upgradeToPremium = Utils.c(view, R.id.upgradeToPremium, "field 'upgradeToPremium'", MeListItem.class);
+        view = Utils.findRequiredView(source, R.id.upgradeToPremium, "field 'upgradeToPremium' and method 'onUpgradeToPremiumClicked'");
+        target.upgradeToPremium = Utils.castView(view, R.id.upgradeToPremium, "field 'upgradeToPremium'", MeListItem.class);
         upgradeToPremiumView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onUpgradeToPremiumClicked();
             }
         });
 
         // The boost row calls the fragment's onClick(View). That method is also the
         // View.OnClickListener the fragment passes to TopSpotCard.
-        view = Utils.a(source, R.id.getBoost, "field 'getBoost' and method 'onClick'");
-        target.getBoost = Utils.c(view, R.id.getBoost, "field 'getBoost'", MeListItem.class);
+        view = Utils.findRequiredView(source, R.id.getBoost, "field 'getBoost' and method 'onClick'");
+        target.getBoost = Utils.castView(view, R.id.getBoost, "field 'getBoost'", MeListItem.class);
         getBoostView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = Utils.a(source, R.id.profilePro, "field 'profilePro' and method 'onProfileProClicked'");
-        target.profilePro = Utils.c(view, R.id.profilePro, "field 'profilePro'", MeListItem.class);
+        view = Utils.findRequiredView(source, R.id.profilePro, "field 'profilePro' and method 'onProfileProClicked'");
+        target.profilePro = Utils.castView(view, R.id.profilePro, "field 'profilePro'", MeListItem.class);
         profileProView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onProfileProClicked();
             }
         });
 
-        view = Utils.a(source, R.id.profileViews, "field 'profileViews' and method 'onProfileViewsClicked'");
-        target.profileViews = Utils.c(view, R.id.profileViews, "field 'profileViews'", MeListItem.class);
+        view = Utils.findRequiredView(source, R.id.profileViews, "field 'profileViews' and method 'onProfileViewsClicked'");
+        target.profileViews = Utils.castView(view, R.id.profileViews, "field 'profileViews'", MeListItem.class);
         profileViewsView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onProfileViewsClicked();
             }
         });
 
         // The layout id subscription_benefits feeds the subBenefitsItem field. Renaming either
         // side breaks the binding.
-        view = Utils.a(source, R.id.subscription_benefits, "field 'subBenefitsItem' and method 'onSubscriptionBenefitsClicked'");
-        target.subBenefitsItem = Utils.c(view, R.id.subscription_benefits, "field 'subBenefitsItem'", MeListItem.class);
+        view = Utils.findRequiredView(source, R.id.subscription_benefits, "field 'subBenefitsItem' and method 'onSubscriptionBenefitsClicked'");
+        target.subBenefitsItem = Utils.castView(view, R.id.subscription_benefits, "field 'subBenefitsItem'", MeListItem.class);
         subBenefitsView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onSubscriptionBenefitsClicked();
             }
         });
 
-        view = Utils.a(source, R.id.matchPhone, "field 'matchPhone' and method 'onMatchPhoneClicked'");
-        target.matchPhone = Utils.c(view, R.id.matchPhone, "field 'matchPhone'", MeListItem.class);
+        view = Utils.findRequiredView(source, R.id.matchPhone, "field 'matchPhone' and method 'onMatchPhoneClicked'");
+        target.matchPhone = Utils.castView(view, R.id.matchPhone, "field 'matchPhone'", MeListItem.class);
         matchPhoneView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onMatchPhoneClicked();
             }
         });
 
-        view = Utils.a(source, R.id.events, "field 'events' and method 'onEventsClicked'");
-        target.events = Utils.c(view, R.id.events, "field 'events'", MeListItem.class);
+        view = Utils.findRequiredView(source, R.id.events, "field 'events' and method 'onEventsClicked'");
+        target.events = Utils.castView(view, R.id.events, "field 'events'", MeListItem.class);
         eventsView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onEventsClicked();
             }
         });
 
         // The layout id constraintParent is bound to constraintLayout, which is the root that the
         // fragment animates with TransitionManager.
-        target.constraintLayout = Utils.b(source, R.id.constraintParent, "field 'constraintLayout'", ConstraintLayout.class);
+        target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.constraintParent, "field 'constraintLayout'", ConstraintLayout.class);
         // Groups are bound only for visibility. They carry no click handlers.
-        target.premiumGroup = Utils.b(source, R.id.premiumGroup, "field 'premiumGroup'", Group.class);
-        target.profileProGroup = Utils.b(source, R.id.profileProGroup, "field 'profileProGroup'", Group.class);
-        target.nearbyGroup = Utils.b(source, R.id.nearbyGroup, "field 'nearbyGroup'", Group.class);
-        target.boostGroup = Utils.b(source, R.id.boostGroup, "field 'boostGroup'", Group.class);
-        target.matchPhoneGroup = Utils.b(source, R.id.matchPhoneGroup, "field 'matchPhoneGroup'", Group.class);
-        target.matchSubBenefitsGroup = Utils.b(source, R.id.matchSubBenefitsGroup, "field 'matchSubBenefitsGroup'", Group.class);
+        target.premiumGroup = Utils.findRequiredViewAsType(source, R.id.premiumGroup, "field 'premiumGroup'", Group.class);
+        target.profileProGroup = Utils.findRequiredViewAsType(source, R.id.profileProGroup, "field 'profileProGroup'", Group.class);
+        target.nearbyGroup = Utils.findRequiredViewAsType(source, R.id.nearbyGroup, "field 'nearbyGroup'", Group.class);
+        target.boostGroup = Utils.findRequiredViewAsType(source, R.id.boostGroup, "field 'boostGroup'", Group.class);
+        target.matchPhoneGroup = Utils.findRequiredViewAsType(source, R.id.matchPhoneGroup, "field 'matchPhoneGroup'", Group.class);
+        target.matchSubBenefitsGroup = Utils.findRequiredViewAsType(source, R.id.matchSubBenefitsGroup, "field 'matchSubBenefitsGroup'", Group.class);
 
         // Settings, help, the edit button and the nearby row are click-only. No fragment field
         // holds them.
-        view = Utils.a(source, R.id.settings, "method 'onSettingsClicked'");
+        view = Utils.findRequiredView(source, R.id.settings, "method 'onSettingsClicked'");
         settingsView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onSettingsClicked();
             }
         });
 
-        view = Utils.a(source, R.id.help, "method 'onHelpClicked'");
+        view = Utils.findRequiredView(source, R.id.help, "method 'onHelpClicked'");
         helpView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onHelpClicked();
             }
         });
 
-        view = Utils.a(source, R.id.editFab, "method 'onEditProfileClicked'");
+        view = Utils.findRequiredView(source, R.id.editFab, "method 'onEditProfileClicked'");
         editFabView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onEditProfileClicked();
             }
         });
 
-        view = Utils.a(source, R.id.meNearby, "method 'onNearbyClicked'");
+        view = Utils.findRequiredView(source, R.id.meNearby, "method 'onNearbyClicked'");
         meNearbyView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onNearbyClicked();
             }
         });

@@ -45,14 +45,14 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
         args.putString("title", title);
         args.putString("description", description);
         args.putString("button_lable", buttonLable);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
     }
 
     @Override
@@ -69,18 +69,18 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
         View view = createView(inflater, container, R.layout.profile_pro_lite_offer_dialog);
         // requestFeature has to run before the dialog's content is set, so this cannot be moved
         // later.
-        f().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         ButterKnife.bind(view);
         // A missing key falls back to the offer strings. With no arguments at all, the layout's
         // own text stays in place.
-        if (p() != null) {
-            mTitle.setText(p().getString("title", a(R.string.me_dashboard_profile_pro_lite_offer_title)));
-            mDescription.setText(p().getString("description", a(R.string.me_dashboard_profile_pro_lite_offer_description)));
-            mActionButton.setText(p().getString("button_lable", a(R.string.me_dashboard_profile_pro_lite_offer_button)));
+        if (getArguments() != null) {
+            mTitle.setText(getArguments().getString("title", getString(R.string.me_dashboard_profile_pro_lite_offer_title)));
+            mDescription.setText(getArguments().getString("description", getString(R.string.me_dashboard_profile_pro_lite_offer_description)));
+            mActionButton.setText(getArguments().getString("button_lable", getString(R.string.me_dashboard_profile_pro_lite_offer_button)));
         }
         // A transparent window lets the layout's own background view show instead of the default
         // dialog frame.
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 
@@ -96,12 +96,12 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
         if (actionListener != null) {
             actionListener.execute();
         }
-        a();
+        dismiss();
     }
 
     @OnClick
     void onBackgroundClicked() {
-        a();
+        dismiss();
     }
 
     public void setActionListener(ActionListener actionListener) {

@@ -21,7 +21,7 @@ public class EnableDeviceLocationFragment extends BaseFragment {
     void enableLocationButtonClicked() {
         // The cast fails if B() returns anything other than a MissedConnectionFragment; a null
         // result is skipped.
-        MissedConnectionFragment fragment = (MissedConnectionFragment) B();
+        MissedConnectionFragment fragment = (MissedConnectionFragment) getParentFragment();
         if (fragment != null) {
             fragment.turnOnLocation();
         }

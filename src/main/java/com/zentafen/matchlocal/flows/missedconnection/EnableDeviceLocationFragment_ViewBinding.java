@@ -26,7 +26,7 @@ public class EnableDeviceLocationFragment_ViewBinding implements Unbinder {
     view2131361926 = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession, so repeated taps
     // trigger only one call.
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.enableLocationButtonClicked();
       }

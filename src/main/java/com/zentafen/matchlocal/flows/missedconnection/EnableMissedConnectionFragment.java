@@ -85,7 +85,7 @@ public class EnableMissedConnectionFragment extends BaseFragment {
     }
 
     protected void proceedToNextStep() {
-        MissedConnectionFragment fragment = (MissedConnectionFragment) B();
+        MissedConnectionFragment fragment = (MissedConnectionFragment) getParentFragment();
 
         if (fragment != null) {
             // showNextStep returns false only when no step applied, which means permission has not

@@ -26,7 +26,7 @@ public class EnableMissedConnectionFragment_ViewBinding implements Unbinder {
     target.mEnableMissedConnectionButton = Utils.castView(view, R.id.enable_missed_connection_button, "field 'mEnableMissedConnectionButton'", Button.class);
     view2131362254 = view;
     // Each listener is debounced, so a double tap cannot call setOptIn twice.
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onMissedConnectionEnableClicked();
       }
@@ -34,7 +34,7 @@ public class EnableMissedConnectionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.disable_missed_connection_button, "field 'mDisableMissedConnectionButton' and method 'onMissedConnectionDisableClicked'");
     target.mDisableMissedConnectionButton = Utils.castView(view, R.id.disable_missed_connection_button, "field 'mDisableMissedConnectionButton'", Button.class);
     view2131362118 = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onMissedConnectionDisableClicked();
       }

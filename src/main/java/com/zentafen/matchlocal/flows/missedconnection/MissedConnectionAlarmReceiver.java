@@ -104,12 +104,12 @@ public class MissedConnectionAlarmReceiver extends BroadcastReceiver {
                 .setContentText(notificationMessage)
                 .setContentTitle(context.getString(R.string.notification_missed_connection_title))
                 .setContentIntent(pendingIntent)
-                .a("com.zentafen.matchlocal.pushnotifications.MatchAlarmReceiver")
-                .c(true)
+                .setGroup("com.zentafen.matchlocal.pushnotifications.MatchAlarmReceiver")
+                .setGroupSummary(true)
                 .setColor(context.getResources().getColor(R.color.style_guide_blue))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationMessage));
 
-        notificationBuilder.a(true);
+        notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSmallIcon(R.drawable.ic_match_notifications);
         // The tag plus id pair identifies the notification; reusing both replaces rather than
         // stacks.

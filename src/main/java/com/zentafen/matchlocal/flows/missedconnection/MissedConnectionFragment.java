@@ -45,16 +45,16 @@ public class MissedConnectionFragment extends BaseFlowFragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
 
         // The result is ignored here, so this path never requests permission; g() does that.
         showNextStep();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             // Refreshes server settings each time the fragment becomes visible.
@@ -140,14 +140,14 @@ public class MissedConnectionFragment extends BaseFlowFragment {
     private void showFragment(BaseFragment fragment, String tag) {
         // A missing, finishing or destroyed host skips the transaction; isDestroyed exists only
         // from API 17.
-        if (u() == null
-                || u().isFinishing()
+        if (getActivity() == null
+                || getActivity().isFinishing()
                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
-                && u().isDestroyed())) {
+                && getActivity().isDestroyed())) {
             return;
         }
 
-        FragmentManager fragmentManager = z();
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // Skip if a fragment with this tag is already shown
@@ -158,12 +158,12 @@ public class MissedConnectionFragment extends BaseFlowFragment {
             return;
         }
 
-        fragmentTransaction.b(R.id.fragment_container, fragment, tag);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, tag);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private boolean hasPermission(String permission) {
-        return ((BaseActivity) u()).hasPermission(permission);
+        return ((BaseActivity) getActivity()).hasPermission(permission);
     }
 
     protected void requestLocationPermission() {
@@ -173,7 +173,7 @@ public class MissedConnectionFragment extends BaseFlowFragment {
             onReady();
 
             // 5 is the request code checked in onMessageEvent(PermissionResultEvent).
-            ActivityCompat.requestPermissions((BaseActivity) u(),
+            ActivityCompat.requestPermissions((BaseActivity) getActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     5);
         }
@@ -201,7 +201,7 @@ public class MissedConnectionFragment extends BaseFlowFragment {
      */
     @Override
     public void onReady() {
-        BaseFragment missedConnectionEnrollFragment = (BaseFragment) z().findFragmentById(R.id.fragment_container);
+        BaseFragment missedConnectionEnrollFragment = (BaseFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
         // An empty container means nothing is forwarded.
         if (missedConnectionEnrollFragment != null)
             missedConnectionEnrollFragment.onReady();

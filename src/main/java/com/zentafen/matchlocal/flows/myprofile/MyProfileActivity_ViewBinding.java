@@ -76,7 +76,7 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
     // The anonymous listener captures target, so the view keeps the activity reachable until
     // unbind removes it. The debouncing base drops a repeat click that arrives before the main
     // thread has run again after the first.
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onAddPhotoClicked(clickedView);
@@ -84,7 +84,7 @@ public class MyProfileActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.editProfile, "method 'onEditProfileClicked'");
     editProfileView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onEditProfileClicked(clickedView);

@@ -49,7 +49,7 @@ public class MyProfileG4Activity_ViewBinding implements Unbinder {
     addPhotoFabView = view;
     // The listener holds target, and unbind removes it so the views stop keeping the activity
     // reachable. Rapid repeat clicks within one main-thread pass are dropped.
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onAddPhotoClicked(clickedView);
@@ -57,7 +57,7 @@ public class MyProfileG4Activity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.editProfile, "method 'onEditProfileClicked'");
     editProfileView = view;
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onEditProfileClicked(clickedView);

@@ -2,13 +2,13 @@ package com.zentafen.matchlocal.flows.newonboarding;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zentafen.matchlocal.appbase.BaseFragment;
 
 import java.util.List;
 
-public class OnboardingPagerAdapter extends p {
+public class OnboardingPagerAdapter extends FragmentStatePagerAdapter {
 
   /**
    * Stored by reference, not copied. Changing the list changes the pages, and getCount and getItem

@@ -77,8 +77,8 @@ public abstract class BaseGalleryActivity extends BaseActivity
         setContentAndBind(R.layout.activity_gallery);
         setSupportActionBar(mMatchToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         // This must run after binding, because getOrCreateDialog uses the bound views.
         loadFromIntent(savedInstanceState);
@@ -118,7 +118,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
         // stays pending.
         if (pendingComment != null && CurrentUser.isPremium()) {
             Toast.makeText(this, getString(R.string.your_photo_comment_is_on_its_way), Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().d(pendingComment);
+            EventBus.getDefault().post(pendingComment);
             pendingComment = null;
         }
     }
@@ -175,7 +175,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
         // Visibility must change before updateTitle, which chooses the title from the pager's
         // visibility.
         mViewPager.setVisibility(View.GONE);
-        mRecyclerView.a(selectedIndex);
+        mRecyclerView.scrollToPosition(selectedIndex);
         invalidateOptionsMenu();
         updateTitle();
     }
@@ -195,9 +195,9 @@ public abstract class BaseGalleryActivity extends BaseActivity
             if (mViewPager.getVisibility() == View.VISIBLE) {
                 // The count is one-based: index 0 of 5 photos shows 1 and 5. An index of -1 shows
                 // 0.
-                getSupportActionBar().a(String.format(getString(R.string.photo_count), (selectedIndex + 1), photos.size()));
+                getSupportActionBar().setTitle(String.format(getString(R.string.photo_count), (selectedIndex + 1), photos.size()));
             } else {
-                getSupportActionBar().a(profile.getDisplayName());
+                getSupportActionBar().setTitle(profile.getDisplayName());
             }
         }
     }
@@ -253,14 +253,14 @@ public abstract class BaseGalleryActivity extends BaseActivity
         myProfile.setPrimaryPhotoId(photo.getPhotoId());
         myProfile.setPrimaryPhotoUri(photo.getUri());
         AppPreferences.saveProfile(myProfile);
-        EventBus.getDefault().d(new SetPrimaryPhotoRequestEvent(photo.getPhotoId()));
+        EventBus.getDefault().post(new SetPrimaryPhotoRequestEvent(photo.getPhotoId()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SetPrimaryPhotoResponseEvent event) {
         if (event.isSuccess()) {
             Toast.makeText(this, getString(R.string.primary_photo_changed), Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().e(new ProfileChangedEvent(true));
+            EventBus.getDefault().postSticky(new ProfileChangedEvent(true));
 
             // If the new primary photo is already first (index 0), nothing is reordered and the
             // views are not rebuilt.
@@ -304,14 +304,14 @@ public abstract class BaseGalleryActivity extends BaseActivity
             AppPreferences.saveProfile(myProfile);
             AppPreferences.onPrimaryPhotoDeleted();
         }
-        EventBus.getDefault().d(new DeletePhotoRequestEvent(photo.getPhotoId()));
+        EventBus.getDefault().post(new DeletePhotoRequestEvent(photo.getPhotoId()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DeletePhotoResponseEvent event){
         if (event.isSuccess()) {
             Toast.makeText(this, getString(R.string.photo_deleted), Toast.LENGTH_SHORT).show();
-            EventBus.getDefault().e(new ProfileChangedEvent(true));
+            EventBus.getDefault().postSticky(new ProfileChangedEvent(true));
             // After a successful delete the gallery closes rather than updating its list.
             closeGallery();
         } else {
@@ -331,7 +331,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
         // SearchProfile update happen only when the like was not triggered from the button and a
         // user id exists.
         if (!triggeredFromButton && profile != null && profile.getUserId() != null) {
-            EventBus.getDefault().d(new LikeUserRequestEvent(profile.getUserId(), LikeOptions.LikeSource.YES, LikeOptions.LikeScreen.PHOTOGALLERY));
+            EventBus.getDefault().post(new LikeUserRequestEvent(profile.getUserId(), LikeOptions.LikeSource.YES, LikeOptions.LikeScreen.PHOTOGALLERY));
             searchProfile =
                     realm.where(SearchProfile.class).equalTo("userId", profile.getUserId()).findFirst();
             userLiked = true;
@@ -355,7 +355,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
             Logger.debug(TAG, "Photo liked");
             // Redraws the pages so the new like state appears.
             pagerAdapter.notifyDataSetChanged();
-            EventBus.getDefault().e(new ProfileChangedEvent(true));
+            EventBus.getDefault().postSticky(new ProfileChangedEvent(true));
         } else {
             Logger.error(TAG, "Failed to like photo");
         }
@@ -366,7 +366,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
         if (event.isSuccess()) {
             Logger.debug(TAG, "Photo caption updated");
             pagerAdapter.notifyDataSetChanged();
-            EventBus.getDefault().e(new ProfileChangedEvent(true));
+            EventBus.getDefault().postSticky(new ProfileChangedEvent(true));
         } else {
             Logger.error(TAG, "Failed to updated photo caption");
         }
@@ -375,7 +375,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
     @Override
     public void onDeleteCaption(DeletePhotoCaptionRequestEvent event) {
         Logger.debug(TAG, "onDeletePhotoCaption");
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -383,7 +383,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
         if (event.isSuccess()) {
             Logger.debug(TAG, "Photo caption deleted");
             pagerAdapter.notifyDataSetChanged();
-            EventBus.getDefault().e(new ProfileChangedEvent(true));
+            EventBus.getDefault().postSticky(new ProfileChangedEvent(true));
         } else {
             Logger.error(TAG, "Failed to delete photo caption");
         }
@@ -397,7 +397,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
             // Premium users send the comment at once. Others have it stored and are taken to the
             // subscription screen, and onResume sends it if they return as premium. Only the
             // latest comment is kept.
-            EventBus.getDefault().d(new CommentOnPhotoRequestEvent(locale, userId, message, 2));
+            EventBus.getDefault().post(new CommentOnPhotoRequestEvent(locale, userId, message, 2));
             Toast.makeText(this, getString(R.string.your_photo_comment_is_on_its_way), Toast.LENGTH_SHORT).show();
         } else {
             pendingComment = new CommentOnPhotoRequestEvent(locale, userId, message, 2);

@@ -20,9 +20,9 @@ public class BaseGalleryActivity_ViewBinding implements Unbinder {
   public BaseGalleryActivity_ViewBinding(BaseGalleryActivity target, View source) {
     this.target = target;
 
-    target.mMatchToolbar = Utils.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
-    target.mViewPager = Utils.b(source, R.id.viewpager, "field 'mViewPager'", ViewPagerWithSafeZoom.class);
-    target.mRecyclerView = Utils.b(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPagerWithSafeZoom.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

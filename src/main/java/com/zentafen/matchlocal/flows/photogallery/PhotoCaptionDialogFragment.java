@@ -54,9 +54,9 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
      * Any exception from super.a is logged and swallowed, so the caller never sees it.
      */
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             Log.e(TAG, "Failed to show photo caption dialog");
             Log.e(TAG, e.getMessage());
@@ -75,8 +75,8 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
-        layoutInflater = u().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        layoutInflater = getActivity().getLayoutInflater();
 
         dialogView = layoutInflater.inflate(R.layout.fragment_photo_caption_dialog, null);
         ButterKnife.bind(this, dialogView);
@@ -111,7 +111,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
                 // The 140 limit is only announced; this code does not cut the text. The toast
                 // shows on every change while the length is 140 or more.
                 if (("" + mMessageBody.getText()).length() >= 140) {
-                    Toast.makeText(u(), getString(R.string.compose_characters_max,
+                    Toast.makeText(getActivity(), getString(R.string.compose_characters_max,
                             140), Toast.LENGTH_SHORT).show();
                 }
                 if (captionEmpty) {
@@ -141,7 +141,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
 
         if (action == KeyEvent.ACTION_UP) {
             if (("" + mMessageBody.getText()).length() >= 140) {
-                Toast.makeText(u(), getString(R.string.compose_characters_max,
+                Toast.makeText(getActivity(), getString(R.string.compose_characters_max,
                         140), Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -171,9 +171,9 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Window window = f().getWindow();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Window window = getDialog().getWindow();
         // Asks for the soft keyboard to be shown when the window gets focus.
         window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
@@ -184,7 +184,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
         if ((mMessageBody.length() > 0) && (!mMessageBody.getText().toString().equals(caption))) {
             confirmDiscard();
         } else {
-            a();
+            dismiss();
         }
     }
 
@@ -202,14 +202,14 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
         } else {
             listener.onCaptionSubmitted(mMessageBody.getText().toString().trim());
         }
-        a();
+        dismiss();
         if (!captionEmpty) {
-            Toast.makeText(u(), getString(R.string.caption_submitted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.caption_submitted), Toast.LENGTH_SHORT).show();
         }
     }
 
     public void confirmDiscard() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         String defaultMessage = getString(R.string.caption_lose_caption_changes);
 
@@ -228,7 +228,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
 
     private void onDiscardConfirmed(DialogInterface dialog, int i) {
         dialog.dismiss();
-        a();
+        dismiss();
     }
 
     private static void dismissDialog(DialogInterface dialog, int i) {

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -23,7 +22,7 @@ public class PhotoCaptionDialogFragment_ViewBinding implements Unbinder {
     public PhotoCaptionDialogFragment_ViewBinding(
             PhotoCaptionDialogFragment target, View source) {
         this.target = target;
-        target.mMessageBody = Utils.b(source,
+        target.mMessageBody = Utils.findRequiredViewAsType(source,
                 R.id.compose_photo_caption,
                 "field 'mMessageBody'",
                 EditText.class);
@@ -33,7 +32,7 @@ public class PhotoCaptionDialogFragment_ViewBinding implements Unbinder {
                         R.id.cancel_photo_caption_button,
                         "field 'mCancelButton' and method 'onCancelClicked'");
         target.mCancelButton =
-                Utils.c(
+                Utils.castView(
                         view,
                         R.id.cancel_photo_caption_button,
                         "field 'mCancelButton'",
@@ -41,8 +40,7 @@ public class PhotoCaptionDialogFragment_ViewBinding implements Unbinder {
         cancelButtonView = view;
         // Clicks pass through DebouncingOnClickListener, so a rapid second tap does not run the
         // handler again.
-        c_2.a(
-                view,
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {
@@ -50,9 +48,9 @@ public class PhotoCaptionDialogFragment_ViewBinding implements Unbinder {
                     }
                 });
         view = Utils.findRequiredView(source, R.id.send_photo_caption_button, "field 'mSendButton' and method 'onSendClicked'");
-        target.mSendButton = Utils.c(view, R.id.send_photo_caption_button, "field 'mSendButton'", Button.class);
+        target.mSendButton = Utils.castView(view, R.id.send_photo_caption_button, "field 'mSendButton'", Button.class);
         sendButtonView = view;
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSendClicked();

@@ -122,7 +122,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
         args.putSerializable("PHOTO", photo);
         args.putSerializable("PROFILE", profile);
         args.putSerializable("SHOULD_HIDE_LIKE_AND_COMMENT", hideLikesAndComments);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -131,19 +131,19 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Reads the keys written by newInstance. A missing SHOULD_HIDE_LIKE_AND_COMMENT throws on
         // unboxing.
-        photo = (Photo) p().getSerializable("PHOTO");
-        profile = (GalleryProfile) p().getSerializable("PROFILE");
+        photo = (Photo) getArguments().getSerializable("PHOTO");
+        profile = (GalleryProfile) getArguments().getSerializable("PROFILE");
         // The photo counts as your own only with a current user and a profile id that
         // AnswerLoader.isSame matches. A null profile gives false.
         isOwnPhoto = (CurrentUser.getCurrentUser() != null && profile != null &&
                 AnswerLoader.isSame(CurrentUser.getCurrentUser().getAboutMe(), profile.getProfileId()));
 
-        hideLikesAndComments = (Boolean) p().getSerializable("SHOULD_HIDE_LIKE_AND_COMMENT");
+        hideLikesAndComments = (Boolean) getArguments().getSerializable("SHOULD_HIDE_LIKE_AND_COMMENT");
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
         // The pending overlay shows until the photo is approved.
         mGalleryPhotoPending.setVisibility(photo.isApproved() ? View.GONE : View.VISIBLE);
 
-        Picasso.with(u().getApplicationContext())
+        Picasso.with(getActivity().getApplicationContext())
                 .load(ImageLoader2.getImageUrl(photo.getImagePath()))
                 .into(mPhotoImageView);
     }
@@ -228,7 +228,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
             // The LIKES_YOU event is posted 100 ms after the landing activity is started, not at
             // once.
             new Handler().postDelayed(PhotoFragment::postLikesEvent, 100);
-        } else if (!OnboardingFiles.startOnboardingIfNeverSubmitted(s())) {
+        } else if (!OnboardingFiles.startOnboardingIfNeverSubmitted(getContext())) {
             // Visibility 0 shows the unhide prompt instead of liking. Choosing Unhide sets it to 1
             // and calls this method again.
             if (AppPreferences.getUserVisibility() == 0) {
@@ -238,12 +238,12 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
                 // The like request goes out right away. listener.onPhotoLiked and the upload
                 // prompt wait for the animation end, and only run when the photo was not already
                 // liked.
-                SearchActions.INSTANCE.likeProfile(profile.getProfileId(), u().getApplication());
+                SearchActions.INSTANCE.likeProfile(profile.getProfileId(), getActivity().getApplication());
 
                 mGalleryLikeAnimationView.setVisibility(View.VISIBLE);
-                mGalleryLikeAnimationView.d();
+                mGalleryLikeAnimationView.cancelAnimation();
 
-                mGalleryLikeAnimationView.a(
+                mGalleryLikeAnimationView.addAnimatorListener(
                         new Animator.AnimatorListener() {
 
                             @Override
@@ -258,7 +258,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
                                 if (!photo.isLiked() && listener != null) {
                                     listener.onPhotoLiked(photo, isOwnPhoto, profile);
                                     if(!AppPreferences.isPhotoUploadAllowed()) {
-                                        DialogHelper.showPhotoUploadDialog(s());
+                                        DialogHelper.showPhotoUploadDialog(getContext());
                                     }
                                 }
                             }
@@ -272,13 +272,13 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
                             }
                         });
                 mLikesImage.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
-                mGalleryLikeAnimationView.b();
+                mGalleryLikeAnimationView.playAnimation();
             }
         }
     }
 
     private static void postLikesEvent() {
-        org.greenrobot.eventbus.EventBus.getDefault().d(new NavigationEvent("LIKES_YOU"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationEvent("LIKES_YOU"));
     }
 
     /**
@@ -287,25 +287,25 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
      */
     private void openLanding() {
         final Intent myIntent = new Intent();
-        myIntent.setClass(u(), LandingActivity.class);
+        myIntent.setClass(getActivity(), LandingActivity.class);
         myIntent.putExtra("LAUNCHED_INTERNALLY", true);
         myIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        u().finish();
+        getActivity().finish();
         startActivity(myIntent);
     }
 
     private void showUnhideDialog() {
         // Prevents stacking a second prompt while one is showing.
         if (unhideDialog == null || !unhideDialog.isShowing()) {
-            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(u(), R.style.UnhideProfileAlert);
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.UnhideProfileAlert);
             final DialogInterface.OnClickListener onClickListener = this::onUnhideChoice;
-            builder.a("");
-            builder.b(
+            builder.setTitle("");
+            builder.setMessage(
                     getString(R.string.unhide_your_profile_message));
-            builder.a(getString(R.string.unhide), onClickListener);
-            builder.b(getString(R.string.not_now), onClickListener);
-            builder.a(dialogInterface -> onDialogDismissed(dialogInterface));
-            unhideDialog = builder.b();
+            builder.setPositiveButton(getString(R.string.unhide), onClickListener);
+            builder.setNegativeButton(getString(R.string.not_now), onClickListener);
+            builder.setOnDismissListener(dialogInterface -> onDialogDismissed(dialogInterface));
+            unhideDialog = builder.create();
             unhideDialog.show();
 
             Analytics.trackView("_UNHIDE_PROFILE_POPUP_VIEWED");
@@ -326,7 +326,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
             Analytics.trackEvent("_UNHIDE_PROFILE_UNHIDENOW_TAPPED");
             // Visibility is stored as 1 locally right after the request, without waiting for a
             // reply, so the retried like passes the check.
-            org.greenrobot.eventbus.EventBus.getDefault().d(new ProfileVisibilityRequestEvent(AppPreferences.getCurrentUserProfile().getUserId(), false, 1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileVisibilityRequestEvent(AppPreferences.getCurrentUserProfile().getUserId(), false, 1));
             AppPreferences.setUserVisibility(1);
             onLikesClicked();
         }
@@ -345,7 +345,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
             listener.onCommentSent(profile.getProfileId(), photoId, comment);
             mGalleryCommentEditText.setText("");
             mGalleryCommentSend.setEnabled(false);
-            FragmentUtils.hideKeyboard(u());
+            FragmentUtils.hideKeyboard(getActivity());
         } else {
             Logger.w(TAG, "onGalleryCommentSendClicked - ignored since callback is null");
         }
@@ -359,7 +359,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
     }
 
     private static void postMessagesEvent() {
-        org.greenrobot.eventbus.EventBus.getDefault().d(new NavigationEvent("MESSAGES"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationEvent("MESSAGES"));
     }
 
     /**
@@ -369,7 +369,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
      */
     @OnClick
     public void onOverflowClicked() {
-        final PopupMenu popupMenu = new PopupMenu(u(), mOverflowIcon);
+        final PopupMenu popupMenu = new PopupMenu(getActivity(), mOverflowIcon);
         // Stays "" when there is no stored profile. When a primary id is known, this photo is
         // compared with it; when it is null, photo.isPrimary() decides.
         String photoId = "";
@@ -433,7 +433,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
                 // A caption can be added or edited only after approval; before that a toast is
                 // shown.
                 if (!photo.isApproved()) {
-                    Toast.makeText(u(), getString(R.string.pg_edit_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.pg_edit_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
                 } else {
                     Logger.d(TAG, "add caption");
                     showCaptionDialog();
@@ -442,7 +442,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 
             case 2:
                 if (!photo.isApproved()) {
-                    Toast.makeText(u(), getString(R.string.pg_edit_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.pg_edit_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
                 } else {
                     Logger.d(TAG, "edit caption");
                     showCaptionDialog();
@@ -452,28 +452,28 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
             case 3:
 
                 if (!photo.isApproved()) {
-                    Toast.makeText(u(), getResources().getString(R.string.pg_delete_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.pg_delete_caption_too_soon_v1), Toast.LENGTH_SHORT).show();
                 } else {
                     // The caption is deleted only after confirmation. Cancel has no handler.
-                    new androidx.appcompat.app.AlertDialog.Builder(u())
-                            .a(getString(R.string.delete))
-                            .b(getString(R.string.this_caption_will_be_deleted))
-                            .a(getString(R.string.delete),
+                    new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                            .setTitle(getString(R.string.delete))
+                            .setMessage(getString(R.string.this_caption_will_be_deleted))
+                            .setPositiveButton(getString(R.string.delete),
                                     (d, i) -> onDeleteCaptionConfirmed(d, i))
-                            .b(getString(R.string.cancel), null)
-                            .c();
+                            .setNegativeButton(getString(R.string.cancel), null)
+                            .show();
                 }
                 break;
 
             case 4:
                 //Open a dialog to check if they're sure they want to delete the photo
-                new androidx.appcompat.app.AlertDialog.Builder(u())
-                        .a(getString(R.string.delete))
-                        .b(getString(R.string.this_photo_and_its_caption_if_any_will_be_deleted))
-                        .a(getString(R.string.delete),
+                new androidx.appcompat.app.AlertDialog.Builder(getActivity())
+                        .setTitle(getString(R.string.delete))
+                        .setMessage(getString(R.string.this_photo_and_its_caption_if_any_will_be_deleted))
+                        .setPositiveButton(getString(R.string.delete),
                                 (d, i) -> onDeletePhotoConfirmed(d, i))
-                        .b(getString(R.string.cancel), null)
-                        .c();
+                        .setNegativeButton(getString(R.string.cancel), null)
+                        .show();
                 break;
 
             default:
@@ -504,11 +504,11 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
         }
         Logger.d(TAG, "showCaptionDialog: " + photoCaption);
 
-        FragmentManager fragmentManager = u().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         PhotoCaptionDialogFragment captionDialogFragment = new PhotoCaptionDialogFragment();
         captionDialogFragment.setCaption(this, photoCaption);
         // Goes through the dialog's overridden a(), which logs and swallows failures.
-        captionDialogFragment.a(fragmentManager, PhotoCaptionDialogFragment.class.getSimpleName());
+        captionDialogFragment.show(fragmentManager, PhotoCaptionDialogFragment.class.getSimpleName());
     }
 
     @Override

@@ -59,14 +59,14 @@ public class PhotoUploadAdapter extends RecyclerView.Adapter<PhotoUploadAdapter.
             if (viewType == VIEW_TYPE_PHOTO) {
                 photoImage = (ImageView) itemView.findViewById(R.id.upload_photo);
                 cropButton = (Button) itemView.findViewById(R.id.crop_button)  ;
-                com.appdynamics.eumagent.runtime.c_2.a(cropButton, new View.OnClickListener() {
+                cropButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onCropClick(v);
                     }
                 });
                 removeButton = (ImageView) itemView.findViewById(R.id.photo_x);
-                com.appdynamics.eumagent.runtime.c_2.a(removeButton, new View.OnClickListener() {
+                removeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onRemoveClick(v);
@@ -74,7 +74,7 @@ public class PhotoUploadAdapter extends RecyclerView.Adapter<PhotoUploadAdapter.
                 });
             } else {
                 addButton = (Button) itemView.findViewById(R.id.upload_more_button);
-                com.appdynamics.eumagent.runtime.c_2.a(addButton, new View.OnClickListener() {
+                addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onAddClick(v);
@@ -88,15 +88,15 @@ public class PhotoUploadAdapter extends RecyclerView.Adapter<PhotoUploadAdapter.
          * Relies on onBindViewHolder having set the matching listener before any click.
          */
         private void onCropClick(View v) {
-            cropListener.onItemClick(v,f());
+            cropListener.onItemClick(v,getAdapterPosition());
         }
 
         private void onRemoveClick(View v) {
-            removeListener.onItemClick(v,f());
+            removeListener.onItemClick(v,getAdapterPosition());
         }
 
         private void onAddClick(View v) {
-            addListener.onItemClick(v,f());
+            addListener.onItemClick(v,getAdapterPosition());
         }
 
 
@@ -208,8 +208,8 @@ public class PhotoUploadAdapter extends RecyclerView.Adapter<PhotoUploadAdapter.
         // remainingSlots starts from the constructor value and grows only in removePhotoAt. At
         // zero, a toast is shown instead of the selection events.
         if (remainingSlots>0) {
-            EventBus.a().e(new PhotoSelectionEvent(photoList, this.maxCount));
-            EventBus.a().d(new PhotoCapacityEvent());
+            EventBus.getDefault().postSticky(new PhotoSelectionEvent(photoList, this.maxCount));
+            EventBus.getDefault().post(new PhotoCapacityEvent());
         } else {
             Toast.makeText(view.getContext(), view.getContext().getString(R.string.max_photos_selected_msg), Toast.LENGTH_LONG).show();
         }
@@ -227,7 +227,7 @@ public class PhotoUploadAdapter extends RecyclerView.Adapter<PhotoUploadAdapter.
      */
     public void replacePhoto(int position, SelectedPhoto selectedPhoto) {
         photoList.getPhotos().get(position).setCroppedUri(selectedPhoto.getDisplayUri());
-        EventBus.a().e(new PendingPhotosEvent(photoList,false));
+        EventBus.getDefault().postSticky(new PendingPhotosEvent(photoList,false));
         this.notifyDataSetChanged();
     }
 
@@ -247,11 +247,11 @@ public class PhotoUploadAdapter extends RecyclerView.Adapter<PhotoUploadAdapter.
         removeListener.onRemoved();
         if (photoList.getPhotos().size() > 0) {
             remainingSlots += 1;
-            EventBus.a().e(new PendingPhotosEvent(photoList, false));
+            EventBus.getDefault().postSticky(new PendingPhotosEvent(photoList, false));
             PhotoUploadAdapter.this.notifyDataSetChanged();
         } else {
-            EventBus.a().e(new PendingPhotosEvent(photoList, false));
-            EventBus.a().d(new PhotoCapacityEvent());
+            EventBus.getDefault().postSticky(new PendingPhotosEvent(photoList, false));
+            EventBus.getDefault().post(new PhotoCapacityEvent());
         }
     }
 }

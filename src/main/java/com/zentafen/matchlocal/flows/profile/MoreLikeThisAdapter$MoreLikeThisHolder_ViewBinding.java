@@ -19,10 +19,10 @@ public class MoreLikeThisAdapter$MoreLikeThisHolder_ViewBinding implements Unbin
 	public MoreLikeThisAdapter$MoreLikeThisHolder_ViewBinding(MoreLikeThisAdapter.MoreLikeThisHolder target, View source) {
 		this.target = target;
 
-		target.mHandle = Utils.b(source, R.id.userName, "field 'mHandle'", TextView.class);
-		target.mUserImage = Utils.b(source, R.id.picture, "field 'mUserImage'", ImageView.class);
-		target.mSearchOnlineStatusImageView = Utils.b(source, R.id.search_online_status_image_view, "field 'mSearchOnlineStatusImageView'", OnlineStatusImageView.class);
-		target.mLocationSummary = Utils.b(source, R.id.ageLocSummary, "field 'mLocationSummary'", TextView.class);
+		target.mHandle = Utils.findRequiredViewAsType(source, R.id.userName, "field 'mHandle'", TextView.class);
+		target.mUserImage = Utils.findRequiredViewAsType(source, R.id.picture, "field 'mUserImage'", ImageView.class);
+		target.mSearchOnlineStatusImageView = Utils.findRequiredViewAsType(source, R.id.search_online_status_image_view, "field 'mSearchOnlineStatusImageView'", OnlineStatusImageView.class);
+		target.mLocationSummary = Utils.findRequiredViewAsType(source, R.id.ageLocSummary, "field 'mLocationSummary'", TextView.class);
 	}
 
 	@Override

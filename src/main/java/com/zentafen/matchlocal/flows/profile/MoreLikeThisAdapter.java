@@ -58,7 +58,7 @@ public class MoreLikeThisAdapter extends RecyclerView.Adapter {
 		public MoreLikeThisHolder(View itemView) {
 			super(itemView);
 			ButterKnife.bind(this, itemView);
-			com.appdynamics.eumagent.runtime.c_2.a(itemView, this);
+			itemView.setOnClickListener(this);
 		}
 
 		@Override

@@ -18,8 +18,8 @@ public class OwnWordsRecyclerAdapter$OwnWordsVH_ViewBinding implements Unbinder 
 	public OwnWordsRecyclerAdapter$OwnWordsVH_ViewBinding(OwnWordsRecyclerAdapter.OwnWordsVH target, View source) {
 		this.target = target;
 
-		target.mOwnWordsTitle = Utils.b(source, R.id.ownWordsTitle, "field 'mOwnWordsTitle'", TextView.class);
-		target.mOwnWordsValue = Utils.b(source, R.id.ownWordsValue, "field 'mOwnWordsValue'", ExpandableTextView.class);
+		target.mOwnWordsTitle = Utils.findRequiredViewAsType(source, R.id.ownWordsTitle, "field 'mOwnWordsTitle'", TextView.class);
+		target.mOwnWordsValue = Utils.findRequiredViewAsType(source, R.id.ownWordsValue, "field 'mOwnWordsValue'", ExpandableTextView.class);
 	}
 
 	@Override

@@ -105,7 +105,7 @@ public class ProfileAboutMyDateView extends LinearLayout {
             final TextView moreView = (TextView) findViewById(R.id.tvMore);
             if (profileRows.size() > 5){
                 moreView.setVisibility(View.VISIBLE);
-                com.appdynamics.eumagent.runtime.c_2.a(this, new OnClickListener() {
+                this.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
 				toggleExtendedList(moreView, v);
@@ -175,7 +175,7 @@ public class ProfileAboutMyDateView extends LinearLayout {
             final TextView moreView = (TextView) findViewById(R.id.tvMore);
             if (profileRows.size() > 5){
                 moreView.setVisibility(View.VISIBLE);
-               com.appdynamics.eumagent.runtime.c_2.a(this, new OnClickListener() {
+               this.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         toggleExtendedSection(moreView, v);

@@ -41,7 +41,7 @@ public class NegativeFeedbackDialogFragment extends androidx.fragment.app.Dialog
 
 		Bundle args = new Bundle();
 		args.putInt("KEY_RATING", rating);
-		dialog.g(args);
+		dialog.setArguments(args);
 
 		return dialog;
 	}
@@ -49,16 +49,16 @@ public class NegativeFeedbackDialogFragment extends androidx.fragment.app.Dialog
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(u());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Get the layout inflater
-		LayoutInflater inflater = u().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		View view = inflater.inflate(R.layout.fragment_negative_feedback_dialog, null);
 		ButterKnife.bind(this, view);
 
 		builder.setView(view);
 
-		rating = p().getInt("KEY_RATING");
+		rating = getArguments().getInt("KEY_RATING");
 
 		// This must come after the bind above, because mNegativeFeedbackEdit is null until binding
 		// runs.
@@ -70,16 +70,16 @@ public class NegativeFeedbackDialogFragment extends androidx.fragment.app.Dialog
 	@OnClick(R.id.roa_negative_feedback_cancel)
 	public void onNegativeFeedbackCancel()
 	{
-		a();
+		dismiss();
 	}
 
 	@OnClick(R.id.roa_negative_feedback_send)
 	public void onNegativeFeedbackSend()
 	{
-		a();
+		dismiss();
 		NegativeThankYouDialogFragment negativeFragment = new NegativeThankYouDialogFragment();
-		negativeFragment.a(false);
-		negativeFragment.a(x(), "NegativeThankYouDialogFragment");
+		negativeFragment.setCancelable(false);
+		negativeFragment.show(getFragmentManager(), "NegativeThankYouDialogFragment");
 	}
 
 	/**
@@ -87,11 +87,11 @@ public class NegativeFeedbackDialogFragment extends androidx.fragment.app.Dialog
 	 * showing fails.
 	 */
 	@Override
-	public void a(FragmentManager manager, String tag)
+	public void show(FragmentManager manager, String tag)
 	{
 		try
 		{
-			super.a(manager, tag);
+			super.show(manager, tag);
 		}
 		catch(Exception e)
 		{

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -25,16 +24,16 @@ public class NegativeFeedbackDialogFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mNegativeFeedbackEdit = Utils.b(source, R.id.roa_negative_feedback_edit, "field 'mNegativeFeedbackEdit'", EditText.class);
+		target.mNegativeFeedbackEdit = Utils.findRequiredViewAsType(source, R.id.roa_negative_feedback_edit, "field 'mNegativeFeedbackEdit'", EditText.class);
 		View view;
 		// findRequiredView throws if the id is absent from the layout, so this layout must contain
 		// every id used here.
 		view = Utils.findRequiredView(source, R.id.roa_negative_feedback_send, "field 'mNegativeFeedbackSend' and method 'onNegativeFeedbackSend'");
-		target.mNegativeFeedbackSend = Utils.c(view, R.id.roa_negative_feedback_send, "field 'mNegativeFeedbackSend'", Button.class);
+		target.mNegativeFeedbackSend = Utils.castView(view, R.id.roa_negative_feedback_send, "field 'mNegativeFeedbackSend'", Button.class);
 		sendView = view;
 		// The debouncing listener ignores taps that come before the previous tap has been handled,
 		// so a quick double tap calls onNegativeFeedbackSend once.
-		c_2.a(sendView, new DebouncingOnClickListener() {
+		sendView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onNegativeFeedbackSend();
@@ -42,7 +41,7 @@ public class NegativeFeedbackDialogFragment_ViewBinding implements Unbinder
 		});
 		view = Utils.findRequiredView(source, R.id.roa_negative_feedback_cancel, "method 'onNegativeFeedbackCancel'");
 		cancelView = view;
-		c_2.a(cancelView, new DebouncingOnClickListener() {
+		cancelView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onNegativeFeedbackCancel();

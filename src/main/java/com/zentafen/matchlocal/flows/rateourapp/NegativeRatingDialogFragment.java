@@ -34,7 +34,7 @@ public class NegativeRatingDialogFragment extends androidx.fragment.app.DialogFr
 
 		Bundle args = new Bundle();
 		args.putInt("KEY_RATING", rating);
-		dialog.g(args);
+		dialog.setArguments(args);
 
 		return dialog;
 	}
@@ -42,16 +42,16 @@ public class NegativeRatingDialogFragment extends androidx.fragment.app.DialogFr
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(u());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Get the layout inflater
-		LayoutInflater inflater = u().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		View view = inflater.inflate(R.layout.fragment_negative_rating_dialog, null);
 		ButterKnife.bind(this, view);
 
 		builder.setView(view);
 
-		rating = p().getInt("KEY_RATING");
+		rating = getArguments().getInt("KEY_RATING");
 
 		return builder.create();
 	}
@@ -60,28 +60,28 @@ public class NegativeRatingDialogFragment extends androidx.fragment.app.DialogFr
 	public void onSendFeedBackClicked()
 	{
 		Analytics.trackEvent("_Apprating_Lower_Send_Feedback");
-		a();
+		dismiss();
 		// The cast needs u() to return a BaseActivity, otherwise ClassCastException is thrown. The
 		// rating passed is the one read in onCreateDialog.
-		RateOurAppHelper.showNegativeFeedback(((BaseActivity) u()), rating);
+		RateOurAppHelper.showNegativeFeedback(((BaseActivity) getActivity()), rating);
 	}
 
 	@OnClick(R.id.negative_rating_not_now_button)
 	public void onNotNowClicked()
 	{
 		Analytics.trackEvent("_Apprating_Lower_Not_Now");
-		a();
+		dismiss();
 	}
 
 	/**
 	 * Any exception from super.a is logged with its message only and is not rethrown.
 	 */
 	@Override
-	public void a(FragmentManager manager, String tag)
+	public void show(FragmentManager manager, String tag)
 	{
 		try
 		{
-			super.a(manager, tag);
+			super.show(manager, tag);
 		}
 		catch(Exception e)
 		{

@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -27,7 +26,7 @@ public class NegativeRatingDialogFragment_ViewBinding implements Unbinder
 		// Throws at bind time in onCreateDialog if the layout lacks this id.
 		view = Utils.findRequiredView(source, R.id.negative_rating_send_feedback_button, "method 'onSendFeedBackClicked'");
 		sendFeedbackView = view;
-		c_2.a(sendFeedbackView, new DebouncingOnClickListener() {
+		sendFeedbackView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onSendFeedBackClicked();
@@ -35,7 +34,7 @@ public class NegativeRatingDialogFragment_ViewBinding implements Unbinder
 		});
 		view = Utils.findRequiredView(source, R.id.negative_rating_not_now_button, "method 'onNotNowClicked'");
 		notNowView = view;
-		c_2.a(notNowView, new DebouncingOnClickListener() {
+		notNowView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onNotNowClicked();

@@ -24,9 +24,9 @@ public class NegativeThankYouDialogFragment extends androidx.fragment.app.Dialog
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(u());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Get the layout inflater
-		LayoutInflater inflater = u().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		View view = inflater.inflate(R.layout.fragment_negative_thank_you_dialog, null);
 		ButterKnife.bind(this, view);
@@ -39,7 +39,7 @@ public class NegativeThankYouDialogFragment extends androidx.fragment.app.Dialog
 	@OnClick(R.id.roa_negative_thank_you_okay)
 	public void onNegativeThankYouOkayClicked()
 	{
-		a();
+		dismiss();
 	}
 
 	/**
@@ -47,11 +47,11 @@ public class NegativeThankYouDialogFragment extends androidx.fragment.app.Dialog
 	 * failed.
 	 */
 	@Override
-	public void a(FragmentManager manager, String tag)
+	public void show(FragmentManager manager, String tag)
 	{
 		try
 		{
-			super.a(manager, tag);
+			super.show(manager, tag);
 		}
 		catch(Exception e)
 		{

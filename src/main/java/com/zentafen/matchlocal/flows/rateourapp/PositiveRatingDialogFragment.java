@@ -26,9 +26,9 @@ public class PositiveRatingDialogFragment extends androidx.fragment.app.DialogFr
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(u());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Get the layout inflater
-		LayoutInflater inflater = u().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		View view = inflater.inflate(R.layout.fragment_positive_rating_dialog, null);
 		ButterKnife.bind(this, view);
@@ -42,30 +42,30 @@ public class PositiveRatingDialogFragment extends androidx.fragment.app.DialogFr
 	public void onLetsDoItClicked()
 	{
 		Analytics.trackEvent("_Apprating_Higher_LetsDoIt");
-		a();
+		dismiss();
 		// If this throws, the thank-you below is never shown, because the exception leaves the
 		// method first.
-		RateOurAppHelper.openPlayStore(u());
+		RateOurAppHelper.openPlayStore(getActivity());
 		// The cast needs u() to return a BaseActivity, otherwise ClassCastException is thrown.
-		RateOurAppHelper.showPositiveThankYou(((BaseActivity) u()));
+		RateOurAppHelper.showPositiveThankYou(((BaseActivity) getActivity()));
 	}
 
 	@OnClick(R.id.positive_rating_not_now_button)
 	public void onNotNowClicked()
 	{
 		Analytics.trackEvent("_Apprating_Higher_Not_Now");
-		a();
+		dismiss();
 	}
 
 	/**
 	 * Exceptions from super.a are logged and not rethrown.
 	 */
 	@Override
-	public void a(FragmentManager manager, String tag)
+	public void show(FragmentManager manager, String tag)
 	{
 		try
 		{
-			super.a(manager, tag);
+			super.show(manager, tag);
 		}
 		catch(Exception e)
 		{

@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -26,7 +25,7 @@ public class PositiveRatingDialogFragment_ViewBinding implements Unbinder
 		// Throws during binding if the layout lacks lets_do_it_button.
 		view = Utils.findRequiredView(source, R.id.lets_do_it_button, "method 'onLetsDoItClicked'");
 		letsDoItView = view;
-		c_2.a(letsDoItView, new DebouncingOnClickListener() {
+		letsDoItView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onLetsDoItClicked();
@@ -34,7 +33,7 @@ public class PositiveRatingDialogFragment_ViewBinding implements Unbinder
 		});
 		view = Utils.findRequiredView(source, R.id.positive_rating_not_now_button, "method 'onNotNowClicked'");
 		notNowView = view;
-		c_2.a(notNowView, new DebouncingOnClickListener() {
+		notNowView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onNotNowClicked();

@@ -27,9 +27,9 @@ public class PositiveThankYouDialogFragment extends androidx.fragment.app.Dialog
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(u());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		// Get the layout inflater
-		LayoutInflater inflater = u().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 
 		View view = inflater.inflate(R.layout.fragment_positive_thank_you_dialog, null);
 		ButterKnife.bind(this, view);
@@ -42,18 +42,18 @@ public class PositiveThankYouDialogFragment extends androidx.fragment.app.Dialog
 	@OnClick(R.id.roa_thanks_okay)
 	public void onThanksOkayClicked()
 	{
-		a();
+		dismiss();
 	}
 
 	/**
 	 * Exceptions from super.a are logged with their message and not rethrown.
 	 */
 	@Override
-	public void a(FragmentManager manager, String tag)
+	public void show(FragmentManager manager, String tag)
 	{
 		try
 		{
-			super.a(manager, tag);
+			super.show(manager, tag);
 		}
 		catch(Exception e)
 		{

@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -25,7 +24,7 @@ public class PositiveThankYouDialogFragment_ViewBinding implements Unbinder
 		view = Utils.findRequiredView(source, R.id.roa_thanks_okay, "method 'onThanksOkayClicked'");
 		okayView = view;
 		// Debounced, so rapid taps count as one.
-		c_2.a(okayView, new DebouncingOnClickListener() {
+		okayView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onThanksOkayClicked();

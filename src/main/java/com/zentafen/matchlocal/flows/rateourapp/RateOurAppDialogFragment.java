@@ -38,9 +38,9 @@ public class RateOurAppDialogFragment extends DialogFragment
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(u());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
-        LayoutInflater inflater = u().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View view = inflater.inflate(R.layout.fragment_rate_our_app_dialog, null);
         ButterKnife.bind(this, view);
@@ -48,7 +48,7 @@ public class RateOurAppDialogFragment extends DialogFragment
         builder.setView(view);
         Analytics.trackScreen("_Apprating_Viewed");
         mRatingBar.setOnRatingBarChangeListener((ratingBar, v, b) -> onRatingChanged(ratingBar, v, b));
-        FragmentUtils.hideSoftKeyboard(u());
+        FragmentUtils.hideSoftKeyboard(getActivity());
 
         return builder.create();
     }
@@ -73,7 +73,7 @@ public class RateOurAppDialogFragment extends DialogFragment
 	private void submitRating() {
 		try
 		{
-			a();
+			dismiss();
 
 			ApplicationEventTrackingRequestEvent event = new ApplicationEventTrackingRequestEvent("_RatingPopup");
 			AppEventExtras extras = new AppEventExtras();
@@ -81,7 +81,7 @@ public class RateOurAppDialogFragment extends DialogFragment
 			extras.setRating(selectedRating);
 			event.setExtras(extras);
 
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 
 			// Values outside 1 to 5 log no per-star event but still reach one of the branches
 			// below.
@@ -109,15 +109,15 @@ public class RateOurAppDialogFragment extends DialogFragment
 			{
 				Analytics.trackEvent("_Apprating_Higher");
 				PositiveRatingDialogFragment positiveFragment = new PositiveRatingDialogFragment();
-				positiveFragment.a(false);
-				positiveFragment.a(x(), "PositiveRatingFragment");
+				positiveFragment.setCancelable(false);
+				positiveFragment.show(getFragmentManager(), "PositiveRatingFragment");
 			}
 			else
 			{
 				Analytics.trackEvent("_Apprating_Lower");
 				NegativeRatingDialogFragment negativeFragment = NegativeRatingDialogFragment.newInstance(selectedRating);
-				negativeFragment.a(false);
-				negativeFragment.a(x(), "NegativeRatingFragment");
+				negativeFragment.setCancelable(false);
+				negativeFragment.show(getFragmentManager(), "NegativeRatingFragment");
 			}
 		}catch (Exception e ){
 			Logger.warn(TAG, "Failed to show dialog after rating: " + selectedRating);
@@ -133,11 +133,11 @@ public class RateOurAppDialogFragment extends DialogFragment
      * Exceptions from super.a are logged and not rethrown.
      */
     @Override
-    public void a(FragmentManager manager, String tag)
+    public void show(FragmentManager manager, String tag)
     {
         try
         {
-            super.a(manager, tag);
+            super.show(manager, tag);
         }
         catch(Exception e)
         {

@@ -19,7 +19,7 @@ public class RateOurAppDialogFragment_ViewBinding implements Unbinder
 	{
 		this.target = target;
 
-		target.mRatingBar = Utils.b(source, R.id.rating, "field 'mRatingBar'", RatingBar.class);
+		target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.rating, "field 'mRatingBar'", RatingBar.class);
 	}
 
 	@Override

@@ -114,14 +114,14 @@ public final class RateOurAppHelper
 	 */
 	public static void showRateOurApp(BaseActivity activity) {
 		RateOurAppDialogFragment dialogFragment = new RateOurAppDialogFragment();
-		dialogFragment.a(false);
-		dialogFragment.a(activity.getSupportFragmentManager(), RateOurAppDialogFragment.TAG);
+		dialogFragment.setCancelable(false);
+		dialogFragment.show(activity.getSupportFragmentManager(), RateOurAppDialogFragment.TAG);
 	}
 
 	public static void showPositiveThankYou(BaseActivity activity){
 		PositiveThankYouDialogFragment positiveThankYouFragment = new PositiveThankYouDialogFragment();
-		positiveThankYouFragment.a(false);
-		positiveThankYouFragment.a(activity.getSupportFragmentManager(), PositiveThankYouDialogFragment.TAG);
+		positiveThankYouFragment.setCancelable(false);
+		positiveThankYouFragment.show(activity.getSupportFragmentManager(), PositiveThankYouDialogFragment.TAG);
 	}
 
 	/**
@@ -129,8 +129,8 @@ public final class RateOurAppHelper
 	 */
 	public static void showNegativeFeedback(BaseActivity activity, int rating){
 		NegativeFeedbackDialogFragment negativeFeedbackDialogFragment = NegativeFeedbackDialogFragment.newInstance(rating);
-		negativeFeedbackDialogFragment.a(false);
-		negativeFeedbackDialogFragment.a(activity.getSupportFragmentManager(), NegativeFeedbackDialogFragment.TAG);
+		negativeFeedbackDialogFragment.setCancelable(false);
+		negativeFeedbackDialogFragment.show(activity.getSupportFragmentManager(), NegativeFeedbackDialogFragment.TAG);
 	}
 
 	/**

@@ -37,15 +37,15 @@ public abstract class BaseRegistrationFragment extends BaseLayoutFragment {
      * Does nothing unless the host is RegistrationActivity.
      */
     protected void goToNextPage() {
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if(activity instanceof RegistrationActivity) {
             ((RegistrationActivity) activity).goToNextPage();
         }
     }
 
     @Override
-    public void f(boolean isUserVisibleHint) {
-        super.f(isUserVisibleHint);
+    public void setMenuVisibility(boolean isUserVisibleHint) {
+        super.setMenuVisibility(isUserVisibleHint);
 
         dispatchVisibility(isUserVisibleHint);
     }
@@ -76,7 +76,7 @@ public abstract class BaseRegistrationFragment extends BaseLayoutFragment {
      * BirthdayFragment may override goToNextPage to validate first.
      */
     private void onNextClicked(View view) {
-        FragmentUtils.hideKeyboard(u());
+        FragmentUtils.hideKeyboard(getActivity());
 
         AppBaseActivity context = navigationHolder.getContext();
         if(context instanceof BaseFormViewModel) {
@@ -87,9 +87,9 @@ public abstract class BaseRegistrationFragment extends BaseLayoutFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Scoped to the activity, so every page shares one RegistrationViewModel and its profile.
-        registrationViewModel = ViewModelProviders.of(u()).get(RegistrationViewModel.class);
+        registrationViewModel = ViewModelProviders.of(getActivity()).get(RegistrationViewModel.class);
     }
 }

@@ -53,10 +53,10 @@ public class BirthdayFragment extends BaseRegistrationFragment {
 
     @Override
     protected void bindView(View view) {
-        BirthdayBaseBinding binding = (BirthdayBaseBinding) DataBindingUtil.a(view);
+        BirthdayBaseBinding binding = (BirthdayBaseBinding) DataBindingUtil.bind(view);
 
-        viewModel = new BirthdayViewModel(s());
-        DobPasswordPicker navigationModel = new DobPasswordPicker(viewModel, z());
+        viewModel = new BirthdayViewModel(getContext());
+        DobPasswordPicker navigationModel = new DobPasswordPicker(viewModel, getChildFragmentManager());
 
         bindNavigation(navigationModel);
 
@@ -90,7 +90,7 @@ public class BirthdayFragment extends BaseRegistrationFragment {
         if (viewModel.isUnchanged() && !ageWarningShown) {
             showBirthdayConfirmDialog();
         } else {
-            EventBus.getDefault().d(new ValidateAgeRequestEvent(viewModel.getFormattedBirthday()));
+            EventBus.getDefault().post(new ValidateAgeRequestEvent(viewModel.getFormattedBirthday()));
         }
     }
 
@@ -102,12 +102,12 @@ public class BirthdayFragment extends BaseRegistrationFragment {
             if(FeatureFlags.isSmartLockEnabled())
                 requestSmartLockCredential();
             else if(NetworkUtils.supportsFirstNameConstraint()){
-                EventBus.getDefault().d(new FirstnameConstraintRequestEvent());
+                EventBus.getDefault().post(new FirstnameConstraintRequestEvent());
             }else{
                 super.goToNextPage();
             }
         } else {
-            DialogHelper.showMessage(s(), event.getErrorMessage());
+            DialogHelper.showMessage(getContext(), event.getErrorMessage());
         }
     }
 
@@ -123,7 +123,7 @@ public class BirthdayFragment extends BaseRegistrationFragment {
      * Calls the activity directly, because this class overrides goToNextPage to validate again.
      */
     protected void moveActivityToNextPage(){
-        FragmentActivity activity = u();
+        FragmentActivity activity = getActivity();
         if (activity instanceof RegistrationActivity) {
             ((RegistrationActivity) activity).goToNextPage();
         }
@@ -134,11 +134,11 @@ public class BirthdayFragment extends BaseRegistrationFragment {
      */
     protected void requestSmartLockCredential() {
         if (FeatureFlags.isSmartLockEnabled()) {
-            RegistrationActivity activity = (RegistrationActivity) u();
+            RegistrationActivity activity = (RegistrationActivity) getActivity();
             if (activity != null) {
                 Credential credential = new Credential.Builder(loadSavedEmail())
-                        .a(viewModel.getText())
-                        .a();
+                        .setPassword(viewModel.getText())
+                        .build();
                 activity.saveCredential(credential);
             }
         }
@@ -175,7 +175,7 @@ public class BirthdayFragment extends BaseRegistrationFragment {
     }
 
     private void showBirthdayConfirmDialog() {
-        DialogHelper.showConfirmDialog(s(),
+        DialogHelper.showConfirmDialog(getContext(),
                 getString(R.string.REGISTRATION_ERROR_DEFAULT_BIRTHDAY),
                 null,
                 R.string.roa_yes,

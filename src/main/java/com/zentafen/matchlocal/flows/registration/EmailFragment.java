@@ -46,13 +46,13 @@ public class EmailFragment extends BaseRegistrationFragment {
     @Override
     @SuppressLint("StringFormatInvalid")
     protected void bindView(View view) {
-        ContactDetailsBinding binding = (ContactDetailsBinding) DataBindingUtil.a(view);
+        ContactDetailsBinding binding = (ContactDetailsBinding) DataBindingUtil.bind(view);
 
-        viewModel = new EmailViewModel(s());
+        viewModel = new EmailViewModel(getContext());
         final EmailActions navigationModel = new EmailActions(viewModel);
 
         // A click on the container starts the Facebook login.
-        com.appdynamics.eumagent.runtime.c_2.a(binding.containerLayout, clickedView -> onNextClicked(clickedView));
+        binding.containerLayout.setOnClickListener(clickedView -> onNextClicked(clickedView));
 
         final String termsUrl = getString(R.string.txt_terms_of_use_url);
         final String privacyUrl = getString(R.string.txt_privacy_url);
@@ -96,7 +96,7 @@ public class EmailFragment extends BaseRegistrationFragment {
 
     private void moveToNextPageIfSmartLock() {
         if (FeatureFlags.isSmartLockEnabled()) {
-            RegistrationActivity activity = (RegistrationActivity) u();
+            RegistrationActivity activity = (RegistrationActivity) getActivity();
             if (activity != null) {
                 activity.requestCredentials();
             }
@@ -111,7 +111,7 @@ public class EmailFragment extends BaseRegistrationFragment {
             case 1:
                 Analytics.trackClick("_SmartLock_Email_Selected");
                 Credential credential = smartLockEvent.getCredential();
-                viewModel.setEmailWithSource(credential.a(), EmailViewModel.EmailSource.EMAIL_SMART_LOCK);
+                viewModel.setEmailWithSource(credential.getId(), EmailViewModel.EmailSource.EMAIL_SMART_LOCK);
                 break;
             case 2:
                 Analytics.trackClick("_SmartLock_Email_Cancel");

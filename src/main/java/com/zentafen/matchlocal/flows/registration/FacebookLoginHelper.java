@@ -68,7 +68,7 @@ public class FacebookLoginHelper {
             @Override
             public void onSuccess(LoginResult result) {
                 Logger.debug(LOG_TAG,"facebook LoginManager onSuccess: " + result.getAccessToken().toString()
-                        + " perms granted: " + result.b());
+                        + " perms granted: " + result.getRecentlyGrantedPermissions());
 
                 if(result.getAccessToken() != null) AccessToken.setCurrentAccessToken(result.getAccessToken());
 
@@ -87,7 +87,7 @@ public class FacebookLoginHelper {
         facebookParams.putString("fields", "email,first_name,last_name,gender,birthday");
 
         // A failed profile request is ignored, and the listener is never called.
-        FacebookProfileApi.requestUserProfile(acessToken.d(), new Utility.GraphMeRequestWithCacheCallback() {
+        FacebookProfileApi.requestUserProfile(acessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
 
             @Override
             public void onFailure(FacebookException error) {
@@ -128,6 +128,6 @@ public class FacebookLoginHelper {
      * here.
      */
     public void logIn(BaseFragment fragment) {
-        LoginManager.getInstance().a(fragment, PERMISSIONS);
+        LoginManager.getInstance().logInWithReadPermissions(fragment, PERMISSIONS);
     }
 }

@@ -35,12 +35,12 @@ public class GenderFragment extends BaseRegistrationFragment {
 
     @Override
     protected void bindView(View view) {
-        TermsPolicyBinding binding = (TermsPolicyBinding) DataBindingUtil.a(view);
+        TermsPolicyBinding binding = (TermsPolicyBinding) DataBindingUtil.bind(view);
 
-        viewModel = new GenderViewModel(s());
+        viewModel = new GenderViewModel(getContext());
         binding.setPolicyViewModel(viewModel);
 
-        SinglesNearbyPicker navigationModel = new SinglesNearbyPicker(viewModel,z());
+        SinglesNearbyPicker navigationModel = new SinglesNearbyPicker(viewModel,getChildFragmentManager());
         binding.setTermsViewModel(navigationModel);
 
         // bindNavigation needs the view model created above, since it hands it the shared profile.

@@ -30,7 +30,7 @@ public class ListDialogFragment extends DialogFragment {
         Bundle arguments = new Bundle();
         arguments.putString("list.selectedItem", selectedItem);
         arguments.putStringArray("list.items", itemList);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -42,9 +42,9 @@ public class ListDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = p();
+        Bundle args = getArguments();
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(u(),
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
                 R.style.BlueRadioTheme);
 
         String selectedItem = args.getString("list.selectedItem");
@@ -53,14 +53,14 @@ public class ListDialogFragment extends DialogFragment {
         int selected = indexOfItem(selectedItem, itemList);
         builder.setSingleChoiceItems(itemList, selected, clickListener);
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
         // Expand the dialog to occupy full width.
-        Window window = f().getWindow();
+        Window window = getDialog().getWindow();
         // The window can be null, so the resize is skipped then.
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,

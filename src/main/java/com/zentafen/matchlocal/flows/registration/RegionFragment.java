@@ -37,12 +37,12 @@ public class RegionFragment extends BaseRegistrationFragment {
 
     @Override
     protected void bindView(View view) {
-        BaseFormBinding binding = (BaseFormBinding) DataBindingUtil.a(view);
+        BaseFormBinding binding = (BaseFormBinding) DataBindingUtil.bind(view);
 
-        viewModel = new LocationViewModel(s());
+        viewModel = new LocationViewModel(getContext());
         binding.setViewModel(viewModel);
 
-        LocationPicker navigationModel = new LocationPicker(viewModel, z());
+        LocationPicker navigationModel = new LocationPicker(viewModel, getChildFragmentManager());
         binding.setActions(navigationModel);
 
         // Called last, because it needs the view model and the navigation model to exist.

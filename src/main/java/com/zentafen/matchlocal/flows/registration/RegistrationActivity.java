@@ -55,7 +55,7 @@ public class RegistrationActivity extends SmartLockActivity {
         super.onCreate(savedInstanceState);
         AppPreferences.setFromOnboarding(true);
         setContentLayout(R.layout.activity_registration_redesign);
-        EventBus.getDefault().d(new SessionRequestEvent());
+        EventBus.getDefault().post(new SessionRequestEvent());
         // The pager field is filled from the layout set just above, so pages can only be built
         // after setContentLayout.
         setupPages();
@@ -139,7 +139,7 @@ public class RegistrationActivity extends SmartLockActivity {
     public void showSnackbar(String msg) {
         // Null and empty messages are both skipped.
         if (!TextUtils.isEmpty(msg)) {
-            Snackbar.make(mCoordinatorLayout, msg, Snackbar.LENGTH_SHORT).d();
+            Snackbar.make(mCoordinatorLayout, msg, Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -169,18 +169,18 @@ public class RegistrationActivity extends SmartLockActivity {
     }
 
 
-    private ViewPager.f_2 pageChangeListener = new ViewPager.f_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a_(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             /* Current scroll, not required here*/
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
         }
     };
 
@@ -188,7 +188,7 @@ public class RegistrationActivity extends SmartLockActivity {
         // If the permission is already held, the grant event is posted at once. Otherwise the user
         // is asked, with a warning message.
         if (hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            eventBus.d(new LocationPermissionGrantedEvent());
+            eventBus.post(new LocationPermissionGrantedEvent());
         } else {
             requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, 3, getString(R.string.location_deny_permission_warning_message));
         }

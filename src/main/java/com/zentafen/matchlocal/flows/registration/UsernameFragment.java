@@ -40,9 +40,9 @@ public class UsernameFragment extends BaseRegistrationFragment {
 
     @Override
     protected void bindView(View view) {
-        ScreenBinding binding = (ScreenBinding) DataBindingUtil.a(view);
+        ScreenBinding binding = (ScreenBinding) DataBindingUtil.bind(view);
 
-        viewModel = new NameViewModel(s());
+        viewModel = new NameViewModel(getContext());
         // Snackbars from the view model attach to this page's own coordinator.
         viewModel.setSnackbarParent( binding.coordinatorLayout);
 

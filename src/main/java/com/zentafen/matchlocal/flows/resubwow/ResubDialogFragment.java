@@ -96,7 +96,7 @@ public class ResubDialogFragment extends androidx.fragment.app.DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-        gridLayoutManager.c(true);
+        gridLayoutManager.setAutoMeasureEnabled(true);
 
         RecyclerView recyclerView = view.findViewById(R.id.wowRecyclerView);
         // The adapter shares this list, so toggles in the grid change the same objects read on

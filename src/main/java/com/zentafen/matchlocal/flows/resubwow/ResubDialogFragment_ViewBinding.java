@@ -28,7 +28,7 @@ public class ResubDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_continue, "method 'onContinueClicked'");
         continueButton = view;
         // The debouncing listener drops rapid repeat taps, so the update event isn't posted twice.
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onContinueClicked();
@@ -36,7 +36,7 @@ public class ResubDialogFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.skipThisStep, "method 'onSkipThisStep'");
         skipThisStepView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSkipThisStep();

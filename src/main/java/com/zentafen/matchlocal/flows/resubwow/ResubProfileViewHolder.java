@@ -16,7 +16,7 @@ class ResubProfileViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
 
         // A tap anywhere on the item toggles whichever view model is bound at that moment.
-        com.appdynamics.eumagent.runtime.c_2.a(itemView, new View.OnClickListener() {
+        itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getBinding().getViewModel().toggleSelected();

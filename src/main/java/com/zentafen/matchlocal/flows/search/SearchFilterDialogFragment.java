@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * are persisted only in saveAndDismiss. Country, state, city and survey data arrive as EventBus
  * responses.
  */
-public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
+public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFragment {
 
     private static final String TAG = SearchFilterDialogFragment.class.getSimpleName();
     private boolean isMaleGender = true;
@@ -227,9 +227,9 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
     TextView mSalaryCount;
 
     @Override
-    public void a(j fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            super.a(fragmentManager, tag);
+            super.show(fragmentManager, tag);
         } catch (Exception ex) {
             Log.e(TAG, "Failed to show search filter");
             Log.e(TAG, ex.getMessage());
@@ -241,19 +241,19 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(2, R.style.WhiteStatusbarTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.WhiteStatusbarTheme);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.f().getWindow().setSoftInputMode(2);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.getDialog().getWindow().setSoftInputMode(2);
         // Key code 4 is the platform back key and action 0 is key-down. Both down and up are
         // consumed, so the dialog's own back handling never runs. Only the down event calls
         // handleBackOrCancel, so one press acts once.
-        this.f().setOnKeyListener((dialog, keyCode, event) -> {
+        this.getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == 4) {
                 if (event.getAction() != 0) {
                     return true;
@@ -269,10 +269,10 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run before any content is added to the dialog's window; the platform rejects
         // requestFeature afterwards.
-        this.f().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View rootView = inflater.inflate(R.layout.fragment_filter_search, container);
         ButterKnife.bind(this, rootView);
         this.inflater = inflater;
@@ -299,12 +299,12 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
         });
         // Gaining focus is turned into a click, so reaching the field without a tap runs the same
         // handling as a tap.
-        com.appdynamics.eumagent.runtime.c_2.a(mAgeRangeEdit, (view, hasFocus) -> {
+        mAgeRangeEdit.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
                 mAgeRangeEdit.performClick();
             }
         });
-        com.appdynamics.eumagent.runtime.c_2.a(mAgeRangeEdit, (view) -> showAgeRange());
+        mAgeRangeEdit.setOnClickListener((view) -> showAgeRange());
         this.mHeightRangeEdit.setOnTouchListener((v, event) -> {
             v.onTouchEvent(event);
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -313,12 +313,12 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
             }
             return true;
         });
-        com.appdynamics.eumagent.runtime.c_2.a(mHeightRangeEdit, (view, hasFocus) -> {
+        mHeightRangeEdit.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
                 mHeightRangeEdit.performClick();
             }
         });
-        com.appdynamics.eumagent.runtime.c_2.a(mHeightRangeEdit, (view) -> showHeightRange());
+        mHeightRangeEdit.setOnClickListener((view) -> showHeightRange());
         this.mPhotosOnlyToggle.setChecked(this.userSettings.isPhotosOnly());
         this.mOnlineNowToggle.setChecked(this.userSettings.isOnlineNow());
         this.updateLocationVisibility();
@@ -329,11 +329,11 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
         });
         // Only the label follows the locale. The stored distance number is shown and saved as is,
         // with no unit conversion.
-        DistanceUnit distanceUnit = DistanceUnitResolver.unitForLocale(this.s());
+        DistanceUnit distanceUnit = DistanceUnitResolver.unitForLocale(this.getContext());
         if (distanceUnit == DistanceUnit.Imperial) {
-            this.mDistanceLabel.setText(this.w().getString(R.string.search_settings_distance_miles));
+            this.mDistanceLabel.setText(this.getResources().getString(R.string.search_settings_distance_miles));
         } else {
-            this.mDistanceLabel.setText(this.w().getString(R.string.search_settings_distance_kilometers));
+            this.mDistanceLabel.setText(this.getResources().getString(R.string.search_settings_distance_kilometers));
         }
 
         this.mDistanceEdit.setOnTouchListener((v, event) -> {
@@ -344,12 +344,12 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
             }
             return true;
         });
-        com.appdynamics.eumagent.runtime.c_2.a(mDistanceEdit, (view, hasFocus) -> {
+        mDistanceEdit.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
                 mDistanceEdit.performClick();
             }
         });
-        com.appdynamics.eumagent.runtime.c_2.a(mDistanceEdit, (view) -> showDistance());
+        mDistanceEdit.setOnClickListener((view) -> showDistance());
         // The stored location is read only to test for null, and nothing from it is used after
         // realm.close(). With no stored location, LocationPermissionGrantedEvent is posted.
         Realm realm = Realm.getDefaultInstance();
@@ -411,8 +411,8 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
      * this fragment.
      */
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().register(this);
         if (NetworkUtils.getSiteCode() != 1) {
             EventBus.getDefault().post(new CountriesRequestEvent());
@@ -420,8 +420,8 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         EventBus.getDefault().unregister(this);
     }
 
@@ -595,16 +595,16 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
         if (currentUser != null) {
             EventBus.getDefault().post(new EditProfileSurveyRequestEvent(currentUser.getUserId()));
         } else {
-            ClientSessionStore.Session session = ClientSessionStore.getInstance().getSession(this.u());
+            ClientSessionStore.Session session = ClientSessionStore.getInstance().getSession(this.getActivity());
             if (session != null && !TextUtils.isEmpty(session.getUserName()) && !TextUtils.isEmpty(session.getPassword())) {
                 EventBus.getDefault().post(new SessionRequestEvent(session.getUserName(), session.getPassword(), true));
-                Toast.makeText(this.u(), this.a(R.string.sorry_please_try_in_again), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getActivity(), this.getString(R.string.sorry_please_try_in_again), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.u(), this.a(R.string.sorry_please_log_in_again), Toast.LENGTH_SHORT).show();
-                SessionHandler.signOut(this.u());
+                Toast.makeText(this.getActivity(), this.getString(R.string.sorry_please_log_in_again), Toast.LENGTH_SHORT).show();
+                SessionHandler.signOut(this.getActivity());
             }
 
-            this.a();
+            this.dismiss();
         }
 
     }
@@ -668,13 +668,13 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
     private Question buildPoliticalViewsQuestion() {
         Question politicalViewsQuestion = new Question();
         RealmList<Answer> answerList = new RealmList<>();
-        answerList.add(this.buildAnswer("277", this.a(R.string.ultra_conservative)));
-        answerList.add(this.buildAnswer("278", this.a(R.string.conservative)));
-        answerList.add(this.buildAnswer("279", this.a(R.string.middle_of_road)));
-        answerList.add(this.buildAnswer("280", this.a(R.string.liberal)));
-        answerList.add(this.buildAnswer("281", this.a(R.string.very_liberal)));
-        answerList.add(this.buildAnswer("282", this.a(R.string.non_conformist)));
-        answerList.add(this.buildAnswer("283", this.a(R.string.some_other_viewpoint)));
+        answerList.add(this.buildAnswer("277", this.getString(R.string.ultra_conservative)));
+        answerList.add(this.buildAnswer("278", this.getString(R.string.conservative)));
+        answerList.add(this.buildAnswer("279", this.getString(R.string.middle_of_road)));
+        answerList.add(this.buildAnswer("280", this.getString(R.string.liberal)));
+        answerList.add(this.buildAnswer("281", this.getString(R.string.very_liberal)));
+        answerList.add(this.buildAnswer("282", this.getString(R.string.non_conformist)));
+        answerList.add(this.buildAnswer("283", this.getString(R.string.some_other_viewpoint)));
         politicalViewsQuestion.setAnswerList(answerList);
         return politicalViewsQuestion;
     }
@@ -857,7 +857,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
             this.filterListener.onFilterApplied();
         } else {
             Logger.error(TAG, "mSearchFilterListener is null");
-            this.d();
+            this.dismissAllowingStateLoss();
         }
 
     }
@@ -868,14 +868,14 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
      * followed by the years string. An imperial height shows as 5'4" to 6'0".
      */
     private void refreshSummaryCounts() {
-        this.mTitle.setText(this.a(R.string.filter_search));
+        this.mTitle.setText(this.getString(R.string.filter_search));
         this.mFilterMainContent.setVisibility(View.VISIBLE);
         this.mAgeRangeDetailsLayout.setVisibility(View.GONE);
         this.mHeightRangeDetailsLayout.setVisibility(View.GONE);
         this.mHeightRangeDetailsMtsLayout.setVisibility(View.GONE);
         this.mDistanceDetailsLayout.setVisibility(View.GONE);
         this.mCheckboxDetailsLayout.setVisibility(View.GONE);
-        this.mAgeRangeEdit.setText(this.userSettings.getMinAge() + " - " + this.userSettings.getMaxAge() + " " + this.a(R.string.years));
+        this.mAgeRangeEdit.setText(this.userSettings.getMinAge() + " - " + this.userSettings.getMaxAge() + " " + this.getString(R.string.years));
         this.mDistanceEdit.setText("" + this.userSettings.getDistance());
         // Each count uses the field index that its row passes to showCheckboxLayout.
         this.mMaritalStatusCount.setText(this.getSelectedCountText(12));
@@ -890,10 +890,10 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
         this.mHasKidsCount.setText(this.getSelectedCountText(10));
         this.mWantsKidsCount.setText(this.getSelectedCountText(11));
         this.mSalaryCount.setText(this.getSelectedCountText(13));
-        if (DistanceUnitResolver.unitForLocale(this.s()) == DistanceUnit.Metric) {
-            this.mHeightRangeEdit.setText(this.userSettings.getMinHeightCm() + " " + this.a(R.string.cms) + " " + this.a(R.string.to_lc) + " " + this.userSettings.getMaxHeightCm() + " " + this.a(R.string.cms));
+        if (DistanceUnitResolver.unitForLocale(this.getContext()) == DistanceUnit.Metric) {
+            this.mHeightRangeEdit.setText(this.userSettings.getMinHeightCm() + " " + this.getString(R.string.cms) + " " + this.getString(R.string.to_lc) + " " + this.userSettings.getMaxHeightCm() + " " + this.getString(R.string.cms));
         } else {
-            this.mHeightRangeEdit.setText(this.userSettings.getMinHeightFeet() + "'" + this.userSettings.getMinHeightInches() + "\" " + this.a(R.string.to_lc) + " " + this.userSettings.getMaxHeightFeet() + "'" + this.userSettings.getMaxHeightInches() + "\"");
+            this.mHeightRangeEdit.setText(this.userSettings.getMinHeightFeet() + "'" + this.userSettings.getMinHeightInches() + "\" " + this.getString(R.string.to_lc) + " " + this.userSettings.getMaxHeightFeet() + "'" + this.userSettings.getMaxHeightInches() + "\"");
         }
 
     }
@@ -904,7 +904,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
      */
     private void showAgeRange() {
         Logger.debug(TAG, "showAgeRange");
-        this.mTitle.setText(this.a(R.string.age_range));
+        this.mTitle.setText(this.getString(R.string.age_range));
         this.mFilterMainContent.setVisibility(View.GONE);
         this.mAgeRangeDetailsLayout.setVisibility(View.VISIBLE);
         this.mHeightRangeDetailsLayout.setVisibility(View.GONE);
@@ -971,7 +971,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
      */
     private void showHeightRange() {
         Logger.debug(TAG, "showHeightRange");
-        this.mTitle.setText(this.a(R.string.height_range));
+        this.mTitle.setText(this.getString(R.string.height_range));
         this.mFilterMainContent.setVisibility(View.GONE);
         this.mAgeRangeDetailsLayout.setVisibility(View.GONE);
         this.mHeightRangeDetailsLayout.setVisibility(View.VISIBLE);
@@ -979,7 +979,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
         this.mDistanceDetailsLayout.setVisibility(View.GONE);
         this.mCheckboxDetailsLayout.setVisibility(View.GONE);
         int minFeet;
-        if (DistanceUnitResolver.unitForLocale(this.s()) == DistanceUnit.Metric) {
+        if (DistanceUnitResolver.unitForLocale(this.getContext()) == DistanceUnit.Metric) {
             this.mHeightRangeLowerInches.setVisibility(View.GONE);
             this.mHeightRangeUpperInches.setVisibility(View.GONE);
             minFeet = 92;
@@ -1020,7 +1020,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
      */
     private void showDistance() {
         Logger.debug(TAG, "showDistance");
-        this.mTitle.setText(this.a(R.string.sort_distance));
+        this.mTitle.setText(this.getString(R.string.sort_distance));
         this.mFilterMainContent.setVisibility(View.GONE);
         this.mAgeRangeDetailsLayout.setVisibility(View.GONE);
         this.mHeightRangeDetailsLayout.setVisibility(View.GONE);
@@ -1038,7 +1038,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
      */
     @OnClick({R.id.heightRangeSaveButton})
     public void onheightangeSaveButtonClicked() {
-        DistanceUnit unit = DistanceUnitResolver.unitForLocale(this.s());
+        DistanceUnit unit = DistanceUnitResolver.unitForLocale(this.getContext());
         int lower;
         int upper;
         boolean isReversed;
@@ -1081,77 +1081,77 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
     @OnClick({R.id.maritalStatus})
     public void onMaritalStatusClicked() {
         Logger.debug(TAG, "onMaritalStatusClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.marital_status), 12);
+        this.showCheckboxLayout(this.getResources().getString(R.string.marital_status), 12);
     }
 
     @OnClick({R.id.ethnicity})
     public void onEthnicityClicked() {
         Logger.debug(TAG, "onEthnicityClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.ethnicity), 4);
+        this.showCheckboxLayout(this.getResources().getString(R.string.ethnicity), 4);
     }
 
     @OnClick({R.id.faith})
     public void onFaithClicked() {
         Logger.debug(TAG, "onFaithClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.faith), 5);
+        this.showCheckboxLayout(this.getResources().getString(R.string.faith), 5);
     }
 
     @OnClick({R.id.education})
     public void onEducationClicked() {
         Logger.debug(TAG, "onEducationClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.education), 6);
+        this.showCheckboxLayout(this.getResources().getString(R.string.education), 6);
     }
 
     @OnClick({R.id.politicalViews})
     public void onPoliticalViewsClicked() {
         Logger.debug(TAG, "onPoliticalViewsClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.political_views), 16);
+        this.showCheckboxLayout(this.getResources().getString(R.string.political_views), 16);
     }
 
     @OnClick({R.id.bodyType})
     public void onBodyTypeClicked() {
         Logger.debug(TAG, "onBodyTypeClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.body_type), 1);
+        this.showCheckboxLayout(this.getResources().getString(R.string.body_type), 1);
     }
 
     @OnClick({R.id.hairColor})
     public void onHairColorClicked() {
-        this.showCheckboxLayout(this.w().getString(R.string.hair_color), 3);
+        this.showCheckboxLayout(this.getResources().getString(R.string.hair_color), 3);
     }
 
     @OnClick({R.id.eyeColor})
     public void onEyeColorClicked() {
-        this.showCheckboxLayout(this.w().getString(R.string.hair_color), 2);
+        this.showCheckboxLayout(this.getResources().getString(R.string.hair_color), 2);
     }
 
     @OnClick({R.id.smoke})
     public void onSmokeClicked() {
         Logger.debug(TAG, "onSmokeClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.smoke), 8);
+        this.showCheckboxLayout(this.getResources().getString(R.string.smoke), 8);
     }
 
     @OnClick({R.id.drink})
     public void onDrinkClicked() {
         Logger.debug(TAG, "onBodyTypeClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.drink), 9);
+        this.showCheckboxLayout(this.getResources().getString(R.string.drink), 9);
     }
 
     @OnClick({R.id.exercise})
     public void onExerciseClicked() {
         Logger.debug(TAG, "onExerciseClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.exercise_frequency), 15);
+        this.showCheckboxLayout(this.getResources().getString(R.string.exercise_frequency), 15);
     }
 
     @OnClick({R.id.hasKids})
     public void onHasKidsClicked() {
         Logger.debug(TAG, "onHasKidsClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.has_kids), 10);
+        this.showCheckboxLayout(this.getResources().getString(R.string.has_kids), 10);
     }
 
     @OnClick({R.id.wantsKids})
     public void onWantsKidsClicked() {
         Logger.debug(TAG, "onWantsKidsClicked");
-        this.showCheckboxLayout(this.w().getString(R.string.wants_kids), 11);
+        this.showCheckboxLayout(this.getResources().getString(R.string.wants_kids), 11);
     }
 
     @OnClick({R.id.salary})
@@ -1420,7 +1420,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.c_2 {
         private LocationListAdapter(List<LocationItem> items) {
             this.items = new ArrayList<>();
             this.items = items;
-            this.inflater = SearchFilterDialogFragment.this.u().getLayoutInflater();
+            this.inflater = SearchFilterDialogFragment.this.getActivity().getLayoutInflater();
         }
 
         @Override

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.android.gms.h.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.zentafen.android.networklib.client.session.ClientSessionStore;
 import com.zentafen.android.networklib.model.CurrentUser;
@@ -77,11 +77,11 @@ public class ChangePasswordSettingsActivity extends BaseActivity {
 
 
     private void setTextOnViews() {
-        a(mMatchToolbar);
-        if (f() != null) {
-            f().c(true);
-            f().a(false);
-            f().a(getString(R.string.account_password_change));
+        setSupportActionBar(mMatchToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(getString(R.string.account_password_change));
         }
         CurrentUser currentUser = CurrentUserCache.getCurrentUser();
         mUsernameText.setText(currentUser.getUsername());
@@ -217,7 +217,7 @@ public class ChangePasswordSettingsActivity extends BaseActivity {
     private void submitNewPassword(String token) {
         String newPassword = mTextNewPassword.getText().toString();
         Logger.d(TAG, "submitNewPassword");
-        eventBus.d(new ChangePasswordRequestEvent(newPassword, token));
+        eventBus.post(new ChangePasswordRequestEvent(newPassword, token));
     }
 
     /**
@@ -269,19 +269,19 @@ public class ChangePasswordSettingsActivity extends BaseActivity {
      * shows a snackbar, so no request is sent.
      */
     private void verifyCaptchaAndSubmit() {
-        com.google.android.gms.e.c_2.a(this).a("YOUR_RECAPTCHA_SITE_KEY")
-                .a(new com.google.android.gms.h.e_2<com.google.android.gms.e.d_2.a_2>() {
+        com.google.android.gms.safetynet.SafetyNet.getClient(this).verifyWithRecaptcha("YOUR_RECAPTCHA_SITE_KEY")
+                .addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse>() {
                     @Override
-                    public void a(com.google.android.gms.e.d_2.a_2 response) {
-                        String userResponseToken = response.b();
+                    public void onSuccess(com.google.android.gms.safetynet.SafetyNetApi.RecaptchaTokenResponse response) {
+                        String userResponseToken = response.getTokenResult();
                         submitNewPassword(userResponseToken);
                     }
                 })
-                .a(new d_2() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
-                        Snackbar.a(findViewById(android.R.id.content), R.string.password_change_failed_try_again,
-                                Snackbar.LENGTH_LONG).d();
+                    public void onFailure(Exception e) {
+                        Snackbar.make(findViewById(android.R.id.content), R.string.password_change_failed_try_again,
+                                Snackbar.LENGTH_LONG).show();
                     }
                 });
     }

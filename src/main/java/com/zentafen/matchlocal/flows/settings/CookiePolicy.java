@@ -34,13 +34,13 @@ public class CookiePolicy extends BaseActivity {
         setContentAndBind(R.layout.match_webview);
         Analytics.trackScreen("_CookiePolicyScreen");
 
-        if (f() == null) {
-            a(mToolbar);
+        if (getSupportActionBar() == null) {
+            setSupportActionBar(mToolbar);
         }
-        if (f() != null) {
-            f().c(true);
-            f().h(true);
-            f().f(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayUseLogoEnabled(true);
         }
 
         setTitle(R.string.title_activity_cookie_policy);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.swipe.R;
@@ -17,8 +17,8 @@ public class CookiePolicy_ViewBinding implements Unbinder {
   public CookiePolicy_ViewBinding(CookiePolicy target, View source) {
     this.target = target;
 
-    target.mLoading = b_2.b(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
-    target.mWebView = b_2.b(source, R.id.match_web_view, "field 'mWebView'", MatchWebView.class);
-    target.mToolbar = b_2.b(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.match_web_view, "field 'mWebView'", MatchWebView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
   }
 }

@@ -6,7 +6,6 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.tracking.Analytics
@@ -27,7 +26,7 @@ class ManageAccountActivity : BaseActivity() {
         }
 
         val nameText = findViewById(ResourceIds.ViewIds.editNameTextView) as TextView
-        c_2.a(nameText, object : View.OnClickListener {
+        nameText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 Analytics.trackEvent("_Settings_ManageAccount_EditName_Tapped")
                 val intent = Intent(this@ManageAccountActivity, ManageSettingsActivity::class.java)
@@ -40,7 +39,7 @@ class ManageAccountActivity : BaseActivity() {
         })
 
         val emailText = findViewById(ResourceIds.ViewIds.editEmailTextView) as TextView
-        c_2.a(emailText, object : View.OnClickListener {
+        emailText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 Analytics.trackEvent("_Settings_ManageAccount_EditEmail_Tapped")
                 val intent = Intent(this@ManageAccountActivity, ManageSettingsActivity::class.java)
@@ -52,7 +51,7 @@ class ManageAccountActivity : BaseActivity() {
         })
 
         val ageText = findViewById(ResourceIds.ViewIds.editAgeTextView) as TextView
-        c_2.a(ageText, object : View.OnClickListener {
+        ageText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 Analytics.trackEvent("_Settings_ManageAccount_EditAge_Tapped")
                 val intent = Intent(this@ManageAccountActivity, ManageSettingsActivity::class.java)
@@ -63,7 +62,7 @@ class ManageAccountActivity : BaseActivity() {
         })
 
         val manageText = findViewById(ResourceIds.ViewIds.manageSubscriptionTextView) as TextView
-        c_2.a(manageText, object : View.OnClickListener {
+        manageText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 Analytics.trackEvent("_Settings_ManageAccount_ManageSubscription_Tapped")
                 val intent = Intent(this@ManageAccountActivity, ManageSubscriptionActivity::class.java)

@@ -69,10 +69,10 @@ public class MatchGuaranteeActivity extends BaseActivity {
         initViews();
         Analytics.trackScreen("_MatchGuaranteeScreen");
 
-        a(mMatchToolbar);
-        if (f() != null) {
-            f().c(true);
-            f().a(false);
+        setSupportActionBar(mMatchToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         setTitle(getResources().getString(R.string.text_match_guarantee));
 

@@ -72,14 +72,14 @@ public class NotificationSettingsActivity extends BaseActivity {
 
         setSupportActionBar(mMatchToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(false);
-            getSupportActionBar().a(getString(R.string.notifications));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle(getString(R.string.notifications));
         }
         // Both requests go out together, and their responses may arrive in either order. Each
         // handler below copes with the other not having arrived yet.
-        eventBus.d((new NotificationTypesRequestEvent()));
-        eventBus.d((new NotificationMaskRequestEvent()));
+        eventBus.post((new NotificationTypesRequestEvent()));
+        eventBus.post((new NotificationMaskRequestEvent()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -246,7 +246,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                     Logger.debug(TAG, "Saving Notifications: " + mask);
                     // The mask goes out as its decimal string, so 6 becomes "6". The screen
                     // finishes when PostNotificationMaskResponseEvent arrives.
-                    eventBus.d(new PostNotificationMaskRequestEvent("" + mask));
+                    eventBus.post(new PostNotificationMaskRequestEvent("" + mask));
                     // The toast shows before the server has answered.
                     Toast.makeText(getApplicationContext(), getString(R.string.save_notifications), Toast.LENGTH_SHORT).show();
 

@@ -41,8 +41,8 @@ public class PrivateModeSettingsActivity extends BaseActivity {
 
         setSupportActionBar(mMatchToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         Analytics.trackScreen("_SettingsScreen_PrivateMode_LearnMore_Screen");

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -22,13 +21,13 @@ public class PrivateModeSettingsActivity_ViewBinding implements Unbinder {
   
   public PrivateModeSettingsActivity_ViewBinding(final PrivateModeSettingsActivity target, View source) {
     this.target = target;
-    target.mMatchToolbar = Utils.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+    target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
     View view = Utils.findRequiredView(source, R.id.settings_private_mode_activate, "field 'mSettingsPrivateModeActivate' and method 'onSettingsPrivateModeActivateClicked'");
     target.mSettingsPrivateModeActivate = view;
     this.activateView = view;
     // The debouncing listener drops a second tap that arrives before the first one has been
     // handled.
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onSettingsPrivateModeActivateClicked();

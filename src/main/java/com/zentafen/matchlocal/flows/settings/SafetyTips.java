@@ -48,9 +48,9 @@ public class SafetyTips extends BaseActivity {
 		}
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().c(true);
-			getSupportActionBar().h(true);
-			getSupportActionBar().f(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setDisplayUseLogoEnabled(true);
 		}
 
 		setTitle(R.string.title_activity_safety_tips);

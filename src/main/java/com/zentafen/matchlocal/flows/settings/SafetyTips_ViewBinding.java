@@ -20,9 +20,9 @@ public class SafetyTips_ViewBinding implements Unbinder {
   
   public SafetyTips_ViewBinding(SafetyTips target, View source) {
     this.target = target;
-    target.mLoading = Utils.b(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
-    target.mWebView = Utils.b(source, R.id.match_web_view, "field 'mWebView'", MatchWebView.class);
-    target.mToolbar = Utils.b(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.match_web_view, "field 'mWebView'", MatchWebView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
   }
   
   public void unbind() {

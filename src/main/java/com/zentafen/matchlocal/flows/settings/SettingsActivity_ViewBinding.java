@@ -13,7 +13,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -59,89 +58,89 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
    */
   public SettingsActivity_ViewBinding(final SettingsActivity target, View source) {
     this.target = target;
-    target.mMatchToolbar = Utils.b(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
-    target.mUsernameTextView = Utils.b(source, R.id.username_text_view, "field 'mUsernameTextView'", TextView.class);
-    target.mEmailTextView = Utils.b(source, R.id.email_text_view, "field 'mEmailTextView'", TextView.class);
-    target.mVisibilityRadioGroup = Utils.b(source, R.id.visibility_radio_group, "field 'mVisibilityRadioGroup'", RadioGroup.class);
-    target.mPrivateRadioButton = Utils.b(source, R.id.private_radio_button, "field 'mPrivateRadioButton'", RadioButton.class);
+    target.mMatchToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mMatchToolbar'", Toolbar.class);
+    target.mUsernameTextView = Utils.findRequiredViewAsType(source, R.id.username_text_view, "field 'mUsernameTextView'", TextView.class);
+    target.mEmailTextView = Utils.findRequiredViewAsType(source, R.id.email_text_view, "field 'mEmailTextView'", TextView.class);
+    target.mVisibilityRadioGroup = Utils.findRequiredViewAsType(source, R.id.visibility_radio_group, "field 'mVisibilityRadioGroup'", RadioGroup.class);
+    target.mPrivateRadioButton = Utils.findRequiredViewAsType(source, R.id.private_radio_button, "field 'mPrivateRadioButton'", RadioButton.class);
     // Looked up once, then used both as the typed field and as the click target, so the two always
     // refer to the same view.
     View learnAboutPrivateModeView = Utils.findRequiredView(source, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView' and method 'onLearnMoreAboutPrivateMode'");
-    target.mLearnAboutPrivateModeTextView = Utils.c(learnAboutPrivateModeView, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView'", TextView.class);
+    target.mLearnAboutPrivateModeTextView = Utils.castView(learnAboutPrivateModeView, R.id.learn_about_private_mode_text_view, "field 'mLearnAboutPrivateModeTextView'", TextView.class);
     this.learnAboutPrivateModeView = learnAboutPrivateModeView;
     // Every click goes through a DebouncingOnClickListener, which ignores a tap that arrives while
     // an earlier one is still being handled. The listener captures target, which is why unbind
     // must detach it.
-    c_2.a(learnAboutPrivateModeView, new DebouncingOnClickListener() {
+    learnAboutPrivateModeView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onLearnMoreAboutPrivateMode();
           }
         });
-    target.mVersionTextView = Utils.b(source, R.id.version_text_view, "field 'mVersionTextView'", TextView.class);
-    target.mCopyrightTextView = Utils.b(source, R.id.copyright_text_view, "field 'mCopyrightTextView'", TextView.class);
-    target.mSiteCode1ExtraHelpLayout = Utils.b(source, R.id.site_code_1_extra_help, "field 'mSiteCode1ExtraHelpLayout'", LinearLayout.class);
+    target.mVersionTextView = Utils.findRequiredViewAsType(source, R.id.version_text_view, "field 'mVersionTextView'", TextView.class);
+    target.mCopyrightTextView = Utils.findRequiredViewAsType(source, R.id.copyright_text_view, "field 'mCopyrightTextView'", TextView.class);
+    target.mSiteCode1ExtraHelpLayout = Utils.findRequiredViewAsType(source, R.id.site_code_1_extra_help, "field 'mSiteCode1ExtraHelpLayout'", LinearLayout.class);
     View abTestsView = Utils.findRequiredView(source, R.id.ab_tests_button, "field 'mAbTestsButton' and method 'launchAbTestsController'");
-    target.mAbTestsButton = Utils.c(abTestsView, R.id.ab_tests_button, "field 'mAbTestsButton'", Button.class);
+    target.mAbTestsButton = Utils.castView(abTestsView, R.id.ab_tests_button, "field 'mAbTestsButton'", Button.class);
     this.abTestsView = abTestsView;
-    c_2.a(abTestsView, new DebouncingOnClickListener() {
+    abTestsView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.launchAbTestsController();
           }
         });
     View textAlertsView = Utils.findRequiredView(source, R.id.text_alerts_text_view, "field 'mTextAlertsTextView' and method 'onTextAlertsClicked'");
-    target.mTextAlertsTextView = Utils.c(textAlertsView, R.id.text_alerts_text_view, "field 'mTextAlertsTextView'", TextView.class);
+    target.mTextAlertsTextView = Utils.castView(textAlertsView, R.id.text_alerts_text_view, "field 'mTextAlertsTextView'", TextView.class);
     this.textAlertsView = textAlertsView;
-    c_2.a(textAlertsView, new DebouncingOnClickListener() {
+    textAlertsView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onTextAlertsClicked();
           }
         });
     View notificationsView = Utils.findRequiredView(source, R.id.notifications_text_view, "field 'mNotificationsTextView' and method 'onNotificationsClicked'");
-    target.mNotificationsTextView = Utils.c(notificationsView, R.id.notifications_text_view, "field 'mNotificationsTextView'", TextView.class);
+    target.mNotificationsTextView = Utils.castView(notificationsView, R.id.notifications_text_view, "field 'mNotificationsTextView'", TextView.class);
     this.notificationsView = notificationsView;
-    c_2.a(notificationsView, new DebouncingOnClickListener() {
+    notificationsView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onNotificationsClicked();
           }
         });
     View guaranteeView = Utils.findRequiredView(source, R.id.guarantee_text_view, "field 'mGuaranteeTextView' and method 'onMatchGuaranteeClicked'");
-    target.mGuaranteeTextView = Utils.c(guaranteeView, R.id.guarantee_text_view, "field 'mGuaranteeTextView'", TextView.class);
+    target.mGuaranteeTextView = Utils.castView(guaranteeView, R.id.guarantee_text_view, "field 'mGuaranteeTextView'", TextView.class);
     this.guaranteeView = guaranteeView;
-    c_2.a(guaranteeView, new DebouncingOnClickListener() {
+    guaranteeView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onMatchGuaranteeClicked();
           }
         });
-    target.mMatchGuaranteeContainer = Utils.b(source, R.id.match_guarantee_container, "field 'mMatchGuaranteeContainer'", LinearLayout.class);
+    target.mMatchGuaranteeContainer = Utils.findRequiredViewAsType(source, R.id.match_guarantee_container, "field 'mMatchGuaranteeContainer'", LinearLayout.class);
     View missedConnectionView = Utils.findRequiredView(source, R.id.missed_connection_layout, "field 'mMissedConnectionLayout' and method 'onMissedConnectionClicked'");
-    target.mMissedConnectionLayout = Utils.c(missedConnectionView, R.id.missed_connection_layout, "field 'mMissedConnectionLayout'", LinearLayout.class);
+    target.mMissedConnectionLayout = Utils.castView(missedConnectionView, R.id.missed_connection_layout, "field 'mMissedConnectionLayout'", LinearLayout.class);
     this.missedConnectionView = missedConnectionView;
-    c_2.a(missedConnectionView, new DebouncingOnClickListener() {
+    missedConnectionView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onMissedConnectionClicked();
           }
         });
     View phoneVerificationView = Utils.findRequiredView(source, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout' and method 'onPhoneVerificationClicked'");
-    target.mPhoneVerificationLayout = Utils.c(phoneVerificationView, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout'", LinearLayout.class);
+    target.mPhoneVerificationLayout = Utils.castView(phoneVerificationView, R.id.phone_verification_layout, "field 'mPhoneVerificationLayout'", LinearLayout.class);
     this.phoneVerificationView = phoneVerificationView;
-    c_2.a(phoneVerificationView, new DebouncingOnClickListener() {
+    phoneVerificationView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onPhoneVerificationClicked();
           }
         });
     // Bound as a field only, with no click handler here.
-    target.mBreakAuth = Utils.b(source, R.id.button_toggle_invalidate_session, "field 'mBreakAuth'", Button.class);
+    target.mBreakAuth = Utils.findRequiredViewAsType(source, R.id.button_toggle_invalidate_session, "field 'mBreakAuth'", Button.class);
     // From here on the views have no field in the activity; they exist only as click targets.
     View changePasswordView = Utils.findRequiredView(source, R.id.change_password_text_view, "method 'onChangePasswordClicked'");
     this.changePasswordView = changePasswordView;
-    c_2.a(changePasswordView, new DebouncingOnClickListener() {
+    changePasswordView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onChangePasswordClicked();
@@ -149,7 +148,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
     View termsOfUseView = Utils.findRequiredView(source, R.id.terms_of_use, "method 'onTermsOfUseClicked'");
     this.termsOfUseView = termsOfUseView;
-    c_2.a(termsOfUseView, new DebouncingOnClickListener() {
+    termsOfUseView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onTermsOfUseClicked();
@@ -157,7 +156,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
     View privacyPolicyView = Utils.findRequiredView(source, R.id.privacy_policy, "method 'onPrivacyPolicyClicked'");
     this.privacyPolicyView = privacyPolicyView;
-    c_2.a(privacyPolicyView, new DebouncingOnClickListener() {
+    privacyPolicyView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onPrivacyPolicyClicked();
@@ -167,7 +166,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
     // there also requires changing this call.
     View cookiePolicyView = Utils.findRequiredView(source, R.id.cookie_policy, "method 'onCookiePolicyClocked'");
     this.cookiePolicyView = cookiePolicyView;
-    c_2.a(cookiePolicyView, new DebouncingOnClickListener() {
+    cookiePolicyView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onCookiePolicyClocked();
@@ -175,7 +174,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
     View datingSafetyTipsView = Utils.findRequiredView(source, R.id.dating_safety_tips, "method 'onDatingSatefyTipsClicked'");
     this.datingSafetyTipsView = datingSafetyTipsView;
-    c_2.a(datingSafetyTipsView, new DebouncingOnClickListener() {
+    datingSafetyTipsView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onDatingSatefyTipsClicked();
@@ -183,7 +182,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
     View signOutView = Utils.findRequiredView(source, R.id.buttonSignOut, "method 'onSignOutClicked'");
     this.signOutView = signOutView;
-    c_2.a(signOutView, new DebouncingOnClickListener() {
+    signOutView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onSignOutClicked();
@@ -191,7 +190,7 @@ public final class SettingsActivity_ViewBinding implements Unbinder {
         });
     View manageView = Utils.findRequiredView(source, R.id.manage_cancel_text_view, "method 'onManageClicked'");
     this.manageView = manageView;
-    c_2.a(manageView, new DebouncingOnClickListener() {
+    manageView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onManageClicked();

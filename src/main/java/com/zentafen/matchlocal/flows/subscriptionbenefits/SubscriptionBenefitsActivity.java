@@ -35,23 +35,23 @@ public class SubscriptionBenefitsActivity extends BaseActivity {
     initViews();
 
     //set custom toolbar to view
-    a(mToolbar);
+    setSupportActionBar(mToolbar);
 
     //if action bar is available with that set form values
-    if (f() != null) {
+    if (getSupportActionBar() != null) {
       //set back arrow on top
-      f().c(true);
-      navigationIcon = androidx.appcompat.a.a.a_2.b(this, R.drawable.ic_arrow_left);
-      f().b(navigationIcon);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      navigationIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(this, R.drawable.ic_arrow_left);
+      getSupportActionBar().setHomeAsUpIndicator(navigationIcon);
       // The screen starts collapsed: blue bar, white icon, no title. navigationIcon must be
       // assigned above before any call to setToolbarExpanded.
       setToolbarExpanded(false);
       mToolbar.setNavigationOnClickListener(view -> onBackClicked(view));
     }
     // The scroll listener is attached only if the fragment is found under that id.
-    SubscriptionBenefitsFragment fragment = (SubscriptionBenefitsFragment) m().a(R.id.subscription_benefits_fragment);
+    SubscriptionBenefitsFragment fragment = (SubscriptionBenefitsFragment) getSupportFragmentManager().findFragmentById(R.id.subscription_benefits_fragment);
     if (fragment != null) {
-      fragment.getRecyclerView().a(scrollListener);
+      fragment.getRecyclerView().addOnScrollListener(scrollListener);
     }
 
     Analytics.logView("_PremiumBenefits_PageDisplayed");
@@ -72,11 +72,11 @@ public class SubscriptionBenefitsActivity extends BaseActivity {
     super.onDestroy();
   }
 
-  private RecyclerView.n scrollListener = new RecyclerView.n() {
+  private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
     private int totalDy = 0;
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       // This is the running sum of signed deltas, i.e. the scroll offset since the listener was
       // attached.
       totalDy += dy;
@@ -108,13 +108,13 @@ public class SubscriptionBenefitsActivity extends BaseActivity {
   private void setToolbarExpanded(boolean expanded) {
     toolbarExpanded = expanded;
     if (expanded) {
-      androidx.core.graphics.drawable.a_2.a(navigationIcon.mutate(), getResources().getColor(R.color.style_guide_almost_black));
+      androidx.core.graphics.drawable.DrawableCompat.setTint(navigationIcon.mutate(), getResources().getColor(R.color.style_guide_almost_black));
       mToolbar.setBackgroundResource(R.color.style_guide_white);
-      f().a(R.string.sub_benefits_toolbar_title);
+      getSupportActionBar().setTitle(R.string.sub_benefits_toolbar_title);
       mToolbar.setElevation(.5f);
     } else {
-      androidx.core.graphics.drawable.a_2.a(navigationIcon.mutate(), getResources().getColor(R.color.style_guide_white));
-      f().a("");
+      androidx.core.graphics.drawable.DrawableCompat.setTint(navigationIcon.mutate(), getResources().getColor(R.color.style_guide_white));
+      getSupportActionBar().setTitle("");
       mToolbar.setBackgroundResource(R.color.style_guide_blue);
       mToolbar.setElevation(.01f);
     }

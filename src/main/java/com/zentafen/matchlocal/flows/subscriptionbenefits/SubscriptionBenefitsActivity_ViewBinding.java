@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zentafen.swipe.R;
 
@@ -17,6 +17,6 @@ public class SubscriptionBenefitsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills the toolbar used in onCreate. The layout needs a Toolbar under R.id.toolbar.
-    target.mToolbar = b_2.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 }

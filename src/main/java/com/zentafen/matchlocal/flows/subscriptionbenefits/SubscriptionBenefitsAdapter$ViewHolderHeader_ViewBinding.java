@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.R;
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 /**
  * Both ids must exist in item_sub_benefits_header. title resolves through the imported R, subtitle
@@ -18,7 +18,7 @@ public class SubscriptionBenefitsAdapter$ViewHolderHeader_ViewBinding implements
       SubscriptionBenefitsAdapter.ViewHolderHeader target, View source) {
     this.target = target;
 
-    target.title = b_2.b(source, R.id.title, "field 'title'", TextView.class);
-    target.subtitle = b_2.b(source, com.zentafen.swipe.R.id.subtitle, "field 'subtitle'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, com.zentafen.swipe.R.id.subtitle, "field 'subtitle'", TextView.class);
   }
 }

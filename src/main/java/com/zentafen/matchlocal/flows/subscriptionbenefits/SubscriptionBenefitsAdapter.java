@@ -25,7 +25,7 @@ import com.zentafen.swipe.R;
  * Row 0 is a header, and row n (n ≥ 1) shows benefit n − 1. Item rows use a different layout for
  * new and viewed benefits.
  */
-class SubscriptionBenefitsAdapter extends RecyclerView.a_2<RecyclerView.x> {
+class SubscriptionBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   private static final int VIEWED_ITEM = 1;
   private static final int NEW_ITEM = 0;
@@ -43,8 +43,8 @@ class SubscriptionBenefitsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     // Example: 3 benefits give 4 rows, the header plus three. A null or empty list gives 0 rows,
     // so the header is hidden as well.
     int size = 0;
-    if (viewModel.getBenefits().b() != null) {
-      size = viewModel.getBenefits().b().size();
+    if (viewModel.getBenefits().getValue() != null) {
+      size = viewModel.getBenefits().getValue().size();
       size = (size > 0) ? size + 1 : size;
     }
     //+1 for header
@@ -63,8 +63,8 @@ class SubscriptionBenefitsAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
 
     @Override
-  public RecyclerView.x onCreateViewHolder(ViewGroup parent, int viewType) {
-    RecyclerView.x holder;
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    RecyclerView.ViewHolder holder;
     if(viewType == HEADER) {
       View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sub_benefits_header, parent, false);
       holder = new ViewHolderHeader(view);
@@ -80,7 +80,7 @@ class SubscriptionBenefitsAdapter extends RecyclerView.a_2<RecyclerView.x> {
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.x holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
     if (position > 0) {
       int listPosition = position - 1;
@@ -144,10 +144,10 @@ class SubscriptionBenefitsAdapter extends RecyclerView.a_2<RecyclerView.x> {
    * Takes the list index, not the adapter position. It reads the current list on every call.
    */
   Benefit.Item getItem(int position) {
-    return viewModel.getBenefits().b().get(position);
+    return viewModel.getBenefits().getValue().get(position);
   }
 
-  class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+  class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     @BindView(R.id.title)
     TextView title;
@@ -165,12 +165,12 @@ class SubscriptionBenefitsAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     public ViewHolder(View itemView) {
       super(itemView);
-      butterknife.ButterKnife.a(this, itemView);
+      butterknife.ButterKnife.bind(this, itemView);
     }
 
     // makes the whole item clickable
     public void bindRedeemTrace() {
-      com.appdynamics.eumagent.runtime.c_2.a(a_6, this);
+      itemView.setOnClickListener(this);
     }
 
     @Override
@@ -199,7 +199,7 @@ class SubscriptionBenefitsAdapter extends RecyclerView.a_2<RecyclerView.x> {
     }
   }
 
-  class ViewHolderHeader extends RecyclerView.x {
+  class ViewHolderHeader extends RecyclerView.ViewHolder {
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.subtitle)
@@ -207,7 +207,7 @@ class SubscriptionBenefitsAdapter extends RecyclerView.a_2<RecyclerView.x> {
 
     public ViewHolderHeader(View itemView) {
       super(itemView);
-      butterknife.ButterKnife.a(this, itemView);
+      butterknife.ButterKnife.bind(this, itemView);
     }
 
   }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.y;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +37,7 @@ import com.zentafen.swipe.R;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows either the benefits list or a zero state whose CTA returns to LandingActivity.
@@ -53,54 +53,54 @@ public class SubscriptionBenefitsFragment extends BaseFragment implements ZeroSt
   RelativeLayout mBenefitsListLayout;
   SubscriptionBenefitsAdapter adapter;
   BenefitsViewModel viewModel;
-  y.b_2 viewModelFactory;
+  ViewModelProvider.Factory viewModelFactory;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return createView(inflater, container, R.layout.fragment_subscriber_benefits);
   }
 
   @Override
-  public void N() {
-    super.N();
+  public void onPause() {
+    super.onPause();
   }
 
   @Override
-  public void a(Context context) {
-    b.a.a.a_2.a(this);
-    super.a(context);
+  public void onAttach(Context context) {
+    dagger.android.support.AndroidSupportInjection.inject(this);
+    super.onAttach(context);
   }
 
   @Override
-  public void M() {
-    super.M();
+  public void onResume() {
+    super.onResume();
 
     // Runs on every M() call, so the list is refreshed and marked viewed each time, not once.
     viewModel.refresh();
-    org.greenrobot.eventbus.c_2.a().d(new MarkSubscriptionBenefitsAsViewedRequestEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new MarkSubscriptionBenefitsAsViewedRequestEvent());
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Created here so the viewModel exists before the view callback below observes it and builds
     // the adapter.
-    viewModel = z.a(u(), viewModelFactory).a(BenefitsViewModel.class);
+    viewModel = ViewModelProviders.of(getActivity(), viewModelFactory).get(BenefitsViewModel.class);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     mRecyclerView.setHasFixedSize(true);
-    androidx.recyclerview.widget.f_2 itemAnimator = new androidx.recyclerview.widget.f_2();
+    androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
     mRecyclerView.setItemAnimator(itemAnimator);
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(u(), LinearLayoutManager.VERTICAL, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     mRecyclerView.setLayoutManager(layoutManager);
 
     // showBenefits dereferences adapter, so it must not run before setupAdapter assigns it.
-    viewModel.getBenefits().a(this, this::showBenefits);
+    viewModel.getBenefits().observe(this, this::showBenefits);
 
     setupAdapter();
   }
@@ -131,13 +131,13 @@ public class SubscriptionBenefitsFragment extends BaseFragment implements ZeroSt
   @Override
   public void onCtaClicked(View view) {
     Intent intent = new Intent();
-    intent.setClass(s(), LandingActivity.class);
+    intent.setClass(getContext(), LandingActivity.class);
     // SINGLE_TOP plus LAUNCHED_INTERNALLY=true.
     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     Bundle homeNavBundle = new Bundle();
     homeNavBundle.putBoolean("LAUNCHED_INTERNALLY", true);
     intent.putExtras(homeNavBundle);
-    a(intent);
+    startActivity(intent);
   }
 
   void showProfileProLiteOffer() {
@@ -148,20 +148,20 @@ public class SubscriptionBenefitsFragment extends BaseFragment implements ZeroSt
         context.getString(R.string.me_dashboard_profile_pro_lite_offer_button));
     dialog.setCloseTrackingEvent("_PPL_CTA_CLOSED");
     dialog.setActionListener(() -> sendProfileProLiteRedeem());
-    dialog.a(x(), "ProfileProLiteDialog");
+    dialog.show(getFragmentManager(), "ProfileProLiteDialog");
   }
 
   private static void sendProfileProLiteRedeem() {
     Analytics.logEvent("_PremiumBenefits_ProfileReview_Tapped");
     // Redemption id 2 marks this screen. onMessageEvent ignores responses carrying any other id.
-    org.greenrobot.eventbus.c_2.a().d(new RedeemProfileProLiteRequestEvent(2));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new RedeemProfileProLiteRequestEvent(2));
   }
 
   void showBoostOffer() {
     // The offer is blocked only when a user is known and their status is not "Approved". With no
     // current user the offer still shows.
     if (CurrentUser.getCurrentUser() != null && !("Approved".equals(CurrentUser.getCurrentUser().getProfileStatus()))){
-      DialogHelper.showNotApprovedDialog(u());
+      DialogHelper.showNotApprovedDialog(getActivity());
       return;
     }
     Context context = MatchApplication.getInstance();
@@ -170,7 +170,7 @@ public class SubscriptionBenefitsFragment extends BaseFragment implements ZeroSt
         context.getString(R.string.boost_confirmation_action),
         context.getString(R.string.boost_confirmation_cancel));
     dialog.setActionListener(() -> startTopSpot());
-    dialog.a(x(), BoostDialogFragment.TAG);
+    dialog.show(getFragmentManager(), BoostDialogFragment.TAG);
   }
 
   /**
@@ -178,16 +178,16 @@ public class SubscriptionBenefitsFragment extends BaseFragment implements ZeroSt
    */
   private void startTopSpot() {
     Analytics.logEvent("_PremiumBenefits_Boost_Tapped");
-    org.greenrobot.eventbus.c_2.a().d(new TopSpotStartRequestEvent());
-    TopSpotCard.show(u());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new TopSpotStartRequestEvent());
+    TopSpotCard.show(getActivity());
   }
 
   void openMatchEvents() {
-    Intent intent = new Intent(s(), MatchEventsActivity.class);
-    a(intent);
+    Intent intent = new Intent(getContext(), MatchEventsActivity.class);
+    startActivity(intent);
   }
 
-  @j(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(RedeemProfileProLiteResponseEvent event) {
 
     //only worry about the event if it matches the request we triggered from this screen
@@ -211,11 +211,11 @@ public class SubscriptionBenefitsFragment extends BaseFragment implements ZeroSt
    */
   private void showProfileProLiteConfirmation() {
     ProfileProLiteDialogFragment dialog = ProfileProLiteDialogFragment.newInstance(
-        a(R.string.me_dashboard_profile_pro_lite_confirm_title),
-        a(R.string.me_dashboard_profile_pro_lite_confirm_description),
-        a(R.string.me_dashboard_profile_pro_lite_confirm_button)
+        getString(R.string.me_dashboard_profile_pro_lite_confirm_title),
+        getString(R.string.me_dashboard_profile_pro_lite_confirm_description),
+        getString(R.string.me_dashboard_profile_pro_lite_confirm_button)
     );
     dialog.setCloseTrackingEvent("_PPL_CTA_CLOSED");
-    dialog.a(x(), "ProfileProLiteDialog");
+    dialog.show(getFragmentManager(), "ProfileProLiteDialog");
   }
 }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.zentafen.android.designlib.widget.ZeroStateLayout;
 import com.zentafen.swipe.R;
@@ -22,8 +22,8 @@ public class SubscriptionBenefitsFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRecyclerView = b_2.b(source, R.id.subscriptionBenefitsRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mZeroStateLayout = b_2.b(source, R.id.zero_state_layout, "field 'mZeroStateLayout'", ZeroStateLayout.class);
-    target.mBenefitsListLayout = b_2.b(source, R.id.benefits_list_layout, "field 'mBenefitsListLayout'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.subscriptionBenefitsRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mZeroStateLayout = Utils.findRequiredViewAsType(source, R.id.zero_state_layout, "field 'mZeroStateLayout'", ZeroStateLayout.class);
+    target.mBenefitsListLayout = Utils.findRequiredViewAsType(source, R.id.benefits_list_layout, "field 'mBenefitsListLayout'", RelativeLayout.class);
   }
 }

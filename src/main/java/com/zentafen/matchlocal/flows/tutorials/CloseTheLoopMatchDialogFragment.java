@@ -49,11 +49,11 @@ public class CloseTheLoopMatchDialogFragment extends DialogFragment {
     private String herPhotoUrl;
 
     @Override
-    public void a(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         // Any exception from the superclass call is logged and swallowed, so the caller never sees
         // it fail.
         try {
-            super.a(fragmentManager, tag);
+            super.show(fragmentManager, tag);
         } catch (Exception e) {
             Log.e(TAG, "Failed to show Close the Loop match dialog");
             Log.e(TAG, e.getMessage());
@@ -71,40 +71,40 @@ public class CloseTheLoopMatchDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(STYLE_NO_FRAME, R.style.SortTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, R.style.SortTheme);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        f().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A window feature must be requested before any content is added, so this comes before
         // inflation.
-        f().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         View rootView = inflater.inflate(R.layout.fragment_close_the_loop_match, container);
         ButterKnife.bind(this, rootView);
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // isMatchMale picks the pronoun for both texts; the default false gives the "her" wording.
-        mCloseTheLoopMatchText2.setText(a((isMatchMale) ? R.string.ctl_why_not_send_him_a_message : R.string.ctl_why_not_send_her_a_message));
-        mCloseTheLoopMatchMessage.setText(a((isMatchMale) ? R.string.ctl_message_him : R.string.ctl_message_her));
+        mCloseTheLoopMatchText2.setText(getString((isMatchMale) ? R.string.ctl_why_not_send_him_a_message : R.string.ctl_why_not_send_her_a_message));
+        mCloseTheLoopMatchMessage.setText(getString((isMatchMale) ? R.string.ctl_message_him : R.string.ctl_message_her));
 
 
         // The current profile may be null; the "me" image is then left as laid out.
         if (AppPreferences.getCurrentUserProfile() != null) {
-            ImageLoader2.loadImage(AppPreferences.getCurrentUserProfile().getPhotoUrl(), mCloseTheLoopMatchMe, u());
+            ImageLoader2.loadImage(AppPreferences.getCurrentUserProfile().getPhotoUrl(), mCloseTheLoopMatchMe, getActivity());
         }
 
         // Loaded for any match whatever isMatchMale is; a null URL skips loading.
         if (herPhotoUrl != null) {
-            ImageLoader2.loadImage(herPhotoUrl, mCloseTheLoopMatchHer, u());
+            ImageLoader2.loadImage(herPhotoUrl, mCloseTheLoopMatchHer, getActivity());
         }
 
         return rootView;
@@ -114,7 +114,7 @@ public class CloseTheLoopMatchDialogFragment extends DialogFragment {
     void onCloseTheLoopMatchNotNowClicked() {
         // Both buttons call a() first, then notify the listener. A null listener, when configure
         // was never called, is skipped.
-        a();
+        dismiss();
 
         if (listener != null) {
             listener.onNotNowClicked();
@@ -123,7 +123,7 @@ public class CloseTheLoopMatchDialogFragment extends DialogFragment {
 
     @OnClick
     void onCloseTheLoopMatchMessageClicked() {
-        a();
+        dismiss();
 
         if (listener != null) {
             listener.onMessageClicked();
@@ -133,8 +133,8 @@ public class CloseTheLoopMatchDialogFragment extends DialogFragment {
     private void trackAndDismiss() {
         Analytics.trackDismissed();
 
-        a();
-        u().m().b();
+        dismiss();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     /**

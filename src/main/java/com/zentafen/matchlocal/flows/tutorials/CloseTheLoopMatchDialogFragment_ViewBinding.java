@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.matchlocal.widget.CircleImageView;
 import com.zentafen.swipe.R;
 
@@ -26,29 +25,29 @@ public class CloseTheLoopMatchDialogFragment_ViewBinding implements Unbinder {
     public CloseTheLoopMatchDialogFragment_ViewBinding(final CloseTheLoopMatchDialogFragment target, View source) {
         this.target = target;
 
-        target.mCloseTheLoopMatchLayout = Utils.b(source, R.id.close_the_loop_match_layout, "field 'mCloseTheLoopMatchLayout'", ViewGroup.class);
-        target.mCloseTheLoopMatchText2 = Utils.b(source, R.id.close_the_loop_match_text_2, "field 'mCloseTheLoopMatchText2'", TextView.class);
+        target.mCloseTheLoopMatchLayout = Utils.findRequiredViewAsType(source, R.id.close_the_loop_match_layout, "field 'mCloseTheLoopMatchLayout'", ViewGroup.class);
+        target.mCloseTheLoopMatchText2 = Utils.findRequiredViewAsType(source, R.id.close_the_loop_match_text_2, "field 'mCloseTheLoopMatchText2'", TextView.class);
         // The message button is both a field and a click target, so one lookup supplies the View
         // for both.
-        messageView = Utils.a(source, R.id.close_the_loop_match_message, "field 'mCloseTheLoopMatchMessage' and method 'onCloseTheLoopMatchMessageClicked'");
+        messageView = Utils.findRequiredView(source, R.id.close_the_loop_match_message, "field 'mCloseTheLoopMatchMessage' and method 'onCloseTheLoopMatchMessageClicked'");
         // The debouncing listener limits rapid repeated taps, so a double tap does not usually
         // notify the listener twice.
-        target.mCloseTheLoopMatchMessage = Utils.c(messageView, R.id.close_the_loop_match_message, "field 'mCloseTheLoopMatchMessage'", Button.class);
+        target.mCloseTheLoopMatchMessage = Utils.castView(messageView, R.id.close_the_loop_match_message, "field 'mCloseTheLoopMatchMessage'", Button.class);
         // Click listeners are registered through the AppDynamics agent
-        c_2.a(messageView, new DebouncingOnClickListener() {
+        messageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onCloseTheLoopMatchMessageClicked();
             }
         });
-        target.mCloseTheLoopMatchMe = Utils.b(source, R.id.close_the_loop_match_me, "field 'mCloseTheLoopMatchMe'", CircleImageView.class);
-        target.mCloseTheLoopMatchHer = Utils.b(source, R.id.close_the_loop_match_her, "field 'mCloseTheLoopMatchHer'", CircleImageView.class);
+        target.mCloseTheLoopMatchMe = Utils.findRequiredViewAsType(source, R.id.close_the_loop_match_me, "field 'mCloseTheLoopMatchMe'", CircleImageView.class);
+        target.mCloseTheLoopMatchHer = Utils.findRequiredViewAsType(source, R.id.close_the_loop_match_her, "field 'mCloseTheLoopMatchHer'", CircleImageView.class);
 
         // Not-now has no field, only a click target; its View is kept in notNowView.
-        notNowView = Utils.a(source, R.id.close_the_loop_match_not_now, "method 'onCloseTheLoopMatchNotNowClicked'");
-        c_2.a(notNowView, new DebouncingOnClickListener() {
+        notNowView = Utils.findRequiredView(source, R.id.close_the_loop_match_not_now, "method 'onCloseTheLoopMatchNotNowClicked'");
+        notNowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onCloseTheLoopMatchNotNowClicked();
             }
         });

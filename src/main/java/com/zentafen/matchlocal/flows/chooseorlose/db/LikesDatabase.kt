@@ -32,7 +32,7 @@ abstract class LikesDatabase : RoomDatabase() {
                                 LikesDatabase::class.java,
                                 "likes_database"
                         )
-                                .a()
+                                .fallbackToDestructiveMigration()
                                 .build()
                     }
                 }

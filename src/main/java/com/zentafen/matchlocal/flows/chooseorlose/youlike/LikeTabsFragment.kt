@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.matchlocal.flows.chooseorlose.ChooseOrLoseListener
 import com.zentafen.matchlocal.flows.likes.LikesFragment
 import com.zentafen.swipe.R
@@ -25,25 +24,25 @@ class LikeTabsFragment : Fragment() {
         val likesYouTabView = likesYouTabItem
         // Because of the safe cast, a tap does nothing when the result is not a
         // ChooseOrLoseListener.
-        c_2.a(likesYouTabView, View.OnClickListener {
+        likesYouTabView.setOnClickListener(View.OnClickListener {
             // Tab switching is handled by the parent fragment
-            (B() as? ChooseOrLoseListener)?.showLikesYou()
+            (getParentFragment() as? ChooseOrLoseListener)?.showLikesYou()
         })
         val youLikeTabView = youLikeTabItem
-        c_2.a(youLikeTabView, View.OnClickListener {
-            (B() as? ChooseOrLoseListener)?.showYouLike()
+        youLikeTabView.setOnClickListener(View.OnClickListener {
+            (getParentFragment() as? ChooseOrLoseListener)?.showYouLike()
         })
 
         val likesFragment = LikesFragment()
         val args = Bundle()
         // Arguments are set before the fragment is added to the transaction.
         args.putInt(INTERACTION_TYPE, 1)
-        likesFragment.g(args)
+        likesFragment.setArguments(args)
         // With the safe calls, LikesFragment is never added to likesSentContainer when x() returns
         // null.
-        val transaction = x()?.a()
-        transaction?.b(R.id.likesSentContainer, likesFragment)
-        transaction?.c()
+        val transaction = getFragmentManager()?.beginTransaction()
+        transaction?.replace(R.id.likesSentContainer, likesFragment)
+        transaction?.commit()
     }
 
 }

@@ -24,8 +24,7 @@ public class ConversationsListAdapter$BaseViewHolder_ViewBinding implements Unbi
         view = Utils.findRequiredView(source, R.id.conversation_list_item, "method 'onItemClicked'");
         conversationListItem = view;
         // The DebouncingOnClickListener collapses rapid repeat taps into one.
-        com.appdynamics.eumagent.runtime.c_2.a(
-                view,
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {

@@ -33,8 +33,7 @@ public class ConversationsListAdapter$CoachingViewHolder_ViewBinding extends Con
         target.latestMessage = Utils.findRequiredViewAsType(source, R.id.latestMessage, "field 'latestMessage'", AppCompatTextView.class);
         view = Utils.findRequiredView(source, R.id.overflow_icon, "method 'onOverFlowIconClicked'");
         overflowIcon = view;
-        com.appdynamics.eumagent.runtime.c_2.a(
-                view,
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {

@@ -35,8 +35,7 @@ public class ConversationsListAdapter$MessageViewHolder_ViewBinding extends Conv
         target.dotConversationItem = Utils.findRequiredViewAsType(source, R.id.dotConversationItem, "field 'dotConversationItem'", OnlineStatusImageView.class);
         view = Utils.findRequiredView(source, R.id.overflow_icon, "method 'onOverFlowIconClicked'");
         overflowIcon = view;
-        com.appdynamics.eumagent.runtime.c_2.a(
-                view,
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View v) {

@@ -37,14 +37,14 @@ public class RegPrimerFragment extends Fragment implements ZeroStateLayout.OnCta
         Bundle args = new Bundle();
         args.putInt("COUNT", paidMessageCount);
         RegPrimerFragment fragment = new RegPrimerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        paidMessageCount = p().getInt("COUNT");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        paidMessageCount = getArguments().getInt("COUNT");
     }
 
     @Override
@@ -60,13 +60,13 @@ public class RegPrimerFragment extends Fragment implements ZeroStateLayout.OnCta
         super.onViewCreated(view, savedInstanceState);
         zeroStateLayout.setCtaClickListener(this);
         zeroStateLayout.setTitleText(
-                w().getQuantityString(R.plurals.inbox_reg_primer_zero_title, paidMessageCount, paidMessageCount)
+                getResources().getQuantityString(R.plurals.inbox_reg_primer_zero_title, paidMessageCount, paidMessageCount)
         );
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
 
         // The count is copied into an int before realm.close(), so no managed object is used after
         // closing.
@@ -81,13 +81,13 @@ public class RegPrimerFragment extends Fragment implements ZeroStateLayout.OnCta
 
         // The count picks the plural form and also fills the number in the title.
         zeroStateLayout.setTitleText(
-                w().getQuantityString(R.plurals.inbox_reg_primer_zero_title, paidMessageCount, paidMessageCount)
+                getResources().getQuantityString(R.plurals.inbox_reg_primer_zero_title, paidMessageCount, paidMessageCount)
         );
     }
 
     @Override
     public void onCtaClicked(View view) {
         Analytics.trackEvent("_Messaging_RegPrimer_SubscribeClicked");
-        a(new Intent(u(), SubscriptionActivity.class));
+        startActivity(new Intent(getActivity(), SubscriptionActivity.class));
     }
 }

@@ -24,9 +24,9 @@ public class SafetyPledgeDialogFragment extends DialogFragment {
 
         // Touching outside does not close the dialog. The window fills the width and wraps its
         // content in height.
-        f().setCanceledOnTouchOutside(false);
-        a(false);
-        f().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getDialog().setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
         View rootView = inflater.inflate(R.layout.safety_pledge_dialog, container, false);
@@ -36,7 +36,7 @@ public class SafetyPledgeDialogFragment extends DialogFragment {
     }
 
     @Override
-    public int g() {
+    public int getTheme() {
         return R.style.SafetyPledgeDialog;
     }
 
@@ -44,7 +44,7 @@ public class SafetyPledgeDialogFragment extends DialogFragment {
     void onAcceptButtonClicked() {
         Analytics.trackEvent("_Messaging_SafetyDialog_AcceptClicked");
         // The flag is written only from the accept click in this class.
-        AppPreferences.getInstance(s()).putBoolean("Safety_Dialog_Shown", true);
-        a();
+        AppPreferences.getInstance(getContext()).putBoolean("Safety_Dialog_Shown", true);
+        dismiss();
     }
 }

@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 public class SafetyPledgeDialogFragment_ViewBinding implements Unbinder {
@@ -23,7 +22,7 @@ public class SafetyPledgeDialogFragment_ViewBinding implements Unbinder {
         acceptButton = view;
         // DebouncingOnClickListener drops clicks that follow too quickly, so a fast double tap
         // calls onAcceptButtonClicked once.
-        c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAcceptButtonClicked();

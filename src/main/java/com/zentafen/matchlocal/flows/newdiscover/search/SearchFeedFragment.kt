@@ -55,7 +55,7 @@ import com.zentafen.matchlocal.utils.DialogHelper
 import com.zentafen.matchlocal.utils.LikeConstants
 import com.zentafen.matchlocal.widget.SwipeRefreshLayout
 import com.zentafen.swipe.R
-import org.a.a.b_2
+import org.jetbrains.anko.imageResource
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -95,9 +95,9 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
         // shown straight after it is queued.
         if (DiscoverTutorialHelper.shouldShowSearchSettings(activity!!)) {
             val searchMoreOptionsDialogSheet = SearchSettingsFragment()
-            searchMoreOptionsDialogSheet.a(this, 0)
+            searchMoreOptionsDialogSheet.setTargetFragment(this, 0)
             fragmentManager?.let {
-                searchMoreOptionsDialogSheet.a(it, "SearchSettingsFragment")
+                searchMoreOptionsDialogSheet.show(it, "SearchSettingsFragment")
             }
             DiscoverTutorialHelper.markSearchSettingsShown(activity!!)
         }
@@ -142,7 +142,7 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
                     // The scroll runs 50 ms later, so the view is looked up again when it fires.
                     // It may be gone by then, hence the safe calls.
                     Handler().postDelayed({
-                        this@SearchFeedFragment.view?.findViewById<RecyclerView>(R.id.searchFeedRecyclerView)?.a(0)
+                        this@SearchFeedFragment.view?.findViewById<RecyclerView>(R.id.searchFeedRecyclerView)?.scrollToPosition(0)
                     }, 50)
                 }
             }
@@ -229,7 +229,7 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
 
         updateLayoutIcons(isVerticalLayout)
 
-        val px = w().getDimension(R.dimen.standard_half_margin).toInt()
+        val px = getResources().getDimension(R.dimen.standard_half_margin).toInt()
         // The same half margin is applied on all four sides of every card.
         val itemdecoration = Rect(px, px, px, px)
         requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).addItemDecoration(SearchFeedItemDecoration(itemdecoration))
@@ -238,10 +238,10 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
             Analytics.trackClick("_NewDiscover_SearchFeed_Grid_Clicked")
             // The position is read before the span count changes and restored afterwards, so the
             // same profile stays in view across the layout switch.
-            val scrollPosition = (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).o()
+            val scrollPosition = (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
             requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).parent.let { TransitionManager.beginDelayedTransition(it as ViewGroup) }
             (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).setSpanCount(2)
-            requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).a(scrollPosition)
+            requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).scrollToPosition(scrollPosition)
             // The choice is saved so the next setupViews opens in the same layout.
             searchSettingsData.setLargeCards(false)
             updateLayoutIcons(false)
@@ -249,10 +249,10 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
         requireView().findViewById<AppCompatImageView>(R.id.verticalIcon).setOnClickListener {
             Analytics.trackClick("_NewDiscover_SearchFeed_Vertical_Clicked")
             // Same sequence as the grid switch, but with one span and large cards.
-            val scrollPosition = (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).o()
+            val scrollPosition = (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
             requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).parent.let { TransitionManager.beginDelayedTransition(it as ViewGroup) }
             (requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).layoutManager as GridLayoutManager).setSpanCount(1)
-            requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).a(scrollPosition)
+            requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).scrollToPosition(scrollPosition)
             searchSettingsData.setLargeCards(true)
             updateLayoutIcons(true)
         }
@@ -260,9 +260,9 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
         requireView().findViewById<AppCompatImageView>(R.id.sortIcon).setOnClickListener {
             Analytics.trackClick("_NewDiscover_SearchFeed_Sort_Clicked")
             val sortSheet = SortSettingsDialog()
-            sortSheet.a(this, 0)
+            sortSheet.setTargetFragment(this, 0)
             fragmentManager?.let {
-                sortSheet.a(it, "SearchSortFragment")
+                sortSheet.show(it, "SearchSortFragment")
             }
         }
 
@@ -276,9 +276,9 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
             override fun onCtaClicked(view: View) {
                 Analytics.trackClick("_NewDiscover_SearchFeed_ZeroStateCTA_Clicked")
                 val searchSettingsFragment = SearchSettingsFragment()
-                searchSettingsFragment.a(this@SearchFeedFragment, 0)
+                searchSettingsFragment.setTargetFragment(this@SearchFeedFragment, 0)
                 fragmentManager?.let {
-                    searchSettingsFragment.a(it, "SearchSettingsFragment")
+                    searchSettingsFragment.show(it, "SearchSettingsFragment")
                 }
             }
         })
@@ -292,40 +292,40 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
         requireView().findViewById<TextView>(R.id.quickFilterAgeTextView).setOnClickListener {
             Analytics.trackClick("_Discover_search_agequickfilter_tapped")
             val ageDialog = AgeDialogSheet()
-            ageDialog.a(this@SearchFeedFragment, 0)
+            ageDialog.setTargetFragment(this@SearchFeedFragment, 0)
             fragmentManager?.let {
-                ageDialog.a(it, "AgeDialogSheet")
+                ageDialog.show(it, "AgeDialogSheet")
             }
         }
 
         requireView().findViewById<TextView>(R.id.quickFilterHeightTextView).setOnClickListener {
             Analytics.trackClick("_Discover_search_heightquickfilter_tapped")
             val heightDialog = HeightDialogSheetFragment()
-            heightDialog.a(this@SearchFeedFragment, 0)
+            heightDialog.setTargetFragment(this@SearchFeedFragment, 0)
             fragmentManager?.let {
-                heightDialog.a(it, "HeightDialogSheetFragment")
+                heightDialog.show(it, "HeightDialogSheetFragment")
             }
         }
 
         requireView().findViewById<TextView>(R.id.quickFilterMoreTextView).setOnClickListener {
             Analytics.trackClick("_Discover_search_morequickfilter_tapped")
             val searchSettingsFragment = SearchSettingsFragment()
-            searchSettingsFragment.a(this, 0)
+            searchSettingsFragment.setTargetFragment(this, 0)
             fragmentManager?.let {
-                searchSettingsFragment.a(it, "SearchSettingsFragment")
+                searchSettingsFragment.show(it, "SearchSettingsFragment")
             }
         }
 
         requireView().findViewById<TextView>(R.id.quickFilterDistanceTextView).setOnClickListener {
             Analytics.trackClick("_Discover_search_distancequickfilter_tapped")
             val locationDialogSheet = LocationDialogSheet()
-            locationDialogSheet.a(this@SearchFeedFragment, 0)
+            locationDialogSheet.setTargetFragment(this@SearchFeedFragment, 0)
             val bundle = Bundle()
             // This flag makes the location sheet include the distance module.
             bundle.putBoolean("KEY_SHOW_DISTANCE_MODULE", true)
-            locationDialogSheet.g(bundle)
+            locationDialogSheet.setArguments(bundle)
             fragmentManager?.let {
-                locationDialogSheet.a(it, "LocationDialogSheet")
+                locationDialogSheet.show(it, "LocationDialogSheet")
             }
         }
     }
@@ -335,11 +335,11 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
         // like source.
         this.isVerticalLayout = isVertical
         if (isVertical) {
-            b_2.a(requireView().findViewById<ImageView>(R.id.verticalIcon), R.drawable.ic_search_largeview_l)
-            b_2.a(requireView().findViewById<ImageView>(R.id.gridIcon), R.drawable.ic_search_gridview_grey_l)
+            requireView().findViewById<ImageView>(R.id.verticalIcon).imageResource = R.drawable.ic_search_largeview_l
+            requireView().findViewById<ImageView>(R.id.gridIcon).imageResource = R.drawable.ic_search_gridview_grey_l
         } else {
-            b_2.a(requireView().findViewById<ImageView>(R.id.verticalIcon), R.drawable.ic_search_largeview_grey_l)
-            b_2.a(requireView().findViewById<ImageView>(R.id.gridIcon), R.drawable.ic_search_gridview_l)
+            requireView().findViewById<ImageView>(R.id.verticalIcon).imageResource = R.drawable.ic_search_largeview_grey_l
+            requireView().findViewById<ImageView>(R.id.gridIcon).imageResource = R.drawable.ic_search_gridview_l
         }
     }
 
@@ -381,8 +381,8 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
     override fun onMoreClicked(feedItem: FeedEntity) {
         fragmentManager?.let {
             val moreOptionsSheet = MoreOptionsDialogSheet.newInstance(ProfileInfo(feedItem.userId, feedItem.name))
-            moreOptionsSheet.a(this, 0)
-            moreOptionsSheet.a(it, "MoreOptionsDialogSheet")
+            moreOptionsSheet.setTargetFragment(this, 0)
+            moreOptionsSheet.show(it, "MoreOptionsDialogSheet")
         }
     }
 

@@ -92,12 +92,12 @@ class WhatIfFragment : Fragment(), DiscoverTab {
             Analytics.trackClick("_NewDiscover_WhatIf_ZeroStateCtaToSearch_Clicked")
 
             val f = SearchFeedFragment()
-            val ft = B()?.x()?.a()
-            f.a(Slide(Gravity.BOTTOM).setDuration(100))
-            f.b(Slide(Gravity.TOP).setDuration(100))
-            ft?.a(R.id.discoverRootContainer, f)
+            val ft = getParentFragment()?.getFragmentManager()?.beginTransaction()
+            f.setEnterTransition(Slide(Gravity.BOTTOM).setDuration(100))
+            f.setExitTransition(Slide(Gravity.TOP).setDuration(100))
+            ft?.add(R.id.discoverRootContainer, f)
             ft?.addToBackStack("SearchFeedFragment")
-            ft?.c()
+            ft?.commit()
         }
     }
 

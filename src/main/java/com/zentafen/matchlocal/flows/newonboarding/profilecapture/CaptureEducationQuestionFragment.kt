@@ -28,12 +28,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
-import b.a.a.a_2
+import dagger.android.support.AndroidSupportInjection
 
 import butterknife.BindView
 import butterknife.OnClick
 
-import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.android.networklib.model.CurrentUser
 import com.zentafen.android.networklib.model.response.SurveyResponse
 import com.zentafen.android.networklib.model.schools.SchoolSearchResult
@@ -61,7 +60,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
             // This key must match the one read in b(). Only the user id goes into the arguments
             // bundle, while the question and display state are set as fields.
             bundle.putString("ENCRYPTED_USER", encryptedUserID)
-            fragment.g(bundle)
+            fragment.setArguments(bundle)
             fragment.mQuestion = QuestionProvider.getQuestion(questionId)
             fragment.mDisplayState = displayState
             return fragment
@@ -159,7 +158,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
     override fun onCreateView(inflater: LayoutInflater, popperLayout: ViewGroup?, bundle: Bundle?): View {
         val layout = inflateLayout(inflater, popperLayout, R.layout.fragment_capture_education_question)
         // The window pans rather than resizes when the keyboard opens.
-        u()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        getActivity()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         showSaveButton()
         // educationLevel reads the view model on each call, so the layouts are refreshed here and
         // again whenever the fragment becomes visible.
@@ -167,8 +166,8 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
         return layout
     }
 
-    override fun M() {
-        super.M()
+    override fun onResume() {
+        super.onResume()
         updateSearchLayouts()
     }
 
@@ -208,8 +207,8 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
         val searchViews: MutableList<SearchView> = mutableListOf(searchViewHS, searchViewUG, searchViewG)
         for (searchView in searchViews) {
             val searchText = searchView.findViewById(R.id.search_src_text) as TextView
-            searchText.setTextColor(ContextCompat.getColor(t(), R.color.style_guide_almost_black))
-            searchText.setHintTextColor(ContextCompat.getColor(t(), R.color.style_guide_almost_black_70_percent))
+            searchText.setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black))
+            searchText.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_70_percent))
             val autoCompleteTextView = searchView.findViewById(R.id.search_src_text) as AutoCompleteTextView
             // Anchors the suggestion list to the whole search view rather than to its inner text
             // field.
@@ -223,7 +222,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
                     // selectSchool acts on focusedSearchView, not on this searchView, so the
                     // selection cleared here belongs to whichever view last took focus.
                     if (textContent.isNullOrEmpty()) {
-                        searchView.background = ContextCompat.getDrawable(t(), R.drawable.search_edit)
+                        searchView.background = ContextCompat.getDrawable(requireContext(), R.drawable.search_edit)
                         val textView = searchView.findViewById(R.id.search_src_text) as EditText
                         searchView.clearFocus()
                         selectSchool(null)
@@ -380,7 +379,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
         autoCompleteTextView?.threshold = 1
         // The adapter and click listener are replaced on every result set. The listener captures
         // this call's list, so position indexes the latest results.
-        autoCompleteTextView?.setAdapter(SchoolSearchAdapter(s(), R.layout.onboarding_search_spinner_dropdown, list))
+        autoCompleteTextView?.setAdapter(SchoolSearchAdapter(getContext(), R.layout.onboarding_search_spinner_dropdown, list))
         autoCompleteTextView?.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Passing false puts the name in the field without calling onQueryTextSubmit. The
@@ -419,21 +418,21 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
         // Restores the normal text colour and background of the given view. The label colour is
         // left as it is.
         gradError.visibility = View.INVISIBLE
-        (focusedSearchView?.findViewById(R.id.search_src_text) as EditText).setTextColor(ContextCompat.getColor(t(), R.color.style_guide_almost_black))
-        focusedSearchView?.background = ContextCompat.getDrawable(t(), R.drawable.search_edit)
+        (focusedSearchView?.findViewById(R.id.search_src_text) as EditText).setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black))
+        focusedSearchView?.background = ContextCompat.getDrawable(requireContext(), R.drawable.search_edit)
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // A missing argument leaves an empty user id.
-        encryptedUserId = p()?.getString("ENCRYPTED_USER") ?: ""
+        encryptedUserId = getArguments()?.getString("ENCRYPTED_USER") ?: ""
         // onCreateView reads editProfileViewModel through updateSearchLayouts, so it must be
         // assigned before the view is created.
-        editProfileViewModel = ViewModelProviders.of(v(), viewModelFactory).get(OnboardingViewModel::class.java)
+        editProfileViewModel = ViewModelProviders.of(requireActivity(), viewModelFactory).get(OnboardingViewModel::class.java)
     }
 
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Every user update triggers a seek gender profile load.
         editProfileViewModel.userLiveData.observe(this, Observer<CurrentUser?> {
             editProfileViewModel.loadSeekGenderProfile()
@@ -473,7 +472,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
             }
 
             searchView.findViewById<ImageView>(R.id.search_close_btn)?.let {
-                c_2.a(it, object : View.OnClickListener {
+                it.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // Set first because selectSchool reads focusedSearchView. The click does
                         // nothing when the field is already empty.
@@ -511,7 +510,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
                         when (searchView.id) {
                             R.id.searchViewG -> {
                                 mSearchIconG.visibility = View.GONE
-                                gLabel.setTextColor(ContextCompat.getColor(t(), R.color.style_guide_blue))
+                                gLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_blue))
                                 resetSearchField(mGradError, focusedSearchView, gLabel)
                                 // The hint is emptied while the label is raised, and the
                                 // focus-lost branch restores it.
@@ -519,26 +518,26 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
                             }
                             R.id.searchViewHS -> {
                                 mSearchIconHS.visibility = View.GONE
-                                hsLabel.setTextColor(ContextCompat.getColor(t(), R.color.style_guide_blue))
+                                hsLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_blue))
                                 resetSearchField(mHighSchoolError, focusedSearchView, hsLabel)
                                 textView.hint = ""
                             }
                             R.id.searchViewUG -> {
                                 mSearchIconUG.visibility = View.GONE
-                                ugLabel.setTextColor(ContextCompat.getColor(t(), R.color.style_guide_blue))
+                                ugLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_blue))
                                 resetSearchField(mUnderGradError, focusedSearchView, ugLabel)
                                 textView.hint = ""
                             }
                         }
 
                         raiseSearchLabel(textView, searchView)
-                        searchView.background = ContextCompat.getDrawable(t(), R.drawable.search_edit_selected)
+                        searchView.background = ContextCompat.getDrawable(requireContext(), R.drawable.search_edit_selected)
                     } else {
                         val textView = searchView.findViewById(R.id.search_src_text) as EditText
                         when (searchView.id) {
                             R.id.searchViewG -> {
-                                gLabel.setTextColor(ContextCompat.getColor(t(), R.color.style_guide_almost_black_70_percent))
-                                textView.hint = a(R.string.edit_profile_g_query_hint)
+                                gLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_70_percent))
+                                textView.hint = getString(R.string.edit_profile_g_query_hint)
                                 val textContent = textView.text
                                 // The icon stays hidden while the field has text, and reappears
                                 // only when it is empty.
@@ -549,8 +548,8 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
                                 }
                             }
                             R.id.searchViewHS -> {
-                                hsLabel.setTextColor(ContextCompat.getColor(t(), R.color.style_guide_almost_black_70_percent))
-                                textView.hint = a(R.string.edit_profile_hs_query_hint)
+                                hsLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_70_percent))
+                                textView.hint = getString(R.string.edit_profile_hs_query_hint)
                                 val textContent = textView.text
                                 if (textContent.isNullOrEmpty().not() && textContent.length > 0) {
                                     mSearchIconHS.visibility = View.GONE
@@ -559,8 +558,8 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
                                 }
                             }
                             R.id.searchViewUG -> {
-                                ugLabel.setTextColor(ContextCompat.getColor(t(), R.color.style_guide_almost_black_70_percent))
-                                textView.hint = a(R.string.edit_profile_ug_query_hint)
+                                ugLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_70_percent))
+                                textView.hint = getString(R.string.edit_profile_ug_query_hint)
                                 val textContent = textView.text
                                 if (textContent.isNullOrEmpty().not() && textContent.length > 0) {
                                     mSearchIconUG.visibility = View.GONE
@@ -576,13 +575,13 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
                             lowerSearchLabel(textView, searchView)
                         }
 
-                        searchView.background = ContextCompat.getDrawable(t(), R.drawable.search_edit)
+                        searchView.background = ContextCompat.getDrawable(requireContext(), R.drawable.search_edit)
                     }
                 }
             })
         }
 
-        c_2.a(mSearchLayout, object : View.OnFocusChangeListener {
+        mSearchLayout.setOnFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(p0: View?, hasFocus: Boolean) {
                 if (hasFocus) {
                     // Focus moving to the container hides the keyboard.
@@ -593,7 +592,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
     }
 
     private fun hideSoftInput(view: View) {
-        val inputMethodManager = v().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val inputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
@@ -684,11 +683,11 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
     private fun showFieldError(searchText: EditText, searchView: SearchView, gradError: TextView, gradLabel: TextView) {
         // Error colours stay until resetSearchField runs, either on typing, on focus or on a new
         // selection.
-        searchText.setTextColor(ContextCompat.getColor(t(), R.color.design_default_color_error))
-        searchView.background = ContextCompat.getDrawable(t(), R.drawable.search_edit_error)
+        searchText.setTextColor(ContextCompat.getColor(requireContext(), R.color.design_default_color_error))
+        searchView.background = ContextCompat.getDrawable(requireContext(), R.drawable.search_edit_error)
 
         gradError.visibility = View.VISIBLE
-        gradLabel.setTextColor(ContextCompat.getColor(t(), R.color.design_default_color_error))
+        gradLabel.setTextColor(ContextCompat.getColor(requireContext(), R.color.design_default_color_error))
     }
 
     override fun saveSelections() {
@@ -727,7 +726,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
     }
 
     override fun onAttach(context: Context) {
-        a_2.a(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -217,7 +217,7 @@ class CaptureRegionQuestionFragment : BaseProfileCaptureFragment() {
                 // the error and the floating label.
                 if (editable == null || editable.length == 0) {
                     val searchView = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.searchView) as SearchView
-                    searchView?.let { org.a.a.b_2.a(it, ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_10_percent)) }
+                    searchView?.let { it.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_10_percent)) }
 
                     val editText = searchView.findViewById<View>(R.id.search_src_text) as EditText
                     searchView.clearFocus()
@@ -379,7 +379,7 @@ class CaptureRegionQuestionFragment : BaseProfileCaptureFragment() {
         val editText = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.searchView)?.findViewById<View>(R.id.search_src_text) as EditText
         editText.setTextColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black))
         val searchView = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.searchView) as SearchView
-        searchView?.let { org.a.a.b_2.a(it, ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_10_percent)) }
+        searchView?.let { it.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black_10_percent)) }
         val icon = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.searchView)?.findViewById<View>(R.id.search_mag_icon) as ImageView
         icon?.setColorFilter((ContextCompat.getColor(requireContext(), R.color.style_guide_almost_black)), PorterDuff.Mode.SRC_IN);
         val label: TextView = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.label) as TextView

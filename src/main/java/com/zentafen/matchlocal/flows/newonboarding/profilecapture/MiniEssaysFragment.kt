@@ -32,11 +32,11 @@ class MiniEssaysFragment : BaseOnboardingFragment() {
         return mQuestion.displayTitle
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The model is keyed by its class, so fragments asking the same owner share one essayItems
         // list.
-        essayItemViewModel = ViewModelProviders.of(v())[EssayItemViewModel::class.java!!]
+        essayItemViewModel = ViewModelProviders.of(requireActivity())[EssayItemViewModel::class.java!!]
         // Without a question the shared list is left as it is. Loading again on the same model
         // duplicates its items.
         if (mQuestion != null) {
@@ -61,7 +61,7 @@ class MiniEssaysFragment : BaseOnboardingFragment() {
 
 
     fun showFragment(fragment: BaseFragment, tag: String) {
-        z().a().b(R.id.fragment_container, fragment, tag).d()
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, tag).commitAllowingStateLoss()
     }
 
     companion object {

@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -38,7 +37,7 @@ public class RadioButtonFragmentV2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButton' and method 'onSaveAndContinue'");
     target.mSaveButton = Utils.castView(view, R.id.saveButton, "field 'mSaveButton'", Button.class);
     saveButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Calls the constructor's target, not the field, so the fragment stays reachable until the
@@ -48,7 +47,7 @@ public class RadioButtonFragmentV2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
     skipView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipViewClicked();

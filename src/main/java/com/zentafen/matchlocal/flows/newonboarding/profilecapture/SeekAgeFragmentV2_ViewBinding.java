@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView;
 import com.zentafen.swipe.R;
 
@@ -33,7 +32,7 @@ public final class SeekAgeFragmentV2_ViewBinding implements Unbinder {
     // its listener in unbind().
     view = Utils.findRequiredView(source, R.id.saveButton, "method 'onSaveAndContinue'");
     saveButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveAndContinue();

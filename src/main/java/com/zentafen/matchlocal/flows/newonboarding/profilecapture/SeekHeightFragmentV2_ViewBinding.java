@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
 import com.zentafen.swipe.R;
 
@@ -32,7 +31,7 @@ public final class SeekHeightFragmentV2_ViewBinding implements Unbinder {
     saveButtonView = view;
     // With a debouncing listener, a tap that comes before the previous one has been handled is
     // ignored, so rapid taps call onSaveAndContinue once.
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveAndContinue();

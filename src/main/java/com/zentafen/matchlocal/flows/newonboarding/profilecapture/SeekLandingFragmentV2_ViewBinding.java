@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -28,7 +27,7 @@ public final class SeekLandingFragmentV2_ViewBinding implements Unbinder {
     // other screens.
     view = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinue'");
     continueButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinue();
@@ -36,7 +35,7 @@ public final class SeekLandingFragmentV2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.skip_button, "method 'onSkipButtonClicked'");
     skipButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSkipButtonClicked();

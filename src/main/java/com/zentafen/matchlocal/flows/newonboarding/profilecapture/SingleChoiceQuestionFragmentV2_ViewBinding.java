@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -31,7 +30,7 @@ public class SingleChoiceQuestionFragmentV2_ViewBinding implements Unbinder {
     target.questionTitle = Utils.findRequiredViewAsType(source, R.id.questionTitle, "field 'questionTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
     skipView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // Uses the constructor's target, so the fragment stays referenced until unbind() clears

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -29,7 +28,7 @@ public final class SubscribeFragmentV2_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.saveButton, "method 'onSaveButtonClicked'");
     saveButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveButtonClicked();

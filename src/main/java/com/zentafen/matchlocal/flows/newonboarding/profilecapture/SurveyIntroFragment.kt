@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus
 
 class SurveyIntroFragment : RadioButtonFragmentV2() {
 
-    public override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The question is built locally rather than passed in, and it replaces any mQuestion
         // already set.
         mQuestion = buildQuestion()

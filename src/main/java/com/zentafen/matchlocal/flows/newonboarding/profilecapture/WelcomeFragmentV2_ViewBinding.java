@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -26,7 +25,7 @@ public final class WelcomeFragmentV2_ViewBinding implements Unbinder {
     target.mUserView = Utils.findRequiredViewAsType(source, R.id.hiUser, "field 'mUserView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinueClicked'");
     continueButtonView = view;
-    c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueClicked();

@@ -58,7 +58,7 @@ class WowFragmentV2 : BaseOnboardingFragment() {
         super.onViewCreated(view, savedInstanceState)
         mRecyclerView.setHasFixedSize(true)
         // Two columns, so the nine visible profiles fill three rows.
-        mRecyclerView.setLayoutManager(GridLayoutManager(u(), 2))
+        mRecyclerView.setLayoutManager(GridLayoutManager(getActivity(), 2))
     }
 
     override fun onVisibilityChanged(pIsVisible: Boolean) {

@@ -35,7 +35,7 @@ public class ProfileG4AddOnView$CardViewHolder_ViewBinding implements Unbinder {
     frameView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a quick double tap does not select
     // and then immediately deselect.
-    com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p) {
         target.onFrameClicked();

@@ -53,8 +53,8 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
   abstract fun onProfileInit(savedInstanceState: Bundle?)
   abstract fun onProfileLoaded(profile: UserProfile)
 
-  override fun b(savedInstanceState: Bundle?) {
-    super.b(savedInstanceState)
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
 
     // Must run before the factory below, which reads the lateinit userID and trackingId and throws
     // if they were left unset.
@@ -67,7 +67,7 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
     profileViewModel = ViewModelProviders.of(this, factory).get(ProfileViewModel::class.java)
 
     // Load right away when J() holds, otherwise after a short delay.
-    if (J()) {
+    if (getUserVisibleHint()) {
       profileViewModel.loadProfile()
     } else {
       // The Handler is bound to the current thread's looper, and the load runs once, 600 ms later.
@@ -77,8 +77,8 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
     }
   }
 
-  override fun d(savedInstanceState: Bundle?) {
-    super.d(savedInstanceState)
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
 
     // Null emissions are skipped, so profile keeps the last bound value.
     profileViewModel.profileData.observe(this, Observer { profile -> profile?.let { bindProfile(it) } })
@@ -104,7 +104,7 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
         Toast.makeText(context, String.format(
             getString(R.string.person_removed_from_search),
             profile.basicInfo.displayName), Toast.LENGTH_SHORT).show()
-        EventBus.getDefault().e(ProfileUpdateEvent(true))
+        EventBus.getDefault().postSticky(ProfileUpdateEvent(true))
       }
     })
 
@@ -126,7 +126,7 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
         Toast.makeText(context, String.format(
             getString(R.string.person_restored_to_search),
             profile.basicInfo.displayName), Toast.LENGTH_SHORT).show()
-        EventBus.getDefault().e(ProfileUpdateEvent(true))
+        EventBus.getDefault().postSticky(ProfileUpdateEvent(true))
       }
     })
 
@@ -147,7 +147,7 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
         Toast.makeText(context, String.format(
             getString(R.string.person_blocked_from_contact),
             profile.basicInfo.displayName), Toast.LENGTH_SHORT).show()
-        EventBus.getDefault().e(ProfileUpdateEvent(true))
+        EventBus.getDefault().postSticky(ProfileUpdateEvent(true))
       }
     })
 
@@ -167,7 +167,7 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
         Toast.makeText(context, String.format(
             getString(R.string.person_unblocked_from_contact),
             profile.basicInfo.displayName), Toast.LENGTH_SHORT).show()
-        EventBus.getDefault().e(ProfileUpdateEvent(true))
+        EventBus.getDefault().postSticky(ProfileUpdateEvent(true))
       }
     })
   }
@@ -317,8 +317,8 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
     viewCache?.clear()
   }
 
-  override fun k() {
-    super.k()
+  override fun onDestroy() {
+    super.onDestroy()
     // Clearing the cache here makes a later view get looked up fresh instead of reusing views from
     // the old hierarchy.
     clearViewCache()

@@ -6,7 +6,7 @@ import com.zentafen.android.networklib.model.UserProfile
 import com.zentafen.android.networklib.model.response.ApiResponse
 import com.zentafen.matchlocal.flows.profile.data.source.ProfileNetworkSource
 import com.zentafen.matchlocal.network.ApiCallback
-import f.r
+import retrofit2.Response
 
 /**
  * Repository to interact with profile endpoint.
@@ -25,13 +25,13 @@ class ProfileRepository(private val profileG4DataSource: ProfileNetworkSource) {
 
   fun loadProfile(userId: String, trackingId: String) {
     val callback = object : ApiCallback<ApiResponse>() {
-      override fun onSuccess(response: r<ApiResponse>) {
-        val apiResponse = response.e()
+      override fun onSuccess(response: Response<ApiResponse>) {
+        val apiResponse = response.body()
         // A null body sets null here rather than keeping the previous profile.
         profileLiveData.value = apiResponse?.profile
       }
 
-      override fun onError(response: r<ApiResponse>) {
+      override fun onError(response: Response<ApiResponse>) {
 
       }
 
@@ -39,7 +39,7 @@ class ProfileRepository(private val profileG4DataSource: ProfileNetworkSource) {
 
       }
 
-      override fun onComplete(response: r<ApiResponse>) {
+      override fun onComplete(response: Response<ApiResponse>) {
 
       }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -24,46 +24,46 @@ import com.zentafen.swipe.R;
  * Match Phone interstitial. Buy Now logs its own "yes" event. Skip, close and cancel all log the
  * same "ClickedNo" event.
  */
-public class MatchPhoneSubscriptionDialogFragment extends androidx.fragment.app.c_2 {
+public class MatchPhoneSubscriptionDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final String TAG = "MatchPhoneSubscriptionDialogFragment";
 
-    public static void show(j fragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         // The counter goes up on every call to show, before the dialog is handed to the fragment
         // manager.
         AppPreferences.incrementMatchPhoneDisplayedTimes();
         MatchPhoneSubscriptionDialogFragment dialog =  new MatchPhoneSubscriptionDialogFragment();
-        dialog.a(fragmentManager, TAG);
+        dialog.show(fragmentManager, TAG);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 2: no-frame dialog style
-        a(2, R.style.SortTheme);
+        setStyle(2, R.style.SortTheme);
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        f().getWindow().setSoftInputMode(
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         // remove title bar
-        f().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View v = inflater.inflate(R.layout.fragment_match_phone_subscription_dialog, container);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
 
         // This is logged each time the view is created, so a recreated view logs another view
         // event.
         Analytics.logView("_MPinterstitial_Viewed");
 
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return v;
     }
 
@@ -72,19 +72,19 @@ public class MatchPhoneSubscriptionDialogFragment extends androidx.fragment.app.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        a();
+        dismiss();
         Analytics.logEvent("_MPinterstitial_ClickedNo");
     }
 
     @OnClick
     public void onCheckItOutLater() {
-        a();
+        dismiss();
         Analytics.logEvent("_MPinterstitial_ClickedNo");
     }
 
     @OnClick
     public void onClose() {
-        a();
+        dismiss();
         Analytics.logEvent("_MPinterstitial_ClickedNo");
     }
 
@@ -94,14 +94,14 @@ public class MatchPhoneSubscriptionDialogFragment extends androidx.fragment.app.
      */
     @OnClick
     public void onBuyNow() {
-        a();
+        dismiss();
         Analytics.logEvent("_MPinterstitial_nonsub_ClickedYes");
-        ((BaseActivity)s()).openSubscriptionForResult(313);
+        ((BaseActivity)getContext()).openSubscriptionForResult(313);
     }
 
     @Override
-    public void k() {
+    public void onDestroy() {
         Analytics.stopTracking();
-        super.k();
+        super.onDestroy();
     }
 }

@@ -3,10 +3,9 @@ package com.zentafen.matchlocal.flows.subscription.matchphone;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -28,24 +27,24 @@ public class MatchPhoneSubscriptionDialogFragment_ViewBinding implements Unbinde
     View view;
     // The quoted method name has to stay in step with the handler's name in the fragment if either
     // is renamed.
-    view = b_2.a(source, R.id.match_phone_subscription_skip, "method 'onCheckItOutLater'");
+    view = Utils.findRequiredView(source, R.id.match_phone_subscription_skip, "method 'onCheckItOutLater'");
     skipView = view;
-    c_2.a(view, new a_2() {
-      public void a(View clicked) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View clicked) {
         target.onCheckItOutLater();
       }
     });
-    view = b_2.a(source, R.id.close, "method 'onClose'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onClose'");
     closeView = view;
-    c_2.a(view, new a_2() {
-      public void a(View clicked) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View clicked) {
         target.onClose();
       }
     });
-    view = b_2.a(source, R.id.match_phone_subscribe, "method 'onBuyNow'");
+    view = Utils.findRequiredView(source, R.id.match_phone_subscribe, "method 'onBuyNow'");
     subscribeView = view;
-    c_2.a(view, new a_2() {
-      public void a(View clicked) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View clicked) {
         target.onBuyNow();
       }
     });

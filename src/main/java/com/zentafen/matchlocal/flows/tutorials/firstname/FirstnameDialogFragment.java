@@ -76,12 +76,12 @@ public class FirstnameDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Analytics.trackPageView("_firstnamepage_viewed");
         // The cast throws ClassCastException unless the returned object implements
         // FirstNameTutorialDialog.
-        listener = (FirstNameTutorialDialog) B();
+        listener = (FirstNameTutorialDialog) getParentFragment();
 
     }
 
@@ -99,11 +99,11 @@ public class FirstnameDialogFragment extends BaseDialogFragment {
 
     @OnClick
     void onContinueButtonClicked() {
-        FragmentUtils.hideKeyboard(u());
+        FragmentUtils.hideKeyboard(getActivity());
         Analytics.trackTap("_firstnamepage_update_tapped");
         progressbar.setVisibility(View.VISIBLE);
         UpdateFirstnameRequestEvent updateFirstnameRequestEvent = new UpdateFirstnameRequestEvent(nameEditText.getText().toString());
-        EventBus.a().d(updateFirstnameRequestEvent);
+        EventBus.getDefault().post(updateFirstnameRequestEvent);
 
 
     }
@@ -115,13 +115,13 @@ public class FirstnameDialogFragment extends BaseDialogFragment {
         if (event.isSuccess()) {
             FlowTracker.endFlow("usernameToFirstname");
             listener.showDialog(new LegacyDialogFragment(), LegacyDialogFragment.TAG);
-            EventBus.a().d(new ProfileRequestEvent(CurrentUser.getAge()));
+            EventBus.getDefault().post(new ProfileRequestEvent(CurrentUser.getAge()));
         } else {
             // mutate() gives this icon its own state, so the red tint does not spread to other
             // uses of ic_alert.
-            Drawable icon = w().getDrawable(R.drawable.ic_alert);
-            icon = DrawableCompat.g(icon);
-            DrawableCompat.a(icon.mutate(), ContextCompat.c(s(), R.color.red));
+            Drawable icon = getResources().getDrawable(R.drawable.ic_alert);
+            icon = DrawableCompat.wrap(icon);
+            DrawableCompat.setTint(icon.mutate(), ContextCompat.getColor(getContext(), R.color.red));
             nameEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
             errorView.setText(event.getErrorMessage());
         }

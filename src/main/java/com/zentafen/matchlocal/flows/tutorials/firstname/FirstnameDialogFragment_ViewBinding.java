@@ -10,7 +10,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -25,19 +24,19 @@ public class FirstnameDialogFragment_ViewBinding implements Unbinder {
     public FirstnameDialogFragment_ViewBinding(final FirstnameDialogFragment target, View source) {
         this.target = target;
 
-        target.nameEditText = Utils.b(source, R.id.nameEditText, "field 'nameEditText'", EditText.class);
-        target.errorView = Utils.b(source, R.id.errorView, "field 'errorView'", TextView.class);
-        updateButtonView = Utils.a(source, R.id.continue_button, "field 'updateButton' and method 'onContinueButtonClicked'");
+        target.nameEditText = Utils.findRequiredViewAsType(source, R.id.nameEditText, "field 'nameEditText'", EditText.class);
+        target.errorView = Utils.findRequiredViewAsType(source, R.id.errorView, "field 'errorView'", TextView.class);
+        updateButtonView = Utils.findRequiredView(source, R.id.continue_button, "field 'updateButton' and method 'onContinueButtonClicked'");
         // Debouncing limits rapid repeated taps, so a double tap does not usually post two update
         // requests.
-        target.updateButton = Utils.c(updateButtonView, R.id.continue_button, "field 'updateButton'", Button.class);
+        target.updateButton = Utils.castView(updateButtonView, R.id.continue_button, "field 'updateButton'", Button.class);
         // Click listeners are registered through the AppDynamics agent
-        c_2.a(updateButtonView, new DebouncingOnClickListener() {
+        updateButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a( View clickedView) {
+            public void doClick( View clickedView) {
                 target.onContinueButtonClicked();
             }
         });
-        target.progressbar = Utils.b(source, R.id.progress_bar, "field 'progressbar'", LottieAnimationView.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressbar'", LottieAnimationView.class);
     }
 }

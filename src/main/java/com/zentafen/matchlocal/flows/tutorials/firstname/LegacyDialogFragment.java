@@ -22,12 +22,12 @@ public class LegacyDialogFragment extends BaseDialogFragment {
     private FirstNameTutorialDialog listener;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Analytics.trackPageView("_legacy_page_viewed");
         // The cast throws ClassCastException unless the returned object implements
         // FirstNameTutorialDialog.
-        listener = (FirstNameTutorialDialog) B();
+        listener = (FirstNameTutorialDialog) getParentFragment();
     }
 
 

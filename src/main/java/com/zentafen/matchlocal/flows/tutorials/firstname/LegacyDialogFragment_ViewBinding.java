@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -23,20 +22,20 @@ public class LegacyDialogFragment_ViewBinding implements Unbinder {
 
         // The id continue_button is looked up in this fragment's own layout, so it does not clash
         // with the same id in the other steps.
-        continueButtonView = Utils.a(source, R.id.continue_button, "method 'onContinueButtonClicked'");
+        continueButtonView = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinueButtonClicked'");
         // Click listeners are registered through the AppDynamics agent
-        c_2.a(continueButtonView, new DebouncingOnClickListener() {
+        continueButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onContinueButtonClicked();
             }
         });
         // Close has its own handler only so that a separate tap event is logged; the outcome
         // matches continue.
-        closeButtonView = Utils.a(source, R.id.close_button, "method 'onCloseButtonClicked'");
-        c_2.a(closeButtonView, new DebouncingOnClickListener() {
+        closeButtonView = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseButtonClicked'");
+        closeButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onCloseButtonClicked();
             }
         });

@@ -35,12 +35,12 @@ public class UsernameIntroductionDialogFragment extends BaseDialogFragment {
     private FirstNameTutorialDialog listener;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Analytics.trackPageView("_username_page_viewed");
         // This flow is ended only in FirstnameDialogFragment, after a successful name update.
         FlowTracker.startFlow("usernameToFirstname");
-        listener = (FirstNameTutorialDialog) B();
+        listener = (FirstNameTutorialDialog) getParentFragment();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class UsernameIntroductionDialogFragment extends BaseDialogFragment {
         // failure alike.
         progressbar.setVisibility(View.VISIBLE);
         FirstnameConstraintRequestEvent firstnameConstraintRequestEvent = new FirstnameConstraintRequestEvent();
-        EventBus.a().d(firstnameConstraintRequestEvent);
+        EventBus.getDefault().post(firstnameConstraintRequestEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -21,14 +20,14 @@ public class UsernameIntroductionDialogFragment_ViewBinding implements Unbinder 
     public UsernameIntroductionDialogFragment_ViewBinding(final UsernameIntroductionDialogFragment target, View source) {
         this.target = target;
 
-        target.progressbar = Utils.b(source, R.id.progress_bar, "field 'progressbar'", LottieAnimationView.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressbar'", LottieAnimationView.class);
         // Debouncing limits rapid repeated taps, so a double tap does not usually post several
         // constraint requests.
-        continueButtonView = Utils.a(source, R.id.continue_button, "method 'onContinueButtonClicked'");
+        continueButtonView = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinueButtonClicked'");
         // Click listeners are registered through the AppDynamics agent
-        c_2.a(continueButtonView, new DebouncingOnClickListener() {
+        continueButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onContinueButtonClicked();
             }
         });

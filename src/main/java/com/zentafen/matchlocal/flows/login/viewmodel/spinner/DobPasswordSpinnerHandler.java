@@ -1,6 +1,6 @@
 package com.zentafen.matchlocal.flows.login.viewmodel.spinner;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
 import com.zentafen.matchlocal.flows.login.viewmodel.LoginViewModel;
 import com.zentafen.matchlocal.flows.registration.actions.PickerDialogHandler;
@@ -18,7 +18,7 @@ public class DobPasswordSpinnerHandler extends PickerDialogHandler {
      */
     private LoginViewModel viewModel;
 
-    public DobPasswordSpinnerHandler(LoginViewModel viewModel, j fragmentManager) {
+    public DobPasswordSpinnerHandler(LoginViewModel viewModel, FragmentManager fragmentManager) {
         super(viewModel, fragmentManager);
 
         this.viewModel = viewModel;

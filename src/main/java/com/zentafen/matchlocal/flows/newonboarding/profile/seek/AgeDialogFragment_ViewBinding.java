@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.matchlocal.widget.rangebar.RangeBarView;
 import com.zentafen.swipe.R;
 
@@ -31,7 +30,7 @@ public final class AgeDialogFragment_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(view, R.id.saveButton, "method 'onSaveAndContinue'");
         saveButtonView = view2;
         // Click listeners are registered through the AppDynamics instrumentation wrapper.
-        c_2.a(view2, new DebouncingOnClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ageDialogFragment.onSaveAndContinue();
@@ -39,7 +38,7 @@ public final class AgeDialogFragment_ViewBinding implements Unbinder {
         });
         view2 = Utils.findRequiredView(view, R.id.close_button, "method 'onDialogDismiss'");
         closeButtonView = view2;
-        c_2.a(view2, new DebouncingOnClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 ageDialogFragment.onDialogDismiss();

@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.matchlocal.flows.newonboarding.widget.RangeSeekBar;
 import com.zentafen.swipe.R;
 
@@ -33,7 +32,7 @@ public final class HeightDialogFragment_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(view, R.id.saveButton, "method 'onSaveAndContinue'");
         saveButtonView = view2;
         // Click listeners are registered through the AppDynamics instrumentation wrapper.
-        c_2.a(view2, new DebouncingOnClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 heightDialogFragment.onSaveAndContinue();
@@ -41,7 +40,7 @@ public final class HeightDialogFragment_ViewBinding implements Unbinder {
         });
         view2 = Utils.findRequiredView(view, R.id.close_button, "method 'onDialogDismiss'");
         closeButtonView = view2;
-        c_2.a(view2, new DebouncingOnClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 heightDialogFragment.onDialogDismiss();

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -31,7 +30,7 @@ public class MultiChoiceDialogFragment_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(view, R.id.saveButton, "method 'onSaveAndContinue'");
         saveButtonView = view2;
         // Click listeners are registered through the AppDynamics instrumentation wrapper.
-        c_2.a(view2, new DebouncingOnClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 multiChoiceDialogFragment.onSaveAndContinue();
@@ -41,7 +40,7 @@ public class MultiChoiceDialogFragment_ViewBinding implements Unbinder {
         closeButtonView = view2;
         // Both buttons use the debouncing listener, so a rapid second tap is dropped until the
         // first click has been handled.
-        c_2.a(view2, new DebouncingOnClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 multiChoiceDialogFragment.onDialogDismiss();

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -44,7 +43,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         pillModeSeekLandingFragment.mSaveButton = Utils.castView(butterKnifeView, R.id.saveButton, "field 'mSaveButton'", Button.class);
         saveButtonView = butterKnifeView;
         // Click listeners are registered through the AppDynamics instrumentation wrapper.
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onSaveAndContinue();
@@ -55,7 +54,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.skipButton, "field 'mSkipButton' and method 'onSkip'");
         pillModeSeekLandingFragment.mSkipButton = Utils.castView(butterKnifeView, R.id.skipButton, "field 'mSkipButton'", Button.class);
         skipButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onSkip();
@@ -67,7 +66,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.age, "field 'mAgeButton' and method 'onAgeButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mAgeButton = Utils.castView(butterKnifeView, R.id.age, "field 'mAgeButton'", Button.class);
         ageButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onAgeButtonClicked$mobile_domesticRelease();
@@ -76,7 +75,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.height, "field 'mHeightButton' and method 'onHeightButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mHeightButton = Utils.castView(butterKnifeView, R.id.height, "field 'mHeightButton'", Button.class);
         heightButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onHeightButtonClicked$mobile_domesticRelease();
@@ -85,7 +84,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.marital_status, "field 'mMaritalStatusButton' and method 'onMaritalStatusButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mMaritalStatusButton = Utils.castView(butterKnifeView, R.id.marital_status, "field 'mMaritalStatusButton'", Button.class);
         maritalStatusButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onMaritalStatusButtonClicked$mobile_domesticRelease();
@@ -94,7 +93,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.education, "field 'mEducationButton' and method 'onEducationButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mEducationButton = Utils.castView(butterKnifeView, R.id.education, "field 'mEducationButton'", Button.class);
         educationButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onEducationButtonClicked$mobile_domesticRelease();
@@ -103,7 +102,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.has_kids, "field 'mHasKidsButton' and method 'onHasKidsButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mHasKidsButton = Utils.castView(butterKnifeView, R.id.has_kids, "field 'mHasKidsButton'", Button.class);
         hasKidsButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onHasKidsButtonClicked$mobile_domesticRelease();
@@ -112,7 +111,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.wants_kids, "field 'mWantsKidsButton' and method 'onWantsKidsButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mWantsKidsButton = Utils.castView(butterKnifeView, R.id.wants_kids, "field 'mWantsKidsButton'", Button.class);
         wantsKidsButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onWantsKidsButtonClicked$mobile_domesticRelease();
@@ -121,7 +120,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.religion, "field 'mReligionButton' and method 'onReligionButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mReligionButton = Utils.castView(butterKnifeView, R.id.religion, "field 'mReligionButton'", Button.class);
         religionButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onReligionButtonClicked$mobile_domesticRelease();
@@ -132,7 +131,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.ethnicity, "field 'mEthnicityButton' and method 'onEthnicButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mEthnicityButton = Utils.castView(butterKnifeView, R.id.ethnicity, "field 'mEthnicityButton'", Button.class);
         ethnicityButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onEthnicButtonClicked$mobile_domesticRelease();
@@ -141,7 +140,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.smoking, "field 'mSmokingButton' and method 'onSmokeButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mSmokingButton = Utils.castView(butterKnifeView, R.id.smoking, "field 'mSmokingButton'", Button.class);
         smokingButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onSmokeButtonClicked$mobile_domesticRelease();
@@ -150,7 +149,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.drinking, "field 'mDrinkingButton' and method 'onDrinkButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mDrinkingButton = Utils.castView(butterKnifeView, R.id.drinking, "field 'mDrinkingButton'", Button.class);
         drinkingButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onDrinkButtonClicked$mobile_domesticRelease();
@@ -159,7 +158,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         butterKnifeView = Utils.findRequiredView(view, R.id.body_type, "field 'mBodyTypeButton' and method 'onBodyTypeButtonClicked$mobile_domesticRelease'");
         pillModeSeekLandingFragment.mBodyTypeButton = Utils.castView(butterKnifeView, R.id.body_type, "field 'mBodyTypeButton'", Button.class);
         bodyTypeButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onBodyTypeButtonClicked$mobile_domesticRelease();
@@ -169,7 +168,7 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
         // through its click, and no castView check runs, so R.id.salary may be any View type.
         butterKnifeView = Utils.findRequiredView(view, R.id.salary, "method 'onSalaryButtonClicked$mobile_domesticRelease'");
         salaryButtonView = butterKnifeView;
-        c_2.a(butterKnifeView, new DebouncingOnClickListener() {
+        butterKnifeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 pillModeSeekLandingFragment.onSalaryButtonClicked$mobile_domesticRelease();

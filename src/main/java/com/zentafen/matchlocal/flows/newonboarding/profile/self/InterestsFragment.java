@@ -51,8 +51,8 @@ public class InterestsFragment extends BaseProfileCaptureFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         question = OnboardingCache.getQuestion(questionId);
     }
 
@@ -65,7 +65,7 @@ public class InterestsFragment extends BaseProfileCaptureFragment {
         mQuestionView.setText(question.getQuestionText());
         // Answers render with their stored isSelected flag, so earlier picks start highlighted and
         // the button label counts them at once.
-        mLayout.renderAnswers(s(), question.getAnswerList());
+        mLayout.renderAnswers(getContext(), question.getAnswerList());
         updateSaveButton();
         return rootView;
     }
@@ -83,7 +83,7 @@ public class InterestsFragment extends BaseProfileCaptureFragment {
             mSaveButon.setEnabled(false);
             // The label shows progress toward the minimum. For example, 3 picks give format
             // arguments (3, 5).
-            mSaveButon.setText(String.format(a(R.string.text_item_selected), selected, 5));
+            mSaveButon.setText(String.format(getString(R.string.text_item_selected), selected, 5));
         } else {
             mSaveButon.setText(R.string.text_save_continue);
             mSaveButon.setEnabled(true);

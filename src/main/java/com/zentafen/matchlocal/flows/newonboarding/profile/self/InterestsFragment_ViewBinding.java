@@ -5,10 +5,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -25,25 +24,25 @@ public class InterestsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLayout = b_2.b(source, R.id.interestView, "field 'mLayout'", InterestsLinearLayout.class);
-    target.mQuestionView = b_2.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.interestView, "field 'mLayout'", InterestsLinearLayout.class);
+    target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
     // The save button is looked up once and serves both the mSaveButon field and the
     // onSaveAndContinue click handler.
-    view = b_2.a(source, R.id.saveButton, "field 'mSaveButon' and method 'onSaveAndContinue'");
-    target.mSaveButon = b_2.c(view, R.id.saveButton, "field 'mSaveButon'", Button.class);
+    view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButon' and method 'onSaveAndContinue'");
+    target.mSaveButon = Utils.castView(view, R.id.saveButton, "field 'mSaveButon'", Button.class);
     saveButtonView = view;
-    c_2.a(view, new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSaveAndContinue();
       }
     });
     // Skip gets no field. Its clicks only route to onSkipViewClicked.
-    view = b_2.a(source, R.id.skip, "method 'onSkipViewClicked'");
+    view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
     skipView = view;
-    c_2.a(view, new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSkipViewClicked();
       }
     });

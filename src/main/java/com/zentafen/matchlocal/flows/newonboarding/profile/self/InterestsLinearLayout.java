@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.matchlocal.flows.newonboarding.profile.AnswerStateListener;
 import com.zentafen.matchlocal.logging.Logger;
@@ -53,7 +52,7 @@ public class InterestsLinearLayout extends LinearLayout {
             // The tag is how getSelectedAnswers maps a button back to its Answer.
             buttonLayout.setTag(answer);
             txt.setText(answer.getAnswerText());
-            c_2.a(txt, view -> toggleSelection(buttonLayout, view));
+            txt.setOnClickListener(view -> toggleSelection(buttonLayout, view));
             flowLayout.addView(buttonLayout);
         }
     }

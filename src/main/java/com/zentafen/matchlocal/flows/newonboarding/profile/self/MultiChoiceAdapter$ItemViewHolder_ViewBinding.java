@@ -5,10 +5,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -24,15 +23,15 @@ public class MultiChoiceAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCheckBox = b_2.b(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
-    target.mAnswerView = b_2.b(source, butterknife.R.id.text, "field 'mAnswerView'", TextView.class);
+    target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckBox'", CheckBox.class);
+    target.mAnswerView = Utils.findRequiredViewAsType(source, butterknife.R.id.text, "field 'mAnswerView'", TextView.class);
     // Only list_item gets a click handler. The checkbox is set from the Answer when the row is
     // bound.
-    view = b_2.a(source, R.id.list_item, "method 'onItemClick'");
+    view = Utils.findRequiredView(source, R.id.list_item, "method 'onItemClick'");
     listItemView = view;
-    c_2.a(view, new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onItemClick();
       }
     });

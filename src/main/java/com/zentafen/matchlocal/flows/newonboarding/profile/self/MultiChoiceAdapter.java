@@ -70,7 +70,7 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.list_item)
         public void onItemClick() {
-            int position = e();
+            int position = getLayoutPosition();
             // A click whose position falls outside answers is ignored.
             if ((position < 0) || (position >= answers.size())) {
                 return;

@@ -52,8 +52,8 @@ public class MultiChoiceQuestionFragment extends BaseProfileCaptureFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         question = OnboardingCache.getQuestion(questionId);
     }
 
@@ -90,11 +90,11 @@ public class MultiChoiceQuestionFragment extends BaseProfileCaptureFragment {
 
     private void setupRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(u().getApplicationContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
         // A null formKey means no AnswerLoader pass, so the answers keep the question's own
         // selected flags.
-        adapter = new MultiChoiceAdapter(s(), question.getAnswerList(), null);
+        adapter = new MultiChoiceAdapter(getContext(), question.getAnswerList(), null);
         adapter.setAnswerStateListener((state, answer) -> onAnswerStateChanged(state, answer));
         mRecyclerView.setAdapter(adapter);
         // Save starts disabled even if answers arrive preselected. The first toggle sets it from

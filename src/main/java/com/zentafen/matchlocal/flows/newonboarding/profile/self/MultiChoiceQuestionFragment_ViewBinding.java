@@ -7,10 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -29,25 +28,25 @@ public class MultiChoiceQuestionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = b_2.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.mQuestionView = b_2.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
     // One lookup of the save button feeds both the mSaveButon field and the onSaveAndContinue
     // handler.
-    view = b_2.a(source, R.id.saveButton, "field 'mSaveButon' and method 'onSaveAndContinue'");
-    target.mSaveButon = b_2.c(view, R.id.saveButton, "field 'mSaveButon'", Button.class);
+    view = Utils.findRequiredView(source, R.id.saveButton, "field 'mSaveButon' and method 'onSaveAndContinue'");
+    target.mSaveButon = Utils.castView(view, R.id.saveButton, "field 'mSaveButon'", Button.class);
     saveButtonView = view;
-    c_2.a(view, new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSaveAndContinue();
       }
     });
     // Skip gets only a click handler, which calls onSkipViewClicked. No field is bound for it.
-    view = b_2.a(source, R.id.skip, "method 'onSkipViewClicked'");
+    view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
     skipView = view;
-    c_2.a(view, new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSkipViewClicked();
       }
     });

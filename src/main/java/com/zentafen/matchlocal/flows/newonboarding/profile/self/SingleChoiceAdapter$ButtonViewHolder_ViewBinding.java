@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 /**
@@ -24,12 +23,12 @@ public class SingleChoiceAdapter$ButtonViewHolder_ViewBinding implements Unbinde
 
     View view;
     // One lookup gives both the mButton field and the click source.
-    view = b_2.a(source, R.id.button, "field 'mButton' and method 'onItemClicked'");
-    target.mButton = b_2.c(view, R.id.button, "field 'mButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button, "field 'mButton' and method 'onItemClicked'");
+    target.mButton = Utils.castView(view, R.id.button, "field 'mButton'", Button.class);
     buttonView = view;
-    c_2.a(view, new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onItemClicked();
       }
     });

@@ -64,7 +64,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.button)
         public void onItemClicked() {
-            selectItem(f());
+            selectItem(getAdapterPosition());
         }
     }
 

@@ -78,8 +78,8 @@ public class SingleChoiceQuestionFragment extends BaseProfileCaptureFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         question = OnboardingCache.getQuestion(questionId);
     }
 
@@ -108,11 +108,11 @@ public class SingleChoiceQuestionFragment extends BaseProfileCaptureFragment {
 
     private void setupRecyclerView() {
         mRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(u().getApplicationContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter starts with nothing selected, whatever the Answers' own isSelected flags
         // are.
-        adapter = new SingleChoiceAdapter(s(), question.getAnswerList(), selectionListener);
+        adapter = new SingleChoiceAdapter(getContext(), question.getAnswerList(), selectionListener);
         mRecyclerView.setAdapter(adapter);
     }
 

@@ -5,10 +5,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 public class WelcomeFragment_ViewBinding implements Unbinder {
@@ -24,16 +23,16 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = b_2.a(source, R.id.continue_button, "field 'mContinueButton' and method 'onContinueClicked'");
-        target.mContinueButton = b_2.c(view, R.id.continue_button, "field 'mContinueButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.continue_button, "field 'mContinueButton' and method 'onContinueClicked'");
+        target.mContinueButton = Utils.castView(view, R.id.continue_button, "field 'mContinueButton'", Button.class);
         continueButtonView = view;
-        c_2.a(view, new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onContinueClicked();
             }
         });
         // Bound after the continue button; both lookups go through the same source view.
-        target.mUserView = b_2.b(source, R.id.hiUser, "field 'mUserView'", TextView.class);
+        target.mUserView = Utils.findRequiredViewAsType(source, R.id.hiUser, "field 'mUserView'", TextView.class);
     }
 }

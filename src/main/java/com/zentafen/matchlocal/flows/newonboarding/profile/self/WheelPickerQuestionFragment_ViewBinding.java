@@ -4,10 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.matchlocal.flows.newonboarding.widget.wheelpicker.WheelPicker;
 import com.zentafen.swipe.R;
 
@@ -26,31 +25,31 @@ public class WheelPickerQuestionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mQuestionView = b_2.b(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
-        target.mAnswerPicker = b_2.b(source, R.id.answerPicker, "field 'mAnswerPicker'", WheelPicker.class);
-        view = b_2.a(source, R.id.skip, "method 'onSkipViewClicked'");
+        target.mQuestionView = Utils.findRequiredViewAsType(source, R.id.questionHeader, "field 'mQuestionView'", TextView.class);
+        target.mAnswerPicker = Utils.findRequiredViewAsType(source, R.id.answerPicker, "field 'mAnswerPicker'", WheelPicker.class);
+        view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipViewClicked'");
         skipView = view;
-        c_2.a(view, new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onSkipViewClicked();
             }
         });
         // pickerup and pickerDown are tied to pickerUpOption and pickerDownOption, which scroll
         // the wheel by calling mAnswerPicker.
-        view = b_2.a(source, R.id.pickerup, "method 'pickerUpOption'");
+        view = Utils.findRequiredView(source, R.id.pickerup, "method 'pickerUpOption'");
         pickerUpView = view;
-        c_2.a(view, new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.pickerUpOption();
             }
         });
-        view = b_2.a(source, R.id.pickerDown, "method 'pickerDownOption'");
+        view = Utils.findRequiredView(source, R.id.pickerDown, "method 'pickerDownOption'");
         pickerDownView = view;
-        c_2.a(view, new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.pickerDownOption();
             }
         });

@@ -13,14 +13,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.facebook.a_2;
-import com.facebook.e_2;
-import com.facebook.g;
-import com.facebook.i;
-import com.facebook.internal.d_2;
-import com.facebook.internal.v;
-import com.facebook.login.m;
-import com.facebook.login.o;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.internal.Utility;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.zentafen.matchlocal.events.PhotoSelectionEvent;
 import com.zentafen.matchlocal.facebook.FacebookProfileApi;
 import com.zentafen.matchlocal.facebook.model.FacebookPhoto;
@@ -63,7 +63,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     private static final String[] PROFILE_FIELDS = {
             "first_name", "last_name", "name", "email", "gender", "id", "birthday",
             "user_birthday"};
-    protected e_2 callbackManager;
+    protected CallbackManager callbackManager;
 
     /**
      * Kept in a field so the target stays reachable while Picasso loads into it.
@@ -123,7 +123,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
      */
     private void requestFacebookPermissions() {
         if (getRemainingPhotoCount() > 0) {
-            m.a().a(FacebookMultiPhotoUploadFragment.this, FACEBOOK_PERMISSIONS);
+            LoginManager.getInstance().logInWithReadPermissions(FacebookMultiPhotoUploadFragment.this, FACEBOOK_PERMISSIONS);
         } else if (getRemainingPhotoCount() == 0) {
             Toast.makeText(getActivity(),
                     getString(R.string.max_photos_upload_msg),
@@ -139,28 +139,28 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     }
 
     private void initFacebookLogin() {
-        a_2.a(null);
-        callbackManager = e_2.a_2.a();
-        m.a().a(callbackManager, new g<o>() {
-            @Override public void a(o loginResult) {
+        AccessToken.setCurrentAccessToken(null);
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override public void onSuccess(LoginResult loginResult) {
                 Logger.debug(TAG2,
-                        "facebook LoginManager onSuccess: " + loginResult.a() +
-                                " perms granted: " + loginResult.b());
+                        "facebook LoginManager onSuccess: " + loginResult.getAccessToken() +
+                                " perms granted: " + loginResult.getRecentlyGrantedPermissions());
                 // Only a non-null value is passed to a_2.a. fetchFacebookProfile also returns
                 // early on null.
-                if (loginResult.a() != null) {
-                    a_2.a(loginResult.a());
+                if (loginResult.getAccessToken() != null) {
+                    AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
                 }
-                fetchFacebookProfile(loginResult.a());
+                fetchFacebookProfile(loginResult.getAccessToken());
             }
 
-            @Override public void a() {
+            @Override public void onCancel() {
                 Logger.debug(TAG2,
                         "facebook LoginManager onCancel: " +
                                 getString(R.string.facebook_connect_error_canceled));
             }
 
-            @Override public void a(i exception) {
+            @Override public void onError(FacebookException exception) {
                 Logger.warn(TAG2, "facebook LoginManager onError: ", exception);
                 Toast.makeText(getActivity(),
                         getString(R.string.facebook_connect_error),
@@ -169,14 +169,14 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         });
     }
 
-    private void fetchFacebookProfile(a_2 accessToken) {
+    private void fetchFacebookProfile(AccessToken accessToken) {
         if (accessToken == null) {
             Logger.debug(TAG2, "Error accessToken returned as null from facebook.");
             return;
         }
-        FacebookProfileApi.fetchProfile(accessToken.d(),
-                new v.a_2() {
-                    @Override public void a(JSONObject jsonResponse) {
+        FacebookProfileApi.fetchProfile(accessToken.getToken(),
+                new Utility.GraphMeRequestWithCacheCallback() {
+                    @Override public void onSuccess(JSONObject jsonResponse) {
                         if (jsonResponse.optString("id") == null) {
                             return;
                         }
@@ -193,7 +193,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
                         openPhotoAlbums(params);
                     }
 
-                    @Override public void a(i fe) {
+                    @Override public void onFailure(FacebookException fe) {
                         Logger.error(TAG2, fe.toString());
                         Toast.makeText(getActivity(),
                                 getString(R.string.facebook_connect_error_profile),
@@ -234,7 +234,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     @Override public void onResume() {
         Log.d(TAG2, "onResume ");
         PhotoSelectionEvent event =
-                org.greenrobot.eventbus.c_2.a().a(PhotoSelectionEvent.class);
+                org.greenrobot.eventbus.EventBus.getDefault().register(PhotoSelectionEvent.class);
         // A PhotoSelectionEvent of type 1 triggers the Facebook request on resume, before
         // super.onResume runs.
         if (event != null && event.getType() == 1) {
@@ -264,9 +264,9 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
                 this.handleSelectedUris(uriList,
                         1);
             }
-        } else if (requestCode == d_2.b_2.Login.a() && this.callbackManager != null) {
+        } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() && this.callbackManager != null) {
             // Login results go to callbackManager only when it was created in onCreate.
-            this.callbackManager.a(requestCode, resultCode, data);
+            this.callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 2110
                 && resultCode == Activity.RESULT_OK) {
             loadPhotoFromUrl(data.getStringExtra("photoUrl"));
@@ -308,7 +308,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
                 i.b("facebook");
                 // A negative remaining count does nothing here, unlike requestFacebookPermissions.
                 if (getRemainingPhotoCount() > 0) {
-                    m.a().a(this, FACEBOOK_PERMISSIONS);
+                    LoginManager.getInstance().logInWithReadPermissions(this, FACEBOOK_PERMISSIONS);
                 } else if (getRemainingPhotoCount() == 0) {
                     Toast.makeText(getActivity(),
                             getString(R.string.max_photos_upload_msg),

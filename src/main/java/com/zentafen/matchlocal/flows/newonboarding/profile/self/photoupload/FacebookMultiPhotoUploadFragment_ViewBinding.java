@@ -2,10 +2,9 @@ package com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload;
 
 import android.view.View;
 
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.swipe.R;
 
 public class FacebookMultiPhotoUploadFragment_ViewBinding extends MultiPhotoUploadFragment_ViewBinding {
@@ -26,22 +25,22 @@ public class FacebookMultiPhotoUploadFragment_ViewBinding extends MultiPhotoUplo
         View view;
         // facebook_button is both the mImportPhotoFromFB field and the click source for
         // onImportPhoto.
-        view = b_2.a(source, R.id.facebook_button, "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
+        view = Utils.findRequiredView(source, R.id.facebook_button, "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
         target.mImportPhotoFromFB = view;
         facebookButtonView = view;
-        c_2.a(view, new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onImportPhoto();
             }
         });
-        target.mShareDescription = b_2.a(source, R.id.description, "field 'mShareDescription'");
+        target.mShareDescription = Utils.findRequiredView(source, R.id.description, "field 'mShareDescription'");
         // Clicks on upload_photo go to this fragment's onPhotoUpload override.
-        view = b_2.a(source, R.id.upload_photo, "method 'onPhotoUpload'");
+        view = Utils.findRequiredView(source, R.id.upload_photo, "method 'onPhotoUpload'");
         uploadPhotoView = view;
-        c_2.a(view, new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onPhotoUpload();
             }
         });

@@ -85,7 +85,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
             Logger.d(TAG, errorDrawable.toString());
-            Toast.makeText(u(), a(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
         }
 
         @Override
@@ -103,8 +103,8 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Registered on creation so that callbackManager exists before the login result comes
         // back.
@@ -112,7 +112,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflateView(inflater, container, R.layout.fragment_newonboarding_facebook_photo_upload);
         return contentView;
     }
@@ -123,7 +123,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         Logger.d(TAG, " onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode + ", data=" + data);
         // Login results go to the Facebook callback manager; if none is registered, the result
         // falls through to the checks below.
@@ -141,13 +141,13 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
             String url = data.getStringExtra("photoUrl");
             loadPhoto(url);
         } else {
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     private void loadPhoto(String url) {
         // cropping starts from the photoTarget callback once the photo is loaded
-        Picasso.with(u()).load(url).into(photoTarget);
+        Picasso.with(getActivity()).load(url).into(photoTarget);
         uploadSession.setSource("facebook");
     }
 
@@ -169,7 +169,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     protected List<String> buildSourceOptions() {
         List<String> sourceOptions = super.buildSourceOptions();
         // Inserted at index 0, which is why source 0 means Facebook in onPhotoSourceSelected.
-        sourceOptions.add(0, a(R.string.FACEBOOK));
+        sourceOptions.add(0, getString(R.string.FACEBOOK));
         return sourceOptions;
     }
 
@@ -192,13 +192,13 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
             @Override
             public void onCancel() {
-                Logger.d(TAG, "facebook LoginManager onCancel: " + a(R.string.facebook_connect_error_canceled));
+                Logger.d(TAG, "facebook LoginManager onCancel: " + getString(R.string.facebook_connect_error_canceled));
             }
 
             @Override
             public void onError(FacebookException exception) {
                 Logger.w(TAG, "facebook LoginManager onError: ", exception);
-                Toast.makeText(u(), a(R.string.facebook_connect_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.facebook_connect_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -208,7 +208,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
             Logger.d(TAG, "Error accessToken returned as null from facebook.");
             return;
         }
-        FacebookProfileApi.fetchProfile(accessToken.d(), new Utility.GraphMeRequestWithCacheCallback() {
+        FacebookProfileApi.fetchProfile(accessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
             @Override
             public void onSuccess(JSONObject object) {
                 if (object.optString("id") == null) {
@@ -228,7 +228,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
             @Override
             public void onFailure(FacebookException error) {
                 Logger.e(TAG, error.toString());
-                Toast.makeText(u(), a(R.string.facebook_connect_error_profile), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.facebook_connect_error_profile), Toast.LENGTH_LONG).show();
             }
         }, null);
     }
@@ -246,7 +246,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     }
 
     private void openAlbums(Bundle bundle) {
-        Intent intent = new Intent(u(), FacebookPhotoAlbumsActivity.class);
+        Intent intent = new Intent(getActivity(), FacebookPhotoAlbumsActivity.class);
         intent.putExtra("userId", bundle.getString("id"));
         intent.putExtra("max_photos_key", 0);
         // Request code 2110 must match the check in the result handler that reads "photoUrl".

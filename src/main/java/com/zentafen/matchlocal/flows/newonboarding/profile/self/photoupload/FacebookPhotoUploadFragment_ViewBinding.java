@@ -24,7 +24,7 @@ public class FacebookPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadF
         view = Utils.findRequiredView(source, R.id.facebook_button, "field 'mImportPhotoFromFB' and method 'onImportPhoto'");
         target.mImportPhotoFromFB = view;
         facebookButton = view;
-        com.appdynamics.eumagent.runtime.c_2.a(view, new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onImportPhoto();

@@ -76,7 +76,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
     PhotoSlotManager photoSlotManager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflateView(inflater, container, getLayoutId());
         initPhotoGrid();
         return rootView;
@@ -121,7 +121,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
             ImageView image = (ImageView) rootView.findViewById( item.getViewId() );
             if( image != null ) {
                 // Every slot opens the same photo source; which slot was tapped is not used.
-                com.appdynamics.eumagent.runtime.c_2.a(image, v -> onGridImageClicked(v));
+                image.setOnClickListener(v -> onGridImageClicked(v));
             }
         }
     }
@@ -160,9 +160,9 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
     }
 
     @Override
-    public void M() {
+    public void onResume() {
         Log.d(TAG, "onResume ");
-        super.M();
+        super.onResume();
 
         // Sticky events stay until removed, so each is removed once read to keep a later resume
         // from applying it again.
@@ -175,7 +175,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
         // photos are waiting, so offer to upload them
         BatchPhotoUploads uploads = batchUploads;
         if( uploads != null && uploads.getPhotos() != null && uploads.getPhotos().size() > 0  ) {
-            mUploadPhoto.setText(a(R.string.upload_additional_photos));
+            mUploadPhoto.setText(getString(R.string.upload_additional_photos));
         }
 
         // a pending photo selection restarts the pick from its source
@@ -204,7 +204,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
                 .alpha(1f)
                 .start();
 
-        mUploadPhoto.setText( a(R.string.CONTINUE) );
+        mUploadPhoto.setText( getString(R.string.CONTINUE) );
         mMorePhotosGrid.setVisibility(View.VISIBLE);
 
 
@@ -219,7 +219,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
         if( getRemainingPhotoCount() > 0 ) { // still allowed to upload more photos
             openImagePicker();
         } else if( getRemainingPhotoCount() == 0 ) {
-            Toast.makeText(u(), a(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
         } else {
             startBatchPhotoUploadEditor(new ArrayList<>(), 0);
         }
@@ -232,7 +232,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
      */
     protected void startBatchPhotoUploadEditor(java.util.ArrayList<android.net.Uri> uris, int sourceType){
         Logger.d(TAG, "startBatchPhotoUploadEditor");
-        Intent intent = new Intent(u().getApplicationContext(), BatchPhotoUploadEditorActivity.class);
+        Intent intent = new Intent(getActivity().getApplicationContext(), BatchPhotoUploadEditorActivity.class);
         if(getOnboardingActivity() != null && getOnboardingActivity().getCurrentUser() != null){
             intent.putExtra("PROFILE_ID", getOnboardingActivity().getCurrentUser().getProfileId());
         }else if(CurrentUser.getCurrentUser()!=null) {
@@ -287,20 +287,20 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
         int maxPhotos = getRemainingPhotoCount();
         intent.putExtra("KEY_MAX_PHOTOS", maxPhotos );
 
-        a( intent );
+        startActivity( intent );
     }
 
 
     protected void openImagePicker(){
         // TedPicker selects several gallery photos at once and needs the external storage permission
-        BaseActivity activity = (BaseActivity)u();
+        BaseActivity activity = (BaseActivity)getActivity();
         // Without permission it requests it with code 4 and returns; onMessageEvent reopens the
         // picker when code 4 is granted.
         if( !activity.hasPermission( android.Manifest.permission.WRITE_EXTERNAL_STORAGE )) {
             activity.requestPermission(
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     4,
-                    a(R.string.write_external_storage_permission_message));
+                    getString(R.string.write_external_storage_permission_message));
             return;
         }
 
@@ -326,7 +326,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
 
         ImagePickerActivity.a(builder);
         // Request code 13 must match the result handler that reads "image_uris".
-        startActivityForResult(new Intent(u(), ImagePickerActivity.class), 13);
+        startActivityForResult(new Intent(getActivity(), ImagePickerActivity.class), 13);
     }
 
     // Returns the number of photos that can still be added, out of 12
@@ -370,7 +370,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
         // The limit applies only while the feature flag enforces it; otherwise the camera opens
         // even at 12 photos.
         if( getRemainingPhotoCount() <= 0 && FeatureFlags.isPhotoLimitEnforced()){
-            Toast.makeText( u(), a(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+            Toast.makeText( getActivity(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
         }else
             super.launchCamera();
     }
@@ -379,7 +379,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
     protected void takeCameraPhoto(){
         if( getRemainingPhotoCount() <= 0  && FeatureFlags.isPhotoLimitEnforced()){
             if( getRemainingPhotoCount() == 0 )
-                Toast.makeText( u(), a(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
+                Toast.makeText( getActivity(), getString(R.string.max_photos_upload_msg), Toast.LENGTH_LONG).show();
             else
                 startBatchPhotoUploadEditor(new ArrayList<>(), 2);
         }else{
@@ -388,8 +388,8 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Restores the batch only when the saved state holds "BATCH_PHOTO_UPLOADS".
         if (savedInstanceState != null && savedInstanceState.containsKey("BATCH_PHOTO_UPLOADS")) {
@@ -433,7 +433,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
     }
     /*---------------------------------------------------------------------*/
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 13 is the gallery picker request; 50 and 55 are camera results, handled below.
         if( requestCode == 13 && resultCode == android.app.Activity.RESULT_OK ) {
             java.util.ArrayList<android.net.Uri> image_uris = data.getParcelableArrayListExtra("image_uris");
@@ -467,7 +467,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
                     Logger.d(TAG, "retry exists: " + file.exists());
                 } else {
                     //Close activity
-                    u().finish();
+                    getActivity().finish();
                 }
             }
 
@@ -483,7 +483,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
                 handleUriFromCameraOrGallery(photoUri, true);
             }
         } else
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -492,7 +492,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
         // Starts the service and completes the step at once, without waiting for the upload to
         // finish.
         NewOnboardingActivity activity = getOnboardingActivity();
-        Intent intent = new Intent(u(), PhotoUploadService.class); // Build the intent for the service
+        Intent intent = new Intent(getActivity(), PhotoUploadService.class); // Build the intent for the service
         intent.putExtra("photos", uploads);
         intent.putExtra("profileId", CurrentUser.getAge());
         intent.putExtra("dont_send_progress_event", false);

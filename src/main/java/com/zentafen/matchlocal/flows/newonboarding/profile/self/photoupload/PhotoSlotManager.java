@@ -51,7 +51,7 @@ public class PhotoSlotManager {
             ImageView slotView = (ImageView) container.findViewById(photoGridItem.getSlotViewId());
             // An effectively final copy of i for the delete lambda.
             int index = i;
-            com.appdynamics.eumagent.runtime.c_2.a(deleteView,  view -> removeAndShow(selectedPhotos, index, batchUpload, view));
+            deleteView.setOnClickListener(view -> removeAndShow(selectedPhotos, index, batchUpload, view));
             if (photoView != null) {
                 photoView.setVisibility(View.VISIBLE);
             }

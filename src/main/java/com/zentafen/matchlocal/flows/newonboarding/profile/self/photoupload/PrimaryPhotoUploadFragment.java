@@ -209,10 +209,10 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         LayoutInflater inflater = getHostActivity().getLayoutInflater();
         final Dialog photoPickerDialog = new Dialog(getHostActivity());
         final View photoUploadLayout = inflater.inflate(R.layout.photo_upload_dialog, null, false);
-        com.appdynamics.eumagent.runtime.c_2.a((Button) photoUploadLayout.findViewById(R.id.cancel_button),
+        ((Button) photoUploadLayout.findViewById(R.id.cancel_button)).setOnClickListener(
                 view -> dismissDialog(photoPickerDialog, view));
         ListView listView = photoUploadLayout.findViewById(R.id.uploadList);
-        com.appdynamics.eumagent.runtime.c_2.a(listView, (adapterView, view, i, l) -> onPickerItemClicked(photoPickerDialog, adapterView, view, i, l));
+        listView.setOnItemClickListener((adapterView, view, i, l) -> onPickerItemClicked(photoPickerDialog, adapterView, view, i, l));
         listView.setAdapter(new UploadOptionAdapter(getHostActivity(), R.layout.upload_list_item, buildSourceOptions()));
         photoPickerDialog.setContentView(photoUploadLayout);
 
@@ -471,7 +471,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             return;
         }
 
-        EventBus.getDefault().d(new DialogRequestEvent(false));
+        EventBus.getDefault().post(new DialogRequestEvent(false));
 
         Logger.debug(TAG, "onEvent: PhotoUploadResponseEvent");
 
@@ -521,7 +521,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             return;
         }
 
-        EventBus.getDefault().d(new DialogRequestEvent(true));
+        EventBus.getDefault().post(new DialogRequestEvent(true));
 
         try {
             File file = writeBitmapToCache(isIdVerification, selectedBitmap);
@@ -535,10 +535,10 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
 
             PhotoUploadRequestEvent photoUploadRequestEvent = new PhotoUploadRequestEvent(uploadSession.getCaption(), isIdVerification, accountId, path, photoType);
             Logger.debug(TAG, " isIdVerification uploadPhoto: "+accountId+", "+path+", "+photoType);
-            EventBus.getDefault().d(photoUploadRequestEvent);
+            EventBus.getDefault().post(photoUploadRequestEvent);
         } catch (IOException e) {
             // Pairs with the DialogRequestEvent(true) above when writing the file fails.
-            EventBus.getDefault().d(new DialogRequestEvent(false));
+            EventBus.getDefault().post(new DialogRequestEvent(false));
             showError(getStringRes(R.string.myprofile_upload_failed));
             e.printStackTrace();
         }
@@ -580,7 +580,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
                     break;
             }
             //once this event is consumed we should remove it from the sticky queue
-            EventBus.getDefault().f(permissionResultEvent);
+            EventBus.getDefault().removeStickyEvent(permissionResultEvent);
         }
     }
 
@@ -592,7 +592,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     protected void onSubmitRequested(boolean navigateForward) {
         if (navigateForward) {
             Analytics.trackView("_New_Onboarding_Seek_PhotoUpload_Viewed");
-            EventBus.getDefault().d(new ProfileSubmittedRequestEvent());
+            EventBus.getDefault().post(new ProfileSubmittedRequestEvent());
         }
     }
 

@@ -28,18 +28,18 @@ public class PrimaryPhotoUploadFragment_ViewBinding implements Unbinder {
         // The description string names the field and method in the error raised when the view is
         // missing from the layout.
         view = Utils.findRequiredView(source, R.id.upload_photo, "field 'mUploadPhoto' and method 'onPhotoUpload'");
-        target.mUploadPhoto = Utils.c(view, R.id.upload_photo, "field 'mUploadPhoto'", Button.class);
+        target.mUploadPhoto = Utils.castView(view, R.id.upload_photo, "field 'mUploadPhoto'", Button.class);
         uploadPhotoView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(uploadPhotoView, new DebouncingOnClickListener() {
+        uploadPhotoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPhotoUpload();
             }
         });
         view = Utils.findRequiredView(source, R.id.profile_photo, "field 'mProfilePhoto' and method 'onPhotoUploadButtonClicked'");
-        target.mProfilePhoto = Utils.c(view, R.id.profile_photo, "field 'mProfilePhoto'", CircleImageView.class);
+        target.mProfilePhoto = Utils.castView(view, R.id.profile_photo, "field 'mProfilePhoto'", CircleImageView.class);
         profilePhotoView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(profilePhotoView, new DebouncingOnClickListener() {
+        profilePhotoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPhotoUploadButtonClicked();
@@ -49,7 +49,7 @@ public class PrimaryPhotoUploadFragment_ViewBinding implements Unbinder {
         target.profilePlaceHolder = Utils.findRequiredView(source, R.id.profilePlaceHolder, "field 'profilePlaceHolder'");
         view = Utils.findRequiredView(source, R.id.skip, "method 'onSkipClicked'");
         skipView = view;
-        com.appdynamics.eumagent.runtime.c_2.a(skipView, new DebouncingOnClickListener() {
+        skipView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSkipClicked();
@@ -70,11 +70,11 @@ public class PrimaryPhotoUploadFragment_ViewBinding implements Unbinder {
         target.mProfilePhoto = null;
         target.profilePlaceHolder = null;
 
-        com.appdynamics.eumagent.runtime.c_2.a(uploadPhotoView, null);
+        uploadPhotoView.setOnClickListener(null);
         uploadPhotoView = null;
-        com.appdynamics.eumagent.runtime.c_2.a(profilePhotoView, null);
+        profilePhotoView.setOnClickListener(null);
         profilePhotoView = null;
-        com.appdynamics.eumagent.runtime.c_2.a(skipView, null);
+        skipView.setOnClickListener(null);
         skipView = null;
     }
 }

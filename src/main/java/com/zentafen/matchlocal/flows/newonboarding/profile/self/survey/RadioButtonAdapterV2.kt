@@ -70,7 +70,7 @@ class RadioButtonAdapterV2(context: Context, items: List<Answer>) : RecyclerView
 
         @OnClick
         fun onItemClick() {
-            notifySelection(f())
+            notifySelection(getAdapterPosition())
         }
 
         private fun notifySelection(position: Int) {

@@ -42,8 +42,8 @@ class SurveyFragment : BaseOnboardingFragment() {
     /**
      * The question is built here, before onCreateView reads mQuestion.
      */
-    override fun b(bundle: Bundle?) {
-        super.b(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         mQuestion = buildQuestion()
     }
 
@@ -74,13 +74,13 @@ class SurveyFragment : BaseOnboardingFragment() {
     fun onSaveAndContinue() {
         Analytics.trackAction("_MKTSURVEY_PAGE_SAVEDANDCONTINUED")
         // Only this path posts a survey; skipping sends nothing.
-        EventBus.a().d(OnboardingSurveyRequestEvent(buildSurveyRequest()))
+        EventBus.getDefault().post(OnboardingSurveyRequestEvent(buildSurveyRequest()))
         finishStep()
     }
 
     private fun setupRecyclerView() {
         mRecyclerView.setHasFixedSize(true)
-        val layoutManager = LinearLayoutManager(s())
+        val layoutManager = LinearLayoutManager(getContext())
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = createAdapter()
         // Save stays disabled until a row is chosen; the listener in createAdapter turns it on.
@@ -124,7 +124,7 @@ class SurveyFragment : BaseOnboardingFragment() {
 
     private fun createAdapter(): RecyclerView.Adapter<SurveySingleChoiceAdapter.ViewHolder> {
         // Throws if s() returns null, so this must run while the fragment has a context.
-        val context = s()!!
+        val context = getContext()!!
         val items: List<Answer> = mQuestion.answerList
 
         // The adapter keeps this same list, so its selectedPosition indexes mQuestion.answerList

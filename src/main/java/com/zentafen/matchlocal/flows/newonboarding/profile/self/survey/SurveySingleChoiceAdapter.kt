@@ -71,7 +71,7 @@ class SurveySingleChoiceAdapter(context: Context, items: List<Answer>) : Recycle
 
         @OnClick
         fun onItemClick() {
-            notifySelection(f())
+            notifySelection(getAdapterPosition())
         }
 
         private fun notifySelection(position: Int) {

@@ -8,7 +8,6 @@ import butterknife.Unbinder
 import butterknife.internal.DebouncingOnClickListener
 import butterknife.internal.Utils
 
-import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.swipe.R
 
 /**
@@ -20,10 +19,10 @@ class `SurveySingleChoiceAdapter$ViewHolder_ViewBinding`(target: SurveySingleCho
     private var view: View? = null
 
     init {
-        target.mRadio = Utils.b(view, R.id.radioButton, "field 'mRadio'", RadioButton::class.java)
-        target.mText = Utils.b(view, butterknife.R.id.text, "field 'mText'", TextView::class.java)
+        target.mRadio = Utils.findRequiredViewAsType(view, R.id.radioButton, "field 'mRadio'", RadioButton::class.java)
+        target.mText = Utils.findRequiredViewAsType(view, butterknife.R.id.text, "field 'mText'", TextView::class.java)
         this.view = Utils.findRequiredView(view, R.id.list_item, "method 'onItemClick'")
-        c_2.a(this.view, object : DebouncingOnClickListener() {
+        this.view?.setOnClickListener(object : DebouncingOnClickListener() {
             override fun doClick(v: View) {
                 target.onItemClick()
             }
