@@ -247,8 +247,6 @@ public class MatchApplication extends MultiDexApplication implements HasSupportF
         Request.Builder requestBuilder = original.newBuilder()
                 .addHeader("User-Agent", UserAgentHelper.getUserAgent(getApplicationContext()));
 
-        /*** AppDynamics OKHTTP Interceptor ***/
-        com.appdynamics.eumagent.runtime.a.b_2.c_2.a_2.a_3.a(requestBuilder);
 
         Request request = requestBuilder.build();
         return chain.proceed(request);

@@ -192,13 +192,11 @@ public final class ApiClient {
         }
 
         final Request.Builder b = request.newBuilder().url(builder.build());
-        com.appdynamics.eumagent.runtime.a.b_2.c_2.a_2.a_3.a(b);
         return b.build();
     }
 
     private static Request addHeader2(final Request request, final String key, final String value) {
         final Request.Builder builder = request.newBuilder().addHeader(key, value);
-        com.appdynamics.eumagent.runtime.a.b_2.c_2.a_2.a_3.a(builder);
         return builder.build();
     }
 
@@ -207,7 +205,6 @@ public final class ApiClient {
             return request;
         }
         final Request.Builder builder = request.newBuilder().removeHeader(key);
-        com.appdynamics.eumagent.runtime.a.b_2.c_2.a_2.a_3.a(builder);
         return builder.build();
     }
 

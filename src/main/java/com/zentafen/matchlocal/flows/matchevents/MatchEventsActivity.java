@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.analytics.Analytics;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -66,7 +65,6 @@ public class MatchEventsActivity extends BaseActivity {
             WebView view = mWebView;
             // The URL comes from formatting the string resource with the current user's id.
             String url = String.format(matchEventsUrlFormat, currentUser.getId());
-            c_2.a(view);
             view.loadUrl(url);
             Logger.d(TAG, String.format(matchEventsUrlFormat, currentUser.getId()));
         } catch (Exception e) {
@@ -106,7 +104,6 @@ public class MatchEventsActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            c_2.a(this, view, url);
             // Hides both the overlay in the layout and the activity progress, undoing what
             // onPageStarted showed.
             mLoading.setVisibility(View.GONE);

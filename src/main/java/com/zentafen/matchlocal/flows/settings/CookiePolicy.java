@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.matchlocal.analytics.Analytics;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.widget.MatchWebView;
@@ -61,7 +60,6 @@ public class CookiePolicy extends BaseActivity {
             this.mLoading.setVisibility(View.VISIBLE);
             showProgress(true);
             URL cookiePolicyURL = new URL(getResources().getString(R.string.cookie_policy_url));
-            c_2.a(mWebView);
             mWebView.loadUrl(cookiePolicyURL.toString());
         } catch (MalformedURLException e) {
         }
@@ -92,7 +90,6 @@ public class CookiePolicy extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            c_2.a(this, view, url);
             mLoading.setVisibility(View.GONE);
             showProgress(false);
         }

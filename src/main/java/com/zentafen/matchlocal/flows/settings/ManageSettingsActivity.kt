@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.widget.Toolbar
 import butterknife.BindView
-import com.appdynamics.eumagent.runtime.c_2
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.cache.CurrentUser
 import com.zentafen.matchlocal.logging.Logger
@@ -55,7 +54,6 @@ class ManageSettingsActivity : BaseActivity() {
             // The log keeps only the part before "?MobileToken=", so the appended value is never
             // written to it.
             Logger.e(TAG, "mWebView.loadUrl: " + url.substringBefore("?MobileToken="))
-            c_2.a(mWebView)
             mWebView.loadUrl(url)
         } catch (e: Exception) { }
 
@@ -101,7 +99,6 @@ class ManageSettingsActivity : BaseActivity() {
         }
 
         override fun onPageFinished(view: WebView, url: String?) {
-            c_2.a(this, view, url)
             mLoading.visibility = View.GONE
             showProgress(false)
         }

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.matchlocal.analytics.Analytics;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -44,7 +43,6 @@ public class MatchGuaranteeActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            c_2.a(this, view, url);
             mLoading.setVisibility(View.GONE);
 
             showProgress(false);
@@ -94,7 +92,6 @@ public class MatchGuaranteeActivity extends BaseActivity {
                 this.mLoading.setVisibility(View.VISIBLE);
                 showProgress(true);
 
-                c_2.a(mWebView);
                 mWebView.loadUrl(urlString);
                 // the full URL carries the mobile token, so only the host part is logged
                 Logger.d(TAG, baseUrl);

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.matchlocal.analytics.Analytics;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.widget.MatchWebView;
@@ -69,7 +68,6 @@ public class SafetyTips extends BaseActivity {
 			// Parsing the resource string through URL rejects a malformed value before it reaches
 			// the web view.
 			URL url = new URL(getResources().getString(R.string.safety_tips_url));
-			c_2.a(mWebView);
 			mWebView.loadUrl(url.toString());
 		} catch (MalformedURLException e) {
 		}
@@ -100,7 +98,6 @@ public class SafetyTips extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-        	c_2.a(this, view, url);
         	mLoading.setVisibility(View.GONE);
         	showProgress(false);
         }

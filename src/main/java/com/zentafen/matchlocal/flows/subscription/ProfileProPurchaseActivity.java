@@ -9,7 +9,6 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.networklib.model.User;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.data.cache.CurrentUser;
@@ -66,7 +65,6 @@ public class ProfileProPurchaseActivity extends BaseActivity {
             // and the mobile token is placed in the query string.
             String urlPath = url.getProtocol() + "://" + url.getHost() +
                     String.format("/subscribe/offers/profilepromobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=%s", currentUser.getMobileToken());
-            c_2.a(matchWebView);
             matchWebView.loadUrl(urlPath);
             // Logs the same URL with the token replaced by asterisks, so the token never reaches
             // the log.
@@ -86,7 +84,6 @@ public class ProfileProPurchaseActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            c_2.a(this, view, url);
             mLoading.setVisibility(View.GONE);
             showProgress(false);
         }

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.networklib.common.DateParser;
 import com.zentafen.android.networklib.common.LocalPreferences;
 import com.zentafen.android.networklib.model.User;
@@ -68,7 +67,6 @@ public class RFFPurchaseActivity extends BaseActivity {
             // mobile token is added to the query.
             String urlPath = url.getProtocol() + "://" + url.getHost() +
                     String.format("/subscribe/offers/replyforfreeratecardmobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=%s", currentUser.getMobileToken());
-            c_2.a(matchWebView);
             matchWebView.loadUrl(urlPath);
             // Logs the URL with the token masked.
             Logger.debug("RFFPurchaseActivity", url.getProtocol() + "://" + url.getHost() +
@@ -91,7 +89,6 @@ public class RFFPurchaseActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            c_2.a(this, view, url);
             mLoading.setVisibility(View.GONE);
             showProgress(false);
         }

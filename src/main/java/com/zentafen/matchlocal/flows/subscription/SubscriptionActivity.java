@@ -14,7 +14,6 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.networklib.common.DateParser;
 import com.zentafen.android.networklib.common.NetworkUtils;
 import com.zentafen.android.networklib.model.User;
@@ -104,7 +103,6 @@ public class SubscriptionActivity extends BaseActivity {
         mLoading.setVisibility(View.VISIBLE);
         showProgress(true);
         MatchWebView matchWebView = mWebView;
-        c_2.a(matchWebView);
         matchWebView.loadUrl(url);
         // Onboarding and regular entry are reported as different screens.
         if (isOnboarding) {
@@ -136,7 +134,6 @@ public class SubscriptionActivity extends BaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            c_2.a(this, view, url);
             mLoading.setVisibility(View.GONE);
             showProgress(false);
         }

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.networklib.client.tracking.TrackingIds;
 import com.zentafen.android.networklib.common.DateParser;
 import com.zentafen.android.networklib.model.User;
@@ -68,7 +67,6 @@ public class UpgradeSixMonthsActivity extends BaseActivity {
             String trackId = TrackingIds.getTrackingId(this);
             String bannerId = TrackingIds.getBannerId(this);
             String url = currentUrl.getProtocol() + "://" + currentUrl.getHost() + String.format("/subscribe/upsell/memberUpgrade/?MobileToken=%s&TrackingID=%s&BannerID=%s", currentUser.getMobileToken(), trackId, bannerId);
-            c_2.a(mWebView);
             mWebView.loadUrl(url);
             // The URL is rebuilt for the log with the token replaced by "***", so the mobile token
             // is not written to the log here.
@@ -136,7 +134,6 @@ public class UpgradeSixMonthsActivity extends BaseActivity {
     private class UpgradeWebClient extends MatchWebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
-            c_2.a(this, view, url);
             mLoading.setVisibility(View.GONE);
             showProgress(false);
         }

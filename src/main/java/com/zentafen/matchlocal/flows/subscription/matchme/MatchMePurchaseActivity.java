@@ -11,7 +11,6 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.appdynamics.eumagent.runtime.c_2;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.android.networklib.model.User;
 import com.zentafen.matchlocal.analytics.Analytics;
@@ -84,7 +83,6 @@ public class MatchMePurchaseActivity extends BaseActivity {
         Logger.logDebug(TAG, "Start URL-->" + url.split("\\?")[0]);
         mLoading.setVisibility(View.VISIBLE);
         showProgress(true);
-        c_2.a(mWebView);
         mWebView.loadUrl(url);
     }
 
@@ -96,7 +94,6 @@ public class MatchMePurchaseActivity extends BaseActivity {
     private class MatchMeWebClient extends MatchWebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
-            c_2.a(this, view, url);
             mLoading.setVisibility(View.GONE);
             showProgress(false);
             // Counts a view only for the add-on index page.
