@@ -61,6 +61,12 @@ import com.zentafen.android.networklib.model.response.PhotoUploadResponse;
 import com.zentafen.android.networklib.model.response.ProfileG4Response;
 import com.zentafen.android.networklib.model.response.ProfileUpdateResponse;
 import com.zentafen.android.networklib.model.response.VerifyTokenRequest;
+import com.zentafen.android.networklib.model.response.ApiResponse;
+import com.zentafen.android.networklib.model.response.BaseResponse;
+import com.zentafen.android.networklib.model.response.SeekGenderProfileResponse;
+import com.zentafen.android.networklib.model.profile.ProfileModel;
+import com.zentafen.android.networklib.model.search.EducationSearchResults;
+import com.zentafen.android.networklib.model.search.SchoolSearchResults;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.cache.FeatureFlags;
@@ -224,20 +230,20 @@ public class ApiRequests {
     /**
      * The constant "g3" is passed as given; block and removeFromSearch pass the same value.
      */
-    public static void requestEmailCapture(EmailCaptureRequestEvent request) {
+    public static void sendEmailCapture(EmailCaptureRequestEvent request) {
         ApiClient.getInstance().getRegistrationApi().captureEmail(request.getEmail(), "g3").enqueue(new ApiCallback(request));
     }
 
-    public static void requestCountries(CountriesRequestEvent request) {
+    public static void getCountries(CountriesRequestEvent request) {
         ApiClient.getInstance().getRegistrationApi().getCountries().enqueue(new ApiCallback(request));
     }
 
 
-    public static void requestStates(StatesRequestEvent request) {
+    public static void getStates(StatesRequestEvent request) {
         ApiClient.getInstance().getRegistrationApi().getStates(request.getCountryCode()).enqueue(new ApiCallback(request));
     }
 
-    public static void requestCities(CitiesRequestEvent request) {
+    public static void getCities(CitiesRequestEvent request) {
         ApiClient.getInstance().getRegistrationApi().getCities(request.getCountryCode(), request.getStateCode())
                 .enqueue(new ApiCallback(request));
     }
@@ -248,7 +254,7 @@ public class ApiRequests {
      * variant. The zip variant sends no birth date. The device id is the platform's ANDROID_ID
      * setting.
      */
-    public static void requestRegister(RegisterRequestEvent request) {
+    public static void register(RegisterRequestEvent request) {
         final int keepMeGoingOn = request.getKeepMeGoingOn();
         final int keepMeGoingOnPhone = request.getKeepMeGoingOnPhone();
         final String postalCode = request.getPostalCode();
@@ -316,7 +322,7 @@ public class ApiRequests {
      * Other photos go as multipart: a JSON metadata part plus a "photo" file part labelled
      * "image/jpeg". Both paths attach their own analytics names to failures.
      */
-    public static void requestPhotoUpload(PhotoUploadRequestEvent request) {
+    public static void uploadPhoto(PhotoUploadRequestEvent request) {
         if (request.isIdPhoto()) {
             // Each override calls super first, so ApiCallback's handling runs before the analytics
             // event is logged. ApiCallback posts nothing for server errors, so the custom event is
@@ -395,7 +401,7 @@ public class ApiRequests {
      * Same multipart body as the non-ID branch of requestPhotoUpload, with empty caption and
      * isPrimary false; only the analytics names differ.
      */
-    public static void requestBatchPhotoUpload(BatchPhotoUploadRequestEvent request) {
+    public static void batchUploadPhoto(BatchPhotoUploadRequestEvent request) {
         final ApiCallback<PhotoUploadResponse> callback = new ApiCallback<PhotoUploadResponse>(request) {
             @Override
             protected void onFailure(Throwable t) {
@@ -458,7 +464,7 @@ public class ApiRequests {
      * an empty list. An IOException while reading any one file aborts the whole batch before
      * anything is sent. It is only printed, so no event reaches subscribers.
      */
-    public static void requestUserPhotosV2Post(UserPhotosV2PostRequestEvent eventType) {
+    public static void postUserPhotos(UserPhotosV2PostRequestEvent eventType) {
         Log.d(TAG, "attempting to POST user photos");
         try {
             List<PhotoData> photos = eventType.getPhotos();
@@ -537,7 +543,7 @@ public class ApiRequests {
     }
 
 
-    public static void requestEditProfileSurvey(EditProfileSurveyRequestEvent request) {
+    public static void editProfileSurvey(EditProfileSurveyRequestEvent request) {
         ApiClient.getInstance().getRegistrationApi().getEditProfileSurvey(request.getSurveyId()).enqueue(new ApiCallback(request));
     }
 
@@ -545,7 +551,7 @@ public class ApiRequests {
      * The survey-V2 flag picks the endpoint; both receive the same user, profile, screen and
      * locale arguments.
      */
-    public static void requestNewOnboardingSurvey(NewOnboardingSurveyRequestEvent request) {
+    public static void submitNewOnboardingSurvey(NewOnboardingSurveyRequestEvent request) {
         (!FeatureFlags.isSurveyV2Enabled()
                 ? ApiClient.getInstance().getOnboardingApi().getSurvey(NetworkUtils.getUserId(),
                         request.getProfileId(), request.getScreenName(), LocaleHelper.getLocale())
@@ -565,7 +571,7 @@ public class ApiRequests {
                 .enqueue(callback);
     }
 
-    public static void requestNewOnboardingSeekHeight(NewOnboardingSeekHeightRequestEvent request) {
+    public static void postSeekHeight(NewOnboardingSeekHeightRequestEvent request) {
         ApiClient.getInstance().getOnboardingApi().postSeekHeight(
                 NetworkUtils.getUserId(),
                 request.getMinHeight(),
@@ -576,7 +582,7 @@ public class ApiRequests {
      * The event name is set only when non-empty, so an empty or null name is left unset instead of
      * being sent as "".
      */
-    public static void requestPageCodeEventTracking(PageCodeEventTrackingRequestEvent request) {
+    public static void trackPageCode(PageCodeEventTrackingRequestEvent request) {
 
         PageCodeEvent request1 = new PageCodeEvent();
         request1.setPageCode(request.getPageCode());
@@ -635,11 +641,11 @@ public class ApiRequests {
                 .enqueue(new ApiCallback(request));
     }
 
-    public static void requestUserSettings(UserSettingsRequestEvent request) {
+    public static void getUserSettings(UserSettingsRequestEvent request) {
         ApiClient.getInstance().getProfileApi().getUserSettings().enqueue(new ApiCallback(request));
     }
 
-    public static void requestProfileProPurchasesStatus(ProfileProPurchasesStatusRequestEvent request) {
+    public static void getProPurchasesStatus(ProfileProPurchasesStatusRequestEvent request) {
         ApiClient.getInstance().getProfileApi()
                 .getProPurchasesStatus()
                 .enqueue(new ApiCallback(request));
@@ -649,7 +655,7 @@ public class ApiRequests {
     /**
      * The endpoint takes a list, so the single visibility value is wrapped in a one-element list.
      */
-    public static void requestProfileVisibility(ProfileVisibilityRequestEvent request) {
+    public static void updateProfileVisibility(ProfileVisibilityRequestEvent request) {
         List<ProfileVisibility> visibilities = new ArrayList<>();
         ProfileVisibility visibility = new ProfileVisibility(request.isVisible());
         visibilities.add(visibility);
@@ -664,7 +670,7 @@ public class ApiRequests {
      * fields. Only type 2 goes to editProfile; 0 and 1 both use updateProfile. Any other type, or
      * a null field map, returns without a call and without posting any event.
      */
-    public static void requestProfileSave(ProfileSaveRequestEvent request) {
+    public static void saveProfile(ProfileSaveRequestEvent request) {
         List questions = request.getQuestions();
         Log.d(TAG, "ProfileSaveRequestEvent: " + questions);
 
@@ -693,17 +699,17 @@ public class ApiRequests {
                 .enqueue(new ApiCallback(request));
     }
 
-    public static void requestEditSelfEssays(EditSelfEssaysRequestEvent request) {
+    public static void editSelfEssays(EditSelfEssaysRequestEvent request) {
         SelfEssays payload = new SelfEssays(request.getEssayType(), request.getEssayText());
         ApiClient.getInstance().getProfileApi().updateSelfEssays(payload).enqueue(new ApiCallback(request));
     }
 
-    public static void requestPostSelfAttributes(PostSelfAttributesRequestEvent request) {
+    public static void postSelfAttributes(PostSelfAttributesRequestEvent request) {
         SelfAttributes payload = new SelfAttributes(request.getAttributeName(), request.getValues());
         ApiClient.getInstance().getProfileApi().postSelfAttributes(payload).enqueue(new ApiCallback(request));
     }
 
-    public static void requestPostSeekAttributes(PostSeekAttributesRequestEvent request) {
+    public static void postSeekAttributes(PostSeekAttributesRequestEvent request) {
 
         SeekAttributes payload = new SeekAttributes(request.getAttributeName(), request.getValues());
         payload.setImportance(request.getImportance());
@@ -735,7 +741,7 @@ public class ApiRequests {
                 .enqueue(callback);
     }
 
-    public static void requestSelfAttributes(SelfAttributesRequestEvent request) {
+    public static void getSelfAttributes(SelfAttributesRequestEvent request) {
         ApiClient.getInstance().getProfileApi().getSelfAttributes(request.getUserId(), request.getAttributeName())
                 .enqueue(new ApiCallback(request));
     }
@@ -746,20 +752,20 @@ public class ApiRequests {
                 .enqueue(new ApiCallback(request));
     }
 
-    public static void requestProfileProLiteRedemptions(ProfileProLiteRedemptionsRequestEvent request) {
+    public static void getProLiteRedemptions(ProfileProLiteRedemptionsRequestEvent request) {
         ApiClient.getInstance().getProfileApi()
                 .getProLiteRedemptions(request.getUserId())
                 .enqueue(new ApiCallback(request));
     }
 
-    public static void requestBlockFromContact(BlockFromContactRequestEvent request) {
+    public static void blockContact(BlockFromContactRequestEvent request) {
         ApiClient.getInstance()
                 .getProfileApi()
                 .block(request.getUserId(), "g3")
                 .enqueue(new ApiCallback(request));
     }
 
-    public static void requestUnblockFromContact(UnblockFromContactRequestEvent request) {
+    public static void unblockContact(UnblockFromContactRequestEvent request) {
         ApiClient.getInstance()
                 .getProfileApi()
                 .unblock(request.getUserId())
@@ -770,7 +776,7 @@ public class ApiRequests {
      * The last flag is true when the comment is null or empty; TextUtils.isEmpty treats both
      * alike.
      */
-    public static void requestReport(ReportRequestEvent request) {
+    public static void reportUser(ReportRequestEvent request) {
         ReportRequest payload =
                 new ReportRequest(request.getUserId(), request.getReason(),
                         request.getComment(), TextUtils.isEmpty(request.getComment()));
@@ -783,26 +789,26 @@ public class ApiRequests {
     /**
      * Always passes true and a count of 20 along with the user id.
      */
-    public static void requestMoreLikeThis(MoreLikeThisRequestEvent request) {
+    public static void getMoreLikeThis(MoreLikeThisRequestEvent request) {
         ApiClient.getInstance().getSearchApi().getMoreLikeThis(request.getUserId(),
                 true, 20)
                 .enqueue(new ApiCallback(request));
     }
 
 
-    public static void requestSearch(SearchRequestEvent request) {
+    public static void search(SearchRequestEvent request) {
         ApiClient.getInstance().getSearchApi()
                 .search(request.getPage(), request.getPageSize())
                 .enqueue(new ApiCallback(request));
     }
 
-    public static void requestRemoveFromSearch(RemoveFromSearchRequestEvent request) {
+    public static void removeFromSearch(RemoveFromSearchRequestEvent request) {
         ApiClient.getInstance().getSearchApi()
                 .removeFromSearch(request.getUserId(), "g3")
                 .enqueue(new ApiCallback(request));
     }
 
-    public static void requestRestoreToSearch(RestoreToSearchRequestEvent request) {
+    public static void restoreToSearch(RestoreToSearchRequestEvent request) {
         ApiClient.getInstance().getSearchApi()
                 .restoreToSearch(request.getUserId())
                 .enqueue(new ApiCallback(request));
@@ -995,7 +1001,7 @@ public class ApiRequests {
                 .enqueue(new ApiCallback(event));
     }
 
-    public static void requestProductRates(ProductRatesRequestEvent request) {
+    public static void getProductRates(ProductRatesRequestEvent request) {
         ApiClient.getInstance().getPaymentApi()
                 .getProductRates(request.getProductType(), request.getPromoId())
                 .enqueue(new ApiCallback(request));
@@ -1018,7 +1024,7 @@ public class ApiRequests {
      * password and, with the signature appended, as the token value. Reading it twice could mix
      * two tokens if it changed in between.
      */
-    public static void requestLogin(LoginRequestEvent event) {
+    public static void login(LoginRequestEvent event) {
         String authToken = ApiClient.getInstance().getSessionToken();
         String loginPayload = DeviceUtils.createLoginPayload(
                 MatchApplication.getInstance(),
@@ -1038,14 +1044,14 @@ public class ApiRequests {
                 .enqueue(new ApiCallback(event));
     }
 
-    public static void requestUser(UserRequestEvent event) {
+    public static void getUser(UserRequestEvent event) {
         ApiClient.getInstance().getLoginApi().getUser().enqueue(new ApiCallback(event));
     }
 
     /**
      * getSiteCode() is unboxed, so a null site code throws here before any request is made.
      */
-    public static void requestRetrieveEmail(RetrieveEmailRequestEvent event) {
+    public static void retrieveEmail(RetrieveEmailRequestEvent event) {
         ApiClient.getInstance().getLoginApi().retrieveEmail(
                 event.getSiteCode().intValue(),
                 event.getFirstName(),
@@ -1057,7 +1063,7 @@ public class ApiRequests {
     /**
      * Same unboxing of the site code as requestRetrieveEmail; it must not be null.
      */
-    public static void requestRetrievePassword(RetrievePasswordRequestEvent event) {
+    public static void retrievePassword(RetrievePasswordRequestEvent event) {
         ApiClient.getInstance().getLoginApi().retrievePassword(event.getSiteCode().intValue(), event.getEmail())
                 .enqueue(new ApiCallback(event));
     }
@@ -1084,7 +1090,7 @@ public class ApiRequests {
      * A non-empty user id takes precedence; the profile id is used only when the user id is null
      * or empty.
      */
-    public static void requestProfile(ProfileRequestEvent event) {
+    public static void getProfile(ProfileRequestEvent event) {
         (!TextUtils.isEmpty(event.getUserId())
                 ? ApiClient.getInstance().getProfileApi().getProfileByUserId(event.getUserId())
                 : ApiClient.getInstance().getProfileApi().getProfile(event.getProfileId()))
@@ -1096,7 +1102,7 @@ public class ApiRequests {
      * constants changes the number the server receives. The same value fills both unit arguments.
      * A non-empty user id wins over the profile id.
      */
-    public static void requestProfileG4(ProfileG4RequestEvent event) {
+    public static void getProfileG4(ProfileG4RequestEvent event) {
         int distanceUnit = DistanceUnitResolver.resolve(MatchApplication.getInstance()).ordinal();
         boolean isQA = FeatureFlags.isQA();
 
@@ -1122,13 +1128,13 @@ public class ApiRequests {
                 .enqueue(callback);
     }
 
-    public static void requestProfileSubmitted(ProfileSubmittedRequestEvent event) {
+    public static void postProfileSubmitted(ProfileSubmittedRequestEvent event) {
         ApiClient.getInstance().getProfileApi()
                 .getProfileSubmission()
                 .enqueue(new ApiCallback(event));
     }
 
-    public static void requestApplicationEventTracking(ApplicationEventTrackingRequestEvent eventType) {
+    public static void trackApplicationEvent(ApplicationEventTrackingRequestEvent eventType) {
         TrackingRequest body = eventType.getTrackingRequest();
         ApiClient.getInstance().getEventTrackingApi().track(body,
                 AuthHeader.appendSignature(ApiClient.getInstance().getEffectiveToken()))
@@ -1307,7 +1313,7 @@ public class ApiRequests {
                 .enqueue(new ApiCallback(event));
     }
 
-    public static void requestMatchTalkContacts(MatchTalkContactsRequestEvent event) {
+    public static void getMatchTalkContacts(MatchTalkContactsRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi()
                 .getContacts(event.getPage(), event.getPageSize(), event.getSortOrder(), event.getFilter(), event.getSince())
                 .enqueue(new ApiCallback(event));
@@ -1331,7 +1337,7 @@ public class ApiRequests {
     }
 
 
-    public static void requestGetReplyForFree(GetReplyForFreeRequestEvent event) {
+    public static void getReplyForFree(GetReplyForFreeRequestEvent event) {
         ApiClient.getInstance().getSubscriptionApi()
                 .getReplyForFree().enqueue(new ApiCallback(event));
     }
@@ -1340,7 +1346,7 @@ public class ApiRequests {
      * The registration id has the form "c=<device key>/t=<push token>". For example, key "abc" and
      * token "xyz" give "c=abc/t=xyz". String.format writes a null token as "t=null".
      */
-    public static void requestNotificationMask(NotificationMaskRequestEvent event) {
+    public static void getNotificationMask(NotificationMaskRequestEvent event) {
         String key = DeviceUtils.getDeviceKey(MatchApplication.getInstance());
         String token = AppPreferences.getPushToken();
         String regId = String.format("c=%s/t=%s", key, token);
@@ -1353,7 +1359,7 @@ public class ApiRequests {
      * Sends the device key and push token separately rather than in the combined c=/t= form used
      * by requestNotificationMask. The last argument, 1, is passed as given.
      */
-    public static void requestPostNotificationMask(PostNotificationMaskRequestEvent event) {
+    public static void postNotificationMask(PostNotificationMaskRequestEvent event) {
         String key = DeviceUtils.getDeviceKey(MatchApplication.getInstance());
         String token = AppPreferences.getPushToken();
         String str = event.getMask();
@@ -1361,12 +1367,12 @@ public class ApiRequests {
         ApiClient.getInstance().getPushApi().setNotificationMask(key, token, str, 1).enqueue(new ApiCallback(event));
     }
 
-    public static void requestNotificationTypes(NotificationTypesRequestEvent event) {
+    public static void getNotificationTypes(NotificationTypesRequestEvent event) {
         String key = DeviceUtils.getDeviceKey(MatchApplication.getInstance());
         ApiClient.getInstance().getPushApi().getNotificationTypes(key).enqueue(new ApiCallback(event));
     }
 
-    public static void requestSetGcmToken(SetGcmTokenRequestEvent event) {
+    public static void setGcmToken(SetGcmTokenRequestEvent event) {
         String regId = event.getToken();
         ApiClient.getInstance().getPushApi().setPushToken(regId)
                 .enqueue(new ApiCallback(event));
@@ -1376,7 +1382,7 @@ public class ApiRequests {
      * With the feature flag off, nothing is sent and no event is posted, so subscribers get no
      * reply.
      */
-    public static void requestMissedConnection(MissedConnectionRequestEvent event) {
+    public static void postMissedConnection(MissedConnectionRequestEvent event) {
         if (FeatureFlags.isMissedConnectionsEnabled()) {
             ApiClient.getInstance().getMissedConnectionApi()
                     .getMissedConnections(event.getPage(), event.getPageSize())
@@ -1384,21 +1390,21 @@ public class ApiRequests {
         }
     }
 
-    public static void requestGetPromo(GetPromoRequestEvent eventType) {
+    public static void getPromo(GetPromoRequestEvent eventType) {
         ApiClient.getInstance().getPaymentApi().getPromo(NetworkUtils.getUserId())
                 .enqueue(new ApiCallback(eventType));
     }
 
-    public static void requestSubscriptionStatus(SubscriptionStatusRequestEvent eventType) {
+    public static void getSubscriptionStatus(SubscriptionStatusRequestEvent eventType) {
         ApiClient.getInstance().getSubscriptionApi().getStatus().enqueue(new ApiCallback(eventType));
     }
 
-    public static void requestMissedConnectionSettings(MissedConnectionSettingsRequestEvent event) {
+    public static void getMissedConnectionSettings(MissedConnectionSettingsRequestEvent event) {
         ApiClient.getInstance().getMissedConnectionApi()
                 .getSettings().enqueue(new ApiCallback(event));
     }
 
-    public static void requestUpdateMissedConnectionSettings(UpdateMissedConnectionSettingsRequestEvent event) {
+    public static void updateMissedConnectionSettings(UpdateMissedConnectionSettingsRequestEvent event) {
         ApiClient.getInstance().getMissedConnectionApi()
                 .updateSettings(event.getSettings())
                 .enqueue(new ApiCallback(event));
@@ -1505,7 +1511,7 @@ public class ApiRequests {
     }
 
 
-    public static void requestUserPhoneStatus(UserPhoneStatusRequestEvent event) {
+    public static void getUserPhoneStatus(UserPhoneStatusRequestEvent event) {
         ApiClient.getInstance().getMatchTalkApi()
                 .getPhoneStatus().enqueue(new ApiCallback(event));
     }
@@ -1527,12 +1533,12 @@ public class ApiRequests {
     /**
      * Callback overload; the result is never posted on the EventBus.
      */
-    public static void requestSubscriptionBenefits(Callback<SubscriptionBenefits> callback) {
+    public static void getSubscriptionBenefits(Callback<SubscriptionBenefits> callback) {
         Logger.warn("SubscriptionBenefits", "Api::getSubscriptionBenefits");
         ApiClient.getInstance().getSubscriptionBenefitsApi().getBenefits().enqueue(callback);
     }
 
-    public static void requestSubscriptionSummary(SubscriptionSummaryRequestEvent event) {
+    public static void getSubscriptionSummary(SubscriptionSummaryRequestEvent event) {
         ApiClient.getInstance().getSubscriptionBenefitsApi().getSummary()
                 .enqueue(new ApiCallback(event));
     }
@@ -1548,7 +1554,7 @@ public class ApiRequests {
      * The receipt comes from CurrentUser, not from the event; the event only ties the response
      * back to the caller.
      */
-    public static void requestReceipt(ReceiptRequestEvent event) {
+    public static void postReceipt(ReceiptRequestEvent event) {
         String receipt = CurrentUser.getReceipt();
         ApiClient.getInstance()
                 .getSubscriptionApi()
@@ -1556,7 +1562,7 @@ public class ApiRequests {
                 .enqueue(new ApiCallback(event));
     }
 
-    public static void requestSubscriptionDiscount(SubscriptionDiscountRequestEvent event) {
+    public static void getSubscriptionDiscount(SubscriptionDiscountRequestEvent event) {
         ApiClient.getInstance()
                 .getSubscriptionApi()
                 .getDiscount(NetworkUtils.getUserId())
@@ -1596,35 +1602,35 @@ public class ApiRequests {
         ApiClient.getInstance().getTierApi().getTiers(payload).enqueue(callback);
     }
 
-    public static void requestNpsUserSurvey(NpsUserSurveyRequestEvent event) {
+    public static void getNpsUserSurvey(NpsUserSurveyRequestEvent event) {
         ApiClient.getInstance().getNpsApi().getSurvey().enqueue(new ApiCallback(event));
     }
 
-    public static void requestNpsUserPostSurvey(NpsUserPostSurveyRequestEvent event) {
+    public static void postNpsUserSurvey(NpsUserPostSurveyRequestEvent event) {
         ApiClient.getInstance().getNpsApi().postSurvey(event.getSurveyResult()).enqueue(new ApiCallback(event));
     }
 
-    public static void requestOnboardingSurvey(OnboardingSurveyRequestEvent event) {
+    public static void getOnboardingSurvey(OnboardingSurveyRequestEvent event) {
         ApiClient.getInstance().getRegistrationApi().getOnboardingSurvey(event.getSurveyId()).enqueue(new ApiCallback(event));
     }
 
-    public static void requestValidateAge(ValidateAgeRequestEvent event) {
+    public static void validateAge(ValidateAgeRequestEvent event) {
         ApiClient.getInstance().getRegistrationApi().validateAge(event.getBirthDate(), NetworkUtils.getUserId())
                 .enqueue(new ApiCallback(event));
     }
 
-    public static void requestFirstnameConstraint(FirstnameConstraintRequestEvent event) {
+    public static void getFirstnameConstraint(FirstnameConstraintRequestEvent event) {
         ApiClient.getInstance().getRegistrationApi().getFirstnameConstraints().enqueue(new ApiCallback(event));
     }
 
-    public static void requestValidateFirstname(ValidateFirstnameRequestEvent event) {
+    public static void validateFirstname(ValidateFirstnameRequestEvent event) {
         ApiClient.getInstance().getRegistrationApi().validateFirstname(event.getFirstname()).enqueue(new ApiCallback(event));
     }
 
     /**
      * The endpoint takes a list, so the single first-name update is wrapped in one.
      */
-    public static void requestUpdateFirstname(UpdateFirstnameRequestEvent event) {
+    public static void updateFirstname(UpdateFirstnameRequestEvent event) {
         RegistrationApi registrationApi = ApiClient.getInstance().getRegistrationApi();
         FirstnameUpdate update = new FirstnameUpdate();
         update.setFirstname(event.getFirstname());
@@ -1637,7 +1643,7 @@ public class ApiRequests {
      * isNew chooses a full save (the same saveAnswers used by requestAnswerSave) over a patch.
      * Answers keep the order the event lists them in.
      */
-    public static void requestOnboardingProfile(String userId, OnboardingProfileRequestEvent event) {
+    public static void updateOnboardingProfile(String userId, OnboardingProfileRequestEvent event) {
         ProfileApi profileApi = ApiClient.getInstance().getProfileApi();
         AnswerList answers = new AnswerList();
         for (OnboardingProfileRequestEvent.Answer answer : event.getAnswers()) {
@@ -1647,6 +1653,81 @@ public class ApiRequests {
                 ? profileApi.saveAnswers(userId, answers.toList())
                 : profileApi.patchAnswers(userId, answers.toList()))
                 .enqueue(new ApiCallback(event));
+    }
+
+    /**
+     * Callback overload that bypasses the EventBus: the seek-gender profile for the onboarding
+     * flow.
+     */
+    public static void fetchOnboardingStatus(Callback<SeekGenderProfileResponse> callback, int userId, String selfSeekGender) {
+        ApiClient.getInstance().getOnboardingApi().getSeekGenderProfile(userId, selfSeekGender).enqueue(callback);
+    }
+
+    public static void fetchListingPage(Callback<SchoolSearchResults> callback, String query, int resultCount) {
+        ApiClient.getInstance().getOnboardingApi().searchSchools(query, resultCount).enqueue(callback);
+    }
+
+    public static void fetchListing(Callback<EducationSearchResults> callback, String query, int resultCount, int searchMode) {
+        ApiClient.getInstance().getOnboardingApi().searchEducation(query, resultCount, searchMode).enqueue(callback);
+    }
+
+    /**
+     * Posts the chosen school (schoolId) for the given entity; the result goes only to the
+     * callback.
+     */
+    public static void getProfileAttributes(Callback<BaseResponse> callback, int schoolId, int entityId) {
+        ApiClient.getInstance().getOnboardingApi().postUserSchool(schoolId, entityId).enqueue(callback);
+    }
+
+    /**
+     * Saves one key/value answer, like requestAnswerSave, but answers with a BaseResponse.
+     */
+    public static void updateAttribute(Callback<BaseResponse> callback, String userId, String key, String value) {
+        AnswerList answers = new AnswerList();
+        answers.add(new AnswerItem(key, value));
+        ApiClient.getInstance().getProfileApi()
+                .updateAttribute(userId, answers.toList())
+                .enqueue(callback);
+    }
+
+    public static void getProfileById(Callback<ProfileModel> callback, int matchId) {
+        ApiClient.getInstance().getProfileApi().getProfileModel(matchId).enqueue(callback);
+    }
+
+    public static void getApiResponseByKey(Callback<ApiResponse> callback, String matchKey, String screenName) {
+        ApiClient.getInstance().getProfileApi().getProfileByKey(matchKey, screenName).enqueue(callback);
+    }
+
+    public static void fetchProfile(Callback<ApiResponse> callback, String profileId, String trackingId) {
+        ApiClient.getInstance().getProfileApi().fetchProfile(profileId, trackingId).enqueue(callback);
+    }
+
+    /*
+     * send(..) runs the request for the given event directly, without a subscriber in between;
+     * the response event is posted on the EventBus as for the other requests.
+     */
+    public static void send(UserPhoneStatusRequestEvent event) {
+        getUserPhoneStatus(event);
+    }
+
+    public static void send(MatchTalkContactsRequestEvent event) {
+        getMatchTalkContacts(event);
+    }
+
+    public static void send(MatchTalkPendingRequestEvent event) {
+        requestMatchTalkPending(event);
+    }
+
+    public static void send(ProfileRequestEvent event) {
+        getProfile(event);
+    }
+
+    public static void send(InteractionsMarkMatchTalkAsViewedRequestEvent event) {
+        requestInteractionsMarkMatchTalkAsViewed(event);
+    }
+
+    public static void send(DeleteMatchTalkConnectionRequestEvent event) {
+        requestDeleteMatchTalkConnection(event);
     }
 
     /**

@@ -338,6 +338,7 @@ public class MatchApplication extends MultiDexApplication implements HasSupportF
         LoginEventHandler.init(this);
         SearchEventHandler.init(this);
         SessionHandler.init(this);
+        com.zentafen.matchlocal.eventhandlers.RegistrationHandler.init(this);
         MatchesEventHandler.init(this);
         PhotoUploadHandler.init(this);
         LikesEventHandler.init(this);
@@ -434,7 +435,7 @@ public class MatchApplication extends MultiDexApplication implements HasSupportF
     }
     protected void initAppsFlyer() {
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", null, getApplicationContext());
-        AppsFlyerLib.getInstance().a(false);
+        AppsFlyerLib.getInstance().setDebugLog(false);
         AppsFlyerLib.getInstance().startTracking(this);
     }
 }

@@ -151,7 +151,7 @@ abstract class MessageDialog : BaseDialog() {
                 dismiss()
                 onSendMessage()
             } else {
-                (activity as MatchActivity).openSubscription()
+                (activity as BaseActivity).openSubscription()
             }
         })
 

@@ -2,10 +2,10 @@ package com.zentafen.matchlocal.cache;
 
 import com.zentafen.android.networklib.model.OnboardingProfile;
 import com.zentafen.android.networklib.model.SearchProfile;
-import com.zentafen.android.networklib.model.preference.CachedLocationPreference;
-import com.zentafen.android.networklib.model.preference.CachedMatchPreference;
-import com.zentafen.android.networklib.model.preference.CachedSearchPreference;
-import com.zentafen.android.networklib.model.recommendation.CachedRecommendation;
+import com.zentafen.android.networklib.model.messaging.CachedLocationPreference;
+import com.zentafen.android.networklib.model.counts.CachedMatchPreference;
+import com.zentafen.android.networklib.model.messaging.CachedSearchPreference;
+import com.zentafen.android.networklib.model.interactions.CachedRecommendation;
 
 import io.realm.Realm;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zentafen.matchlocal.flows.login.viewmodel.LoginViewModel;
-import com.zentafen.matchlocal.flows.login.viewmodel.account.DobPasswordSpinnerHandler;
+import com.zentafen.matchlocal.flows.login.viewmodel.spinner.DobPasswordSpinnerHandler;
 
 /**
  * Views of the login layout plus two bindable variables. View fields are final and set only by the

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class InteractionsHandler extends BaseEventHandler {
     static InteractionsHandler instance;
-    public static synchronized void initialize(Context context) {
+    public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new InteractionsHandler(context);
             instance.getEventBus().register(instance);

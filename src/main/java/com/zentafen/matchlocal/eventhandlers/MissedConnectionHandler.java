@@ -31,7 +31,7 @@ public class MissedConnectionHandler extends BaseEventHandler
      * Only the first call creates and keeps an instance. Later calls do nothing, whatever context
      * they pass.
      */
-    public static synchronized void initialize(Context context)
+    public static synchronized void init(Context context)
     {
         if (instance == null)
         {

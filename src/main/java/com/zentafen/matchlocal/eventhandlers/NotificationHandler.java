@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class NotificationHandler extends BaseEventHandler
 {
-    public static NotificationHandler instance;
+    public static NotificationHandler INSTANCE;
     private static final String TAG = "r";
 
     public NotificationHandler(Context context)
@@ -27,12 +27,12 @@ public class NotificationHandler extends BaseEventHandler
         super(context);
     }
 
-    public static synchronized void initialize(Context context)
+    public static synchronized void init(Context context)
     {
-        if (instance == null)
+        if (INSTANCE == null)
         {
-            instance = new NotificationHandler(context);
-            instance.getEventBus().register(instance);
+            INSTANCE = new NotificationHandler(context);
+            INSTANCE.getEventBus().register(INSTANCE);
         }
     }
 
@@ -81,7 +81,7 @@ public class NotificationHandler extends BaseEventHandler
      */
     public void registerGcmToken(String token)
     {
-        AppPreferences.setGcmToken(token);
+        AppPreferences.saveGcmToken(token);
         String versionName = "";
         try
         {

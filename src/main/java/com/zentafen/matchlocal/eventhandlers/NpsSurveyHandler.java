@@ -28,7 +28,7 @@ public class NpsSurveyHandler extends BaseEventHandler
      * Only the first call creates an instance and hands it to the bus's a method. Later calls do
      * nothing.
      */
-    public static synchronized void initialize(Context context)
+    public static synchronized void init(Context context)
     {
         if (instance == null)
         {

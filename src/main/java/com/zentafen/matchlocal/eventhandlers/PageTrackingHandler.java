@@ -26,7 +26,7 @@ public class PageTrackingHandler extends BaseEventHandler
         super(context);
     }
 
-    public static synchronized void initialize(Context context)
+    public static synchronized void init(Context context)
     {
         if (instance == null)
         {

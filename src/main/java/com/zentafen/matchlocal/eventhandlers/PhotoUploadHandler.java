@@ -26,7 +26,7 @@ public final class PhotoUploadHandler extends BaseEventHandler
     }
 
 
-    public static synchronized void initialize(Context context)
+    public static synchronized void init(Context context)
     {
         if (instance == null)
         {
@@ -46,7 +46,7 @@ public final class PhotoUploadHandler extends BaseEventHandler
                 " PhotoUploadRequestEvent: " + requestEvent.getPhotoId() + ", " + requestEvent.getFilePath() + " " + requestEvent.getCaption() +
                         " source: " +
                         requestEvent.getSource());
-        AppPreferences.markPhotoUploadedNow();
+        AppPreferences.savePhotoUploadTime();
         ApiRequests.uploadPhoto(requestEvent);
     }
 
@@ -57,7 +57,7 @@ public final class PhotoUploadHandler extends BaseEventHandler
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(PhotoUploadResponseEvent responseEvent)
     {
-        AppPreferences.setPhotoUploadPushEnabled(true);
+        AppPreferences.setPhotoUploadPushNotification(true);
     }
 
     /**

@@ -50,7 +50,7 @@ public final class ProfileEventHandler extends BaseEventHandler {
     /**
      * Creates the single instance and registers it with the event bus.
      */
-    public static synchronized void register(Context context) {
+    public static synchronized void init(Context context) {
         // Only the first call creates and registers the handler; later calls and their contexts
         // are ignored, so it is never registered twice. synchronized stops two racing calls from
         // both seeing null.
@@ -138,7 +138,7 @@ public final class ProfileEventHandler extends BaseEventHandler {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(ProfileVisibilityResponseEvent pResponseEvent) {
         // The visibility is stored as received, with no null check.
-        AppPreferences.setUserVisibility(pResponseEvent.getVisibility());
+        AppPreferences.setCurrentUserVisibility(pResponseEvent.getVisibility());
     }
 
 

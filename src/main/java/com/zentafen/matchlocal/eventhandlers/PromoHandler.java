@@ -30,7 +30,7 @@ public class PromoHandler extends BaseEventHandler
         super(context);
     }
 
-    public static synchronized void initialize(Context context)
+    public static synchronized void init(Context context)
     {
         if (instance == null)
         {

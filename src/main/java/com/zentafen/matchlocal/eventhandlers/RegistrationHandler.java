@@ -44,7 +44,7 @@ public final class RegistrationHandler extends BaseEventHandler
      * Only the first call creates an instance. Synchronized so concurrent first calls cannot
      * create two.
      */
-    public static synchronized void initialize(Context context)
+    public static synchronized void init(Context context)
     {
         if (instance == null)
         {

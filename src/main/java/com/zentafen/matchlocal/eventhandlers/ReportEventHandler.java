@@ -21,7 +21,7 @@ public final class ReportEventHandler extends BaseEventHandler {
     /**
      * Creates the single instance and registers it with the event bus.
      */
-    public static synchronized void register(Context context) {
+    public static synchronized void init(Context context) {
         if (instance == null) {
             instance = new ReportEventHandler(context);
             instance.getEventBus().register(instance);

@@ -63,7 +63,7 @@ public final class SessionHandler extends BaseEventHandler
      * Only the first call creates an instance, so the context from that call is the one kept.
      * Synchronized so that two concurrent first calls cannot create two instances.
      */
-    public static synchronized void initialize(Context context)
+    public static synchronized void init(Context context)
     {
         if (instance == null)
         {
@@ -125,7 +125,7 @@ public final class SessionHandler extends BaseEventHandler
     public void onMessageEvent(LoginRequestEvent requestEvent)
     {
         SearchFilterFactory.resetIfUserChanged(requestEvent.getUsername());
-        AppPreferences.setSearchFilterUsername(requestEvent.getUsername());
+        AppPreferences.setSearchFilterUserName(requestEvent.getUsername());
         EventBus.getDefault().post(new DialogRequestEvent(true));
         ApiRequests.login(requestEvent);
     }

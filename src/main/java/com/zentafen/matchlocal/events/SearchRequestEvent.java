@@ -7,7 +7,7 @@ import com.zentafen.android.networklib.common.NetworkUtils;
 import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.SearchFilter;
-import com.zentafen.matchlocal.data.cache.CurrentUserCache;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.data.cache.LocationCache;
 import com.zentafen.matchlocal.cache.SearchFilterFactory;
 import com.zentafen.matchlocal.logging.Logger;

@@ -42,6 +42,8 @@ public class AppPreferences {
     private static final String CUSTOM_IP_OR_HOST_KEY = "com.zentafen.app.custom.ip.or.host";
     public static final String MISSED_CONNECTIONS_SMARTINBOX_INTERSTITIAL = "com.zentafen.smartinbox_interstitial";
     private static final String USER_VISIBILITY = "com.zentafen.app.current.user.visibility";
+
+    private static final String USER_SETTINGS = "com.zentafen.app.current.user.settings";
     private static final String FROM_ONBOARDING_FLOW = "com.zentafen.app.from.onboarding";
     private static final String PHOTO_UPLOAD_PUSH_NOTIFICATION = "com.zentafen.matchlocal.pushnotifications.photoupload";
     private static final String AGE_VERIFICATION = "com.zentafen.app.age.verification";
@@ -221,6 +223,19 @@ public class AppPreferences {
         editor.apply();
     }
 
+    /**
+     * Keeps the member's server settings (name to value) as JSON; null removes them.
+     */
+    public static void setUserSettings(Map<String, String> settings) {
+        SharedPreferences.Editor editor = getPrefs().edit();
+        if (settings == null) {
+            editor.remove(USER_SETTINGS);
+        } else {
+            editor.putString(USER_SETTINGS, gson.toJson(settings));
+        }
+        editor.apply();
+    }
+
     public static void setPhotoUploadPushNotification(boolean enabled) {
         SharedPreferences.Editor editor = getPrefs().edit();
         editor.putBoolean(PHOTO_UPLOAD_PUSH_NOTIFICATION, enabled);
@@ -265,7 +280,7 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public static String getCustomIPOrHost() {
+    public static String getCustomIpOrHost() {
         String host = getPrefs().getString(CUSTOM_IP_OR_HOST_KEY, null);
         Logger.debug(LOG_TAG, "getCustomIPOrHost: " + host);
         return host;
@@ -861,6 +876,14 @@ public class AppPreferences {
         return isinForeground;
     }
 
+    /**
+     * Set at process start (false): no activity has started yet, so the app counts as not in the
+     * foreground until ForegroundTracker sees the first one.
+     */
+    public static void setStartupFlag(boolean isInForeground) {
+        setAppInForeground(isInForeground);
+    }
+
     public static void setAppInForeground(boolean isInForeground) {
         Logger.info(LOG_TAG, "setAppInForeground: " + isInForeground);
         SharedPreferences.Editor editor = getPrefs().edit();
@@ -886,6 +909,11 @@ public class AppPreferences {
 
         Logger.debug(LOG_TAG, "getUniqueAppInstallInstanceId: " + uuid.toString());
         return uuid;
+    }
+
+    /** The id of this install: made once (a random UUID), then kept in the preferences. */
+    public static UUID getInstallInstanceId() {
+        return getUniqueAppInstallInstanceId();
     }
 
     private static void saveUniqueAppInstallInstanceId(UUID sessionId) {
@@ -987,5 +1015,160 @@ public class AppPreferences {
      */
     public static void setDailyMatchesOtherTransitionSeen() {
         putBoolean(DAILY_MATCHES_OTHER_TRANSITION_SEEN, true);
+    }
+
+    //
+    // Names the screens use for the accessors above
+    //
+
+    /** The stored own profile (same as getCurrentUserProfile). */
+    public static Profile getProfile() {
+        return getCurrentUserProfile();
+    }
+
+    /** Stores the own profile (same as setCurrentUserProfile). */
+    public static void saveProfile(Profile profile) {
+        setCurrentUserProfile(profile);
+    }
+
+    /** Same as setCurrentUserVisibility. */
+    public static void setUserVisibility(int visibility) {
+        setCurrentUserVisibility(visibility);
+    }
+
+    /** Same as setCurrentUserVisibility. */
+    public static void setProfileVisibility(int visibility) {
+        setCurrentUserVisibility(visibility);
+    }
+
+    /** Same as getUserVisibility. */
+    public static int getProfileVisibility() {
+        return getUserVisibility();
+    }
+
+    /** Same as getSearchFilterUserName. */
+    public static String getSearchFilterUsername() {
+        return getSearchFilterUserName();
+    }
+
+    /** Same as enrolledForMissedConnection. */
+    public static boolean isEnrolledForMissedConnection() {
+        return enrolledForMissedConnection();
+    }
+
+    /** Same as setLocationPermissionResult. */
+    public static void setLocationPermissionGranted(boolean granted) {
+        setLocationPermissionResult(granted);
+    }
+
+    /** Same as setSmartInboxInterstitial. */
+    public static void setSmartInboxInterstitialShown(boolean shown) {
+        setSmartInboxInterstitial(shown);
+    }
+
+    /** The push (GCM/Firebase) token; same as getGcmToken. */
+    public static String getPushToken() {
+        return getGcmToken();
+    }
+
+    /** Same as incrementMatchPhoneDialogDisplayedTimes. */
+    public static void incrementMatchPhoneDisplayedTimes() {
+        incrementMatchPhoneDialogDisplayedTimes();
+    }
+
+    /** Same as getSubscriptionDiscountDisplayedDay. */
+    public static int getSubscriptionDiscountDisplayDay() {
+        return getSubscriptionDiscountDisplayedDay();
+    }
+
+    /** Same as setSubscriptionDiscountDisplayedDay. */
+    public static void setSubscriptionDiscountDisplayDay(int day) {
+        setSubscriptionDiscountDisplayedDay(day);
+    }
+
+    /** Same as getInt: a missing key reads as 0. */
+    public static int getInt2(String key) {
+        return getInt(key);
+    }
+
+    /** Same as hasProfilePro: true when the stored purchase status includes Profile Pro. */
+    public static boolean hasProPurchase() {
+        return hasProfilePro();
+    }
+
+    /** The discount of the stored product rates, in percent (same as getProductRatesDiscountPercentage). */
+    public static int getCommunicationsDiscountPercentage() {
+        return getProductRatesDiscountPercentage();
+    }
+
+    /**
+     * True while the member has a profile photo, so photo prompts after a like are not needed
+     * (see hasProfilePhoto).
+     */
+    public static boolean isPhotoUploadAllowed() {
+        return hasProfilePhoto();
+    }
+
+    /**
+     * After the primary photo was deleted: a recent upload no longer counts as a profile photo.
+     */
+    public static void onPrimaryPhotoDeleted() {
+        resetPhotoUploadTime();
+    }
+
+    /**
+     * True when the stored own profile has private mode (bought): its private mode status is known
+     * and is not "EligibleToPurchase".
+     */
+    public static boolean hasCurrentUserProfileFlag() {
+        Profile profile = getCurrentUserProfile();
+        String status = profile != null ? profile.getPrivateModeStatus() : null;
+        return !TextUtils.isEmpty(status) && !"EligibleToPurchase".equalsIgnoreCase(status);
+    }
+
+    /** Phone verification is offered until the member's phone number is verified. */
+    public static boolean isPhoneVerificationAvailable() {
+        return !hasVerifiedMatchPhoneNumber();
+    }
+
+    /** Same as setVerifiedMatchPhoneNumber. */
+    public static void setMatchPhoneVerified(boolean verified) {
+        setVerifiedMatchPhoneNumber(verified);
+    }
+
+    /** Same as setDisplayedNewLookTutorial. */
+    public static void setNewLookTutorialDisplayed(boolean displayed) {
+        setDisplayedNewLookTutorial(displayed);
+    }
+
+    /** Same as isSmsCapture. */
+    public static boolean isSmsCaptureEnabled() {
+        return isSmsCapture();
+    }
+
+    /**
+     * Same as shouldShowUpgradeSixMonthDialog, including its side effect: a true answer counts as
+     * a showing.
+     */
+    public static boolean tryShowSixMonthUpgradeDialog() {
+        return shouldShowUpgradeSixMonthDialog();
+    }
+
+    /** Same as getNumberOfCelebrationItems. */
+    public static long getCloseTheLoopCelebrationItemCount() {
+        return getNumberOfCelebrationItems();
+    }
+
+    /** Same as putInt. */
+    public static void setInt(String key, int value) {
+        putInt(key, value);
+    }
+
+    /**
+     * Mirrors the member's Match Phone status (its wire value) into the purchase flag, as storing
+     * the profile does.
+     */
+    public static void setMatchPhoneStatus(String status) {
+        setPurchasedMatchPhone(MatchTalkFlow.hasPurchasedMatchPhone(status));
     }
 }

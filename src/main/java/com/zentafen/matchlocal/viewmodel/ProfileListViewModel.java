@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zentafen.android.networklib.model.UserProfile;
-import com.zentafen.android.networklib.model.dailymatch.DailyMatchItem;
-import com.zentafen.android.networklib.model.dailymatch.ProfileModel;
+import com.zentafen.android.networklib.model.dailymatches.DailyMatchItem;
+import com.zentafen.android.networklib.model.profile.ProfileModel;
 import com.zentafen.android.networklib.model.response.ApiResponse;
 import com.zentafen.matchlocal.network.ApiCallback;
 import com.zentafen.matchlocal.net.request.RequestDispatcher;

@@ -9,6 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
+import com.zentafen.android.networklib.model.DailyMatchRequest
 
 interface LikesApi {
 
@@ -33,4 +34,20 @@ interface LikesApi {
     @POST("/api/connections/markasviewed")
     fun markConnectionsViewed(@Body viewedConnections: Map<String, Array<Int>>): Call<Void>
 
+    @POST("/api/dailymatches/passes")
+    fun passDailyMatch(@Body request: DailyMatchRequest): Call<Void>
+
+    @POST("/api/dailymatches/likes")
+    fun likeDailyMatch(@Body request: DailyMatchRequest): Call<Void>
+
+    @POST("/api/userdislikes")
+    fun passUser(@Body request: LikeRequest): Call<Void>
+
+    @Headers("Accept-Version: 2")
+    @POST("/api/userlikes")
+    fun likeUserFromSource(@Query("source") source: Int, @Body request: LikeRequest): Call<Void>
+
+    @Headers("Accept-Version: 2")
+    @POST("/api/userlikes")
+    fun likeUser(@Body request: LikeRequest): Call<Void>
 }

@@ -11,6 +11,10 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.QueryMap
+import com.zentafen.android.networklib.model.response.BaseResponse
+import retrofit2.http.DELETE
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface SearchApi {
     @GET("/api/search/recommended")
@@ -30,4 +34,17 @@ interface SearchApi {
     @Headers("Accept-Version: 2")
     @POST("/api/presentation/search/oneway")
     fun searchOneWay(@FieldMap queryParams: Map<String, String>, @Field("answerIds[]") answerIds: List<String>): Call<SearchFeedResults>
+
+    @GET("/api/search/morelikethis/{userId}")
+    fun getMoreLikeThis(@Path("userId") userId: String, @Query("excludeSeen") excludeSeen: Boolean, @Query("count") count: Int): Call<BaseResponse>
+
+    @GET("/api/search")
+    fun search(@Query("page") page: Int, @Query("pageSize") pageSize: Int): Call<BaseResponse>
+
+    @FormUrlEncoded
+    @POST("/api/search/hidden")
+    fun removeFromSearch(@Field("userId") userId: String, @Field("brand") brand: String): Call<BaseResponse>
+
+    @DELETE("/api/search/hidden/{userId}")
+    fun restoreToSearch(@Path("userId") userId: String): Call<BaseResponse>
 }

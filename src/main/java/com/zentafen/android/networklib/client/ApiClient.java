@@ -55,6 +55,22 @@ import com.zentafen.android.networklib.api.TrackingApi;
 import com.zentafen.android.networklib.api.UserApi;
 import com.zentafen.android.networklib.api.UserSurveyApi;
 import com.zentafen.android.networklib.api.VerificationApi;
+import com.zentafen.android.networklib.api.RegistrationApi;
+import com.zentafen.android.networklib.api.OnboardingApi;
+import com.zentafen.android.networklib.api.InterstitialApi;
+import com.zentafen.android.networklib.api.SpotlightApi;
+import com.zentafen.android.networklib.api.TextAlertsApi;
+import com.zentafen.android.networklib.api.TopSpotApi;
+import com.zentafen.android.networklib.api.PaymentApi;
+import com.zentafen.android.networklib.api.ViewedMeApi;
+import com.zentafen.android.networklib.api.WowApi;
+import com.zentafen.android.networklib.api.IceBreakersApi;
+import com.zentafen.android.networklib.api.MissedConnectionApi;
+import com.zentafen.android.networklib.api.InteractionsApi;
+import com.zentafen.android.networklib.api.SubscriptionBenefitsApi;
+import com.zentafen.android.networklib.api.OnePushApi;
+import com.zentafen.android.networklib.api.BatchApi;
+import com.zentafen.android.networklib.api.TierApi;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -151,6 +167,22 @@ public final class ApiClient {
     private UserSurveyApi userSurveyApi;
     private UserApi userLegacyApi;
     private VerificationApi verificationApi;
+    private RegistrationApi registrationApi;
+    private OnboardingApi onboardingApi;
+    private InterstitialApi interstitialApi;
+    private SpotlightApi spotlightApi;
+    private TextAlertsApi textAlertsApi;
+    private TopSpotApi topSpotApi;
+    private PaymentApi paymentApi;
+    private ViewedMeApi viewedMeApi;
+    private WowApi wowApi;
+    private IceBreakersApi iceBreakersApi;
+    private MissedConnectionApi missedConnectionApi;
+    private InteractionsApi interactionsApi;
+    private SubscriptionBenefitsApi subscriptionBenefitsApi;
+    private OnePushApi onePushApi;
+    private BatchApi batchApi;
+    private TierApi tierApi;
 
     private ApiClient(final Context context, final String environmentId, final UUID uuid) {
         this.context = context;
@@ -419,6 +451,22 @@ public final class ApiClient {
         this.emailApi = parent.create(EmailApi.class);
         this.likesApi = parent.create(LikesApi.class);
         this.reportApi = parent.create(ReportApi.class);
+        this.registrationApi = parent.create(RegistrationApi.class);
+        this.onboardingApi = parent.create(OnboardingApi.class);
+        this.interstitialApi = parent.create(InterstitialApi.class);
+        this.spotlightApi = parent.create(SpotlightApi.class);
+        this.textAlertsApi = parent.create(TextAlertsApi.class);
+        this.topSpotApi = parent.create(TopSpotApi.class);
+        this.paymentApi = parent.create(PaymentApi.class);
+        this.viewedMeApi = parent.create(ViewedMeApi.class);
+        this.wowApi = parent.create(WowApi.class);
+        this.iceBreakersApi = parent.create(IceBreakersApi.class);
+        this.missedConnectionApi = parent.create(MissedConnectionApi.class);
+        this.interactionsApi = parent.create(InteractionsApi.class);
+        this.subscriptionBenefitsApi = parent.create(SubscriptionBenefitsApi.class);
+        this.onePushApi = parent.create(OnePushApi.class);
+        this.batchApi = parent.create(BatchApi.class);
+        this.tierApi = parent.create(TierApi.class);
     }
 
     private void bindSecondaryServices(final Retrofit parent) {
@@ -447,7 +495,7 @@ public final class ApiClient {
 
     private void initPrimaryRetrofit(final OkHttpClient.Builder builder) {
         final Gson gson = new GsonBuilder()
-                .a(com.zentafen.android.networklib.model.json.GsonSettings.DEFAULT)
+                .setFieldNamingPolicy(com.zentafen.android.networklib.model.json.GsonSettings.DEFAULT)
                 .create();
 
         this.okHttpClient = builder.build();
@@ -564,15 +612,15 @@ public final class ApiClient {
     }
 
     private String buildPrimaryBaseUrl() {
-        return scheme + com.zentafen.android.networklib.NetworkConfig.getInstance().getApiHost(getEnvironmentId()) + '/';
+        return com.zentafen.android.networklib.NetworkConfig.getInstance().getSchemeFor(scheme) + com.zentafen.android.networklib.NetworkConfig.getInstance().getApiHost(getEnvironmentId()) + '/';
     }
 
     private String buildSecureBaseUrl() {
-        return secureBaseUrl + com.zentafen.android.networklib.NetworkConfig.getInstance().getSecureApiHost(getEnvironmentId()) + '/';
+        return com.zentafen.android.networklib.NetworkConfig.getInstance().getSchemeFor(secureBaseUrl) + com.zentafen.android.networklib.NetworkConfig.getInstance().getSecureApiHost(getEnvironmentId()) + '/';
     }
 
     private String buildPlainBaseUrl() {
-        return plainBaseUrl + com.zentafen.android.networklib.NetworkConfig.getInstance().getPlainApiHost(getEnvironmentId()) + '/';
+        return com.zentafen.android.networklib.NetworkConfig.getInstance().getSchemeFor(plainBaseUrl) + com.zentafen.android.networklib.NetworkConfig.getInstance().getPlainApiHost(getEnvironmentId()) + '/';
     }
 
     public int getEnvironmentId() {
@@ -588,6 +636,150 @@ public final class ApiClient {
     }
 
     public TrackingApi getTrackingApi() {
+        return trackingApi;
+    }
+
+    public RegistrationApi getRegistrationApi() {
+        return registrationApi;
+    }
+
+    public OnboardingApi getOnboardingApi() {
+        return onboardingApi;
+    }
+
+    public InterstitialApi getInterstitialApi() {
+        return interstitialApi;
+    }
+
+    public SpotlightApi getSpotlightApi() {
+        return spotlightApi;
+    }
+
+    public TextAlertsApi getTextAlertsApi() {
+        return textAlertsApi;
+    }
+
+    public TopSpotApi getTopSpotApi() {
+        return topSpotApi;
+    }
+
+    public PaymentApi getPaymentApi() {
+        return paymentApi;
+    }
+
+    public ViewedMeApi getViewedMeApi() {
+        return viewedMeApi;
+    }
+
+    public WowApi getWowApi() {
+        return wowApi;
+    }
+
+    public IceBreakersApi getIceBreakersApi() {
+        return iceBreakersApi;
+    }
+
+    public MissedConnectionApi getMissedConnectionApi() {
+        return missedConnectionApi;
+    }
+
+    public InteractionsApi getInteractionsApi() {
+        return interactionsApi;
+    }
+
+    public SubscriptionBenefitsApi getSubscriptionBenefitsApi() {
+        return subscriptionBenefitsApi;
+    }
+
+    public OnePushApi getOnePushApi() {
+        return onePushApi;
+    }
+
+    public BatchApi getBatchApi() {
+        return batchApi;
+    }
+
+    public TierApi getTierApi() {
+        return tierApi;
+    }
+
+    public PhotoApi getPhotosApi() {
+        return photoApi;
+    }
+
+    public ConnectionApi getConnectionsApi() {
+        return connectionApi;
+    }
+
+    public MessageApi getMessagingApi() {
+        return messageApi;
+    }
+
+    public AuthApi getLoginApi() {
+        return authApi;
+    }
+
+    public AuthApi getSessionApi() {
+        return authApi;
+    }
+
+    public ExperimentApi getAbTestApi() {
+        return experimentApi;
+    }
+
+    public PhoneApi getMatchTalkApi() {
+        return phoneApi;
+    }
+
+    public NotificationApi getPushApi() {
+        return notificationApi;
+    }
+
+    public InboxApi getMailboxApi() {
+        return inboxApi;
+    }
+
+    public SettingsApi getSettingsService() {
+        return settingsApi;
+    }
+
+    public SearchApi getDiscoverApi() {
+        return searchApi;
+    }
+
+    public AccountApi getPasswordApi() {
+        return accountApi;
+    }
+
+    public VerificationApi getAgeVerificationApi() {
+        return verificationApi;
+    }
+
+    public SurveyApi getNpsApi() {
+        return surveyApi;
+    }
+
+    public TrackingApi getPageCodeTrackingApi() {
+        return trackingApi;
+    }
+
+    public TrackingApi getSearchImpressionsApi() {
+        return trackingApi;
+    }
+
+    public TrackingApi getUserActivityApi() {
+        return trackingApi;
+    }
+
+    public TrackingApi getEventTrackingApi() {
+        return trackingApi;
+    }
+
+    public TrackingApi getVisitTrackingApi() {
+        return trackingApi;
+    }
+
+    public TrackingApi getDeviceTrackingApi() {
         return trackingApi;
     }
 

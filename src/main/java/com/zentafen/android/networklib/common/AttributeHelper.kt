@@ -31,7 +31,7 @@ class AttributeHelper(context: Context, attributes: List<UserProfile.ProfileAttr
         constructor(attributeType: Int) : this(attributeType, ArrayList<DisplayableAnswer>())
 
         @JvmOverloads
-        fun buildDisplayText(highlight: Boolean = true, addAndToLast: Boolean = false): CharSequence {
+        fun formatText(highlight: Boolean = true, addAndToLast: Boolean = false): CharSequence {
             val builder = SpannableStringBuilder()
             for (i in displayableAnswers.indices) {
                 // With addAndToLast the final answer is joined by " and " instead of ", ". A

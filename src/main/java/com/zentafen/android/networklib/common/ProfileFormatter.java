@@ -310,10 +310,10 @@ public class ProfileFormatter {
                 case 5:
                     SpannableStringBuilder ssKids = new SpannableStringBuilder();
                     value = ssKids;
-                    CharSequence kidsText = attribute.getText();
+                    CharSequence kidsText = attribute.formatText();
                     if(!TextUtils.isEmpty(kidsText)) {
                         ssKids.append(kidsText);
-                        CharSequence detail = attributeHelper.getAttribute(24).getText();
+                        CharSequence detail = attributeHelper.getAttribute(24).formatText();
                         if(!TextUtils.isEmpty(detail)) {
                             ssKids.append(" (");
                             ssKids.append(detail);
@@ -371,7 +371,7 @@ public class ProfileFormatter {
                     break;
 
                 default:
-                    value = attribute.getText();
+                    value = attribute.formatText();
                     highlight = attribute.isHighlighted();
                     break;
             }
@@ -688,7 +688,7 @@ public class ProfileFormatter {
         tracker.reset();
 
         AttributeHelper.Attribute attribute = attributeHelper.getAttribute(22);
-        CharSequence value = attribute.getText();
+        CharSequence value = attribute.formatText();
         boolean highlight = attribute.isHighlighted();
 
         if (!TextUtils.isEmpty(value)) {
@@ -744,7 +744,7 @@ public class ProfileFormatter {
             if (valueID == 19) {
                 value = attribute.formatText(false);
             } else {
-                value = attribute.getText();
+                value = attribute.formatText();
                 highlight = attribute.isHighlighted();
             }
 

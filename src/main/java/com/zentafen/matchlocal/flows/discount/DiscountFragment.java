@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.log.Logger;
+import com.zentafen.matchlocal.logging.Logger;
 import com.zentafen.matchlocal.prefs.AppPreferences;
 import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.matchlocal.util.MembershipUtils;

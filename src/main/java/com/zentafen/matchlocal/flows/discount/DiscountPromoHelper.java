@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.flows.discount;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.events.SubscriptionDiscountResponseEvent;
-import com.zentafen.matchlocal.log.Logger;
+import com.zentafen.matchlocal.logging.Logger;
 import com.zentafen.matchlocal.prefs.AppPreferences;
 import com.zentafen.matchlocal.util.PreferenceStore;
 

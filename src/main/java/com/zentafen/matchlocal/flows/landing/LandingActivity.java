@@ -41,7 +41,7 @@ import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.appbase.AutoLoginFailedEvent;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.MatchApplication;
-import com.zentafen.matchlocal.data.cache.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.cache.FeatureFlags;
 import com.zentafen.matchlocal.cache.OnboardingProfileCache;
 import com.zentafen.matchlocal.eventhandlers.NotificationHandler;
@@ -106,7 +106,7 @@ import com.zentafen.matchlocal.flows.tutorials.smartinbox.SmartInboxInterstitial
 import com.zentafen.matchlocal.flows.tutorials.termsupdate.TermsUpdateDialog;
 import com.zentafen.matchlocal.flows.whoviewedme.TopSpotLaunchEvent;
 import com.zentafen.matchlocal.logging.Logger;
-import com.zentafen.matchlocal.preferences.AppPreferences;
+import com.zentafen.matchlocal.prefs.AppPreferences;
 import com.zentafen.matchlocal.pushnotifications.PushRegistrar;
 import com.zentafen.matchlocal.pushnotifications.firebase.EmailPushEvent;
 import com.zentafen.matchlocal.utils.Analytics;
@@ -1068,7 +1068,7 @@ public class LandingActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void routeAppToScreen() {
         Logger.info(TAG, "onPostResume -> routeAppToAppropriateScreen");
-        LandingRouter.routeToScreen(this, getIntent());
+        RoutingHelper.routeToScreen(this, getIntent());
         setIntent(new Intent());
     }
 

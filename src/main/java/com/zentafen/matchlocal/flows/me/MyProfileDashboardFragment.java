@@ -23,7 +23,7 @@ import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.ProfileProLiteRedemptions;
 import com.zentafen.android.networklib.model.SubscriptionSummary;
 import com.zentafen.android.networklib.model.TopSpotStatus;
-import com.zentafen.android.networklib.model.cache.CachedMatchPreference;
+import com.zentafen.android.networklib.model.counts.CachedMatchPreference;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.cache.FeatureFlags;

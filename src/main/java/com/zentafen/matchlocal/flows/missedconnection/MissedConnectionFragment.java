@@ -23,7 +23,7 @@ import com.zentafen.matchlocal.events.PermissionResultEvent;
 import com.zentafen.matchlocal.events.UpdateMissedConnectionSettingsRequestEvent;
 import com.zentafen.matchlocal.flows.missedconnection.feed.FeedListFragment;
 import com.zentafen.matchlocal.prefs.AppPreferences;
-import com.zentafen.matchlocal.tracking.Analytics;
+import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.swipe.R;
 
 import java.util.ArrayList;

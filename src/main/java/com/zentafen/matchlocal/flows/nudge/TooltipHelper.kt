@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.nudge
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.zentafen.matchlocal.preferences.AppPreferences
+import com.zentafen.matchlocal.util.AppPreferences
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -4,7 +4,7 @@ import com.zentafen.android.networklib.model.SearchProfile
 import com.zentafen.android.networklib.model.MatchSummary
 import com.zentafen.android.networklib.model.ProfileSummary
 import com.zentafen.android.networklib.model.Connection
-import com.zentafen.android.networklib.model.cache.CachedLocationPreference
+import com.zentafen.android.networklib.model.messaging.CachedLocationPreference
 import com.zentafen.android.networklib.model.activity.ActivityInfo
 import com.zentafen.android.networklib.model.member.MemberProfile
 import com.zentafen.matchlocal.appbase.MatchApplication

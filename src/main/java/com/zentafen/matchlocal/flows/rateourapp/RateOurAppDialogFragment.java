@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.zentafen.android.networklib.model.AppEventExtras;
 import com.zentafen.matchlocal.events.ApplicationEventTrackingRequestEvent;
-import com.zentafen.matchlocal.data.cache.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.logging.Logger;
 import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.matchlocal.util.FragmentUtils;

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.zentafen.android.networklib.model.Settings;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.data.cache.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.cache.FeatureFlags;
 import com.zentafen.matchlocal.logging.Logger;
 import com.zentafen.matchlocal.prefs.AppPreferences;

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zentafen.android.networklib.auth.session.ClientSessionStore;
+import com.zentafen.android.networklib.client.session.ClientSessionStore;
 import com.zentafen.android.networklib.common.NetworkUtils;
 import com.zentafen.android.networklib.model.Answer;
 import com.zentafen.android.networklib.model.EditProfileSurveyPayload;

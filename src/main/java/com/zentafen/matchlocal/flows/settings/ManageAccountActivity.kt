@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.zentafen.matchlocal.ResourceIds
 import com.zentafen.matchlocal.appbase.BaseActivity
-import com.zentafen.matchlocal.tracking.Analytics
+import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.swipe.R
 
 class ManageAccountActivity : BaseActivity() {

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.analytics.Analytics;
+import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.data.cache.CurrentUserCache;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.logging.Logger;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;

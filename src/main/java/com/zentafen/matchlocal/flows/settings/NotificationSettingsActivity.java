@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.zentafen.android.networklib.model.NotificationType;
-import com.zentafen.matchlocal.analytics.Analytics;
+import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.NotificationMaskRequestEvent;
 import com.zentafen.matchlocal.events.NotificationMaskResponseEvent;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zentafen.matchlocal.analytics.Analytics;
+import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.flows.subscription.PrivateModePurchaseActivity;
 import com.zentafen.matchlocal.prefs.AppPreferences;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 
-import com.zentafen.matchlocal.analytics.Analytics;
+import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.matchlocal.widget.MatchWebViewClient;

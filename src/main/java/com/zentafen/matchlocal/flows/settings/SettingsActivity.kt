@@ -21,8 +21,8 @@ import com.zentafen.android.networklib.common.SiteCodeHelper
 import com.zentafen.android.networklib.model.response.ProfileResult
 import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.ResourceIds
-import com.zentafen.matchlocal.analytics.Analytics
-import com.zentafen.matchlocal.data.cache.CurrentUser
+import com.zentafen.matchlocal.util.Analytics
+import com.zentafen.matchlocal.cache.CurrentUser
 import com.zentafen.matchlocal.cache.FeatureFlags
 import com.zentafen.matchlocal.eventhandlers.SessionHandler
 import com.zentafen.matchlocal.events.ProfileRequestEvent

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.zentafen.android.networklib.model.User;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.data.cache.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.events.ProfileProPurchasesStatusRequestEvent;
 import com.zentafen.matchlocal.logging.Logger;
 import com.zentafen.matchlocal.utils.Analytics;

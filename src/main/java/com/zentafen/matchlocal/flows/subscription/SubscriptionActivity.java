@@ -20,7 +20,7 @@ import com.zentafen.android.networklib.model.User;
 import com.zentafen.android.networklib.model.response.BaseResponse;
 import com.zentafen.android.networklib.model.response.SubscriptionReceipt;
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.data.cache.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.events.InboxRefreshEvent;
 import com.zentafen.matchlocal.events.MembershipEvent;
 import com.zentafen.matchlocal.events.ProfileRequestEvent;

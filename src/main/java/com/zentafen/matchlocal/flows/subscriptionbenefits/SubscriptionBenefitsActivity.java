@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.zentafen.matchlocal.analytics.Analytics;
+import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.swipe.R;
 

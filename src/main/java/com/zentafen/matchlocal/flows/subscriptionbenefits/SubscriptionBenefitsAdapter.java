@@ -16,7 +16,7 @@ import com.zentafen.android.networklib.common.BenefitKind.Kind;
 import com.zentafen.android.networklib.model.Benefit;
 import com.zentafen.android.networklib.model.Benefit.Item.ActivationStatus;
 import com.zentafen.android.networklib.model.Benefit.Item.PurchaseState;
-import com.zentafen.matchlocal.analytics.Analytics;
+import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.swipe.R;

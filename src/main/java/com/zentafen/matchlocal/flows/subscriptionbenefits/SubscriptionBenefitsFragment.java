@@ -17,8 +17,8 @@ import butterknife.BindView;
 
 import com.zentafen.android.designlib.widget.ZeroStateLayout;
 import com.zentafen.android.networklib.model.Benefit;
-import com.zentafen.matchlocal.analytics.Analytics;
-import com.zentafen.matchlocal.analytics.DialogHelper;
+import com.zentafen.matchlocal.util.Analytics;
+import com.zentafen.matchlocal.util.DialogHelper;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.cache.CurrentUser;

@@ -41,7 +41,7 @@ import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDatabase
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.profile.LikesYouStackActivity
 import com.zentafen.matchlocal.flows.chooseorlose.likesyou.support.LikesYouTracking
 import com.zentafen.matchlocal.flows.landing.NavigationEvent
-import com.zentafen.matchlocal.flows.messaging.data.Conversation
+import com.zentafen.matchlocal.flows.messaging.model.Conversation
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterEvent
 import com.zentafen.matchlocal.flows.messaging.smartfilter.SmartFilterSettingsActivity
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zentafen.android.designlib.widget.ZeroStateLayout;
-import com.zentafen.android.networklib.model.messaging.CachedMatchPreference;
+import com.zentafen.android.networklib.model.counts.CachedMatchPreference;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.swipe.R;

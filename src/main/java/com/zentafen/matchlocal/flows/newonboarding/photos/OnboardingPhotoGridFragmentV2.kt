@@ -20,7 +20,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragmen
 import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoCropAndCaptionActivity
 import com.zentafen.matchlocal.logging.Logger
 import com.zentafen.matchlocal.services.PhotoUploadServiceV2
-import com.zentafen.matchlocal.tracking.Analytics
+import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.swipe.R
 import kotlinx.android.synthetic.main.fragment_onboarding_photo_grid_v2.*
 

@@ -25,7 +25,7 @@ import com.zentafen.android.networklib.model.response.SeekHeightResponse;
 import com.zentafen.android.networklib.model.response.SurveyResponse;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.appbase.BaseFragment;
-import com.zentafen.matchlocal.data.cache.CurrentUserCache;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.cache.FeatureFlags;
 import com.zentafen.matchlocal.cache.OnboardingCache;
 import com.zentafen.matchlocal.cache.OnboardingProfileCache;

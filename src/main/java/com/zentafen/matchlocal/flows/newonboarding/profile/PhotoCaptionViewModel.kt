@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoData
-import com.zentafen.matchlocal.analytics.Analytics
+import com.zentafen.matchlocal.util.Analytics
 
 class PhotoCaptionViewModel: ViewModel() {
     /**

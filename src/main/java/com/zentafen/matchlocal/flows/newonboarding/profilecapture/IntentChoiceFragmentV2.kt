@@ -16,7 +16,7 @@ import com.zentafen.matchlocal.cache.OnboardingCache
 import com.zentafen.matchlocal.events.PostSelfAttributesRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileCaptureFragment
 import com.zentafen.matchlocal.logging.Logger
-import com.zentafen.matchlocal.tracking.Analytics
+import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.swipe.R
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList

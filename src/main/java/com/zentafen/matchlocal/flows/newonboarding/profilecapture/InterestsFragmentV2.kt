@@ -13,7 +13,7 @@ import com.zentafen.matchlocal.cache.OnboardingCache
 import com.zentafen.matchlocal.flows.newonboarding.profile.AnswerStateListener
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileCaptureFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswerStore
-import com.zentafen.matchlocal.tracking.Analytics
+import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.swipe.R
 
 class InterestsFragmentV2 : BaseProfileCaptureFragment() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
 import com.zentafen.android.networklib.model.Answer
-import com.zentafen.matchlocal.analytics.Analytics
+import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.matchlocal.cache.OnboardingCache
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileCaptureFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.saveProfileAnswer

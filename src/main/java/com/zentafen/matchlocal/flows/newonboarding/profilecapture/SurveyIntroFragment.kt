@@ -7,7 +7,7 @@ import com.zentafen.android.networklib.model.Question
 import com.zentafen.android.networklib.model.answers.AnswerChoice
 import com.zentafen.android.networklib.model.answers.QuestionAnswers
 import com.zentafen.android.networklib.model.answers.QuestionResponses
-import com.zentafen.matchlocal.analytics.Analytics
+import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.matchlocal.events.OnboardingSurveyRequestEvent
 import com.zentafen.matchlocal.logging.Logger
 import com.zentafen.swipe.R

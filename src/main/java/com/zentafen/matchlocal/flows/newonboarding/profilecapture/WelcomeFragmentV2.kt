@@ -9,8 +9,8 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.OnClick
 
-import com.zentafen.matchlocal.analytics.Analytics
-import com.zentafen.matchlocal.data.user.CurrentUser
+import com.zentafen.matchlocal.util.Analytics
+import com.zentafen.matchlocal.cache.CurrentUser
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseProfileCaptureFragment
 import com.zentafen.swipe.R
 

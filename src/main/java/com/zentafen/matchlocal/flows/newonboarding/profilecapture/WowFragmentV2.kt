@@ -14,7 +14,7 @@ import butterknife.OnClick
 
 import com.zentafen.android.networklib.model.ProfileModel
 import com.zentafen.android.networklib.model.response.WowResult
-import com.zentafen.matchlocal.analytics.Analytics
+import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.matchlocal.events.WowProfilesRequestEvent
 import com.zentafen.matchlocal.events.WowProfilesResponseEvent
 import com.zentafen.matchlocal.events.WowUpdateRequestEvent

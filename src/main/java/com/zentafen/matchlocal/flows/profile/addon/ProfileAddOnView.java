@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.UserInfo;
-import com.zentafen.matchlocal.data.cache.CurrentUser;
+import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.cache.FeatureFlags;
 import com.zentafen.matchlocal.flows.profile.addon.matchme.MatchMeCard;
 import com.zentafen.matchlocal.flows.profile.addon.matchme.MatchMeStatus;

@@ -22,7 +22,7 @@ import com.zentafen.matchlocal.flows.photogallery.GalleryActivity
 import com.zentafen.matchlocal.flows.photogallery.GalleryProfile
 import com.zentafen.matchlocal.flows.profile.ProfilePhotoListener
 import com.zentafen.matchlocal.flows.profile.ReportConcernActivity
-import com.zentafen.matchlocal.flows.profile.base.viewmodel.ProfileViewModel
+import com.zentafen.matchlocal.flows.profile.viewmodel.ProfileViewModel
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
 import com.zentafen.matchlocal.logging.Logger
 import com.zentafen.matchlocal.util.DialogHelper

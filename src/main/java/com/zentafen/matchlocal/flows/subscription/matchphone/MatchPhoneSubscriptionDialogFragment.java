@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zentafen.matchlocal.appbase.BaseActivity;
-import com.zentafen.matchlocal.analytics.Analytics;
+import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.matchlocal.prefs.AppPreferences;
 import com.zentafen.swipe.R;
 

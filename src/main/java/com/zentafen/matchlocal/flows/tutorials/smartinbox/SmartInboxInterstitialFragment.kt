@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.zentafen.matchlocal.analytics.Analytics
+import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.matchlocal.appbase.BaseDialogFragment
 import com.zentafen.matchlocal.prefs.AppPreferences
 import com.zentafen.swipe.R

@@ -1,7 +1,7 @@
 package com.zentafen.matchlocal.flows.chooseorlose.likesyou.support
 
 import com.zentafen.matchlocal.flows.chooseorlose.db.ChooseOrLoseEntity
-import com.zentafen.matchlocal.tracking.Analytics
+import com.zentafen.matchlocal.util.Analytics
 
 /**
  * Unavailable is checked before mutual, so an unavailable mutual profile logs only the Unavailable

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.zentafen.android.networklib.common.GenderMapper
 import com.zentafen.android.networklib.model.Profile
 import com.zentafen.matchlocal.cache.CurrentUser
-import com.zentafen.matchlocal.cache.LocationCache
+import com.zentafen.matchlocal.data.cache.LocationCache
 import com.zentafen.matchlocal.prefs.AppPreferences
 import io.realm.Realm
 

@@ -20,7 +20,7 @@ import com.zentafen.android.networklib.model.Question
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.MultiChoiceAdapterV2
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.MultiChoiceAnswerAdapter
-import com.zentafen.matchlocal.tracking.Analytics
+import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.swipe.R
 
 open class SeekMultiChoiceFragmentV2 : BaseOnboardingFragment() {

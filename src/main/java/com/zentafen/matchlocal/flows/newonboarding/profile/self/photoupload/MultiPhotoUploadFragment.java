@@ -304,27 +304,27 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
             return;
         }
 
-        com.gun0912.tedpicker.b_2 builder = new com.gun0912.tedpicker.b_2();
-        builder.c(R.string.picker_toolbar_title);
-        builder.d(R.string.custom_selected_title);
-        builder.e(R.string.custom_no_image);
+        com.gun0912.tedpicker.Config builder = new com.gun0912.tedpicker.Config();
+        builder.setToolbarTitleRes(R.string.picker_toolbar_title);
+        builder.setSelectedTitleRes(R.string.custom_selected_title);
+        builder.setNoImageTextRes(R.string.custom_no_image);
         // The picker cap is the remaining count, so a gallery pick can't push the batch past 12.
-        builder.f(getRemainingPhotoCount());
-        builder.a(R.dimen.my_picker_grid_horizontal_spacing);
-        builder.b(R.dimen.my_picker_grid_vertical_spacing);
-        builder.b(true);
-        builder.h(R.drawable.close_circle);
-        builder.a(false);
-        builder.j(R.dimen.my_picker_close_image_width);
-        builder.i(R.dimen.my_picker_close_image_height);
-        builder.k(R.dimen.my_picker_close_image_margin);
-        builder.c(true);
-        builder.l(R.string.custom_max_count_msg);
-        builder.g(1);
-        builder.m(R.string.multi_no_photo_error);
+        builder.setSelectionLimit(getRemainingPhotoCount());
+        builder.setGridHorizontalSpacing(R.dimen.my_picker_grid_horizontal_spacing);
+        builder.setGridVerticalSpacing(R.dimen.my_picker_grid_vertical_spacing);
+        builder.setShowSelectedCloseButton(true);
+        builder.setSelectedCloseImage(R.drawable.close_circle);
+        builder.setCameraEnabled(false);
+        builder.setSelectedCloseImageWidth(R.dimen.my_picker_close_image_width);
+        builder.setSelectedCloseImageHeight(R.dimen.my_picker_close_image_height);
+        builder.setSelectedCloseImageMargin(R.dimen.my_picker_close_image_margin);
+        builder.setShowLimitMessage(true);
+        builder.setLimitMessageRes(R.string.custom_max_count_msg);
+        builder.setSelectionMin(1);
+        builder.setSelectionMinErrorRes(R.string.multi_no_photo_error);
 
 
-        ImagePickerActivity.a(builder);
+        ImagePickerActivity.setConfig(builder);
         // Request code 13 must match the result handler that reads "image_uris".
         startActivityForResult(new Intent(getActivity(), ImagePickerActivity.class), 13);
     }

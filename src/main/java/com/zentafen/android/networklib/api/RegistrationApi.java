@@ -1,0 +1,70 @@
+package com.zentafen.android.networklib.api;
+
+import com.zentafen.android.networklib.model.LocationItem;
+import com.zentafen.android.networklib.model.MatchLocation;
+import com.zentafen.android.networklib.model.answers.FirstnameUpdate;
+import com.zentafen.android.networklib.model.response.BaseResponse;
+import com.zentafen.android.networklib.model.response.RegisterResponse;
+import com.zentafen.android.networklib.model.response.StatesResponse;
+import com.zentafen.android.networklib.model.response.SurveyResponse;
+import com.zentafen.android.networklib.model.response.UsernameConstraints;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import java.util.List;
+import java.util.Map;
+
+public interface RegistrationApi {
+
+    @FormUrlEncoded
+    @POST("/api/registration/emailcapture")
+    Call<BaseResponse> captureEmail(@Field("email") String email, @Field("brand") String brand);
+
+    @GET("/api/registration/countries")
+    Call<List<LocationItem>> getCountries();
+
+    @GET("/api/registration/countries/{countryCode}/states")
+    Call<StatesResponse> getStates(@Path("countryCode") int countryCode);
+
+    @GET("/api/registration/countries/{countryCode}/states/{stateCode}/cities")
+    Call<List<LocationItem>> getCities(@Path("countryCode") int countryCode, @Path("stateCode") int stateCode);
+
+    @POST("/api/registration/location")
+    Call<RegisterResponse> registerWithLocation(@Query("email") String email, @QueryMap Map<String, String> userInfo, @Query("password") String password, @Query("gender") int gender, @Query("keepMeGoingOn") int keepMeGoingOn, @Query("keepMeGoingOnPhone") int keepMeGoingOnPhone, @Query("postalCode") String postalCode, @Query("birthDay") int birthDay, @Query("birthMonth") int birthMonth, @Query("birthYear") int birthYear, @Query("attributes") int attributes, @Query("subscribeKids") int subscribeKids, @Query("noEmailRequired") boolean noEmailRequired, @Body MatchLocation location, @Query("deviceId") String deviceId, @Query("deviceName") String deviceName, @Query("appVersion") String appVersion, @Query("userAgent") String userAgent);
+
+    @FormUrlEncoded
+    @POST("/api/registration")
+    Call<RegisterResponse> registerWithBirthDate(@Field("email") String email, @FieldMap Map<String, String> userInfo, @Field("password") String password, @Field("gender") int gender, @Field("keepMeGoingOn") int keepMeGoingOn, @Field("keepMeGoingOnPhone") int keepMeGoingOnPhone, @Field("postalCode") String postalCode, @Field("birthDay") int birthDay, @Field("birthMonth") int birthMonth, @Field("birthYear") int birthYear, @Field("attributes") int attributes, @Field("subscribeKids") int subscribeKids, @Field("noEmailRequired") boolean noEmailRequired, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName, @Field("appVersion") String appVersion, @Field("userAgent") String userAgent);
+
+    @FormUrlEncoded
+    @POST("/api/registration/zipcode")
+    Call<RegisterResponse> registerWithZipCode(@Field("email") String email, @FieldMap Map<String, String> userInfo, @Field("password") String password, @Field("gender") int gender, @Field("keepMeGoingOn") int keepMeGoingOn, @Field("keepMeGoingOnPhone") int keepMeGoingOnPhone, @Field("postalCode") String postalCode, @Field("zipCode") String zipCode, @Field("attributes") int attributes, @Field("subscribeKids") int subscribeKids, @Field("noEmailRequired") boolean noEmailRequired, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName, @Field("appVersion") String appVersion, @Field("userAgent") String userAgent);
+
+    @GET("/api/surveys/{surveyId}")
+    Call<SurveyResponse> getEditProfileSurvey(@Path("surveyId") String surveyId);
+
+    @GET("/api/surveys/onboarding/{surveyId}")
+    Call<SurveyResponse> getOnboardingSurvey(@Path("surveyId") String surveyId);
+
+    @FormUrlEncoded
+    @POST("/api/registration/validateage")
+    Call<BaseResponse> validateAge(@Field("birthDate") String birthDate, @Field("userId") int userId);
+
+    @GET("/api/registration/firstname/constraints")
+    Call<UsernameConstraints> getFirstnameConstraints();
+
+    @FormUrlEncoded
+    @POST("/api/registration/firstname/validate")
+    Call<BaseResponse> validateFirstname(@Field("firstname") String firstname);
+
+    @PATCH("/api/profile/firstname")
+    Call<BaseResponse> updateFirstname(@Body List<FirstnameUpdate> updates);
+}

@@ -1,0 +1,59 @@
+package com.zentafen.matchlocal.eventhandlers;
+
+import android.content.Context;
+
+import com.zentafen.matchlocal.api.ApiRequests;
+import com.zentafen.matchlocal.events.AbTestRequestEvent;
+import com.zentafen.matchlocal.events.InterstitialRequestEvent;
+import com.zentafen.matchlocal.events.ShortcutDataRequestEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * App configuration: A/B tests, interstitials and app-shortcut data.
+ */
+public final class ConfigEventHandler extends BaseEventHandler {
+    private static ConfigEventHandler instance;
+
+    private ConfigEventHandler(Context context) {
+        super(context);
+    }
+
+    /**
+     * Creates the single instance and registers it with the event bus. Later calls change nothing.
+     */
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new ConfigEventHandler(context);
+            instance.getEventBus().register(instance);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onMessageEvent(AbTestRequestEvent requestEvent) {
+        try {
+            ApiRequests.requestAbTest(requestEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onMessageEvent(InterstitialRequestEvent requestEvent) {
+        try {
+            ApiRequests.requestInterstitial(requestEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onMessageEvent(ShortcutDataRequestEvent requestEvent) {
+        try {
+            ApiRequests.requestShortcutData(requestEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zentafen.matchlocal.eventhandlers;
+
+import android.content.Context;
+
+/**
+ * Handler for winks; likes are sent by LikesEventHandler.
+ */
+public final class WinksEventHandler extends BaseEventHandler {
+    private static WinksEventHandler instance;
+
+    private WinksEventHandler(Context context) {
+        super(context);
+    }
+
+    /**
+     * Creates the single instance. Later calls change nothing. It has no subscriber methods yet, and
+     * EventBus rejects registering such an object, so it is registered only once it has some.
+     */
+    public static synchronized void init(Context context) {
+        if (instance == null) {
+            instance = new WinksEventHandler(context);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Asks the server to verify the member's age.
+ */
+public class AgeVerificationRequestEvent extends BaseRequestEvent<Object> {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Answer to a ChangePasswordRequestEvent.
+ */
+public class ChangePasswordResponseEvent extends BaseResponseEvent<Object> {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Answer to a CommentOnPhotoRequestEvent.
+ */
+public class CommentOnPhotoResponseEvent extends BaseResponseEvent<Object> {
+}

@@ -1,0 +1,27 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Likes a daily match through the general like call. A match rank of 0 means the rank is not known.
+ */
+public class DailyMatchesLikeOtherRequestEvent extends BaseRequestEvent<Object> {
+
+    private final String matchUserId;
+    private final int matchRank;
+
+    public DailyMatchesLikeOtherRequestEvent(String matchUserId, int matchRank) {
+        this.matchUserId = matchUserId;
+        this.matchRank = matchRank;
+    }
+
+    public DailyMatchesLikeOtherRequestEvent(String matchUserId) {
+        this(matchUserId, 0);
+    }
+
+    public String getMatchUserId() {
+        return matchUserId;
+    }
+
+    public int getMatchRank() {
+        return matchRank;
+    }
+}

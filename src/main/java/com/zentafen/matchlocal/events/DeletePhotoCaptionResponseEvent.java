@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Answer to a DeletePhotoCaptionRequestEvent.
+ */
+public class DeletePhotoCaptionResponseEvent extends BaseResponseEvent<Object> {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Answer to a DeletePhotoRequestEvent.
+ */
+public class DeletePhotoResponseEvent extends BaseResponseEvent<Object> {
+}

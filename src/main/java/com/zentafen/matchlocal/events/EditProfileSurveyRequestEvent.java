@@ -1,0 +1,17 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Asks for the edit-profile survey (questions and answers) of a member.
+ */
+public class EditProfileSurveyRequestEvent extends BaseRequestEvent<EditProfileSurveyResponseEvent> {
+
+    private final String userId;
+
+    public EditProfileSurveyRequestEvent(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}

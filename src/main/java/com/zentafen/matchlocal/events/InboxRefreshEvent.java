@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Asks the inbox to reload its counts and lists.
+ */
+public class InboxRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Answer to an InteractionsMarkMatchTalkAsViewedRequestEvent.
+ */
+public class InteractionsMarkMatchTalkAsViewedResponseEvent extends BaseResponseEvent<Object> {
+}

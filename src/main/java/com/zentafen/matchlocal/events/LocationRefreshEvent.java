@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Asks for the device location to be read again.
+ */
+public class LocationRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Posted when the Matches tab is selected.
+ */
+public class MatchesTabSelectedEvent {
+}

@@ -1,0 +1,19 @@
+package com.zentafen.matchlocal.events;
+
+import com.zentafen.android.networklib.model.answers.QuestionResponses;
+
+/**
+ * Sends the member's answers to an onboarding survey.
+ */
+public class OnboardingSurveyRequestEvent extends BaseRequestEvent<OnboardingSurveryResponseEvent> {
+
+    private final QuestionResponses responses;
+
+    public OnboardingSurveyRequestEvent(QuestionResponses responses) {
+        this.responses = responses;
+    }
+
+    public QuestionResponses getResponses() {
+        return responses;
+    }
+}

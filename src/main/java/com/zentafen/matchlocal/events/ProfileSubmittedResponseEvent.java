@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Answer to a ProfileSubmittedRequestEvent.
+ */
+public class ProfileSubmittedResponseEvent extends BaseResponseEvent<Object> {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Answer to a RestoreToSearchRequestEvent.
+ */
+public class RestoreToSearchResponseEvent extends BaseResponseEvent<Object> {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Answer to a RetrievePasswordRequestEvent.
+ */
+public class RetrievePasswordResponseEvent extends BaseResponseEvent<Object> {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Posted when the member's subscription has changed.
+ */
+public class SubscriptionChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Starts a Top Spot boost for the member.
+ */
+public class TopSpotStartRequestEvent extends BaseRequestEvent<TopSpotStartResponseEvent> {
+}

@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Asks for the signed-in user.
+ */
+public class UserRequestEvent extends BaseRequestEvent<UserResponseEvent> {
+}

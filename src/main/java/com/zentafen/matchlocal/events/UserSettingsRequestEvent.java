@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events;
+
+/**
+ * Asks for the member's account settings.
+ */
+public class UserSettingsRequestEvent extends BaseRequestEvent<UserSettingsResponseEvent> {
+}

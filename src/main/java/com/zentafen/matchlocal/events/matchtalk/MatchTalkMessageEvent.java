@@ -1,0 +1,7 @@
+package com.zentafen.matchlocal.events.matchtalk;
+
+/**
+ * Posted when a MatchTalk message arrives.
+ */
+public class MatchTalkMessageEvent {
+}

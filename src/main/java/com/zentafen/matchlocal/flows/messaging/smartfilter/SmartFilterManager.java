@@ -1,0 +1,45 @@
+package com.zentafen.matchlocal.flows.messaging.smartfilter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.zentafen.matchlocal.appbase.MatchApplication;
+
+/**
+ * Holds the smart filter setting: whether likes and messages from members outside the user's
+ * preferences are kept apart from the preferred ones. Stored in its own preferences file; sign-out
+ * resets it.
+ */
+public final class SmartFilterManager {
+
+    private static final String PREFS = "smart_filter";
+    private static final String KEY_ENABLED = "enabled";
+    private static SmartFilterManager instance;
+
+    private final SharedPreferences prefs;
+
+    private SmartFilterManager(Context context) {
+        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SmartFilterManager getInstance() {
+        if (instance == null) {
+            instance = new SmartFilterManager(MatchApplication.getInstance());
+        }
+        return instance;
+    }
+
+    /** On unless the user turned it off. */
+    public boolean isEnabled() {
+        return prefs.getBoolean(KEY_ENABLED, true);
+    }
+
+    public void setEnabled(boolean enabled) {
+        prefs.edit().putBoolean(KEY_ENABLED, enabled).apply();
+    }
+
+    /** Back to the default, for the next member who signs in. */
+    public void reset() {
+        prefs.edit().clear().apply();
+    }
+}

@@ -1,0 +1,8 @@
+package com.zentafen.matchlocal.flows.photoupload;
+
+/**
+ * Told after a chosen photo was taken out of the upload batch.
+ */
+public interface PhotoRemovalCallback {
+    void onRemoved();
+}

@@ -1,0 +1,97 @@
+// Part of the replacement backend (see ReplacementServer): the members it holds, in memory,
+// seeded from members.json beside this file; sign-in tokens are made per sign-in.
+package com.zentafen.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class MemberStore {
+
+    public static final class Member {
+        public int userId;
+        public String email;
+        public String username;
+        public String password;
+        public String gender;
+        public String seekingGender;
+        public String birthDate;
+        public boolean premium;
+        /** Everything else the app saved about the member, as it sent it. */
+        public JsonObject profile = new JsonObject();
+        transient String token;
+    }
+
+    private final Map<Integer, Member> byId = new ConcurrentHashMap<>();
+    private final Map<String, Member> byToken = new ConcurrentHashMap<>();
+    private int nextId = 1000;
+
+    MemberStore() {
+        try (Reader in = new InputStreamReader(MemberStore.class.getResourceAsStream("members.json"), StandardCharsets.UTF_8)) {
+            List<Member> seed = new Gson().fromJson(in, new TypeToken<List<Member>>() { }.getType());
+            for (Member m : seed) {
+                add(m);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("members.json", e);
+        }
+    }
+
+    public synchronized Member add(Member m) {
+        if (m.userId == 0) {
+            m.userId = ++nextId;
+        }
+        nextId = Math.max(nextId, m.userId);
+        byId.put(m.userId, m);
+        return m;
+    }
+
+    public Member byId(int userId) {
+        return byId.get(userId);
+    }
+
+    /** The member with this email or username (either case), or null. */
+    public Member byLogin(String login) {
+        for (Member m : byId.values()) {
+            if (login != null && (login.equalsIgnoreCase(m.email) || login.equalsIgnoreCase(m.username))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    public List<Member> all() {
+        return new ArrayList<>(byId.values());
+    }
+
+    /** Signs a member in: a fresh token that later requests carry in their Authorization header. */
+    public String signIn(Member m) {
+        if (m.token != null) {
+            byToken.remove(m.token);
+        }
+        m.token = UUID.randomUUID().toString().replace("-", "");
+        byToken.put(m.token, m);
+        return m.token;
+    }
+
+    /** The member whose token starts the Authorization header (the app appends its signature). */
+    Member byToken(String authorization) {
+        if (authorization == null) {
+            return null;
+        }
+        String token = authorization.split(",", 2)[0].trim();
+        if (token.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            token = token.substring(7).trim();
+        }
+        return byToken.get(token);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Realm's @PrimaryKey (Realm's native library cannot run on the JVM): the field
+// copyToRealmOrUpdate matches stored objects by.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
