@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.settings;
 
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.swipe.R;
 
@@ -18,7 +19,7 @@ public class ManageSubscriptionActivity extends SettingsWebActivity {
 
     @Override
     protected String getUrl() {
-        return getString(R.string.match_account_settings_URL) + "?MobileToken=" + CurrentUser.getAboutMe();
+        return ApiClient.getBaseUrlPlainHost() + "/account/subscription?MobileToken=" + CurrentUser.getAboutMe();
     }
 
     @Override

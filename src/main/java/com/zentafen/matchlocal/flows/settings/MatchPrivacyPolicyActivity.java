@@ -1,9 +1,10 @@
 package com.zentafen.matchlocal.flows.settings;
 
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.swipe.R;
 
 /**
- * The privacy policy page.
+ * The privacy policy page of the site the app talks to.
  */
 public class MatchPrivacyPolicyActivity extends SettingsWebActivity {
 
@@ -14,6 +15,6 @@ public class MatchPrivacyPolicyActivity extends SettingsWebActivity {
 
     @Override
     protected String getUrl() {
-        return getString(R.string.txt_privacy_url);
+        return ApiClient.getBaseUrlPlainHost() + "/help/privacy";
     }
 }

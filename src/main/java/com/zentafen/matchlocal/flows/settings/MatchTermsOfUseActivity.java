@@ -1,9 +1,10 @@
 package com.zentafen.matchlocal.flows.settings;
 
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.swipe.R;
 
 /**
- * The terms of use page.
+ * The terms of use page of the site the app talks to.
  */
 public class MatchTermsOfUseActivity extends SettingsWebActivity {
 
@@ -14,6 +15,6 @@ public class MatchTermsOfUseActivity extends SettingsWebActivity {
 
     @Override
     protected String getUrl() {
-        return getString(R.string.txt_terms_of_use_url);
+        return ApiClient.getBaseUrlPlainHost() + "/help/termsofuse";
     }
 }

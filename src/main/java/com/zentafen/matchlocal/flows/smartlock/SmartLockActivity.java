@@ -1,11 +1,6 @@
 package com.zentafen.matchlocal.flows.smartlock;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.zentafen.matchlocal.appbase.BaseActivity;
@@ -19,8 +14,6 @@ import org.greenrobot.eventbus.EventBus;
  * {@link SmartLockEvent}; the pages then go on as without Smart Lock.
  */
 public abstract class SmartLockActivity extends BaseActivity {
-    public static final int RC_LOCATION_PERMISSION = 41;
-
     /** Asks for a saved credential to prefill the email page. */
     public void requestCredentials() {
         EventBus.getDefault().post(SmartLockEvent.requestResult(SmartLockEvent.REQUEST_NONE, null));
@@ -29,15 +22,6 @@ public abstract class SmartLockActivity extends BaseActivity {
     /** Offers to save the new account's email and password. */
     public void saveCredential(Credential credential) {
         EventBus.getDefault().post(SmartLockEvent.saveResult(SmartLockEvent.SAVE_UNAVAILABLE));
-    }
-
-    /** Asks for the location permission used to suggest the member's region, once. */
-    protected void requestLocationPermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, RC_LOCATION_PERMISSION);
-        }
     }
 
     /** Called when registration is started over while this screen is open. */

@@ -52,7 +52,7 @@ public class MatchTalkPurchaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_subscription);
+        setContentAndBind(R.layout.activity_subscription);
         mWebView = findViewById(R.id.rateWebView);
         mLoading = findViewById(R.id.progressWebView);
 

@@ -15,7 +15,7 @@ class NewOnboardingViewModel : ViewModel() {
         PhotoGrid
     }
 
-    val photos = MutableLiveData<PhotoChangeEvent>()
+    val photos = MutableLiveData<PhotoSelectionViewModel.PhotoChangeEvent>()
     val cameraPermissionEvent = MutableLiveData<PermissionsEvent>()
     val galleryPermissionEvent = MutableLiveData<PermissionsEvent>()
     var cameraRequester: PhotoRequester = PhotoRequester.PrimaryPhoto
@@ -26,7 +26,7 @@ class NewOnboardingViewModel : ViewModel() {
      * Six fixed slots; slot 1 starts as primary. The list never grows or shrinks.
      */
     init {
-        photos.value = PhotoChangeEvent(list = arrayListOf(
+        photos.value = PhotoSelectionViewModel.PhotoChangeEvent(list = arrayListOf(
                 PhotoData(slotNumber = 1, isPrimary = true),
                 PhotoData(slotNumber = 2),
                 PhotoData(slotNumber = 3),
@@ -35,9 +35,8 @@ class NewOnboardingViewModel : ViewModel() {
                 PhotoData(slotNumber = 6)))
     }
 
-    fun getPhotoList(): ArrayList<PhotoData>? {
-        return photos.value?.let { return it.list }
-    }
+    val photoList: ArrayList<PhotoData>?
+        get() = photos.value?.list
 
     /**
      * photoCount is the index of the next empty slot. With two photos added, the next one goes to
@@ -51,7 +50,7 @@ class NewOnboardingViewModel : ViewModel() {
                 val newPhotoData = photoData.copy(slotNumber = i, isPrimary = primary)
                 list[photoCount] = newPhotoData
                 // position tells observers which single slot changed.
-                photos.value = PhotoChangeEvent(position = photoCount, list = list)
+                photos.value = PhotoSelectionViewModel.PhotoChangeEvent(position = photoCount, list = list)
                 photoCount++
                 return
             }
@@ -73,7 +72,7 @@ class NewOnboardingViewModel : ViewModel() {
                     val newPhoto = oldPhoto.copy(isPrimary = true)
                     list[0] = newPhoto
                 }
-                photos.value = PhotoChangeEvent(removal = true, position = index, list = list)
+                photos.value = PhotoSelectionViewModel.PhotoChangeEvent(removal = true, position = index, list = list)
                 photoCount--
                 return
             }
@@ -93,10 +92,6 @@ class NewOnboardingViewModel : ViewModel() {
         galleryPermissionEvent.value = PermissionsEvent(true, galleryRequester)
     }
 
-    /**
-     * position -1 means no single slot changed.
-     */
-    data class PhotoChangeEvent(val removal: Boolean = false, val position: Int = -1, val list: ArrayList<PhotoData>)
 
     data class PermissionsEvent(val isGranted: Boolean, val requestedBy: PhotoRequester)
 

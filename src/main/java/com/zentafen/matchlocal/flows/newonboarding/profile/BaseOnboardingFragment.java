@@ -38,6 +38,13 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
     public int mPageNumber;
     public int guidePage;
     public int step;
+    /** Index of the page's question in its survey section, and of the page in the pager. */
+    public int selfQuestionIndex;
+    public int pageIndex;
+    /** Index of the answer shown as chosen when the page opens. */
+    public int selectedIndex;
+    /** How the page presents itself (page-specific). */
+    public int mDisplayState;
     /** Request code the page uses for the screens it starts for a result. */
     public int requestCode;
 

@@ -72,6 +72,34 @@ public abstract class ChoiceQuestionFragment extends BaseProfileCaptureFragment 
         return OnboardingPageViews.scroll(column);
     }
 
+    /** The first ticked answer and its position in the answer list. */
+    public static class SelectedAnswer {
+        private final int index;
+        private final com.zentafen.android.networklib.model.Answer answer;
+
+        SelectedAnswer(int index, com.zentafen.android.networklib.model.Answer answer) {
+            this.index = index;
+            this.answer = answer;
+        }
+
+        /** Position in the answer list; -1 when nothing is ticked. */
+        public int getIndex() {
+            return index;
+        }
+
+        public com.zentafen.android.networklib.model.Answer getAnswer() {
+            return answer;
+        }
+    }
+
+    public SelectedAnswer getSelectedAnswer() {
+        com.zentafen.android.networklib.model.Answer answer = adapter != null ? adapter.getSelectedAnswer() : null;
+        Question shown = getQuestion();
+        int index = answer != null && shown != null && shown.getAnswerList() != null
+                ? shown.getAnswerList().indexOf(answer) : -1;
+        return new SelectedAnswer(index, answer);
+    }
+
     public void onSaveAndContinue() {
         onContinuePressed();
     }
