@@ -40,6 +40,7 @@ import com.zentafen.android.networklib.model.SeekAttributes;
 import com.zentafen.android.networklib.model.SeekPreference;
 import com.zentafen.android.networklib.model.SelfAttributes;
 import com.zentafen.android.networklib.model.SelfEssays;
+import com.zentafen.android.networklib.model.Benefit;
 import com.zentafen.android.networklib.model.SubscriptionBenefits;
 import com.zentafen.android.networklib.model.TierRequest;
 import com.zentafen.android.networklib.model.TopSpotStatus;
@@ -677,13 +678,13 @@ public class ApiRequests {
         Map<String, String> fields;
 
         boolean isEdit = false;
-        if (request.getType() == 1) {
-            fields = OnboardingQuestions.buildOnboardingFields(questions);
-        } else if (request.getType() == 2) {
-            fields = OnboardingQuestions.buildEditFields(questions);
+        if (request.getMode() == 1) {
+            fields = OnboardingQuestions.collectFormValues(questions);
+        } else if (request.getMode() == 2) {
+            fields = OnboardingQuestions.collectTypedFormValues(questions);
             isEdit = true;
-        } else if (request.getType() == 0) {
-            fields = OnboardingQuestions.buildOnePushFields(questions);
+        } else if (request.getMode() == 0) {
+            fields = OnboardingQuestions.collectTypedFormValues(questions);
         } else {
             // Unknown types end here silently; only the null-fields case below logs a warning.
             return;
@@ -705,14 +706,14 @@ public class ApiRequests {
     }
 
     public static void postSelfAttributes(PostSelfAttributesRequestEvent request) {
-        SelfAttributes payload = new SelfAttributes(request.getAttributeName(), request.getValues());
+        SelfAttributes payload = new SelfAttributes(request.getAttributeId(), request.getAttributeIds());
         ApiClient.getInstance().getProfileApi().postSelfAttributes(payload).enqueue(new ApiCallback(request));
     }
 
     public static void postSeekAttributes(PostSeekAttributesRequestEvent request) {
 
-        SeekAttributes payload = new SeekAttributes(request.getAttributeName(), request.getValues());
-        payload.setImportance(request.getImportance());
+        SeekAttributes payload = new SeekAttributes(request.getAttributeId(), request.getAttributeIds());
+        payload.setImportance(request.getSelectedId());
         ApiClient.getInstance().getProfileApi().postSeekAttributes(payload).enqueue(new ApiCallback(request));
     }
 
@@ -798,7 +799,7 @@ public class ApiRequests {
 
     public static void search(SearchRequestEvent request) {
         ApiClient.getInstance().getSearchApi()
-                .search(request.getPage(), request.getPageSize())
+                .search(request.getPageIndex(), request.getPageSize())
                 .enqueue(new ApiCallback(request));
     }
 
@@ -909,8 +910,8 @@ public class ApiRequests {
      * Booleans are sent as 1 or 0.
      */
     public static void requestTextAlerts(TextAlertsRequestEvent request) {
-        int textAlertsEnabled = request.isTextAlertsEnabled() ? 1 : 0;
-        int inAppBaubleEnabled = request.isInAppBaubleEnabled() ? 1 : 0;
+        int textAlertsEnabled = request.isTextAlerts() ? 1 : 0;
+        int inAppBaubleEnabled = request.isEmailAlerts() ? 1 : 0;
         String phoneNumber = request.getPhoneNumber();
 
         ApiClient.getInstance()
@@ -1003,7 +1004,7 @@ public class ApiRequests {
 
     public static void getProductRates(ProductRatesRequestEvent request) {
         ApiClient.getInstance().getPaymentApi()
-                .getProductRates(request.getProductType(), request.getPromoId())
+                .getProductRates(request.getProductType(), request.getProductCode())
                 .enqueue(new ApiCallback(request));
     }
 
@@ -1054,10 +1055,10 @@ public class ApiRequests {
     public static void retrieveEmail(RetrieveEmailRequestEvent event) {
         ApiClient.getInstance().getLoginApi().retrieveEmail(
                 event.getSiteCode().intValue(),
-                event.getFirstName(),
+                event.getUsername(),
                 event.getPostalCode(),
                 event.getGender(),
-                event.getBirthDate()).enqueue(new ApiCallback(event));
+                event.getDateOfBirth()).enqueue(new ApiCallback(event));
     }
 
     /**
@@ -1091,8 +1092,8 @@ public class ApiRequests {
      * or empty.
      */
     public static void getProfile(ProfileRequestEvent event) {
-        (!TextUtils.isEmpty(event.getUserId())
-                ? ApiClient.getInstance().getProfileApi().getProfileByUserId(event.getUserId())
+        (!TextUtils.isEmpty(event.getUsername())
+                ? ApiClient.getInstance().getProfileApi().getProfileByUserId(event.getUsername())
                 : ApiClient.getInstance().getProfileApi().getProfile(event.getProfileId()))
                 .enqueue(new ApiCallback(event));
     }
@@ -1103,12 +1104,12 @@ public class ApiRequests {
      * A non-empty user id wins over the profile id.
      */
     public static void getProfileG4(ProfileG4RequestEvent event) {
-        int distanceUnit = DistanceUnitResolver.resolve(MatchApplication.getInstance()).ordinal();
+        int distanceUnit = DistanceUnitResolver.unitForLocale(MatchApplication.getInstance()).ordinal();
         boolean isQA = FeatureFlags.isQA();
 
-        (!TextUtils.isEmpty(event.getUserId())
+        (!TextUtils.isEmpty(event.getProfileId())
                 ? ApiClient.getInstance().getProfileApi()
-                        .getProfileG4(event.getUserId(), distanceUnit, distanceUnit, "", isQA)
+                        .getProfileG4(event.getProfileId(), distanceUnit, distanceUnit, "", isQA)
                 : ApiClient.getInstance().getProfileApi()
                         .getProfileG4ById(event.getProfileId(), distanceUnit, distanceUnit, isQA))
                 .enqueue(new ApiCallback(event));
@@ -1119,7 +1120,7 @@ public class ApiRequests {
      * passes a user id, along with the caller's screen name.
      */
     public static void requestProfileG4(Callback<ProfileG4Response> callback, String profileId, String screenName) {
-        int distanceUnit = DistanceUnitResolver.resolve(MatchApplication.getInstance()).ordinal();
+        int distanceUnit = DistanceUnitResolver.unitForLocale(MatchApplication.getInstance()).ordinal();
         boolean isQA = FeatureFlags.isQA();
 
         ApiClient.getInstance()
@@ -1246,7 +1247,7 @@ public class ApiRequests {
     }
 
     public static void requestLikeUser(LikeUserRequestEvent event) {
-        int matchUserId = event.getUserId();
+        String matchUserId = event.getUserId();
         int matchRank = event.getMatchRank().getValue();
         String engineName = event.getEngineName();
         LikeRequest request = new LikeRequest(matchUserId, matchRank, engineName);
@@ -1258,7 +1259,7 @@ public class ApiRequests {
      * Same payload as requestLikeUser, but sent to likeUser with no source value.
      */
     public static void requestLikeUserNoSource(LikeUserRequestEvent event) {
-        int matchUserId = event.getUserId();
+        String matchUserId = event.getUserId();
         int matchRank = event.getMatchRank().getValue();
         String engineName = event.getEngineName();
         LikeRequest request = new LikeRequest(matchUserId, matchRank, engineName);
@@ -1533,7 +1534,7 @@ public class ApiRequests {
     /**
      * Callback overload; the result is never posted on the EventBus.
      */
-    public static void getSubscriptionBenefits(Callback<SubscriptionBenefits> callback) {
+    public static void getSubscriptionBenefits(Callback<Benefit> callback) {
         Logger.warn("SubscriptionBenefits", "Api::getSubscriptionBenefits");
         ApiClient.getInstance().getSubscriptionBenefitsApi().getBenefits().enqueue(callback);
     }

@@ -63,6 +63,17 @@ public abstract class BaseFlowFragment extends BaseFragment {
         showLocationOrFeed(showOnboarding, false);
     }
 
+    /**
+     * Opens the device's location settings so the member can switch location on; the flow checks
+     * again when it resumes.
+     */
+    public void turnOnLocation() {
+        if (getContext() == null) {
+            return;
+        }
+        startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
+
     private void showLocationDialog() {
         onLocationDialogShown();
         new AlertDialog.Builder(requireContext())

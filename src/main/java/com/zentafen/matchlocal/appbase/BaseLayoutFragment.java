@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 
@@ -15,9 +13,9 @@ import java.util.List;
 /**
  * Fragment whose view is one layout bound to view models. inflateLayout inflates the layout and
  * hands it to bindView; view models given to registerViewModel receive EventBus events until the
- * view is destroyed.
+ * view is destroyed. As a BaseFragment, the fragment itself is registered while attached.
  */
-public abstract class BaseLayoutFragment extends Fragment {
+public abstract class BaseLayoutFragment extends BaseFragment {
 
     private final List<Object> registeredViewModels = new ArrayList<>();
 

@@ -197,7 +197,7 @@ public class MatchApplication extends MultiDexApplication implements HasSupportF
             initNotificationChannels();
         }
 
-        com.d.b.a_2.a(this);
+        com.jakewharton.threetenabp.AndroidThreeTen.init(this);
     }
 
     protected void initDagger() {

@@ -70,7 +70,7 @@ public abstract class MessageDialog extends BaseDialog {
     @BindView(R.id.dailymatches_message_dialog_send)
     TextView messageDialogSendButton;
 
-    @OnClick
+    @OnClick(R.id.messageDialogSendButton)
     void sendMessageClicked() {
         // Tracked before the premium check, so taps by non-premium users are counted too.
         Analytics.trackEvent(getSendTrackingEvent());
@@ -101,7 +101,7 @@ public abstract class MessageDialog extends BaseDialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.messageDialogNextProfile)
     void onNextProfileClicked() {
         Analytics.trackEvent(getNextProfileTrackingEvent());
         showNextProfile();
@@ -140,7 +140,7 @@ public abstract class MessageDialog extends BaseDialog {
         LocalPreferences preferences = LocalPreferences.getInstance(getContext());
         final boolean rffDialogAlreadyShown = preferences.getBoolean("RFF_DIALOG_SHOWN", false);
         final Context hostContext = getActivity();
-        if (SubscriptionHelper.isRffEligible(hostContext)) {
+        if (SubscriptionHelper.isReplyForFreeEnabled(hostContext)) {
             //Show the dialog only if it has not been shown yet.
             if (!rffDialogAlreadyShown) {
                 // The flag is written before the dialog is built, so the prompt is offered at most

@@ -70,7 +70,7 @@ public abstract class MessageDialogWithFAB extends BaseDialog {
     @BindView(R.id.interests_edit_text)
     EditText mMessageBox;
 
-    @OnClick
+    @OnClick(R.id.messageDialogSendButton)
     void sendMessageClicked() {
         // Subclasses may return null to skip tracking.
         if (getSendTrackingEvent() != null) {

@@ -40,4 +40,20 @@ public class MessageDialogWithFAB_ViewBinding implements Unbinder {
     target.mMessageBoxInterestsRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageDialogRecyclerView, "field 'mMessageBoxInterestsRecyclerView'", RecyclerView.class);
     target.mInterestsMessageBoxTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.messageDialogTitle, "field 'mInterestsMessageBoxTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MessageDialogWithFAB target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMessageDialogProfileImage = null;
+    target.mMessageBox = null;
+    target.mSendButton = null;
+    target.mMessageBoxInterestsRecyclerView = null;
+    target.mInterestsMessageBoxTitle = null;
+
+    sendButtonView.setOnClickListener(null);
+    sendButtonView = null;
+  }
 }

@@ -50,4 +50,21 @@ public class MessageDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MessageDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.messageDialogEditText = null;
+    target.messageDialogSendButton = null;
+    target.messageDialogRecyclerView = null;
+    target.messageDialogTitle = null;
+
+    sendButtonView.setOnClickListener(null);
+    sendButtonView = null;
+    nextProfileView.setOnClickListener(null);
+    nextProfileView = null;
+  }
 }

@@ -21,6 +21,19 @@ public final class CurrentUser {
         CurrentUserCache.saveCurrentUser(currentUser);
     }
 
+    /**
+     * Stores a member held under its base type: as is when it is a full member (as getCurrentUser
+     * hands it out), else with its fields carried over into one.
+     */
+    public static void saveCurrentUser(com.zentafen.android.networklib.model.User user) {
+        if (user == null || user instanceof com.zentafen.android.networklib.model.CurrentUser) {
+            saveCurrentUser((com.zentafen.android.networklib.model.CurrentUser) user);
+            return;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        saveCurrentUser(gson.fromJson(gson.toJsonTree(user), com.zentafen.android.networklib.model.CurrentUser.class));
+    }
+
     public static void clearCurrentUser() {
         CurrentUserCache.clearCurrentUser();
     }
@@ -47,8 +60,17 @@ public final class CurrentUser {
         return CurrentUserCache.getLocation();
     }
 
+    /**
+     * The signed-in member's profile id, 0 when signed out: the code reads it under this name
+     * (own-profile requests and checks, per-member keys, the profile id extras).
+     */
     public static int getAge() {
-        return CurrentUserCache.getAge();
+        String profileId = getProfileId();
+        try {
+            return profileId != null ? Integer.parseInt(profileId) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public static String getOccupation() {

@@ -268,32 +268,32 @@ public class BirthdayPasswordBinding extends BirthdayBaseBinding  {
                     // With a null model each value keeps its default: null text, tint 0,
                     // visibility 0, enabled false.
                     if (passwordViewModel != null) {
-                        thirdDateValue = passwordViewModel.getThirdDateText();
+                        thirdDateValue = passwordViewModel.getYear();
                     }
             }
             if ((dirtyFlags & 0x208L) != 0) {
                     if (passwordViewModel != null) {
-                        passwordViewModelTextWatcher = passwordViewModel.getTextWatcher();
+                        passwordViewModelTextWatcher = passwordViewModel.getPrimaryWatcher();
                     }
             }
             if ((dirtyFlags & 0x248L) != 0) {
                     if (passwordViewModel != null) {
-                        secondDateValue = passwordViewModel.getSecondDateText();
+                        secondDateValue = passwordViewModel.getDay();
                     }
             }
             if ((dirtyFlags & 0x308L) != 0) {
                     if (passwordViewModel != null) {
-                        passwordViewModelPasswordError = passwordViewModel.getPasswordError();
+                        passwordViewModelPasswordError = passwordViewModel.getExtraText();
                     }
             }
             if ((dirtyFlags & 0x228L) != 0) {
                     if (passwordViewModel != null) {
-                        firstDateValue = passwordViewModel.getFirstDateText();
+                        firstDateValue = passwordViewModel.getMonthName();
                     }
             }
             if ((dirtyFlags & 0x209L) != 0) {
                     if (passwordViewModel != null) {
-                        passwordViewModelPasswordTint = passwordViewModel.getPasswordTint();
+                        passwordViewModelPasswordTint = passwordViewModel.getButtonColor();
                     }
 
                     // Moves the listener in slot 0 to the current tint object, so a later change
@@ -307,7 +307,7 @@ public class BirthdayPasswordBinding extends BirthdayBaseBinding  {
             }
             if ((dirtyFlags & 0x20aL) != 0) {
                     if (passwordViewModel != null) {
-                        passwordViewModelBirthdayVisibility = passwordViewModel.getBirthdayVisibility();
+                        passwordViewModelBirthdayVisibility = passwordViewModel.getFacebookVisibility();
                     }
 
                     updateRegistration(1, passwordViewModelBirthdayVisibility);
@@ -318,7 +318,7 @@ public class BirthdayPasswordBinding extends BirthdayBaseBinding  {
             }
             if ((dirtyFlags & 0x20cL) != 0) {
                     if (passwordViewModel != null) {
-                        birthdayEnabled = passwordViewModel.getButtonEnabled();
+                        birthdayEnabled = passwordViewModel.getSubmitEnabled();
                     }
 
                     updateRegistration(2, birthdayEnabled);
@@ -375,7 +375,7 @@ public class BirthdayPasswordBinding extends BirthdayBaseBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onSubmitClicked(arg0); 
+            this.value.handleClick(arg0); 
         }
     }
     public static class CancelClickListener implements android.view.View.OnClickListener{
@@ -386,7 +386,7 @@ public class BirthdayPasswordBinding extends BirthdayBaseBinding  {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.onCancelClicked(arg0); 
+            this.value.showPicker(arg0); 
         }
     }
     // dirty flag

@@ -238,12 +238,12 @@ public class FacebookEmailBinding extends ContactDetailsBinding  {
 
             if ((dirtyFlags & 0x90L) != 0) {
                     if (facebookViewModel != null) {
-                        facebookViewModelOnEmailTextTyped = facebookViewModel.getTextWatcher();
+                        facebookViewModelOnEmailTextTyped = facebookViewModel.getPrimaryWatcher();
                     }
             }
             if ((dirtyFlags & 0x91L) != 0) {
                     if (facebookViewModel != null) {
-                        firstBtn = facebookViewModel.getFooterVisibility();
+                        firstBtn = facebookViewModel.getProgressVisibility();
                     }
 
                     // Slot 0 follows the current footer visibility object, so its changes raise
@@ -257,7 +257,7 @@ public class FacebookEmailBinding extends ContactDetailsBinding  {
             }
             if ((dirtyFlags & 0x92L) != 0) {
                     if (facebookViewModel != null) {
-                        secondBtn = facebookViewModel.getEmailTint();
+                        secondBtn = facebookViewModel.getButtonColor();
                     }
 
                     updateRegistration(1, secondBtn);
@@ -270,7 +270,7 @@ public class FacebookEmailBinding extends ContactDetailsBinding  {
                     if (facebookViewModel != null) {
                         // With a null model the text stays null, tint and visibility stay 0, and
                         // enabled stays false.
-                        facebookViewModelEmailField = facebookViewModel.getEmailText();
+                        facebookViewModelEmailField = facebookViewModel.getEmailField();
                     }
 
                     updateRegistration(2, facebookViewModelEmailField);
@@ -281,7 +281,7 @@ public class FacebookEmailBinding extends ContactDetailsBinding  {
             }
             if ((dirtyFlags & 0x98L) != 0) {
                     if (facebookViewModel != null) {
-                        facebookViewModelButtonEnabled = facebookViewModel.getButtonEnabled();
+                        facebookViewModelButtonEnabled = facebookViewModel.getSubmitEnabled();
                     }
 
                     updateRegistration(3, facebookViewModelButtonEnabled);
@@ -292,7 +292,7 @@ public class FacebookEmailBinding extends ContactDetailsBinding  {
             }
             if ((dirtyFlags & 0xd0L) != 0) {
                     if (facebookViewModel != null) {
-                        javaLangStringFacebookViewModelErrorText = facebookViewModel.getEmailError();
+                        javaLangStringFacebookViewModelErrorText = facebookViewModel.getConfirmEmail();
                     }
             }
         }

@@ -402,7 +402,7 @@ public class GenderFormBinding extends BaseFormBinding  {
          * the listener was handed out.
          */
         public void onClick(android.view.View arg0) {
-            this.actions.handleFirstClick(arg0);
+            this.actions.handleClick(arg0);
         }
         
     }
@@ -415,7 +415,7 @@ public class GenderFormBinding extends BaseFormBinding  {
         }
 
         public void onClick(android.view.View arg0) {
-            this.actions.handleSecondClick(arg0);
+            this.actions.showPicker(arg0);
         }
         
     }

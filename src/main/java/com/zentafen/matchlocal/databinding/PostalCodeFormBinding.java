@@ -340,7 +340,7 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
         public void onClick(android.view.View arg0) {
             // This runs only on an instance that withActions returned, which means actions was
             // non-null at that point.
-            this.actions.handleFirstClick(arg0);
+            this.actions.handleClick(arg0);
         }
         
     }
@@ -353,7 +353,7 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
         }
 
         public void onClick(android.view.View arg0) {
-            this.actions.handleSecondClick(arg0);
+            this.actions.showPicker(arg0);
         }
         
     }

@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.di;
 
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoCropAndCaptionActivity;
 
 import dagger.Binds;
@@ -18,7 +19,8 @@ import dagger.multibindings.IntoMap;
 @Module(subcomponents = {
         ActivityBindingModule.LandingActivitySubcomponent.class,
         ActivityBindingModule.PhotoCropAndCaptionActivitySubcomponent.class,
-        ActivityBindingModule.NearbyActivitySubcomponent.class
+        ActivityBindingModule.NearbyActivitySubcomponent.class,
+        ActivityBindingModule.NewOnboardingActivitySubcomponent.class
 })
 public abstract class ActivityBindingModule {
 
@@ -60,4 +62,17 @@ public abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(NearbyActivity.class)
     abstract AndroidInjector.Factory<?> bindNearbyActivityInjectorFactory(NearbyActivitySubcomponent.Factory factory);
+
+    /** Injects a {@link NewOnboardingActivity}. */
+    @Subcomponent
+    public interface NewOnboardingActivitySubcomponent extends AndroidInjector<NewOnboardingActivity> {
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<NewOnboardingActivity> {
+        }
+    }
+
+    @Binds
+    @IntoMap
+    @ClassKey(NewOnboardingActivity.class)
+    abstract AndroidInjector.Factory<?> bindNewOnboardingActivityInjectorFactory(NewOnboardingActivitySubcomponent.Factory factory);
 }

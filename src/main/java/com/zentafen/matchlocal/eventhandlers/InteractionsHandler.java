@@ -40,7 +40,7 @@ public class InteractionsHandler extends BaseEventHandler {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(InteractionsCountResponseEvent responseEvent) {
         if (responseEvent.isResponseSuccessful()) {
-            CachedRecommendation result = (CachedRecommendation) responseEvent.getResponse().getBody();
+            CachedRecommendation result = (CachedRecommendation) responseEvent.getResponse().body();
             if (result != null) {
                 saveInteractionsCount(result);
             }

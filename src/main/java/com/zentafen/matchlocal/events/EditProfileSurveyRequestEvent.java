@@ -14,4 +14,9 @@ public class EditProfileSurveyRequestEvent extends BaseRequestEvent<EditProfileS
     public String getUserId() {
         return userId;
     }
+
+    /** The edit-profile survey is kept per member, under the member's user id. */
+    public String getSurveyId() {
+        return userId;
+    }
 }

@@ -36,4 +36,17 @@ public class LikeUserRequestEvent extends BaseRequestEvent<LikeUserResponseEvent
     public String getEngineName() {
         return source;
     }
+
+    /**
+     * The answer as the like call's rank value (LikeConstants.LikeAnswer: NO = 0, YES = 1). Both
+     * answer enums use the names YES and NO; anything else counts as NO.
+     */
+    public LikeConstants.LikeAnswer getMatchRank() {
+        for (LikeConstants.LikeAnswer value : LikeConstants.LikeAnswer.values()) {
+            if (value.name().equals(answer)) {
+                return value;
+            }
+        }
+        return LikeConstants.LikeAnswer.NO;
+    }
 }

@@ -31,4 +31,18 @@ public class LoginRequestEvent extends BaseRequestEvent<LoginResponseEvent> {
     public String getGrantType() {
         return GRANT_TYPE_PASSWORD;
     }
+
+    private Object deviceData;
+
+    /**
+     * Extra device data for the login payload; null (the default) leaves it out, since the app
+     * collects none.
+     */
+    public Object getDeviceData() {
+        return deviceData;
+    }
+
+    public void setDeviceData(Object deviceData) {
+        this.deviceData = deviceData;
+    }
 }

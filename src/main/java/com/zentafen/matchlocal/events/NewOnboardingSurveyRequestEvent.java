@@ -12,10 +12,11 @@ public class NewOnboardingSurveyRequestEvent extends BaseRequestEvent<NewOnboard
     private int requestCode;
 
     /**
+     * @param profileId the member's profile id as the user model carries it (a number in text)
      * @param gender the member's and the sought gender, for example "MF"
      */
-    public NewOnboardingSurveyRequestEvent(int profileId, String screenName, String gender) {
-        this.profileId = profileId;
+    public NewOnboardingSurveyRequestEvent(String profileId, String screenName, String gender) {
+        this.profileId = Integer.parseInt(profileId);
         this.screenName = screenName;
         this.gender = gender;
     }

@@ -16,4 +16,17 @@ public class OnboardingSurveyRequestEvent extends BaseRequestEvent<OnboardingSur
     public QuestionResponses getResponses() {
         return responses;
     }
+
+    private String surveyId;
+
+    /** Asks for the onboarding survey with this id. */
+    public OnboardingSurveyRequestEvent(String surveyId) {
+        this.responses = null;
+        this.surveyId = surveyId;
+    }
+
+    /** Id of the survey asked for; null for the answers-only form. */
+    public String getSurveyId() {
+        return surveyId;
+    }
 }

@@ -19,4 +19,12 @@ public class ProductRatesRequestEvent extends BaseRequestEvent<ProductRatesRespo
     public int getCount() {
         return count;
     }
+
+    /**
+     * Product type filter of the rates request. This event is keyed only by its code, so no type
+     * is given (null leaves the query parameter out) and rates come for every product type.
+     */
+    public String getProductType() {
+        return null;
+    }
 }

@@ -6,7 +6,7 @@ import com.zentafen.matchlocal.appbase.MatchApplication;
 import com.zentafen.matchlocal.logging.Logger;
 import com.zentafen.swipe.R;
 
-public class ProfileG4ResponseEvent extends BaseResponseEvent {
+public class ProfileG4ResponseEvent extends BodyResponseEvent {
 
     public String getProfileId() {
         // The request event must be a ProfileG4RequestEvent, or this cast throws.

@@ -11,7 +11,7 @@ import com.zentafen.swipe.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProfileResponseEvent extends BaseResponseEvent {
+public class ProfileResponseEvent extends BodyResponseEvent<ProfileResponse> {
 
     public int getProfileId() {
         // The request event must be a ProfileRequestEvent; 0 here means the lookup was by

@@ -13,6 +13,7 @@ public class ProfileSaveRequestEvent extends BaseRequestEvent<ProfileSaveRespons
     private int mode;
     private final List<Question> questions;
     private final List<Section> sections;
+    private String userId;
 
     /**
      * In the question-list form, sections stay null and the questions list is stored as passed.
@@ -43,6 +44,28 @@ public class ProfileSaveRequestEvent extends BaseRequestEvent<ProfileSaveRespons
         for (Section section : this.sections) {
             this.questions.addAll(section.getQuestionList());
         }
+    }
+
+    /**
+     * The question-list form for a member known by its string user id; profileId stays 0 and
+     * the user id is kept instead.
+     */
+    public ProfileSaveRequestEvent(final String userId,
+            final int mode,
+            final boolean publish,
+            final List<Question> questions) {
+        this(0, mode, publish, questions);
+        this.userId = userId;
+    }
+
+    /**
+     * The section form (mode 0) for a member known by its string user id.
+     */
+    public ProfileSaveRequestEvent(final String userId,
+            final boolean publish,
+            final List<Section> sections) {
+        this(0, publish, sections);
+        this.userId = userId;
     }
 
     public int getMode() {

@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.events;
 
 import com.zentafen.android.networklib.client.UserAgentHelper;
+import com.zentafen.android.networklib.model.MatchLocation;
 
 /**
  * Registration is built either from a username or from a birth date; the unused part gets a fixed
@@ -144,5 +145,109 @@ public class RegisterRequestEvent extends BaseRequestEvent<RegisterResponseEvent
     public String getSignature() {
         // The signature is built from an empty base string, with no request-specific input.
         return UserAgentHelper.appendSignature("");
+    }
+
+    // Account fields of the registration form (NameViewModel); set by the factories below.
+    private String name;
+    private String email;
+    private String password;
+    private boolean male;
+    private String zipCode;
+    private MatchLocation location;
+
+    /**
+     * Registration with the country, state and city codes of the location step. The date of birth
+     * is "month/day/year" as stored in OnboardingProfile; no opt-in is given on this form.
+     */
+    public static RegisterRequestEvent forLocationCodes(String name, int countryCode, int stateCode,
+            int cityCode, String email, String password, String confirmPassword, String dob,
+            boolean isMale, boolean lookingForMale) {
+        int[] date = parseDob(dob);
+        RegisterRequestEvent event = new RegisterRequestEvent(date[0], date[1], date[2],
+                String.valueOf(cityCode), String.valueOf(stateCode), String.valueOf(countryCode),
+                null, false, false);
+        event.setAccount(name, email, password, isMale, null);
+        return event;
+    }
+
+    /** Registration by postal code (registration version 1). */
+    public static RegisterRequestEvent forPostalCode(String name, String postalCode, String email,
+            String password, String confirmPassword, String dob, boolean isMale,
+            boolean lookingForMale) {
+        int[] date = parseDob(dob);
+        RegisterRequestEvent event = new RegisterRequestEvent(date[0], date[1], date[2],
+                null, null, null, postalCode, false, false);
+        event.setAccount(name, email, password, isMale, postalCode);
+        return event;
+    }
+
+    private void setAccount(String name, String email, String password, boolean male,
+            String zipCode) {
+        this.name = name;
+        this.email = email;
+        this.password = password;
+        this.male = male;
+        this.zipCode = zipCode;
+    }
+
+    /** {day, month, year} from "month/day/year"; -1 for each part that is missing. */
+    private static int[] parseDob(String dob) {
+        int[] date = {-1, -1, -1};
+        if (dob == null) {
+            return date;
+        }
+        String[] parts = dob.trim().split("/");
+        if (parts.length == 3) {
+            try {
+                date[1] = Integer.parseInt(parts[0].trim());
+                date[0] = Integer.parseInt(parts[1].trim());
+                date[2] = Integer.parseInt(parts[2].trim());
+            } catch (NumberFormatException e) {
+                return new int[] {-1, -1, -1};
+            }
+        }
+        return date;
+    }
+
+    /** First name or handle, whichever the site uses. */
+    public String getName() {
+        return name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    /** 1 = man, 2 = woman. */
+    public int getGender() {
+        return male ? 1 : 2;
+    }
+
+    /** Postal code for the zip-code registration; null when the location codes are used. */
+    public String getZipCode() {
+        return zipCode;
+    }
+
+    /** Geographic location, when one was attached; it selects the location registration. */
+    public MatchLocation getLocation() {
+        return location;
+    }
+
+    public void setLocation(MatchLocation location) {
+        this.location = location;
+    }
+
+    /** Email opt-in code sent as keepMeGoingOn. */
+    public int getKeepMeGoingOn() {
+        return getEmailOptInCode();
+    }
+
+    /** SMS opt-in code sent as keepMeGoingOnPhone. */
+    public int getKeepMeGoingOnPhone() {
+        return getSmsOptInCode();
     }
 }

@@ -7,4 +7,13 @@ public class RemoveFromSearchResponseEvent extends BaseResponseEvent {
         RemoveFromSearchRequestEvent eventWithDetails = (RemoveFromSearchRequestEvent) getRequestEvent();
         return eventWithDetails.getRemovedId();
     }
+
+    /**
+     * The removed member's handle, as the originating request carried it for the confirmation
+     * message.
+     */
+    public String getHandle() {
+        RemoveFromSearchRequestEvent eventWithDetails = (RemoveFromSearchRequestEvent) getRequestEvent();
+        return eventWithDetails.getHandle();
+    }
 }

@@ -1,5 +1,7 @@
 package com.zentafen.matchlocal.events;
 
+import com.zentafen.android.networklib.common.NetworkUtils;
+
 public class RetrieveEmailRequestEvent extends BaseRequestEvent<RetrieveEmailResponseEvent> {
 
     /**
@@ -50,5 +52,30 @@ public class RetrieveEmailRequestEvent extends BaseRequestEvent<RetrieveEmailRes
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    private String postalCode;
+    private int gender;
+
+    /** Site the account belongs to: the app's own site code. */
+    public Integer getSiteCode() {
+        return NetworkUtils.getSiteCode();
+    }
+
+    public String getPostalCode() {
+        return postalCode;
+    }
+
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
+    }
+
+    /** 1 = man, 2 = woman; 0 when not given. */
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
     }
 }

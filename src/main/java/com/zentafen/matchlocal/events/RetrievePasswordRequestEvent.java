@@ -1,5 +1,7 @@
 package com.zentafen.matchlocal.events;
 
+import com.zentafen.android.networklib.common.NetworkUtils;
+
 public class RetrievePasswordRequestEvent extends BaseRequestEvent<RetrievePasswordResponseEvent> {
 
     private String email;
@@ -22,5 +24,10 @@ public class RetrievePasswordRequestEvent extends BaseRequestEvent<RetrievePassw
 
     public void setMemberId(Integer memberId) {
         this.memberId = memberId;
+    }
+
+    /** Site the account belongs to: the app's own site code. */
+    public Integer getSiteCode() {
+        return NetworkUtils.getSiteCode();
     }
 }

@@ -220,4 +220,9 @@ public class SearchRequestEvent extends BaseRequestEvent<SearchResponseEvent> {
             }
         }
     }
+
+    /** Page size sent with the search; the "PageSize" parameter set in populateParameters. */
+    public int getPageSize() {
+        return Integer.parseInt(parameters.get("PageSize"));
+    }
 }

@@ -26,7 +26,7 @@ public class ShortcutDataResponseEvent extends BaseResponseEvent {
         return eventWithDetails.isFromShortcut();
     }
 
-    public Profile getFirstMember() {
+    public Profile getProfile() {
         // Returns null unless the call succeeded and a body is present; then the first profile
         // must exist.
         if(isSuccess() && getResponseBody() != null) {
@@ -57,4 +57,21 @@ public class ShortcutDataResponseEvent extends BaseResponseEvent {
     }
 
     private static final String logTag = "ShortcutDataResponseEvent";
+
+    /** Launcher shortcut icons are drawn from a round crop of the member's photo. */
+    public boolean isRoundImage() {
+        return true;
+    }
+
+    /** One shortcut per member: its id is the member's user id (null without a profile). */
+    public String getShortcutId() {
+        Profile profile = getProfile();
+        return profile != null ? profile.getUserId() : null;
+    }
+
+    /** The member's user name, shown as the shortcut label. */
+    public String getShortcutLabel() {
+        Profile profile = getProfile();
+        return profile != null ? profile.getUserName() : null;
+    }
 }

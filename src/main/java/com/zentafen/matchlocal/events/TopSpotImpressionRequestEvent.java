@@ -3,6 +3,7 @@ package com.zentafen.matchlocal.events;
 import com.zentafen.android.networklib.common.DateParser;
 
 import java.util.Date;
+import com.zentafen.matchlocal.cache.CurrentUser;
 
 public class TopSpotImpressionRequestEvent extends BaseRequestEvent<TopSpotImpressionResponseEvent> {
 
@@ -29,5 +30,22 @@ public class TopSpotImpressionRequestEvent extends BaseRequestEvent<TopSpotImpre
 
     public String getDate() {
         return date;
+    }
+
+    String userId;
+
+    /** Impression of another member's top spot. */
+    public TopSpotImpressionRequestEvent(String userId) {
+        this.userId = userId;
+    }
+
+    /** The member whose top spot was seen; null for the signed-in member's own. */
+    public String getUserId() {
+        return userId;
+    }
+
+    /** True for an impression of the signed-in member's own top spot (no other member given). */
+    public boolean isSelf() {
+        return userId == null || userId.equals(CurrentUser.getUserId());
     }
 }

@@ -1,16 +1,16 @@
 package com.zentafen.matchlocal.events;
 
-import com.zentafen.android.networklib.model.User;
+import com.zentafen.android.networklib.model.CurrentUser;
 
 /**
- * The signed-in user.
+ * The signed-in user, with the profile fields of {@link CurrentUser}.
  */
-public class UserResponseEvent extends BaseResponseEvent<User> {
+public class UserResponseEvent extends BaseResponseEvent<CurrentUser> {
 
     /**
      * The user, null when the call failed.
      */
-    public User getUser() {
-        return getBodyAs(User.class);
+    public CurrentUser getUser() {
+        return getBodyAs(CurrentUser.class);
     }
 }

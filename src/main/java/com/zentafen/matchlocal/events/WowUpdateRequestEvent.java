@@ -1,6 +1,9 @@
 package com.zentafen.matchlocal.events;
 
 import java.util.List;
+import com.zentafen.matchlocal.cache.CurrentUser;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Sends which suggested profiles the member picked and which ones he skipped.
@@ -21,5 +24,18 @@ public class WowUpdateRequestEvent extends BaseRequestEvent<Object> {
 
     public List<String> getExcludedProfiles() {
         return excludedProfiles;
+    }
+
+    /** The signed-in member, who made the picks. */
+    public String getUserId() {
+        return CurrentUser.getUserId();
+    }
+
+    /** The member's answer sent to the server: the picked and the skipped profiles. */
+    public Object getResponse() {
+        Map<String, List<String>> response = new LinkedHashMap<>();
+        response.put("includedProfiles", includedProfiles);
+        response.put("excludedProfiles", excludedProfiles);
+        return response;
     }
 }

@@ -2,12 +2,13 @@ package com.zentafen.matchlocal.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.zentafen.android.networklib.model.CurrentUser
+import com.zentafen.android.networklib.common.NetworkUtils
 import com.zentafen.android.networklib.model.response.BaseResponse
 import com.zentafen.android.networklib.model.response.SeekGenderProfileResponse
 import com.zentafen.android.networklib.model.search.EducationSearchResults
 import com.zentafen.android.networklib.model.search.SchoolSearchResults
 import com.zentafen.matchlocal.callback.ApiCallback
-import com.zentafen.matchlocal.data.user.CurrentUserProvider
+import com.zentafen.matchlocal.cache.CurrentUserCache as CurrentUserProvider
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity
 import com.zentafen.matchlocal.logging.Logger
 import com.zentafen.matchlocal.net.request.OnboardingApi
@@ -63,8 +64,8 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
      */
     fun fetchSeekGenderProfile() {
         val currentUser = CurrentUserProvider.getCurrentUser()
-        val userId = currentUser.userId
-        val selfSeekGender = NewOnboardingActivity.getSelfSeekGender(currentUser)
+        val userId = NetworkUtils.getUserId()
+        val selfSeekGender = NewOnboardingActivity.buildGenderCode(currentUser)
 
         val apiCallback: ApiCallback<SeekGenderProfileResponse> =
             object : ApiCallback<SeekGenderProfileResponse>() {
@@ -96,11 +97,11 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
             }
 
             override fun onClientError(response: Response<SchoolSearchResults>) {
-                Logger.d("TAG", "onClientError response.code() " + response.b())
+                Logger.d("TAG", "onClientError response.code() " + response.code())
             }
 
             override fun onServerError(response: Response<SchoolSearchResults>) {
-                Logger.d("TAG", "onServerError response.code() " + response.b())
+                Logger.d("TAG", "onServerError response.code() " + response.code())
             }
 
             override fun onNetworkError(throwable: Throwable) {
@@ -122,11 +123,11 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
             }
 
             override fun onClientError(response: Response<EducationSearchResults>) {
-                Logger.d("TAG", "onClientError response.code() " + response.b())
+                Logger.d("TAG", "onClientError response.code() " + response.code())
             }
 
             override fun onServerError(response: Response<EducationSearchResults>) {
-                Logger.d("TAG", "onServerError response.code() " + response.b())
+                Logger.d("TAG", "onServerError response.code() " + response.code())
             }
 
             override fun onNetworkError(throwable: Throwable) {
@@ -143,15 +144,15 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
     fun postUserSchool(schoolId: Int, entityId: Int) {
         class SchoolPostCallback : ApiCallback<BaseResponse>() {
             override fun onSuccess(response: Response<BaseResponse>) {
-                Logger.d("TAG", "onSuccess postUserSchool response.code() " + response.b())
+                Logger.d("TAG", "onSuccess postUserSchool response.code() " + response.code())
             }
 
             override fun onClientError(response: Response<BaseResponse>) {
-                Logger.d("TAG", "onClientError postUserSchool response.code() " + response.b())
+                Logger.d("TAG", "onClientError postUserSchool response.code() " + response.code())
             }
 
             override fun onServerError(response: Response<BaseResponse>) {
-                Logger.d("TAG", "onServerError postUserSchool response.code() " + response.b())
+                Logger.d("TAG", "onServerError postUserSchool response.code() " + response.code())
             }
 
             override fun onNetworkError(throwable: Throwable) {
@@ -172,15 +173,15 @@ class OnboardingRepository(private val networkDataSource: OnboardingApi) {
 
         class ProfileUpdateCallback : ApiCallback<BaseResponse>() {
             override fun onSuccess(response: Response<BaseResponse>) {
-                Logger.d("TAG", "onSuccess updateSelfProfile response.code() " + response.b())
+                Logger.d("TAG", "onSuccess updateSelfProfile response.code() " + response.code())
             }
 
             override fun onClientError(response: Response<BaseResponse>) {
-                Logger.d("TAG", "onClientError updateSelfProfile response.code() " + response.b())
+                Logger.d("TAG", "onClientError updateSelfProfile response.code() " + response.code())
             }
 
             override fun onServerError(response: Response<BaseResponse>) {
-                Logger.d("TAG", "onServerError updateSelfProfile response.code() " + response.b())
+                Logger.d("TAG", "onServerError updateSelfProfile response.code() " + response.code())
             }
 
             override fun onNetworkError(throwable: Throwable) {

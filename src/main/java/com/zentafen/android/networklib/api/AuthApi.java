@@ -1,6 +1,6 @@
 package com.zentafen.android.networklib.api;
 
-import com.zentafen.android.networklib.model.User;
+import com.zentafen.android.networklib.model.CurrentUser;
 import com.zentafen.android.networklib.model.response.BaseResponse;
 import com.zentafen.android.networklib.model.response.SessionResponse;
 import retrofit2.Call;
@@ -21,7 +21,7 @@ public interface AuthApi {
     Call<SessionResponse> login(@Field("grant_type") String grantType, @Field("payload") String payload, @Header("X-Login-Signature") String signature, @Header("Authorization") String authorization);
 
     @GET("/api/user")
-    Call<User> getUser();
+    Call<CurrentUser> getUser();
 
     @FormUrlEncoded
     @POST("/api/login/retrieveemail")

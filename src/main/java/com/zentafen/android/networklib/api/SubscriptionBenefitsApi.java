@@ -1,7 +1,7 @@
 package com.zentafen.android.networklib.api;
 
 import com.zentafen.android.networklib.common.BenefitKind;
-import com.zentafen.android.networklib.model.SubscriptionBenefits;
+import com.zentafen.android.networklib.model.Benefit;
 import com.zentafen.android.networklib.model.SubscriptionSummary;
 import com.zentafen.android.networklib.model.response.BaseResponse;
 import retrofit2.Call;
@@ -15,7 +15,7 @@ public interface SubscriptionBenefitsApi {
     Call<Void> markAsViewed();
 
     @GET("/api/subscription/benefits")
-    Call<SubscriptionBenefits> getBenefits();
+    Call<Benefit> getBenefits();
 
     @GET("/api/subscription/benefits/summary")
     Call<SubscriptionSummary> getSummary();

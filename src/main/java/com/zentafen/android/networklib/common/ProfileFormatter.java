@@ -467,6 +467,35 @@ public class ProfileFormatter {
     }
 
     /**
+     * True if the member's gender id (basic info) is 1, male. A missing gender returns false.
+     */
+    public static boolean isMale(UserProfile userProfile) {
+        return userProfile != null && userProfile.getBasicInfo() != null
+                && userProfile.getBasicInfo().getGender() != null
+                && userProfile.getBasicInfo().getGender().getValue() == 1;
+    }
+
+    /**
+     * The member's interest tags (as in buildTagItems) that the viewer shares with them: those
+     * whose ids the server lists in the profile flags' interestHighlightIds. Empty when none are
+     * shared or the flags are missing.
+     */
+    public static List<Interest> getCommonInterests(Context context, UserProfile userProfile, boolean isCompletedProfile) {
+        List<Interest> commonItems = new ArrayList<>();
+        ProfileFlags flags = userProfile.getProfileFlags();
+        if (flags == null || flags.getInterestHighlightIds() == null) {
+            return commonItems;
+        }
+        List<Integer> sharedIds = Arrays.asList(flags.getInterestHighlightIds());
+        for (Interest interest : buildTagItems(context, userProfile, isCompletedProfile)) {
+            if (sharedIds.contains(Integer.valueOf(interest.getValueId()))) {
+                commonItems.add(interest);
+            }
+        }
+        return commonItems;
+    }
+
+    /**
      * @return true if this member's Spotlight or Featured flag is set to true
      */
     public static boolean isSpotlightOrFeatured(UserProfile userProfile) {
@@ -769,7 +798,7 @@ public class ProfileFormatter {
      * the imperial value, anything else for centimeters.
      */
     private static String formatHeightRange(int heightValue, int unitScale) {
-        Tuples.Tuple2<Integer, Integer> feetAndInches;
+        kotlin.Pair<Integer, Integer> feetAndInches;
 
         if (unitScale == 0) { // feet and inches
             feetAndInches = HeightConverter.toFeetAndInches(heightValue);

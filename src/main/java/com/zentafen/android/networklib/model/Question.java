@@ -52,6 +52,10 @@ public class Question extends RealmObject {
         return formKey;
     }
 
+    public void setFormKey(String formKey) {
+        this.formKey = formKey;
+    }
+
     public int getQuestionType() {
         return questionType;
     }

@@ -9,13 +9,13 @@ import java.util.List;
 public class SearchImpressions {
 
     @SerializedName("searchType")
-    private String searchType;
+    private int searchType;
     @SerializedName("userIds")
     private List<String> userIds;
     @SerializedName("pageNumber")
     private int pageNumber;
 
-    public void setSearchType(String searchType) {
+    public void setSearchType(int searchType) {
         this.searchType = searchType;
     }
 

@@ -32,4 +32,15 @@ public class MessagePostRequestEvent extends BaseRequestEvent<Object> {
     public int getMaxLength() {
         return maxLength;
     }
+
+    private int source;
+
+    /** Screen code the message was sent from; 0 when the sender gave none. */
+    public int getSource() {
+        return source;
+    }
+
+    public void setSource(int source) {
+        this.source = source;
+    }
 }

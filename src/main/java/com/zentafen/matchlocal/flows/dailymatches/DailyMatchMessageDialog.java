@@ -51,7 +51,7 @@ public class DailyMatchMessageDialog extends MessageDialog {
     }
 
     @Override
-    public void onNextProfileClicked() {
+    public void showNextProfile() {
         dismiss();
     }
 

@@ -562,7 +562,7 @@ public class DailyProfileFragment extends BaseFragment {
 
     // Photo responses for other users are dropped. A null result keeps the current photos and
     // pager.
-    if (profile != null && AnswerLoader.matches(event.getUserId(), profile.getUserId())) {
+    if (profile != null && AnswerLoader.matches(event.getRequestId(), profile.getUserId())) {
       if (event.getResult() != null) {
         photos = ((PhotosResponse) event.getResult()).getPhotos();
         setupPhotos();
@@ -575,7 +575,7 @@ public class DailyProfileFragment extends BaseFragment {
 
     // Profile responses reach every instance, so only the one requested for this fragment's
     // profileId is used. Only the first profile in a response is kept.
-    if (profileId == null || event.getRequestedUserId() == null || !event.getRequestedUserId().equals(profileId)) {
+    if (profileId == null || event.getUsername() == null || !event.getUsername().equals(profileId)) {
       return;
     }
 

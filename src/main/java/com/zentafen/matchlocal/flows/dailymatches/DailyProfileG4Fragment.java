@@ -83,26 +83,26 @@ public class DailyProfileG4Fragment extends BaseFragment {
     private DailyMatchItem currentProfile;
     private UserProfile matchProfile;
 
-    @BindView
+    @BindView(R.id.base_profile_view)
     BaseProfileView baseProfileView;
-    @BindView
+    @BindView(R.id.daily_matches_nested_scrollview)
     NestedScrollView mNestedScrollView;
-    @BindView
+    @BindView(R.id.fabDisLike)
     FloatingActionButton mDislikeButton;
-    @BindView
+    @BindView(R.id.fabLike)
     FloatingActionButton mLikeButton;
-    @BindView
+    @BindView(R.id.fab_like_animation_view)
     LottieAnimationView mFabLikeAnimationView;
-    @BindView
+    @BindView(R.id.photoIndicatorContainer)
     ViewGroup mPhotoIndicatorContainer;
-    @BindView
+    @BindView(R.id.dailyMatchesCountContainer)
     View mDailyMatchesCountContainer;
-    @BindView
+    @BindView(R.id.moreOptions)
     View mMoreOptions;
-    @BindView
+    @BindView(R.id.dailyMatchesCount)
     TextView mDailyMatchesCount;
 
-    @BindView
+    @BindView(R.id.likeDisliked)
     AppCompatImageView likeDisliked;
 
     private ArrayList<Photo> photos;
@@ -131,7 +131,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         return profile;
     }
 
-    @OnClick
+    @OnClick(R.id.fabDisLike)
     void onDisliked(View v) {
         // Trailing edge debounce
         v.setEnabled(false);
@@ -166,7 +166,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         if (dailyMatchesFragment != null) dailyMatchesFragment.onAdvanceEvent(new DailyMatchesFragment.DailyMatchesAdvanceEvent(false));
     }
 
-    @OnClick
+    @OnClick(R.id.fabLike)
     void onLiked(View v) {
         // Trailing edge debounce
         v.setEnabled(false);
@@ -219,7 +219,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         final DailyMatchItem dailyMatchItemToLike = landingViewModel.getDailyMatches().getValue().get(landingViewModel.getCurrentIndex().getValue());
 
         // While onboarding should show, nothing happens: no like request and no advance.
-        if (OnboardingFiles.shouldShowOnboarding(getContext())) return;
+        if (OnboardingFiles.startOnboardingIfNeverSubmitted(getContext())) return;
 
         // 0 shows the unhide dialog and hides the overlay icon, with no like and no advance. 1 and
         // 2 send the like. Any other value does nothing.
@@ -477,7 +477,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         return dailyMessagesDialog != null && dailyMessagesDialog.getDialog() != null && dailyMessagesDialog.getDialog().isShowing();
     }
 
-    @OnClick
+    @OnClick(R.id.moreOptions)
     void onMoreOptionsClicked(View view) {
         PopupMenu popup = new PopupMenu(getContext(), view);
         MenuInflater inflater = popup.getMenuInflater();

@@ -71,4 +71,31 @@ public class DailyProfileG4Fragment_ViewBinding implements Unbinder {
         target.likeDisliked = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.likeDisliked, "field 'likeDisliked'", AppCompatImageView.class);
         target.baseProfileView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.base_profile_view, "field 'baseProfileView'", BaseProfileView.class);
     }
+
+    @Override
+    public void unbind() {
+        DailyProfileG4Fragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mNestedScrollView = null;
+        target.mDislikeButton = null;
+        target.mLikeButton = null;
+        target.mFabLikeAnimationView = null;
+        target.mPhotoIndicatorContainer = null;
+        target.mDailyMatchesCount = null;
+        target.mDailyMatchesCountContainer = null;
+        target.mMoreOptions = null;
+        target.likeDisliked = null;
+        target.baseProfileView = null;
+
+        dislikeView.setOnClickListener(null);
+        dislikeView = null;
+
+        likeView.setOnClickListener(null);
+        likeView = null;
+
+        moreOptionsView.setOnClickListener(null);
+        moreOptionsView = null;
+    }
 }

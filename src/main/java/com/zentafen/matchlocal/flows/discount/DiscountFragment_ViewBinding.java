@@ -38,4 +38,19 @@ public class DiscountFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DiscountFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCommunicationsDiscountTitle = null;
+    target.mCommunicationsDiscountText1 = null;
+    target.mDiscount25PercentOff = null;
+    target.mCommunicationsDiscountText2 = null;
+
+    viewUpgradeNow.setOnClickListener(null);
+    viewUpgradeNow = null;
+  }
 }

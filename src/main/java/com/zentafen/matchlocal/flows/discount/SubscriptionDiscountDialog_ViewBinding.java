@@ -34,4 +34,17 @@ public class SubscriptionDiscountDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SubscriptionDiscountDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSubDiscountText = null;
+    target.mSubBtnText = null;
+
+    viewGetDiscountNow.setOnClickListener(null);
+    viewGetDiscountNow = null;
+  }
 }

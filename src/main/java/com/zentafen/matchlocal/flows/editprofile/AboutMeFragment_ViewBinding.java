@@ -44,4 +44,20 @@ public class AboutMeFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AboutMeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mQuestionGroupList = null;
+    target.bucketList = null;
+
+    viewBucketList.setOnClickListener(null);
+    viewBucketList = null;
+
+    viewSaveButton.setOnClickListener(null);
+    viewSaveButton = null;
+  }
 }

@@ -40,32 +40,32 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
 
     private static final String TAG = "AboutMyMatchFragment";
 
-    @BindView  Button mBodyType;
-    @BindView  Button mHeight;
-    @BindView  Button mSalary;
-    @BindView  Button mEducation;
-    @BindView  Button mFaith;
-    @BindView  Button mReligionAttitude;
-    @BindView  Button mEthnicity;
-    @BindView  Button mChildren;
-    @BindView  Button mSmoking;
-    @BindView  Button mMaritalStatus;
-    @BindView  Button mDrink;
-    @BindView  Button mEyeColor;
-    @BindView  Button mHairColor;
-    @BindView  Button mLanguages;
-    @BindView  Button mOccupation;
+    @BindView(R.id.body_type)  Button mBodyType;
+    @BindView(R.id.height)  Button mHeight;
+    @BindView(R.id.salary)  Button mSalary;
+    @BindView(R.id.education)  Button mEducation;
+    @BindView(R.id.faith)  Button mFaith;
+    @BindView(R.id.religion_attitude)  Button mReligionAttitude;
+    @BindView(R.id.ethnicity)  Button mEthnicity;
+    @BindView(R.id.children)  Button mChildren;
+    @BindView(R.id.smoking)  Button mSmoking;
+    @BindView(R.id.marital_status)  Button mMaritalStatus;
+    @BindView(R.id.drink)  Button mDrink;
+    @BindView(R.id.eye_color)  Button mEyeColor;
+    @BindView(R.id.hair_color)  Button mHairColor;
+    @BindView(R.id.languages)  Button mLanguages;
+    @BindView(R.id.occupation)  Button mOccupation;
 
-    @BindView  ScrollView mAboutHerLayout;
+    @BindView(R.id.about_her_layout)  ScrollView mAboutHerLayout;
 
-    @BindView  TextView mAboutHerQuestionText;
-    @BindView  TextView mAboutHerQuestionText2;
-    @BindView  LinearLayout mAboutHerCheckboxLayout;
-    @BindView  LinearLayout mAboutHerCheckboxLayout2;
-    @BindView  LinearLayout mAboutHerSeekbarLayout;
-    @BindView  ImageView mBlurredImageView;
-    @BindView  View mCloseButton;
-    @BindView  Button mSaveButton;
+    @BindView(R.id.about_her_question_text)  TextView mAboutHerQuestionText;
+    @BindView(R.id.about_her_question_text_2)  TextView mAboutHerQuestionText2;
+    @BindView(R.id.about_her_checkbox_layout)  LinearLayout mAboutHerCheckboxLayout;
+    @BindView(R.id.about_her_checkbox_layout_2)  LinearLayout mAboutHerCheckboxLayout2;
+    @BindView(R.id.about_her_seekbar_layout)  LinearLayout mAboutHerSeekbarLayout;
+    @BindView(R.id.blurred_view)  ImageView mBlurredImageView;
+    @BindView(R.id.close_button)  View mCloseButton;
+    @BindView(R.id.save_button)  Button mSaveButton;
 
     private boolean showingQuestion;
     private boolean shouldHideQuestionOnResume;
@@ -97,7 +97,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
 
         // If the profile is not loaded yet, questions stay null, and every show and refresh
         // returns early until onEditProfileChanged runs.
-        if(((EditProfileActivity) getActivity()).isProfileLoaded()){
+        if(((EditProfileActivity) getActivity()).isSurveyReady()){
             onEditProfileChanged();
         }
 
@@ -112,7 +112,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
     public void onEditProfileChanged() {
         // Replaces the list. hideQuestion then closes any open panel, subject to the height check,
         // and the buttons are recoloured from the new answers.
-        questions = ((EditProfileActivity) getActivity()).getAboutMyMatchQuestions();
+        questions = ((EditProfileActivity) getActivity()).getFirstQuestions();
         hideQuestion();
         refreshButtonStates();
     }
@@ -121,91 +121,91 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
      * Each tag is an index into questions and must also have a case in animateTagButton and
      * updateButtonState, which pick the button by the same number.
      */
-    @OnClick
+    @OnClick(R.id.body_type)
     public void onBodyTypeClicked() {
         showQuestion(1);
     }
 
-    @OnClick
+    @OnClick(R.id.height)
     public void onHeightClicked() {
         // Height uses two sliders instead of checkboxes; 0 is both its list index and its
         // animateTagButton case.
         showHeightQuestions(0);
     }
 
-    @OnClick
+    @OnClick(R.id.salary)
     public void onSalaryClicked() {
         showQuestion(13);
     }
 
-    @OnClick
+    @OnClick(R.id.education)
     public void onEducationClicked() {
         showQuestion(6);
     }
 
-    @OnClick
+    @OnClick(R.id.faith)
     public void onFaithClicked() {
         showQuestion(5);
     }
 
-    @OnClick
+    @OnClick(R.id.religion_attitude)
     public void onReligionAttitudeClicked() {
         showQuestion(15);
     }
 
-    @OnClick
+    @OnClick(R.id.ethnicity)
     public void onEthnicityClicked() {
         showQuestion(4);
     }
 
-    @OnClick
+    @OnClick(R.id.children)
     public void onChildrenClicked() {
         // Shows questions 10 and 11 together. Question 11 has no button of its own and is folded
         // into the children state in updateButtonState.
         showQuestions(10, 11);
     }
 
-    @OnClick
+    @OnClick(R.id.smoking)
     public void onSmokingClicked() {
         showQuestion(8);
     }
 
-    @OnClick
+    @OnClick(R.id.marital_status)
     public void onMaritalStatusClicked() {
         showQuestion(12);
     }
 
-    @OnClick
+    @OnClick(R.id.drink)
     public void onDrinkClicked() {
         showQuestion(9);
     }
 
-    @OnClick
+    @OnClick(R.id.eye_color)
     public void onEyeColorClicked() {
         showQuestion(2);
     }
 
-    @OnClick
+    @OnClick(R.id.hair_color)
     public void onHairColorClicked() {
         showQuestion(3);
     }
 
-    @OnClick
+    @OnClick(R.id.languages)
     public void onLanguageClicked() {
         showQuestion(7);
     }
 
-    @OnClick
+    @OnClick(R.id.occupation)
     public void onOccupationClicked() {
         showQuestion(14);
     }
 
-    @OnClick
+    @OnClick(R.id.save_button)
     public void onSaveClicked() {
         save();
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     public void onCloseClicked() {
         hideQuestion();
     }
@@ -505,7 +505,7 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
     private String getPartnerGender() {
         // Group 1 of the profile decides the partner gender. A name equal to "about her" in lower
         // case means female; any other name means male. get(1) needs at least two groups.
-        Group currentGroup = ((EditProfileActivity) getActivity()).getProfileData().getGroupList().get(1);
+        Group currentGroup = ((EditProfileActivity) getActivity()).getSurveyPayload().getGroupList().get(1);
         if (currentGroup.getName().toLowerCase().equals("about her"))
             return getContext().getString(R.string.female);
         else
@@ -986,6 +986,6 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
     }
 
     private void save() {
-        ((EditProfileActivity)getActivity()).saveProfile();
+        ((EditProfileActivity)getActivity()).saveFirstGroup();
     }
 }

@@ -216,4 +216,87 @@ public class AboutMyMatchFragment_ViewBinding implements Unbinder {
     target.mAboutHerSeekbarLayout = Utils.findRequiredViewAsType(source, R.id.about_her_seekbar_layout, "field 'mAboutHerSeekbarLayout'", LinearLayout.class);
     target.mBlurredImageView = Utils.findRequiredViewAsType(source, R.id.blurred_view, "field 'mBlurredImageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    AboutMyMatchFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBodyType = null;
+    target.mHeight = null;
+    target.mSalary = null;
+    target.mEducation = null;
+    target.mFaith = null;
+    target.mReligionAttitude = null;
+    target.mEthnicity = null;
+    target.mChildren = null;
+    target.mSmoking = null;
+    target.mMaritalStatus = null;
+    target.mDrink = null;
+    target.mEyeColor = null;
+    target.mHairColor = null;
+    target.mLanguages = null;
+    target.mOccupation = null;
+    target.mSaveButton = null;
+    target.mCloseButton = null;
+    target.mAboutHerLayout = null;
+    target.mAboutHerQuestionText = null;
+    target.mAboutHerQuestionText2 = null;
+    target.mAboutHerCheckboxLayout = null;
+    target.mAboutHerCheckboxLayout2 = null;
+    target.mAboutHerSeekbarLayout = null;
+    target.mBlurredImageView = null;
+
+    viewBodyType.setOnClickListener(null);
+    viewBodyType = null;
+
+    viewHeight.setOnClickListener(null);
+    viewHeight = null;
+
+    viewSalary.setOnClickListener(null);
+    viewSalary = null;
+
+    viewEducation.setOnClickListener(null);
+    viewEducation = null;
+
+    viewFaith.setOnClickListener(null);
+    viewFaith = null;
+
+    viewReligionAttitude.setOnClickListener(null);
+    viewReligionAttitude = null;
+
+    viewEthnicity.setOnClickListener(null);
+    viewEthnicity = null;
+
+    viewChildren.setOnClickListener(null);
+    viewChildren = null;
+
+    viewSmoking.setOnClickListener(null);
+    viewSmoking = null;
+
+    viewMaritalStatus.setOnClickListener(null);
+    viewMaritalStatus = null;
+
+    viewDrink.setOnClickListener(null);
+    viewDrink = null;
+
+    viewEyeColor.setOnClickListener(null);
+    viewEyeColor = null;
+
+    viewHairColor.setOnClickListener(null);
+    viewHairColor = null;
+
+    viewLanguages.setOnClickListener(null);
+    viewLanguages = null;
+
+    viewOccupation.setOnClickListener(null);
+    viewOccupation = null;
+
+    viewSaveButton.setOnClickListener(null);
+    viewSaveButton = null;
+
+    viewCloseButton.setOnClickListener(null);
+    viewCloseButton = null;
+  }
 }

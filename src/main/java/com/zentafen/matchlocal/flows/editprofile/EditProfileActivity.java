@@ -67,6 +67,11 @@ public class EditProfileActivity extends BaseActivity {
 
     TextView pplCtaView;
 
+    /**
+     * The window's content view, which survey error snackbars are shown on.
+     */
+    private View rootView;
+
     @BindView(R.id.edit_profile_toolbar)
     Toolbar mToolbar;
     @BindView(R.id.pager)
@@ -85,6 +90,7 @@ public class EditProfileActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentAndBind(R.layout.activity_edit_profile);
+        rootView = findViewById(android.R.id.content);
 
         Analytics.startScreen("_EditProfileScreen");
         // Defaults to 0 when the extra is missing. ProfileResponseEvents carrying any other id are
@@ -297,7 +303,7 @@ public class EditProfileActivity extends BaseActivity {
             } else {
                 toolbarTitle = getString(R.string.about_him_title);
             }
-            pagerAdapter.setPageTitle(toolbarTitle, 1);
+            pagerAdapter.setTitle(toolbarTitle, 1);
             getOrCreateDialog();
         }
     }

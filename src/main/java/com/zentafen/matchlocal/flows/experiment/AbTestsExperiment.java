@@ -32,10 +32,10 @@ import io.realm.RealmList;
 public class AbTestsExperiment extends BaseActivity {
 
     public static final String TAG = AbTestsExperiment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.experimentList)
     ListView mExperimentsList;
 
-    @BindView
+    @BindView(R.id.enableDisableTestExperiments)
     Switch mEnableDisable;
 
     private RealmList<AbTest> mAbTests;
@@ -92,7 +92,7 @@ public class AbTestsExperiment extends BaseActivity {
         }
     };
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.enableDisableTestExperiments)
     void onToggleExperimentTest(boolean checked) {
         updateListVisibility(checked);
         FeatureFlags.setAbTestsEnabled(getApplicationContext(), checked);

@@ -37,4 +37,17 @@ public class AbTestsExperiment_ViewBinding implements Unbinder {
     });
 
   }
+
+  @Override
+  public void unbind() {
+    AbTestsExperiment target = this.mTarget;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.mTarget = null;
+
+    target.mExperimentsList = null;
+    target.mEnableDisable = null;
+
+    ((CompoundButton) mContentView).setOnCheckedChangeListener(null);
+    mContentView = null;
+  }
 }

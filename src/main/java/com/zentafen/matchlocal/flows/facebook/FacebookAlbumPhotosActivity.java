@@ -54,7 +54,7 @@ public class FacebookAlbumPhotosActivity extends BaseActivity {
     private GridView mGridView;
     private int mImageWidth;
     private int mImageHeight;
-    @BindView
+    @BindView(R.id.match_toolbar)
     Toolbar mToolbar;
     private TextView mTitleView;
     private TextView mDoneButton;

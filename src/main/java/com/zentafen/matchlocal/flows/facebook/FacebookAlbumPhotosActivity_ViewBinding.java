@@ -20,4 +20,13 @@ public class FacebookAlbumPhotosActivity_ViewBinding implements Unbinder {
 
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+    FacebookAlbumPhotosActivity target = this.mTarget;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.mTarget = null;
+
+    target.mToolbar = null;
+  }
 }

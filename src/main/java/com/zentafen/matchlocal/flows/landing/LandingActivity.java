@@ -239,7 +239,7 @@ public class LandingActivity extends BaseActivity implements ViewPager.OnPageCha
             mLandingViewPager.addOnPageChangeListener(this);
 
             mBottomBar.setBottomBarItemSelectedListener(bottomBarListener);
-            profileId = currentUser.getProfileId();
+            profileId = Integer.parseInt(currentUser.getProfileId());
 
             // Making discover page as the default one as we always land discover page on app start
             navigateTo(1);
@@ -867,6 +867,13 @@ public class LandingActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     /**
+     * Closes the soft keyboard, if open, before another tab is shown.
+     */
+    private void hideKeyboard() {
+        com.zentafen.matchlocal.util.FragmentUtils.hideKeyboard(this);
+    }
+
+    /**
      * Back order: close the search feed, stay put on tab 0 while the daily matches gate disallows
      * leaving, return to discover, and only finish from discover.
      */
@@ -1056,7 +1063,7 @@ public class LandingActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void onPostResume() {
         super.onPostResume();
         Logger.info(TAG, "onPostResume");
-        if (isLoggedIn()) {
+        if (hasLoggedInProfile()) {
             DeepLinkTracker.track(DeepLinkHelper.getDeepLinkData(getIntent()));
             Logger.info(TAG, "onPostResume userIsLoggedIn");
 

@@ -105,7 +105,7 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
     private MTalkContactListAdapter adapter;
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         Logger.e(TAG, "mtalk: onCreateView()");
         View view = createView(inflater, container, R.layout.fragment_mtalk_contacts);
@@ -403,9 +403,9 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
     public void onMessageEvent(ProfileResponseEvent profileResponseEvent) {
         // Ignores profile responses for other users. A null profile keeps the previous cache, but
         // the zero state is still redrawn.
-        if (!(CurrentUserRepository.getUserId() != null && CurrentUserRepository.getUserId().equals(profileResponseEvent.getUserId())))
+        if (!(CurrentUserRepository.getUserId() != null && CurrentUserRepository.getUserId().equals(profileResponseEvent.getUsername())))
             return;
-        Profile userProfile = profileResponseEvent.getProfile();
+        Profile userProfile = profileResponseEvent.getFirstProfile();
         if (userProfile != null) {
             AppPreferences.setCurrentUserProfile(userProfile);
         }

@@ -74,39 +74,39 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
 
     TopSpotCard topSpotCard;
 
-    @BindView
+    @BindView(R.id.premium)
     TextView premium;
-    @BindView
+    @BindView(R.id.handle)
     TextView handle;
-    @BindView
+    @BindView(R.id.profileImage)
     AppCompatImageView profileImage;
-    @BindView
+    @BindView(R.id.getBoost)
     MeListItem getBoost;
-    @BindView
+    @BindView(R.id.upgradeToPremium)
     MeListItem upgradeToPremium;
-    @BindView
+    @BindView(R.id.profilePro)
     MeListItem profilePro;
-    @BindView
+    @BindView(R.id.profileViews)
     MeListItem profileViews;
-    @BindView
+    @BindView(R.id.subscription_benefits)
     MeListItem subBenefitsItem;
-    @BindView
+    @BindView(R.id.matchPhone)
     MeListItem matchPhone;
-    @BindView
+    @BindView(R.id.events)
     MeListItem events;
-    @BindView
+    @BindView(R.id.constraintParent)
     ConstraintLayout constraintLayout;
-    @BindView
+    @BindView(R.id.premiumGroup)
     Group premiumGroup;
-    @BindView
+    @BindView(R.id.profileProGroup)
     Group profileProGroup;
-    @BindView
+    @BindView(R.id.nearbyGroup)
     Group nearbyGroup;
-    @BindView
+    @BindView(R.id.boostGroup)
     Group boostGroup;
-    @BindView
+    @BindView(R.id.matchPhoneGroup)
     Group matchPhoneGroup;
-    @BindView
+    @BindView(R.id.matchSubBenefitsGroup)
     Group matchSubBenefitsGroup;
 
     private Realm mRealm;
@@ -133,19 +133,19 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         }
     }
 
-    @OnClick
+    @OnClick(R.id.settings)
     void onSettingsClicked() {
         Analytics.trackEvent("_Android_Me_Settings_Tapped");
         startActivity(new Intent(getContext(), SettingsActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.help)
     void onHelpClicked() {
         Analytics.trackEvent("_Android_Me_Help_Tapped");
         startActivity(new Intent(getContext(), HelpActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.editFab)
     void onEditProfileClicked() {
         Analytics.trackEvent("_Android_Me_EditIcon_Tapped");
         // The current user's age is passed along with the launch.
@@ -156,7 +156,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
      * The handle and the photo share this handler. The view id selects the analytics event, and
      * any other id navigates without tracking.
      */
-    @OnClick
+    @OnClick({R.id.handle, R.id.profileImage})
     void onMyProfileClicked(View view) {
         if (view.getId() == R.id.profileImage) {
             Analytics.trackEvent("_Android_Me_Photo_Tapped");
@@ -166,20 +166,20 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         MyProfileActivity.start(getContext(), CurrentUser.getAge());
     }
 
-    @OnClick
+    @OnClick(R.id.upgradeToPremium)
     void onUpgradeToPremiumClicked() {
         Analytics.trackEvent("_Android_Me_Upgrade_Tapped");
         startActivity(new Intent(getContext(), SubscriptionActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.events)
     void onEventsClicked() {
         Analytics.trackEvent("_Android_Me_Events_Tapped");
         startActivity(new Intent(getContext(), MatchEventsActivity.class));
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.getBoost)
     public void onClick(View view) {
         Analytics.trackEvent("_Android_Me_Boost_Tapped");
         // Eligibility is checked before the card state. An ineligible user gets a dialog whatever
@@ -208,7 +208,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         }
     }
 
-    @OnClick
+    @OnClick(R.id.profilePro)
     void onProfileProClicked() {
         Analytics.trackEvent("_Android_Me_ProfilePro_Tapped");
         if (ProfileProHelper.isProfileProLiteAvailable()) {
@@ -218,25 +218,25 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         }
     }
 
-    @OnClick
+    @OnClick(R.id.profileViews)
     void onProfileViewsClicked() {
         Analytics.trackEvent("_Android_Me_ProfileViews_Tapped");
         startActivity(new Intent(getContext(), ViewedMeActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.meNearby)
     void onNearbyClicked() {
         Analytics.trackEvent("_Android_Me_Nearby_Tapped");
         startActivity(new Intent(getContext(), NearbyActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.matchPhone)
     void onMatchPhoneClicked() {
         Analytics.trackEvent("_Android_Me_MatchPhone_Tapped");
         startActivity(new Intent(getContext(), MatchTalkActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.subscription_benefits)
     void onSubscriptionBenefitsClicked() {
         Analytics.trackEvent("_android_myprofile_subscriberbenefits_linktapped");
         startActivity(new Intent(getContext(), SubscriptionBenefitsActivity.class));

@@ -188,4 +188,68 @@ public class MyProfileDashboardFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        MyProfileDashboardFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.premium = null;
+        target.handle = null;
+        target.profileImage = null;
+        target.upgradeToPremium = null;
+        target.getBoost = null;
+        target.profilePro = null;
+        target.profileViews = null;
+        target.subBenefitsItem = null;
+        target.matchPhone = null;
+        target.events = null;
+        target.constraintLayout = null;
+        target.premiumGroup = null;
+        target.profileProGroup = null;
+        target.nearbyGroup = null;
+        target.boostGroup = null;
+        target.matchPhoneGroup = null;
+        target.matchSubBenefitsGroup = null;
+
+        handleView.setOnClickListener(null);
+        handleView = null;
+
+        profileImageView.setOnClickListener(null);
+        profileImageView = null;
+
+        upgradeToPremiumView.setOnClickListener(null);
+        upgradeToPremiumView = null;
+
+        getBoostView.setOnClickListener(null);
+        getBoostView = null;
+
+        profileProView.setOnClickListener(null);
+        profileProView = null;
+
+        profileViewsView.setOnClickListener(null);
+        profileViewsView = null;
+
+        subBenefitsView.setOnClickListener(null);
+        subBenefitsView = null;
+
+        matchPhoneView.setOnClickListener(null);
+        matchPhoneView = null;
+
+        eventsView.setOnClickListener(null);
+        eventsView = null;
+
+        settingsView.setOnClickListener(null);
+        settingsView = null;
+
+        helpView.setOnClickListener(null);
+        helpView = null;
+
+        editFabView.setOnClickListener(null);
+        editFabView = null;
+
+        meNearbyView.setOnClickListener(null);
+        meNearbyView = null;
+    }
 }

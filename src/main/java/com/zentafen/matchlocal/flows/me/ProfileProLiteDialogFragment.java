@@ -21,15 +21,15 @@ import com.zentafen.swipe.R;
 
 public class ProfileProLiteDialogFragment extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.background)
     View mBackground;
-    @BindView
+    @BindView(R.id.dialogView)
     View mDialogView;
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.description)
     TextView mDescription;
-    @BindView
+    @BindView(R.id.actionButton)
     Button mActionButton;
 
     private ActionListener actionListener = null;
@@ -70,7 +70,7 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
         // requestFeature has to run before the dialog's content is set, so this cannot be moved
         // later.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         // A missing key falls back to the offer strings. With no arguments at all, the layout's
         // own text stays in place.
         if (getArguments() != null) {
@@ -84,12 +84,12 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.dialogView)
     void onDialogBackgroundClicked() {
         // stop click propagation to the background
     }
 
-    @OnClick
+    @OnClick(R.id.actionButton)
     void onActionButtonClicked() {
         // The listener runs before the dialog closes. Without a listener, the button just closes
         // the dialog.
@@ -99,7 +99,7 @@ public class ProfileProLiteDialogFragment extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.background)
     void onBackgroundClicked() {
         dismiss();
     }

@@ -17,7 +17,7 @@ import com.zentafen.swipe.R;
 public class EnableDeviceLocationFragment extends BaseFragment {
     public static final String TAG = EnableDeviceLocationFragment.class.getSimpleName();
 
-    @OnClick
+    @OnClick(R.id.button_enable_location)
     void enableLocationButtonClicked() {
         // The cast fails if B() returns anything other than a MissedConnectionFragment; a null
         // result is skipped.

@@ -22,10 +22,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class EnableMissedConnectionFragment extends BaseFragment {
     public static final String TAG = EnableMissedConnectionFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.enable_missed_connection_button)
     Button mEnableMissedConnectionButton;
 
-    @BindView
+    @BindView(R.id.disable_missed_connection_button)
     Button mDisableMissedConnectionButton;
 
     @Override
@@ -43,13 +43,13 @@ public class EnableMissedConnectionFragment extends BaseFragment {
         return root;
     }
 
-    @OnClick
+    @OnClick(R.id.enable_missed_connection_button)
     public void onMissedConnectionEnableClicked() {
         MissedConnectionFragment.setOptIn(true);
         proceedToNextStep();
     }
 
-    @OnClick
+    @OnClick(R.id.disable_missed_connection_button)
     public void onMissedConnectionDisableClicked() {
         MissedConnectionFragment.setOptIn(false);
         proceedToNextStep();

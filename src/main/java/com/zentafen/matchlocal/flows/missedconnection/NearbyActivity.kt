@@ -12,16 +12,16 @@ import javax.inject.Inject
 class NearbyActivity : SingleFragmentActivity() {
 
     @Inject
-    lateinit var trackingUtils: NearbyState
+    lateinit var nearbyState: NearbyState
 
     lateinit var rootLayout: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Injection runs before super.onCreate, so trackingUtils is set before anything, including
+        // Injection runs before super.onCreate, so nearbyState is set before anything, including
         // fragments restored by super.onCreate, can use it.
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        trackingUtils.trackScreen("_Android_nearby")
+        nearbyState.trackScreen("_Android_nearby")
         setContentLayout(R.layout.activity_single_fragment)
         addFragment()
     }
@@ -32,7 +32,7 @@ class NearbyActivity : SingleFragmentActivity() {
 
     override fun onDestroy() {
         // Pairs with trackScreen in onCreate.
-        trackingUtils.stop()
+        nearbyState.stop()
         super.onDestroy()
     }
 }

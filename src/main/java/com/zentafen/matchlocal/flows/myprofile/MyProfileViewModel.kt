@@ -11,10 +11,10 @@ class MyProfileViewModel(private val repository: ProfileRepository) : ViewModel(
      * Throws ClassCastException if the repository returns a LiveData that is not mutable. Results
      * of loadProfile arrive through this object.
      */
-    var profile: MutableLiveData<ProfileG4> = repository.profileData() as MutableLiveData<ProfileG4>
+    var profile: MutableLiveData<ProfileG4> = repository.profile as MutableLiveData<ProfileG4>
         private set
 
     fun loadProfile(profileId: String) {
-        repository.fetchProfile(profileId, "")
+        repository.loadProfile(profileId, "")
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.data.cache.UserCache;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.logging.Logger;
 import com.zentafen.matchlocal.util.BitmapUtils;
@@ -90,7 +90,7 @@ public final class OnboardingFiles {
   }
 
   public static boolean startOnboardingIfNeverSubmitted(Context context) {
-    CurrentUser currentUser = UserCache.getCurrentUser();
+    CurrentUser currentUser = CurrentUserCache.getCurrentUser();
     // Returns true only when onboarding was launched. A null cached user returns false.
     if (currentUser != null && "NeverSubmitted".equals(currentUser.getProfileStatus())) {
       startOnboarding(context);

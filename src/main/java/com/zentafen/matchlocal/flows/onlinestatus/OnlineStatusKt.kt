@@ -1,3 +1,5 @@
+@file:JvmName("OnlineStatusKt")
+
 package com.zentafen.matchlocal.flows.onlinestatus
 
 import com.zentafen.android.networklib.model.SearchProfile
@@ -146,18 +148,18 @@ private fun hoursAgoText(lastActiveDate: String?): String {
     // 0 gives the zero-hours text and 1 to 23 the plural text. Anything else, including negative
     // counts and the 96 fallback, gives the 24-hour text.
     return when {
-        readableDate == 0 -> MatchApplication.getContext().getString(R.string.online_0hours)
-        readableDate in 1..23 -> MatchApplication.getContext().resources.getQuantityString(R.plurals.online_n_hours, readableDate)
+        readableDate == 0 -> MatchApplication.getInstance().getString(R.string.online_0hours)
+        readableDate in 1..23 -> MatchApplication.getInstance().resources.getQuantityString(R.plurals.online_n_hours, readableDate)
                 .format(readableDate)
-        else -> MatchApplication.getContext().getString(R.string.online_24hours)
+        else -> MatchApplication.getInstance().getString(R.string.online_24hours)
     }
 }
 
 private fun dayText (dayNumber : Int): String{
     // Only 1 and 2 days have text; every other count gives an empty string.
     return when (dayNumber) {
-        1 -> MatchApplication.getContext().getString(R.string.online_yesterday)
-        2 -> MatchApplication.getContext().getString(R.string.online_2days)
+        1 -> MatchApplication.getInstance().getString(R.string.online_yesterday)
+        2 -> MatchApplication.getInstance().getString(R.string.online_2days)
         else -> ""
     }
 }
@@ -175,7 +177,7 @@ fun onlineText(onlineStatus: OnlineStatus, isOnline: String?, lastActiveDate: St
     return when (onlineStatus) {
         ONLINE -> {
             if (isOnline.isNullOrEmpty()) {
-                MatchApplication.getContext().getString(R.string.online_now)
+                MatchApplication.getInstance().getString(R.string.online_now)
             } else {
                 isOnline
             }
@@ -184,7 +186,7 @@ fun onlineText(onlineStatus: OnlineStatus, isOnline: String?, lastActiveDate: St
             if (isOnline.isNullOrEmpty()) {
                 if (lastActiveDate.isNullOrEmpty()) {
                     // use 24 hours when there is no last active date.
-                    MatchApplication.getContext().getString(R.string.online_24hours)
+                    MatchApplication.getInstance().getString(R.string.online_24hours)
                 } else {
                     hoursAgoText(lastActiveDate)
                 }
@@ -194,7 +196,7 @@ fun onlineText(onlineStatus: OnlineStatus, isOnline: String?, lastActiveDate: St
         }
         RECENTLY_ACTIVE_LONG -> {
             if (lastActiveDate.isNullOrEmpty()) {
-                MatchApplication.getContext().getString(R.string.online_recently)
+                MatchApplication.getInstance().getString(R.string.online_recently)
             } else {
                 relativeTimeText(lastActiveDate)
             }

@@ -37,11 +37,11 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
     private LayoutInflater layoutInflater;
     private String caption;
     private CaptionListener listener;
-    @BindView
+    @BindView(R.id.compose_photo_caption)
     EditText mMessageBody;
-    @BindView
+    @BindView(R.id.send_photo_caption_button)
     Button mSendButton;
-    @BindView
+    @BindView(R.id.cancel_photo_caption_button)
     TextView mCancelButton;
 
     public interface CaptionListener {
@@ -178,7 +178,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
         window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_photo_caption_button)
     public void onCancelClicked() {
         // An empty field closes without asking, even if the original caption was not empty.
         if ((mMessageBody.length() > 0) && (!mMessageBody.getText().toString().equals(caption))) {
@@ -188,7 +188,7 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.send_photo_caption_button)
     public void onSendClicked() {
         // This local flag is separate from the field. It only records whether this send was blank,
         // to skip the success toast.

@@ -56,33 +56,33 @@ import com.squareup.picasso.Picasso;
 public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFragment.CaptionListener {
     public static final String TAG = PhotoFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.gallery_like_animation_view)
     LottieAnimationView mGalleryLikeAnimationView;
-    @BindView
+    @BindView(R.id.photo_image_view)
     ImageView mPhotoImageView;
-    @BindView
+    @BindView(R.id.gallery_photo_pending)
     View mGalleryPhotoPending;
-    @BindView
+    @BindView(R.id.likes_image)
     ImageButton mLikesImage;
-    @BindView
+    @BindView(R.id.comments_image)
     ImageButton mCommentsImage;
-    @BindView
+    @BindView(R.id.likes_text)
     TextView mLikesText;
-    @BindView
+    @BindView(R.id.comments_text)
     TextView mCommentsText;
-    @BindView
+    @BindView(R.id.caption_text)
     TextView mCaptionText;
-    @BindView
+    @BindView(R.id.gallery_comment_edit_text)
     EditText mGalleryCommentEditText;
-    @BindView
+    @BindView(R.id.gallery_comment_send)
     Button mGalleryCommentSend;
-    @BindView
+    @BindView(R.id.gallery_bottom_area)
     ViewGroup mGalleryBottomArea;
-    @BindView
+    @BindView(R.id.gallery_text_bar)
     View mGalleryTextBar;
-    @BindView
+    @BindView(R.id.overflow_icon)
     ImageButton mOverflowIcon;
-    @BindView
+    @BindView(R.id.captions_container)
     View mCaptionsContainer;
 
     private Photo photo;
@@ -218,7 +218,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
                 .into(mPhotoImageView);
     }
 
-    @OnClick
+    @OnClick(R.id.likes_image)
     public void onLikesClicked() {
         Logger.d(TAG, "onLikesClicked");
         // For your own photo this finishes the screen and jumps to Likes. Others go through the
@@ -333,7 +333,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
     }
 
 
-    @OnClick
+    @OnClick(R.id.gallery_comment_send)
     public void onGalleryCommentSendClicked() {
         Analytics.trackEvent("_Gallery_MessageSendClicked");
         Logger.d(TAG, "onGalleryCommentSendClicked");
@@ -351,7 +351,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
         }
     }
 
-    @OnClick
+    @OnClick(R.id.comments_image)
     public void onCommentsClicked() {
         Logger.d(TAG, "onCommentsClicked");
         openLanding();
@@ -367,7 +367,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
      * the photo. Ids 1 and 2 are handled below as add and edit caption, but this method does not
      * add them.
      */
-    @OnClick
+    @OnClick(R.id.overflow_icon)
     public void onOverflowClicked() {
         final PopupMenu popupMenu = new PopupMenu(getActivity(), mOverflowIcon);
         // Stays "" when there is no stored profile. When a primary id is known, this photo is

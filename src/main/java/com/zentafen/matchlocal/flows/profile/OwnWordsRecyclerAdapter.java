@@ -60,10 +60,10 @@ public class OwnWordsRecyclerAdapter extends RecyclerView.Adapter {
 	}
 
 	public class OwnWordsVH extends RecyclerView.ViewHolder {
-		@BindView
+		@BindView(R.id.ownWordsTitle)
 		TextView mOwnWordsTitle;
 
-		@BindView
+		@BindView(R.id.ownWordsValue)
 		ExpandableTextView mOwnWordsValue;
 
 		public OwnWordsVH(View itemView) {

@@ -83,7 +83,7 @@ public class BirthdayFragment extends BaseRegistrationFragment {
 
     @Override
     protected void goToNextPage() {
-        ageWarningShown = ageWarningShown || viewModel.isFacebookUser2();
+        ageWarningShown = ageWarningShown || viewModel.isFacebookUser();
 
         // An unchanged birthday is confirmed first. Otherwise the age is validated, and the answer
         // arrives in the ValidateAgeResponseEvent handler.

@@ -65,8 +65,8 @@ public class EmailFragment extends BaseRegistrationFragment {
 
         bindNavigation(navigationModel);
 
-        binding.setEmailViewModel(viewModel);
-        binding.setFacebookViewModel(navigationModel);
+        binding.setFacebookViewModel(viewModel);
+        binding.setEmailViewModel(navigationModel);
     }
 
     private void onNextClicked(View view) {

@@ -45,16 +45,16 @@ public class RegistrationActivity extends SmartLockActivity {
      */
     private static final String TAG = RegistrationActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout mCoordinatorLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     CustomViewPager mViewPager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppPreferences.setFromOnboarding(true);
-        setContentLayout(R.layout.activity_registration_redesign);
+        setContentAndBind(R.layout.activity_registration_redesign);
         EventBus.getDefault().post(new SessionRequestEvent());
         // The pager field is filled from the layout set just above, so pages can only be built
         // after setContentLayout.
@@ -145,7 +145,7 @@ public class RegistrationActivity extends SmartLockActivity {
 
     // Builds the registration pages and attaches them to the pager
     private void setupPages() {
-        List<Fragment> pages = new ArrayList<>();
+        List<BaseRegistrationFragment> pages = new ArrayList<>();
 
         // Page 0 is chosen by site id. The indices 0 to 3 added here are the same ones
         // handleUserError and the show helpers use.

@@ -25,4 +25,13 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     }
 
 
+    @Override
+    public void unbind() {
+        RegistrationActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mViewPager = null;
+        target.mCoordinatorLayout = null;
+    }
 }

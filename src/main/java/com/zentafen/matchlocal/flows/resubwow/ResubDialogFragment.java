@@ -109,7 +109,7 @@ public class ResubDialogFragment extends androidx.fragment.app.DialogFragment {
     /**
      * Bound to btn_continue by the generated binding class.
      */
-    @OnClick
+    @OnClick(R.id.btn_continue)
     public void onContinueClicked() {
         // Each shown profile goes into exactly one of the two lists, according to its selected
         // flag.
@@ -124,7 +124,7 @@ public class ResubDialogFragment extends androidx.fragment.app.DialogFragment {
     /**
      * Skipping posts no event.
      */
-    @OnClick
+    @OnClick(R.id.skipThisStep)
     public void onSkipThisStep() {
         dismiss();
     }

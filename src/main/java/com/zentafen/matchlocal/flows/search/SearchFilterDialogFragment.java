@@ -40,8 +40,8 @@ import com.zentafen.android.networklib.model.Question;
 import com.zentafen.android.networklib.model.Section;
 import com.zentafen.android.networklib.model.SearchFilter;
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.data.cache.CurrentUserStore;
-import com.zentafen.matchlocal.data.cache.LocationStore;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
+import com.zentafen.matchlocal.data.cache.LocationCache;
 import com.zentafen.matchlocal.cache.SearchFilterFactory;
 import com.zentafen.matchlocal.eventhandlers.SessionHandler;
 import com.zentafen.matchlocal.events.CitiesRequestEvent;
@@ -353,7 +353,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
         // The stored location is read only to test for null, and nothing from it is used after
         // realm.close(). With no stored location, LocationPermissionGrantedEvent is posted.
         Realm realm = Realm.getDefaultInstance();
-        MatchLocation userLocation = LocationStore.getLocation(realm);
+        MatchLocation userLocation = LocationCache.getLocation(realm);
         if (userLocation == null) {
             EventBus.getDefault().post(new LocationPermissionGrantedEvent());
         }
@@ -397,7 +397,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
      */
     private void updateZipPostalCode() {
         Realm realm = Realm.getDefaultInstance();
-        MatchLocation userLocation = LocationStore.getLocation(realm);
+        MatchLocation userLocation = LocationCache.getLocation(realm);
         if (this.userSettings.isUseCurrentLocation() && userLocation != null) {
             this.mZipPostalCodeEdit.setText(userLocation.getPostalCode());
         } else {
@@ -591,7 +591,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
      * and sign out.
      */
     private void requestProfileSurvey() {
-        CurrentUser currentUser = CurrentUserStore.getCurrentUser();
+        CurrentUser currentUser = CurrentUserCache.getCurrentUser();
         if (currentUser != null) {
             EventBus.getDefault().post(new EditProfileSurveyRequestEvent(currentUser.getUserId()));
         } else {

@@ -41,4 +41,22 @@ public class ChangePasswordSettingsActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ChangePasswordSettingsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMatchToolbar = null;
+    target.mUsernameText = null;
+    target.mCurrentPassword = null;
+    target.mNewPassword = null;
+    target.mTextNewPassword = null;
+    target.mConfirmNewPassword = null;
+    target.mSubmit = null;
+
+    this.view.setOnClickListener(null);
+    this.view = null;
+  }
 }

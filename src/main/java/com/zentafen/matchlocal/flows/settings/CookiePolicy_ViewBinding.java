@@ -21,4 +21,15 @@ public class CookiePolicy_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.match_web_view, "field 'mWebView'", MatchWebView.class);
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.match_toolbar, "field 'mToolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+    CookiePolicy target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLoading = null;
+    target.mWebView = null;
+    target.mToolbar = null;
+  }
 }

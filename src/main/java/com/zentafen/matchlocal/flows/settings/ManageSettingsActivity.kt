@@ -19,13 +19,13 @@ import com.zentafen.swipe.R
 
 class ManageSettingsActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.match_toolbar)
     lateinit var mMatchToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.webView)
     lateinit var mWebView: MatchWebView
 
-    @BindView
+    @BindView(R.id.progressWebView)
     lateinit var mLoading: ViewGroup
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -21,4 +21,15 @@ public class MatchGuaranteeActivity_ViewBinding implements Unbinder {
     target.mLoading = Utils.findRequiredViewAsType(source, R.id.progressWebView, "field 'mLoading'", ViewGroup.class);
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", MatchWebView.class);
   }
+
+  @Override
+  public void unbind() {
+    MatchGuaranteeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mMatchToolbar = null;
+    target.mLoading = null;
+    target.mWebView = null;
+  }
 }

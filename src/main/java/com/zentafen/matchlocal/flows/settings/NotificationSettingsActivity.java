@@ -216,7 +216,7 @@ public class NotificationSettingsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PostNotificationMaskResponseEvent response) {
-        if (response != null && response.getResponse().isSuccess()) {
+        if (response != null && response.getResponse().isSuccessful()) {
             Logger.debug(TAG, "PostNotificationMaskResponseEvent success");
         } else {
             Logger.debug(TAG, "PostNotificationMaskResponseEvent failed");

@@ -28,10 +28,10 @@ public class ProfileProPurchaseActivity extends BaseActivity {
 
     private static final String TAG = "ProfileProPurchaseActivity";
 
-    @BindView 
+    @BindView(R.id.rateWebView) 
     MatchWebView mWebView;
 
-    @BindView 
+    @BindView(R.id.progressWebView) 
     ViewGroup mLoading;
 
     private int navigateFrom;

@@ -43,10 +43,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RFFPurchaseActivity extends BaseActivity {
 
-    @BindView 
+    @BindView(R.id.rateWebView) 
     MatchWebView mWebView;
 
-    @BindView
+    @BindView(R.id.progressWebView)
     ViewGroup mLoading;
 
     @Override

@@ -57,10 +57,10 @@ public class SubscriptionActivity extends BaseActivity {
     private boolean isOnboarding;
     private String subscribeSource;
 
-    @BindView 
+    @BindView(R.id.rateWebView) 
     MatchWebView mWebView;
 
-    @BindView 
+    @BindView(R.id.progressWebView) 
     ViewGroup mLoading;
 
     @Override

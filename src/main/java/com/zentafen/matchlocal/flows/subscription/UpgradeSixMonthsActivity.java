@@ -54,7 +54,7 @@ public class UpgradeSixMonthsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_subscription);
+        setContentAndBind(R.layout.activity_subscription);
         mWebView.getSettings().setJavaScriptEnabled(true);
 
         // The client is set before loadUrl so that the callbacks for the first page already drive

@@ -22,4 +22,14 @@ public class UpgradeSixMonthsActivity_ViewBinding implements Unbinder {
         // The id rateWebView binds to mWebView, which is the field the activity loads pages into.
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.rateWebView, "field 'mWebView'", MatchWebView.class);
     }
+
+    @Override
+    public void unbind() {
+        UpgradeSixMonthsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLoading = null;
+        target.mWebView = null;
+    }
 }

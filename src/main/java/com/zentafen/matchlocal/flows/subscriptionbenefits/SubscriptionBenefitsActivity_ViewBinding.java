@@ -19,4 +19,13 @@ public class SubscriptionBenefitsActivity_ViewBinding implements Unbinder {
     // Fills the toolbar used in onCreate. The layout needs a Toolbar under R.id.toolbar.
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
+
+  @Override
+  public void unbind() {
+    SubscriptionBenefitsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+  }
 }

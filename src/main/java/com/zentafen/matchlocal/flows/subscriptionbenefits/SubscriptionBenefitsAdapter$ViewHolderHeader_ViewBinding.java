@@ -21,4 +21,14 @@ public class SubscriptionBenefitsAdapter$ViewHolderHeader_ViewBinding implements
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.subtitle = Utils.findRequiredViewAsType(source, com.zentafen.swipe.R.id.subtitle, "field 'subtitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    SubscriptionBenefitsAdapter.ViewHolderHeader target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.subtitle = null;
+  }
 }

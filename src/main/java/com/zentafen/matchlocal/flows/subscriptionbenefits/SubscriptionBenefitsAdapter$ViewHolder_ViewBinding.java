@@ -26,4 +26,18 @@ public class SubscriptionBenefitsAdapter$ViewHolder_ViewBinding implements Unbin
     target.redeemArrow = Utils.findRequiredViewAsType(source, com.zentafen.swipe.R.id.redeem_arrow, "field 'redeemArrow'", ImageView.class);
     target.benefitImage = Utils.findRequiredViewAsType(source, com.zentafen.swipe.R.id.benefit_image, "field 'benefitImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    SubscriptionBenefitsAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.subtitle = null;
+    target.newIndicator = null;
+    target.redeemText = null;
+    target.redeemArrow = null;
+    target.benefitImage = null;
+  }
 }

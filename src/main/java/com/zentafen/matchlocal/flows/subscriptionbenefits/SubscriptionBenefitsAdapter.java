@@ -135,7 +135,7 @@ class SubscriptionBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.View
     } else {
       ViewHolderHeader header = (ViewHolderHeader) holder;
       Context context = MatchApplication.getInstance();
-      String headerText = context.getString(R.string.sub_benefits_list_header, CurrentUser.getCurrentUser().setOnboardingComplete() + "");
+      String headerText = context.getString(R.string.sub_benefits_list_header, CurrentUser.getCurrentUser().getUsername() + "");
       header.title.setText(headerText);
     }
   }

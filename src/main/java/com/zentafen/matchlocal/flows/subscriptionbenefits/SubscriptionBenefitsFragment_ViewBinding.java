@@ -26,4 +26,15 @@ public class SubscriptionBenefitsFragment_ViewBinding implements Unbinder {
     target.mZeroStateLayout = Utils.findRequiredViewAsType(source, R.id.zero_state_layout, "field 'mZeroStateLayout'", ZeroStateLayout.class);
     target.mBenefitsListLayout = Utils.findRequiredViewAsType(source, R.id.benefits_list_layout, "field 'mBenefitsListLayout'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    SubscriptionBenefitsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mZeroStateLayout = null;
+    target.mBenefitsListLayout = null;
+  }
 }

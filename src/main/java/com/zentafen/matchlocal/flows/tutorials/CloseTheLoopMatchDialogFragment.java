@@ -110,7 +110,7 @@ public class CloseTheLoopMatchDialogFragment extends DialogFragment {
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.close_the_loop_match_not_now)
     void onCloseTheLoopMatchNotNowClicked() {
         // Both buttons call a() first, then notify the listener. A null listener, when configure
         // was never called, is skipped.
@@ -121,7 +121,7 @@ public class CloseTheLoopMatchDialogFragment extends DialogFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.close_the_loop_match_message)
     void onCloseTheLoopMatchMessageClicked() {
         dismiss();
 

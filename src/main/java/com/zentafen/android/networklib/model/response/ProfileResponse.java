@@ -1,19 +1,8 @@
 package com.zentafen.android.networklib.model.response;
 
-import com.google.gson.annotations.SerializedName;
-import com.zentafen.android.networklib.model.Profile;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Profiles answer (the first is the one asked for).
+ * Profiles answer (the first is the one asked for), as ProfileResponseEvent reads it; the fields
+ * are those of {@link ProfileResult}, so it can be read under either name.
  */
-public class ProfileResponse extends BaseResponse {
-
-    @SerializedName("profiles")
-    private List<Profile> profiles = new ArrayList<>();
-
-    public List<Profile> getProfiles() {
-        return profiles;
-    }
+public class ProfileResponse extends ProfileResult {
 }

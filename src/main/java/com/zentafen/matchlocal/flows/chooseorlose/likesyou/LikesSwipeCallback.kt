@@ -38,7 +38,7 @@ internal class LikesSwipeCallback(private val onItemSwipedListener: LikesHeaderL
             viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.ViewIds.overalayContainer).visibility = View.GONE
             viewHolder.itemView.rotation = 0f
             viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.ViewIds.overalayContainer).alpha = 0f
-            (viewHolder.itemView as? CardView)?.cardElevation = Dimens.dpToPx(1)
+            (viewHolder.itemView as? CardView)?.cardElevation = Dimens.dpToPx(1f)
             super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             return
         }
@@ -58,7 +58,7 @@ internal class LikesSwipeCallback(private val onItemSwipedListener: LikesHeaderL
         // The overlay is fully opaque after a third of the width. With width 900, dX 150 gives 0.5
         // and dX 300 gives 1.
         viewHolder.itemView.findViewById<ConstraintLayout>(ResourceIds.ViewIds.overalayContainer).alpha = abs(dX) / viewHolder.itemView.width * 3
-        (viewHolder.itemView as? CardView)?.cardElevation = Dimens.dpToPx(8)
+        (viewHolder.itemView as? CardView)?.cardElevation = Dimens.dpToPx(8f)
         // The hint side follows the sign of the tilt. At zero tilt no hint is shown.
         when {
             rotation < 0 -> {

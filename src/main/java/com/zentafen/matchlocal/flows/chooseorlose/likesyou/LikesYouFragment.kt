@@ -49,7 +49,7 @@ import com.zentafen.matchlocal.flows.newdiscover.search.feed.SpacingItemDecorati
 import com.zentafen.matchlocal.flows.newonboarding.OnboardingFiles
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
 import com.zentafen.matchlocal.network.NoOpCallback
-import com.zentafen.matchlocal.prefs.MatchStore
+import com.zentafen.matchlocal.prefs.AppPreferences as MatchStore
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent
 import com.zentafen.matchlocal.utils.Analytics
 import com.zentafen.matchlocal.utils.AsyncUtils
@@ -199,7 +199,7 @@ class LikesYouFragment : Fragment(), LikesHeaderListener, ProfileCardActionsList
      * Either way the entity is marked seen and written back off the main thread.
      */
     override fun onItemClicked(position: Int) {
-        likesYouAdapter.getItem(position)?.let { chooseOrLoseEntity ->
+        likesYouAdapter.getItemAt(position)?.let { chooseOrLoseEntity ->
             LikesYouTracking.trackSwipedLeft(chooseOrLoseEntity)
             // Set before the insert below so the stored copy carries the seen flag.
             chooseOrLoseEntity.seen = true
@@ -250,7 +250,7 @@ class LikesYouFragment : Fragment(), LikesHeaderListener, ProfileCardActionsList
             return
         }
 
-        likesYouAdapter.getItem(position)?.let { chooseOrLoseEntity ->
+        likesYouAdapter.getItemAt(position)?.let { chooseOrLoseEntity ->
             LikesYouTracking.trackSwipedRight(chooseOrLoseEntity)
             if (chooseOrLoseEntity.isLiked) {
                 // Rebinds the card so it is drawn in place again instead of staying swiped away.
@@ -310,7 +310,7 @@ class LikesYouFragment : Fragment(), LikesHeaderListener, ProfileCardActionsList
                 EventBus.getDefault().post(ProfileVisibilityRequestEvent(MatchStore.getCurrentUserProfile().profileId, false, 1))
                 // Visibility is stored as 1 before the retry below, so the repeated dismissal
                 // passes the hidden-profile check instead of opening this dialog again.
-                MatchStore.setUserVisibility(1)
+                MatchStore.setCurrentUserVisibility(1)
                 // Re-runs the right swipe at the same position, now that the profile counts as
                 // visible, so it ends in a like.
                 onItemDismissed(position)

@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ConversationsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
         ConversationListContract.View2, ConversationActionListener {
-    @BindView
+    @BindView(R.id.conversations_list_view)
     RecyclerView conversationsListView;
-    @BindView
+    @BindView(R.id.swiperefresh)
     SwipeRefreshLayout swipeRefreshLayout;
     private EndlessScrollListener scrollListener;
     private ConversationListContract.Presenter presenter;

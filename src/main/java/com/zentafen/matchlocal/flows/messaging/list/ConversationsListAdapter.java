@@ -154,7 +154,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter {
             this.viewType = viewType;
         }
 
-        @OnClick
+        @OnClick(R.id.conversation_list_item)
         void onItemClicked(View view) {
             int adapterPosition = getAdapterPosition();
             // NO_POSITION covers taps on rows that were removed or are not laid out yet. Those
@@ -171,11 +171,11 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter {
     }
 
     class DiscountViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.handle)
         TextView handle;
-        @BindView
+        @BindView(R.id.latestMessage)
         TextView latestMessage;
-        @BindView
+        @BindView(R.id.userImage)
         ImageView userImage;
 
         DiscountViewHolder(View itemView) {
@@ -201,11 +201,11 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter {
     }
 
     class CoachingViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.userImage)
         ImageView userImage;
-        @BindView
+        @BindView(R.id.handle)
         TextView handle;
-        @BindView
+        @BindView(R.id.latestMessage)
         AppCompatTextView latestMessage;
 
         CoachingViewHolder(View itemView) {
@@ -213,7 +213,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter {
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick(R.id.overflow_icon)
         void onOverFlowIconClicked(View view) {
             PopupMenu popupMenu = new PopupMenu(context, view);
             popupMenu.getMenuInflater().inflate(R.menu.conversations_popupmenu, popupMenu.getMenu());
@@ -245,15 +245,15 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter {
     }
 
     class MessageViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.userImage)
         ImageView userImage;
-        @BindView
+        @BindView(R.id.handle)
         TextView handle;
-        @BindView
+        @BindView(R.id.latestMessage)
         AppCompatTextView latestMessage;
-        @BindView
+        @BindView(R.id.msgDate)
         TextView msgDate;
-        @BindView
+        @BindView(R.id.dotConversationItem)
         OnlineStatusImageView dotConversationItem;
 
         MessageViewHolder(View itemView) {
@@ -262,7 +262,7 @@ class ConversationsListAdapter extends RealmRecyclerViewAdapter {
             ButterKnife.bind(this, itemView);
         }
 
-        @OnClick
+        @OnClick(R.id.overflow_icon)
         void onOverFlowIconClicked(View view) {
             PopupMenu popupMenu = new PopupMenu(context, view);
             popupMenu.getMenuInflater().inflate(R.menu.conversations_popupmenu, popupMenu.getMenu());

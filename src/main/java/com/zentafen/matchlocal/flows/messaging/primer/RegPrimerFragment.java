@@ -24,7 +24,7 @@ import io.realm.Realm;
  * SubscriptionActivity.
  */
 public class RegPrimerFragment extends Fragment implements ZeroStateLayout.OnCtaClickListener {
-    @BindView
+    @BindView(R.id.zeroStateLayout)
     ZeroStateLayout zeroStateLayout;
 
     private int paidMessageCount;

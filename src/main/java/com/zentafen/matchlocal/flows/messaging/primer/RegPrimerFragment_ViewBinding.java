@@ -17,4 +17,13 @@ public class RegPrimerFragment_ViewBinding implements Unbinder {
         // it.
         target.zeroStateLayout = Utils.findRequiredViewAsType(source, R.id.zeroStateLayout, "field 'zeroStateLayout'", ZeroStateLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        RegPrimerFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.zeroStateLayout = null;
+    }
 }

@@ -40,7 +40,7 @@ public class SafetyPledgeDialogFragment extends DialogFragment {
         return R.style.SafetyPledgeDialog;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_accept)
     void onAcceptButtonClicked() {
         Analytics.trackEvent("_Messaging_SafetyDialog_AcceptClicked");
         // The flag is written only from the accept click in this class.

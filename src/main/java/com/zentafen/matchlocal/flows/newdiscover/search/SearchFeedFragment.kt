@@ -220,7 +220,7 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
         val searchSettingsData = SearchSettings(activity!!.application)
         // This local hides the field of the same name. The field is set only through
         // updateLayoutIcons.
-        var isVerticalLayout = searchSettingsData.getLargeCards()
+        var isVerticalLayout = searchSettingsData.isLargeCards()
         requireView().findViewById<RecyclerView>(R.id.searchFeedRecyclerView).setHasFixedSize(true)
         // One span gives the large single-column cards, two spans give the grid. The saved
         // preference decides which one opens.

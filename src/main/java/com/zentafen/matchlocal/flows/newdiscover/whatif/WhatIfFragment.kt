@@ -60,7 +60,7 @@ class WhatIfFragment : Fragment(), DiscoverTab {
         val TAG: String = WhatIfFragment::class.java.simpleName
     }
 
-    override fun getTitleRes(): Int {
+    override val title: Int get() {
         return R.string.discover_whatif_tab_title
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
-import com.zentafen.matchlocal.appbase.MatchActivity
+import com.zentafen.matchlocal.appbase.BaseActivity as MatchActivity
 import com.zentafen.matchlocal.cache.CurrentUser
 import com.zentafen.matchlocal.flows.newonboarding.photos.grid.PhotoGridClickListener
 import com.zentafen.matchlocal.flows.newonboarding.photos.grid.PhotoUploadGridAdapter
@@ -210,7 +210,7 @@ class OnboardingPhotoGridFragmentV2 : BaseOnboardingFragment(), PhotoSelectionCo
 
         if (photoList.isNotEmpty()) {
             intent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", photoDataList)
-            intent.putExtra("profileId", CurrentUser.age)
+            intent.putExtra("profileId", CurrentUser.getAge())
             intent.putExtra("dont_send_progress_event", false)
             activity.startService(intent)
         }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.zentafen.matchlocal.util.Analytics
-import com.zentafen.matchlocal.appbase.MatchActivity
+import com.zentafen.matchlocal.appbase.BaseActivity as MatchActivity
 import com.zentafen.matchlocal.cache.CurrentUser
 import com.zentafen.matchlocal.events.ProfileSubmittedRequestEvent
 import com.zentafen.matchlocal.flows.newonboarding.photos.controller.PhotoSelectionController

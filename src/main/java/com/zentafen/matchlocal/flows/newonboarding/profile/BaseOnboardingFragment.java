@@ -47,6 +47,9 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
     public int mDisplayState;
     /** Request code the page uses for the screens it starts for a result. */
     public int requestCode;
+    public int requestType;
+    /** Position of the page's step in the flow, as given to the page's newInstance. */
+    public int stepPosition;
 
     private boolean visibleToUser;
     private boolean submitted;
@@ -155,6 +158,11 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
         skipStep();
     }
 
+    /** The photo step is done (uploads, if any, go on in the background); goes to the next page. */
+    protected void completePhotoStep() {
+        moveToNextPage();
+    }
+
     /** A photo upload was started from this page; the upload goes on in the background. */
     protected void onUploadStarted() {
         moveToNextPage();
@@ -226,6 +234,10 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
         return createView(inflater, container, layoutRes);
     }
 
+    protected View inflateView(LayoutInflater inflater, ViewGroup container, int layoutRes) {
+        return createView(inflater, container, layoutRes);
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -268,6 +280,12 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
 
     protected void changeStatusBarColor(int colorRes) {
         setStatusBarColor(colorRes);
+    }
+
+    /** The onboarding activity hosting this page, or null when the page is hosted elsewhere. */
+    protected NewOnboardingActivity getOnboardingActivity() {
+        Activity activity = getActivity();
+        return activity instanceof NewOnboardingActivity ? (NewOnboardingActivity) activity : null;
     }
 
     protected FragmentActivity getHostActivity() {

@@ -91,7 +91,7 @@ import com.zentafen.matchlocal.utils.Analytics;
 import com.zentafen.matchlocal.utils.DialogHelper;
 import com.zentafen.swipe.R;
 
-import injection.android.ActivityInjector;
+import dagger.android.AndroidInjection;
 
 import io.realm.RealmList;
 
@@ -123,7 +123,7 @@ public class NewOnboardingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Injection runs before super.onCreate; keep that order if either call moves.
-        ActivityInjector.inject(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentAndBind(R.layout.activity_newonboarding);
 

@@ -11,7 +11,7 @@ class PhotoCaptionViewModel: ViewModel() {
      * Must be set before onCaptionChanged runs, or it throws.
      */
     lateinit var photoData: PhotoData
-    var keepOpen: Boolean = false
+    private var keepOpen: Boolean = false
     var index: Int = 0
     private var initialLength = 0
 
@@ -32,6 +32,13 @@ class PhotoCaptionViewModel: ViewModel() {
         captionLength.addSource(captionText) {
             captionLength.value = it.length
         }
+    }
+
+    /**
+     * True keeps the screen open after a caption is entered, and lets a cancel finish it.
+     */
+    fun setKeepOpen(keepOpen: Boolean) {
+        this.keepOpen = keepOpen
     }
 
     fun onCaptionChanged(captionText: String) {
@@ -59,6 +66,7 @@ class PhotoCaptionViewModel: ViewModel() {
                     cropDone.value = true
                 }
             }
+            null -> {}
         }
 
     }

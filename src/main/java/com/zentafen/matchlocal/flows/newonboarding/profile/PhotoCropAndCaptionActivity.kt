@@ -32,7 +32,7 @@ import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.databinding.PhotoCropBinding
 import com.zentafen.matchlocal.di.ViewModelFactory
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoData
-import com.zentafen.matchlocal.flows.newonboarding.saveBitmapToCache
+import com.zentafen.matchlocal.flows.newonboarding.OnboardingFiles.saveBitmapToCache
 import com.zentafen.matchlocal.logging.Logger
 import com.zentafen.matchlocal.util.Analytics
 import com.zentafen.matchlocal.util.BitmapUtils

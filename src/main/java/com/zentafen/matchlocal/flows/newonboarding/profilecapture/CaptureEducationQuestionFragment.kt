@@ -74,27 +74,27 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
     private lateinit var encryptedUserId: String
     private lateinit var editProfileViewModel: OnboardingViewModel
 
-    @BindView
+    @BindView(R.id.searchIconHS)
     lateinit var mSearchIconHS: ImageView
-    @BindView
+    @BindView(R.id.searchIconUG)
     lateinit var mSearchIconUG: ImageView
-    @BindView
+    @BindView(R.id.searchIconG)
     lateinit var mSearchIconG: ImageView
-    @BindView
+    @BindView(R.id.searchLayout)
     lateinit var mSearchLayout: RelativeLayout
-    @BindView
+    @BindView(R.id.saveButton)
     lateinit var mSaveButton: Button
-    @BindView
+    @BindView(R.id.searchViewHSLayout)
     lateinit var mSearchViewHSLayout: FrameLayout
-    @BindView
+    @BindView(R.id.searchViewUGLayout)
     lateinit var mSearchViewUGLayout: FrameLayout
-    @BindView
+    @BindView(R.id.searchViewGLayout)
     lateinit var mSearchViewGLayout: FrameLayout
-    @BindView
+    @BindView(R.id.highSchoolError)
     lateinit var mHighSchoolError: TextView
-    @BindView
+    @BindView(R.id.underGradError)
     lateinit var mUnderGradError: TextView
-    @BindView
+    @BindView(R.id.gradError)
     lateinit var mGradError: TextView
 
     private var focusedSearchView: SearchView? = null
@@ -102,12 +102,12 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
     private var selectedUnderGrad: SchoolItem? = null
     private var selectedGrad: SchoolItem? = null
 
-    @OnClick
+    @OnClick(R.id.skip)
     fun onSkipViewClicked() {
         skipQuestion()
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     fun onSaveAndContinue() {
         trackSchoolContinue()
         submitAnswer()
@@ -434,13 +434,13 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Every user update triggers a seek gender profile load.
-        editProfileViewModel.userLiveData.observe(this, Observer<CurrentUser?> {
+        editProfileViewModel.getUserLiveData().observe(this, Observer<CurrentUser?> {
             editProfileViewModel.loadSeekGenderProfile()
         })
-        editProfileViewModel.educationSearchResults.observe(this, Observer<SchoolSearchResult> {
+        editProfileViewModel.getEducationSearchResults().observe(this, Observer<SchoolSearchResult> {
             showSearchResults(it)
         })
-        editProfileViewModel.profileResult.observe(this, Observer<SurveyResponse?> {
+        editProfileViewModel.getProfileResult().observe(this, Observer<SurveyResponse?> {
             Logger.d(TAG, "newOnboardingSurveyResult data received")
         })
         editProfileViewModel.loadSelfUser()
@@ -609,7 +609,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
             }
         }
         val animator = ObjectAnimator
-                .ofFloat(textView, "translationY", Dimens.dpToPx(6))
+                .ofFloat(textView, "translationY", Dimens.dpToPx(6f))
         animator.duration = 500
         animator.start()
     }
@@ -627,7 +627,7 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
             }
         }
         val animator = ObjectAnimator
-                .ofFloat(textView, "translationY", Dimens.dpToPx(0))
+                .ofFloat(textView, "translationY", Dimens.dpToPx(0f))
         animator.duration = 500
         animator.start()
     }

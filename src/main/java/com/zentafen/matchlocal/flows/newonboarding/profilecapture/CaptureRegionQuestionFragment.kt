@@ -81,7 +81,7 @@ class CaptureRegionQuestionFragment : BaseProfileCaptureFragment() {
     fun animateLabelUp(view: EditText) {
         val label: TextView = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.label) as TextView
         label.visibility = View.VISIBLE
-        val translation = ObjectAnimator.ofFloat(view, "translationY", Dimens.dpToPx(6))
+        val translation = ObjectAnimator.ofFloat(view, "translationY", Dimens.dpToPx(6f))
         translation.duration = 500
         translation.start()
     }
@@ -89,7 +89,7 @@ class CaptureRegionQuestionFragment : BaseProfileCaptureFragment() {
     fun animateLabelDown(view: EditText) {
         val label: TextView = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.label) as TextView
         label.visibility = View.INVISIBLE
-        val translation = ObjectAnimator.ofFloat(view, "translationY", Dimens.dpToPx(0))
+        val translation = ObjectAnimator.ofFloat(view, "translationY", Dimens.dpToPx(0f))
         translation.duration = 500
         translation.start()
     }
@@ -403,17 +403,17 @@ class CaptureRegionQuestionFragment : BaseProfileCaptureFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Each user emission triggers loadSeekGenderProfile.
-        editProfileViewModel.userLiveData.observe(this, Observer<CurrentUser> {
+        editProfileViewModel.getUserLiveData().observe(this, Observer<CurrentUser> {
             editProfileViewModel.loadSeekGenderProfile()
         })
 
 
-        editProfileViewModel.searchResultsLiveData.observe(this, Observer { regionSearchResult ->
+        editProfileViewModel.getSearchResultsLiveData().observe(this, Observer { regionSearchResult ->
             Logger.d(logTag, "regionSearchResult data received: " + regionSearchResult.toString())
             showRegionSuggestions(regionSearchResult)
         })
 
-        editProfileViewModel.profileResult.observe(this, Observer { profileResult: SurveyResult? ->
+        editProfileViewModel.getProfileResult().observe(this, Observer { profileResult: SurveyResult? ->
             Logger.d(logTag, "newOnboardingSurveyResult data received")
         })
 

@@ -4,5 +4,5 @@ package com.zentafen.matchlocal.flows.newonboarding.profilecapture
  * Null and empty-string essays both count as empty slots.
  */
 internal val EmptyEssayPredicate: (PromptEssay) -> Boolean = {
-    it.essay.isNullOrEmpty()
+    it.userText.isNullOrEmpty()
 }

@@ -27,31 +27,31 @@ import java.util.ArrayList
  */
 class IntentChoiceFragmentV2 : BaseProfileCaptureFragment() {
 
-    @BindView
+    @BindView(R.id.continue_button)
     internal lateinit var mContinueButton: Button
 
-    @BindView
+    @BindView(R.id.casualView)
     internal lateinit var casualView: ImageView
 
-    @BindView
+    @BindView(R.id.somewhatSeriousView)
     internal lateinit var somewhatSeriousView: ImageView
 
-    @BindView
+    @BindView(R.id.seriousView)
     internal lateinit var seriousView: ImageView
 
-    @BindView
+    @BindView(R.id.verySeriousView)
     internal lateinit var verySeriousView: ImageView
 
-    @BindView
+    @BindView(R.id.intentLabelView)
     lateinit var intentLabelView: TextView
 
-    @BindView
+    @BindView(R.id.rightMostIntentLabelView)
     internal lateinit var rightMostIntentLabelView: TextView
 
-    @BindView
+    @BindView(R.id.questionHeader)
     internal lateinit var questionHeader: TextView
 
-    @BindView
+    @BindView(R.id.questionTitle)
     internal lateinit var questionTitle: TextView
 
     private var rootView: View? = null
@@ -85,7 +85,7 @@ class IntentChoiceFragmentV2 : BaseProfileCaptureFragment() {
         rightMostIntentLabelView.text = mQuestion.answerList[3]!!.answerText
     }
 
-    @OnClick
+    @OnClick(R.id.continue_button)
     fun onContinueClicked(view: View) {
         // A disabled button or no selection is treated as a skip, so nothing is posted.
         if (view.isEnabled && selectedAnswer != null) {
@@ -110,7 +110,7 @@ class IntentChoiceFragmentV2 : BaseProfileCaptureFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     fun onSkipClicked() {
         Analytics.trackEvent("_Android_onboarding_intent_skip")
         goToNextStep()
@@ -127,25 +127,25 @@ class IntentChoiceFragmentV2 : BaseProfileCaptureFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.casualView)
     fun onCasualClicked() {
         selectCasual()
         trackingEvent = "_ONBOARDING_INTENT_NOTSERIOUS"
     }
 
-    @OnClick
+    @OnClick(R.id.somewhatSeriousView)
     fun onSomewhatSeriousClicked() {
         selectSomewhatSerious()
         trackingEvent = "_ONBOARDING_INTENT_BELOWAVERAGE"
     }
 
-    @OnClick
+    @OnClick(R.id.seriousView)
     fun onSeriousClicked() {
         selectSerious()
         trackingEvent = "_ONBOARDING_INTENT_AVERAGE"
     }
 
-    @OnClick
+    @OnClick(R.id.verySeriousView)
     fun onVerySeriousClicked() {
         selectVerySerious()
         trackingEvent = "_ONBOARDING_INTENT_SERIOUS"

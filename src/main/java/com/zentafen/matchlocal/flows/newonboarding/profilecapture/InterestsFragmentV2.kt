@@ -18,16 +18,16 @@ import com.zentafen.swipe.R
 
 class InterestsFragmentV2 : BaseProfileCaptureFragment() {
 
-    @BindView
+    @BindView(R.id.interestView)
     lateinit var mLayout: InterestsLinearLayoutV2
 
-    @BindView
+    @BindView(R.id.saveButton)
     lateinit var mSaveButton: Button
 
-    @BindView
+    @BindView(R.id.questionHeader)
     internal lateinit var mQuestionView: TextView
 
-    @BindView
+    @BindView(R.id.questionTitle)
     internal lateinit var questionTitle: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,13 +69,13 @@ class InterestsFragmentV2 : BaseProfileCaptureFragment() {
         mSaveButton.isEnabled = selected >= MIN_SELECTION_COUNT
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     fun onSkipViewClicked() {
         Analytics.trackEvent("_Android_onboarding_self_interest_skip")
         skipStep()
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     fun onSaveAndContinue() {
         Analytics.trackEvent("_Android_onboarding_self_interest_continue")
         saveAndGoToNextStep()

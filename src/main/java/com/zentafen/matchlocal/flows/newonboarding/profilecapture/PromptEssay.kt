@@ -5,6 +5,8 @@ class PromptEssay {
     var text: String? = null
     var hint: String? = null
     var userText: String? = null
+    /** Server id of the written essay; null until it has been saved. */
+    var id: String? = null
 
     /**
      * Copies all four fields. With clearUserText true the copy keeps the prompt but has no

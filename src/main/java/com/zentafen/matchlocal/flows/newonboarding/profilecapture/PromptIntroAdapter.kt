@@ -42,16 +42,16 @@ class PromptIntroAdapter(context: Context, items : List<PromptEssay>) : Recycler
     internal fun updateEssay(item: PromptEssay, essayItem: PromptEssay) {
         with(item) {
             id = essayItem.id
-            promptId = essayItem.promptId
-            essay = essayItem.essay
-            headline = essayItem.headline
+            value = essayItem.value
+            userText = essayItem.userText
+            text = essayItem.text
         }
         notifyDataSetChanged()
     }
 
     // Items with an essay use the selected layout, the others the empty one
     override fun getItemViewType(position: Int): Int {
-        return if(items[position].essay != null) {
+        return if(items[position].userText != null) {
             viewTypeSelected
         } else {
             viewTypeEmpty
@@ -72,8 +72,8 @@ class PromptIntroAdapter(context: Context, items : List<PromptEssay>) : Recycler
         // Empty rows show only static layout, so there is nothing to bind.
         if (holder is ViewHolder) {
             val essay: PromptEssay = items[position]
-            holder.headline.text = essay.headline
-            holder.essay.text = essay.essay
+            holder.headline.text = essay.text
+            holder.essay.text = essay.userText
         }
     }
 

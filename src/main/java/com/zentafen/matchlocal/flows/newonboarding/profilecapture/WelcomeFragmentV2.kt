@@ -26,7 +26,7 @@ class WelcomeFragmentV2 : BaseProfileCaptureFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.continue_button)
     fun onContinueClicked() {
         Analytics.trackClick("_Android_onboarding_helloworld_Continue")
         goToNextPage()

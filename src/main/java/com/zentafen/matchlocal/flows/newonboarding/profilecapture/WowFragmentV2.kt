@@ -82,7 +82,7 @@ class WowFragmentV2 : BaseOnboardingFragment() {
         mRecyclerView.setAdapter(adapter)
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     fun onContinueButtonClicked() {
         // Before any response arrives there is no adapter, so nothing is posted and continue just
         // advances.
@@ -93,7 +93,7 @@ class WowFragmentV2 : BaseOnboardingFragment() {
         goToNextPage()
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     fun onSkipClicked() {
         Analytics.trackClick("_New_Onboarding_Seek_WOW_Skip")
         goToNextPage()

@@ -40,7 +40,7 @@ class ProfileRepository(
             .getProfile(
                 encryptedUserID,
                 distanceUnit,
-                DistanceUnitResolver.unitForLocale(MatchApplication.getAppContext()).ordinal,
+                DistanceUnitResolver.unitForLocale(MatchApplication.getInstance()).ordinal,
                 trackingId,
                 FeatureFlags.isTrackingEnabled()
             )

@@ -63,7 +63,7 @@ public class NameViewModel extends BaseFormViewModel {
         // otherwise the local handle check and the username label stay.
         if (NetworkUtils.isUsernameValidationEnabled()) {
             if (event.isSuccessful()) {
-                constraints = (UsernameConstraints) event.getResponse();
+                constraints = (UsernameConstraints) event.getData();
                 handlePattern = Pattern.compile(constraints.getPattern());
                 label = this.getContext().getString(R.string.first_name);
                 notifyPropertyChanged(10);
@@ -181,12 +181,12 @@ public class NameViewModel extends BaseFormViewModel {
             Logger.debug("SC3 debug",
                     "country " + country + " stateCode " + state + " cityCode " + city);
 
-            postRegisterRequest(new RegisterRequestEvent(
+            postRegisterRequest(RegisterRequestEvent.forLocationCodes(getHandle(),
                     country, state, city, email, password, confirmPassword, dob, isMale,
                     lookingForMale));
         } else {
             postRegisterRequest(
-                    new RegisterRequestEvent(postalCode, email, password, confirmPassword, dob,
+                    RegisterRequestEvent.forPostalCode(getHandle(), postalCode, email, password, confirmPassword, dob,
                             isMale, lookingForMale));
         }
     }
@@ -207,17 +207,17 @@ public class NameViewModel extends BaseFormViewModel {
         LoadingIndicator.hide();
         setProgressVisibility(View.GONE);
         // A profile means registration succeeded. The indicator goes back up while a session is
-        // requested with the city and country of the original request, in that argument order.
+        // requested with the email and password of the original request.
         if (event.getProfile() != null) {
             LoadingIndicator.show();
             setProgressVisibility(View.VISIBLE);
             RegisterRequestEvent request = (RegisterRequestEvent) event.getRequest();
-            EventBus.getDefault().post(new SessionRequestEvent(request.getCity(), request.getCountry(), true));
+            EventBus.getDefault().post(new SessionRequestEvent(request.getEmail(), request.getPassword(), true));
 
         } else {
             if (event.hasFieldErrors()) {
-                event.getResponse().getErrors().clear();
-                showSnackbar(event.getResponse().getErrors().getMessage());
+                event.getErrors().clear();
+                showSnackbar(event.getErrors().getMessage());
             } else {
                 showSnackbar(getContext().getString(R.string.sorry_please_try_in_again) );
             }

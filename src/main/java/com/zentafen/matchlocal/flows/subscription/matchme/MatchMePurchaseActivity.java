@@ -73,7 +73,7 @@ public class MatchMePurchaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must run before the URL is built, because the URL uses userId.
         loadUserIdFromIntent();
-        setContentLayout(R.layout.activity_subscription);
+        setContentAndBind(R.layout.activity_subscription);
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new MatchMeWebClient());

@@ -21,4 +21,14 @@ public class MatchMePurchaseActivity_ViewBinding implements Unbinder {
         // into.
         target.mWebView = Utils.findRequiredViewAsType(source, R.id.rateWebView, "field 'mWebView'", MatchWebView.class);
     }
+
+    @Override
+    public void unbind() {
+        MatchMePurchaseActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mLoading = null;
+        target.mWebView = null;
+    }
 }

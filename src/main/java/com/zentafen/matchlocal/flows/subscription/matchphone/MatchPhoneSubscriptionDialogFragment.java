@@ -76,13 +76,13 @@ public class MatchPhoneSubscriptionDialogFragment extends androidx.fragment.app.
         Analytics.logEvent("_MPinterstitial_ClickedNo");
     }
 
-    @OnClick
+    @OnClick(R.id.match_phone_subscription_skip)
     public void onCheckItOutLater() {
         dismiss();
         Analytics.logEvent("_MPinterstitial_ClickedNo");
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     public void onClose() {
         dismiss();
         Analytics.logEvent("_MPinterstitial_ClickedNo");
@@ -92,7 +92,7 @@ public class MatchPhoneSubscriptionDialogFragment extends androidx.fragment.app.
      * The host must be a BaseActivity, or the cast throws ClassCastException. 313 is the request
      * code passed to openSubscriptionForResult.
      */
-    @OnClick
+    @OnClick(R.id.match_phone_subscribe)
     public void onBuyNow() {
         dismiss();
         Analytics.logEvent("_MPinterstitial_nonsub_ClickedYes");

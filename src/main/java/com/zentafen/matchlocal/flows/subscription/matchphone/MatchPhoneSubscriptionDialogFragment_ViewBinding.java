@@ -49,4 +49,20 @@ public class MatchPhoneSubscriptionDialogFragment_ViewBinding implements Unbinde
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MatchPhoneSubscriptionDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    skipView.setOnClickListener(null);
+    skipView = null;
+
+    subscribeView.setOnClickListener(null);
+    subscribeView = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+  }
 }

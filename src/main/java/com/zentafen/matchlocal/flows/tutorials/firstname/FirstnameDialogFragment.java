@@ -97,7 +97,7 @@ public class FirstnameDialogFragment extends BaseDialogFragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.continue_button)
     void onContinueButtonClicked() {
         FragmentUtils.hideKeyboard(getActivity());
         Analytics.trackTap("_firstnamepage_update_tapped");

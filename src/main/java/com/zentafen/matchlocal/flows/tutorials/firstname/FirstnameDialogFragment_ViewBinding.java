@@ -39,4 +39,19 @@ public class FirstnameDialogFragment_ViewBinding implements Unbinder {
         });
         target.progressbar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressbar'", LottieAnimationView.class);
     }
+
+    @Override
+    public void unbind() {
+        FirstnameDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.nameEditText = null;
+        target.errorView = null;
+        target.updateButton = null;
+        target.progressbar = null;
+
+        updateButtonView.setOnClickListener(null);
+        updateButtonView = null;
+    }
 }

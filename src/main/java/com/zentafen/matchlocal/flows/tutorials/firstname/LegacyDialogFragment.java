@@ -37,13 +37,13 @@ public class LegacyDialogFragment extends BaseDialogFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.continue_button)
     void onContinueButtonClicked() {
         Analytics.trackTap("_legacypage_okay_tapped");
         listener.closeTutorial();
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     void onCloseButtonClicked() {
         Analytics.trackTap("_legacypage_close_tapped");
         listener.closeTutorial();

@@ -40,4 +40,17 @@ public class LegacyDialogFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        LegacyDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        continueButtonView.setOnClickListener(null);
+        continueButtonView = null;
+
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }

@@ -48,7 +48,7 @@ public class UsernameIntroductionDialogFragment extends BaseDialogFragment {
         return createView(inflater, container, R.layout.fragment_dialog_username_interstitial);
     }
 
-    @OnClick
+    @OnClick(R.id.continue_button)
     void onContinueButtonClicked() {
         // The progress animation is shown until the response arrives and is hidden on success and
         // failure alike.

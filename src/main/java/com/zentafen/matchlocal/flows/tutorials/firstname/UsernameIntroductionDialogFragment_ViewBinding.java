@@ -32,4 +32,16 @@ public class UsernameIntroductionDialogFragment_ViewBinding implements Unbinder 
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        UsernameIntroductionDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.progressbar = null;
+
+        continueButtonView.setOnClickListener(null);
+        continueButtonView = null;
+    }
 }

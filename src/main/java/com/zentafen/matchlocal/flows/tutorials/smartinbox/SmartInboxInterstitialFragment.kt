@@ -29,7 +29,7 @@ class SmartInboxInterstitialFragment : BaseDialogFragment() {
         Analytics.trackPageView("_SMARTINBOX_INTERSTITIAL_VIEWED")
 
         val rootView = createView(inflater, container, R.layout.smart_inbox_interstitial_activity)
-        ButterKnife.bind(rootView)
+        ButterKnife.bind(this, rootView)
 
         // With the limit equal to the page count, no page is destroyed and re-created while the
         // user swipes back and forth.
@@ -46,7 +46,7 @@ class SmartInboxInterstitialFragment : BaseDialogFragment() {
         return rootView
     }
 
-    @OnClick
+    @OnClick(R.id.interstitial_action_button)
     internal fun onGotItClicked() {
         // In this class, only this path stores the shown flag, so closing the dialog any other way
         // leaves it unset.
@@ -56,7 +56,7 @@ class SmartInboxInterstitialFragment : BaseDialogFragment() {
     }
 
     companion object {
-        val TAG = SmartInboxInterstitialFragment::class.java.simpleName
+        val tag = SmartInboxInterstitialFragment::class.java.simpleName
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.zentafen.matchlocal.appbase.MatchActivity
+import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoData
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoOrigin
@@ -27,7 +27,7 @@ class PhotoSelectionController(private val callbacks: PhotoSelectionCallbacks) {
         fun getFragmentActivity(): Fragment
         fun launchIntentForResult(intent: Intent, code: Int)
         fun launchPhotoCrop(photoData: PhotoData)
-        fun getMatchActivity(): MatchActivity
+        fun getMatchActivity(): BaseActivity
     }
 
     private var cameraFile: File? = null

@@ -59,7 +59,7 @@ class PhotoUploadGridAdapter(private val onItemClickedListener: PhotoGridClickLi
         if (pos == -1) {
             return
         }
-        if (changeEvent.isRemoval) {
+        if (changeEvent.removal) {
             removePhoto(pos)
         } else {
             // The new photo is read from the event's list at pos, but replacePhoto stores it in

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.zentafen.matchlocal.appbase.MatchActivity
+import com.zentafen.matchlocal.appbase.BaseActivity
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoData
 import com.zentafen.matchlocal.flows.newonboarding.photos.PhotoOrigin
 import java.io.File
@@ -24,7 +24,7 @@ class PhotoSelectionController(private val callbacks: PhotoSelectionCallbacks) {
     /** What the page does for the controller. */
     interface PhotoSelectionCallbacks {
         val fragment: Fragment
-        val matchActivity: MatchActivity
+        val matchActivity: BaseActivity
         fun launchActivityForResult(intent: Intent, requestCode: Int)
         fun onPhotoSelected(photoData: PhotoData)
     }

@@ -45,4 +45,21 @@ public final class AgeDialogFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        AgeDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.questionView = null;
+        target.questionTitle = null;
+        target.mRangeSeekBar = null;
+        target.ageView = null;
+
+        saveButtonView.setOnClickListener(null);
+        saveButtonView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }

@@ -47,4 +47,21 @@ public final class HeightDialogFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        HeightDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mQuestionView = null;
+        target.mRangeSeekBar = null;
+        target.heightView = null;
+        target.questionTitle = null;
+
+        saveButtonView.setOnClickListener(null);
+        saveButtonView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }

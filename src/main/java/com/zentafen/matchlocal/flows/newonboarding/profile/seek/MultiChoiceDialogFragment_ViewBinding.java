@@ -47,4 +47,20 @@ public class MultiChoiceDialogFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        MultiChoiceDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.questionView = null;
+        target.questionTitle = null;
+        target.recyclerView = null;
+
+        saveButtonView.setOnClickListener(null);
+        saveButtonView = null;
+        closeButtonView.setOnClickListener(null);
+        closeButtonView = null;
+    }
 }

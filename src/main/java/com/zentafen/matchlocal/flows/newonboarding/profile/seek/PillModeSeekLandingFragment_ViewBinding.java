@@ -175,4 +175,55 @@ public final class PillModeSeekLandingFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        PillModeSeekLandingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mQuestionView = null;
+        target.mSaveButton = null;
+        target.mSkipButton = null;
+        target.mAgeButton = null;
+        target.mHeightButton = null;
+        target.mMaritalStatusButton = null;
+        target.mEducationButton = null;
+        target.mHasKidsButton = null;
+        target.mWantsKidsButton = null;
+        target.mReligionButton = null;
+        target.mEthnicityButton = null;
+        target.mSmokingButton = null;
+        target.mDrinkingButton = null;
+        target.mBodyTypeButton = null;
+
+        saveButtonView.setOnClickListener(null);
+        saveButtonView = null;
+        skipButtonView.setOnClickListener(null);
+        skipButtonView = null;
+        ageButtonView.setOnClickListener(null);
+        ageButtonView = null;
+        heightButtonView.setOnClickListener(null);
+        heightButtonView = null;
+        maritalStatusButtonView.setOnClickListener(null);
+        maritalStatusButtonView = null;
+        educationButtonView.setOnClickListener(null);
+        educationButtonView = null;
+        hasKidsButtonView.setOnClickListener(null);
+        hasKidsButtonView = null;
+        wantsKidsButtonView.setOnClickListener(null);
+        wantsKidsButtonView = null;
+        religionButtonView.setOnClickListener(null);
+        religionButtonView = null;
+        ethnicityButtonView.setOnClickListener(null);
+        ethnicityButtonView = null;
+        smokingButtonView.setOnClickListener(null);
+        smokingButtonView = null;
+        drinkingButtonView.setOnClickListener(null);
+        drinkingButtonView = null;
+        bodyTypeButtonView.setOnClickListener(null);
+        bodyTypeButtonView = null;
+        salaryButtonView.setOnClickListener(null);
+        salaryButtonView = null;
+    }
 }

@@ -28,28 +28,28 @@ class IntentChoiceFragment : BaseProfileCaptureFragment() {
 
     private lateinit var rootView: View
 
-    @BindView
+    @BindView(R.id.intentLabelView)
     internal lateinit var intentLabelView: TextView
 
-    @BindView
+    @BindView(R.id.rightMostIntentLabelView)
     internal lateinit var rightMostIntentLabelView: TextView
 
-    @BindView
+    @BindView(R.id.continue_button)
     internal lateinit var mContinueButton: Button
 
-    @BindView
+    @BindView(R.id.questionHeader)
     internal lateinit var questionHeader: TextView
 
-    @BindView
+    @BindView(R.id.casualView)
     internal lateinit var casualView: ImageView
 
-    @BindView
+    @BindView(R.id.somewhatSeriousView)
     internal lateinit var somewhatSeriousView: ImageView
 
-    @BindView
+    @BindView(R.id.seriousView)
     internal lateinit var seriousView: ImageView
 
-    @BindView
+    @BindView(R.id.verySeriousView)
     internal lateinit var verySeriousView: ImageView
     private var selectedAnswer: Answer? = null
 
@@ -80,7 +80,7 @@ class IntentChoiceFragment : BaseProfileCaptureFragment() {
     }
 
 
-    @OnClick
+    @OnClick(R.id.continue_button)
     fun onContinueClicked(view: View) {
         // A disabled button or no choice yet is handled as a skip, so nothing is posted and only
         // the skip event is tracked.
@@ -101,7 +101,7 @@ class IntentChoiceFragment : BaseProfileCaptureFragment() {
         completeStep()
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     fun onSkipClicked() {
         Analytics.trackEvent("_ONBOARDING_INTENT_SKIPPED")
         completeStep()
@@ -113,25 +113,25 @@ class IntentChoiceFragment : BaseProfileCaptureFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.casualView)
     fun onCasualClicked() {
         selectCasual()
         trackingEvent = "_ONBOARDING_INTENT_NOTSERIOUS"
     }
 
-    @OnClick
+    @OnClick(R.id.somewhatSeriousView)
     fun onSomewhatSeriousClicked() {
         selectSomewhatSerious()
         trackingEvent = "_ONBOARDING_INTENT_BELOWAVERAGE"
     }
 
-    @OnClick
+    @OnClick(R.id.seriousView)
     fun onSeriousClicked() {
         selectSerious()
         trackingEvent = "_ONBOARDING_INTENT_AVERAGE"
     }
 
-    @OnClick
+    @OnClick(R.id.verySeriousView)
     fun onVerySeriousClicked() {
         selectVerySerious()
         trackingEvent = "_ONBOARDING_INTENT_SERIOUS"

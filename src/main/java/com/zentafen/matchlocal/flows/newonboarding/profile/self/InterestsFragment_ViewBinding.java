@@ -47,4 +47,20 @@ public class InterestsFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    InterestsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLayout = null;
+    target.mQuestionView = null;
+    target.mSaveButon = null;
+
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
+    skipView.setOnClickListener(null);
+    skipView = null;
+  }
 }

@@ -36,4 +36,17 @@ public class MultiChoiceAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    MultiChoiceAdapter.ItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCheckBox = null;
+    target.mAnswerView = null;
+
+    listItemView.setOnClickListener(null);
+    listItemView = null;
+  }
 }

@@ -33,4 +33,16 @@ public class SingleChoiceAdapter$ButtonViewHolder_ViewBinding implements Unbinde
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SingleChoiceAdapter.ButtonViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mButton = null;
+
+    buttonView.setOnClickListener(null);
+    buttonView = null;
+  }
 }

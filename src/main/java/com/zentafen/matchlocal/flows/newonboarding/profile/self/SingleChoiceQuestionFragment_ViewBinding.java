@@ -39,4 +39,17 @@ public class SingleChoiceQuestionFragment_ViewBinding implements Unbinder {
         // own value.
         target.mDelayInMilliseconds = source.getContext().getResources().getInteger(R.integer.new_onboarding_choice_selection_delay);
     }
+
+    @Override
+    public void unbind() {
+        SingleChoiceQuestionFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mQuestionView = null;
+
+        skipView.setOnClickListener(null);
+        skipView = null;
+    }
 }

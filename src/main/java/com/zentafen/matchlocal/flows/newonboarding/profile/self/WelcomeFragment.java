@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zentafen.android.networklib.model.CurrentUser;
-import com.zentafen.matchlocal.data.cache.UserCache;
+import com.zentafen.matchlocal.cache.CurrentUserCache;
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment;
 import com.zentafen.matchlocal.util.Analytics;
 import com.zentafen.swipe.R;
@@ -20,10 +20,10 @@ import com.zentafen.swipe.R;
  * First onboarding screen. It greets the cached user and moves on when continue is pressed.
  */
 public class WelcomeFragment extends BaseOnboardingFragment {
-    @BindView
+    @BindView(R.id.continue_button)
     Button mContinueButton;
 
-    @BindView
+    @BindView(R.id.hiUser)
     TextView mUserView;
 
     private View rootView;
@@ -47,7 +47,7 @@ public class WelcomeFragment extends BaseOnboardingFragment {
      * gives it.
      */
     private void showUserGreeting() {
-        CurrentUser currentUser = UserCache.getCurrentUser();
+        CurrentUser currentUser = CurrentUserCache.getCurrentUser();
         if (currentUser == null) {
             return;
         }
@@ -59,7 +59,7 @@ public class WelcomeFragment extends BaseOnboardingFragment {
      * Logs the action before advancing, so the event is sent even if moving to the next step
      * fails.
      */
-    @OnClick
+    @OnClick(R.id.continue_button)
     public void onContinueClicked() {
         Analytics.trackAction("_New_Onboarding_WelcomeScreen_LetsGetStarted");
         goToNextStep();

@@ -35,4 +35,17 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
         // Bound after the continue button; both lookups go through the same source view.
         target.mUserView = Utils.findRequiredViewAsType(source, R.id.hiUser, "field 'mUserView'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        WelcomeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mContinueButton = null;
+        target.mUserView = null;
+
+        continueButtonView.setOnClickListener(null);
+        continueButtonView = null;
+    }
 }

@@ -27,10 +27,10 @@ import java.util.List;
  * question's answer list.
  */
 public class WheelPickerQuestionFragment extends BaseProfileCaptureFragment {
-    @BindView
+    @BindView(R.id.answerPicker)
     WheelPicker mAnswerPicker;
 
-    @BindView
+    @BindView(R.id.questionHeader)
     TextView mQuestionView;
 
     private static final String TAG = WheelPickerQuestionFragment.class.getSimpleName();
@@ -71,7 +71,7 @@ public class WheelPickerQuestionFragment extends BaseProfileCaptureFragment {
         mQuestionView.setText(question.getQuestionText());
         // The texts keep the order of answerList, so an index reported by the picker can be used
         // directly on getAnswerList() in saveAnswer.
-        mAnswerPicker.setData(getContext(),
+        mAnswerPicker.setItems(getContext(),
                 getAnswerTexts(answerList));
         mAnswerPicker.setItemsClickable(true);
         mAnswerPicker.setOnItemClickListener((position, index, text) -> onPickerItemChanged(position, index, text));
@@ -88,17 +88,17 @@ public class WheelPickerQuestionFragment extends BaseProfileCaptureFragment {
         updateNextButton();
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     public void onSkipViewClicked() {
         skipStep();
     }
 
-    @OnClick
+    @OnClick(R.id.pickerup)
     public void pickerUpOption() {
         mAnswerPicker.scrollUp();
     }
 
-    @OnClick
+    @OnClick(R.id.pickerDown)
     public void pickerDownOption() {
         mAnswerPicker.scrollDown();
     }

@@ -35,16 +35,16 @@ open class SeekMultiChoiceFragmentV2 : BaseOnboardingFragment() {
         }
     }
 
-    @BindView
+    @BindView(R.id.recyclerView)
     internal lateinit var mRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.saveButton)
     internal lateinit var mSaveButton: Button
 
-    @BindView
+    @BindView(R.id.questionHeader)
     internal lateinit var mQuestionView: TextView
 
-    @BindView
+    @BindView(R.id.questionTitle)
     internal lateinit var questionTitle: TextView
 
     lateinit var mAdapter: MultiChoiceAnswerAdapter
@@ -85,13 +85,13 @@ open class SeekMultiChoiceFragmentV2 : BaseOnboardingFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     fun onSaveAndContinue() {
         trackSaveEvent()
         continueToNext()
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     fun onSkip() {
         trackSkipEvent()
         skipToNext()

@@ -44,10 +44,10 @@ import org.json.JSONObject;
  * class's options.
  */
 public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
-    @BindView
+    @BindView(R.id.facebook_button)
     View mImportPhotoFromFB;
 
-    @BindView
+    @BindView(R.id.description)
     View mShareDescription;
 
     private static final String TAG2 = FacebookMultiPhotoUploadFragment.class.getSimpleName();
@@ -87,7 +87,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.upload_photo)
     @Override
     void onPhotoUpload() {
         // Nothing happens until a photo has been selected. After that, the first press handles the
@@ -96,16 +96,16 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         if (getSelectedPhoto() != null) {
             if (!isPrimaryUploaded()) {
                 uploadOrPickPhoto();
-            } else if (uploadSession != null && uploadSession.getPhotos() != null
-                    && uploadSession.getPhotos().size() > 0) {
-                this.startUpload(uploadSession);
+            } else if (batchUploads != null && batchUploads.getPhotos() != null
+                    && batchUploads.getPhotos().size() > 0) {
+                this.uploadBatchPhotos(batchUploads);
             } else {
                 goToNextStep();
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.facebook_button)
     void onImportPhoto() {
         // Same path as choosing option 0, the Facebook entry, in the source dialog.
         onPhotoSourceSelected(0);
@@ -129,7 +129,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
                     getString(R.string.max_photos_upload_msg),
                     Toast.LENGTH_LONG).show();
         } else {
-            this.handleSelectedUris(new ArrayList<Uri>(), 1);
+            this.startBatchPhotoUploadEditor(new ArrayList<Uri>(), 1);
         }
     }
 
@@ -234,7 +234,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     @Override public void onResume() {
         Log.d(TAG2, "onResume ");
         PhotoSelectionEvent event =
-                org.greenrobot.eventbus.EventBus.getDefault().register(PhotoSelectionEvent.class);
+                org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(PhotoSelectionEvent.class);
         // A PhotoSelectionEvent of type 1 triggers the Facebook request on resume, before
         // super.onResume runs.
         if (event != null && event.getType() == 1) {
@@ -261,7 +261,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
                     uriList.add(Uri.parse(fbPhoto.getUrl()));
                 }
 
-                this.handleSelectedUris(uriList,
+                this.startBatchPhotoUploadEditor(uriList,
                         1);
             }
         } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() && this.callbackManager != null) {
@@ -280,7 +280,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
     }
 
     @Override
-    public void showUploadedState() {
+    public void showMorePhotosGrid() {
         mPhotoMessageTextView.setText(R.string.newonboarding_multi_photo_upload_description);
         mFrameLayout.animate().translationY(Dimens.dpToPx(-10)).alpha(1).start();
         mUploadPhoto.animate().translationY(Dimens.dpToPx(91)).alpha(1).start();
@@ -305,7 +305,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
                 Analytics.trackAction(
                         "_New_Onboarding_Seek_PhotoUpload_Facebook"
                 );
-                i.b("facebook");
+                uploadSession.setCaption("facebook");
                 // A negative remaining count does nothing here, unlike requestFacebookPermissions.
                 if (getRemainingPhotoCount() > 0) {
                     LoginManager.getInstance().logInWithReadPermissions(this, FACEBOOK_PERMISSIONS);
@@ -317,16 +317,16 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
                 break;
             case 1:
                 Analytics.trackAction("_OB_PHOTOUPLOAD_CAMERA_OPTION_SELECT");
-                i.b("default");
+                uploadSession.setCaption("default");
                 this.launchCamera();
                 break;
             case 2:
                 Analytics.trackAction("_OB_PHOTOUPLOAD_GALLERY_OPTION_SELECT");
-                i.b("default");
+                uploadSession.setCaption("default");
                 // Multiple picks are only offered once the primary photo is uploaded; before that
                 // the gallery returns one photo.
                 if (isPrimaryUploaded()) {
-                    this.pickMultiplePhotos();
+                    this.selectGalleryPhotos();
                 } else {
                     this.pickFromGallery();
                 }

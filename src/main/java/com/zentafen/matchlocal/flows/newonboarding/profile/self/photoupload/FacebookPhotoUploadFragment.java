@@ -148,7 +148,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     private void loadPhoto(String url) {
         // cropping starts from the photoTarget callback once the photo is loaded
         Picasso.with(getActivity()).load(url).into(photoTarget);
-        uploadSession.setSource("facebook");
+        uploadSession.setCaption("facebook");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
             Analytics.trackEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
             // The source is set before login so the session already names Facebook when the photo
             // arrives.
-            uploadSession.setSource("facebook");
+            uploadSession.setCaption("facebook");
             LoginManager.getInstance().logInWithReadPermissions(this, READ_PERMISSIONS);
         } else {
             super.onPhotoSourceSelected(source);

@@ -98,18 +98,18 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
         if (batchUploads != null
                 && isPrimaryUploaded()) {
             showMorePhotosGrid();
-        } else if (OnboardingProfileCache.getOrCreateProfile(f()).isPrimaryPhotoUploaded()) {
+        } else if (OnboardingProfileCache.getOrCreateProfile(getRealm()).isPrimaryPhotoUploaded()) {
             showMorePhotosGrid();
 
-            String strUri = OnboardingProfileCache.getOrCreateProfile(f()).getPrimaryOnboardingUri();
+            String strUri = OnboardingProfileCache.getOrCreateProfile(getRealm()).getPrimaryOnboardingUri();
             Log.d(TAG, "reloading primary photo u string: " + strUri);
             // A null or empty URI skips the photo restore, but the grid still shows and the
             // profile click is still disabled.
             if (strUri != null && !strUri.isEmpty()) {
                 Uri uri = Uri.parse(strUri);
                 Log.d(TAG, "reloading primary photo uri: " + uri);
-                uploadSession.setPhotoUri(uri);
-                displayPrimaryPhoto(uploadSession.getPhoto());
+                uploadSession.setCroppedUri(uri);
+                setSelectedBitmap(uploadSession.loadBitmap());
                 refreshPrimaryPhoto();
             }
             disableProfileClick();

@@ -72,10 +72,10 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     private View rootView;
     private Bitmap selectedBitmap;
 
-    @BindView
+    @BindView(R.id.profile_photo)
     public CircleImageView mProfilePhoto;
 
-    @BindView
+    @BindView(R.id.upload_photo)
     public Button mUploadPhoto;
 
     private String photoName;
@@ -84,7 +84,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
 
     private UploadState uploadState = UploadState.NONE;
 
-    @BindView
+    @BindView(R.id.profilePlaceHolder)
     View profilePlaceHolder;
 
     /**
@@ -123,17 +123,17 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.profile_photo)
     void onPhotoUploadButtonClicked() {
         openPhotoSource();
     }
 
-    @OnClick
+    @OnClick(R.id.upload_photo)
     void onPhotoUpload() {
         uploadOrPickPhoto();
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     void onSkipClicked() {
         skipStep();
     }
@@ -598,6 +598,14 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
 
     protected void setSelectedBitmap(Bitmap selectedBitmap) {
         this.selectedBitmap = selectedBitmap;
+    }
+
+    /**
+     * The photo picked for the primary slot (from the crop or from Facebook), or null before one
+     * is picked.
+     */
+    protected Bitmap getSelectedPhoto() {
+        return selectedBitmap;
     }
 
     /**

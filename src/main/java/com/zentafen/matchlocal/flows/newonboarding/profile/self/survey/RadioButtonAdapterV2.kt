@@ -68,7 +68,7 @@ class RadioButtonAdapterV2(context: Context, items: List<Answer>) : RecyclerView
             ButterKnife.bind(this, itemView)
         }
 
-        @OnClick
+        @OnClick(R.id.list_item)
         fun onItemClick() {
             notifySelection(getAdapterPosition())
         }

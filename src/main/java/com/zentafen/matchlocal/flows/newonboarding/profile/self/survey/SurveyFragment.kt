@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.EventBus
 
 class SurveyFragment : BaseOnboardingFragment() {
 
-    @BindView lateinit var mQuestionView: TextView
-    @BindView lateinit var mRecyclerView: RecyclerView
-    @BindView lateinit var mSaveButton: Button
+    @BindView(R.id.questionHeader) lateinit var mQuestionView: TextView
+    @BindView(R.id.recyclerView) lateinit var mRecyclerView: RecyclerView
+    @BindView(R.id.saveButton) lateinit var mSaveButton: Button
 
     lateinit var mAdapter: SurveySingleChoiceAdapter
 
@@ -64,13 +64,13 @@ class SurveyFragment : BaseOnboardingFragment() {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.skip)
     fun onSkipViewClicked() {
         Analytics.trackAction("_MKTSURVEY_PAGE_SKIPPED")
         finishStep()
     }
 
-    @OnClick
+    @OnClick(R.id.saveButton)
     fun onSaveAndContinue() {
         Analytics.trackAction("_MKTSURVEY_PAGE_SAVEDANDCONTINUED")
         // Only this path posts a survey; skipping sends nothing.

@@ -69,7 +69,7 @@ class SurveySingleChoiceAdapter(context: Context, items: List<Answer>) : Recycle
             ButterKnife.bind(this, itemView)
         }
 
-        @OnClick
+        @OnClick(R.id.list_item)
         fun onItemClick() {
             notifySelection(getAdapterPosition())
         }

@@ -1,0 +1,133 @@
+package com.zentafen.swipe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zentafen.matchlocal.cache.CurrentUser;
+import com.zentafen.matchlocal.events.LoginRequestEvent;
+import com.zentafen.matchlocal.prefs.AppPreferences;
+import com.zentafen.server.ReplacementServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Boots the app as a user would on this machine: the replacement server starts, the app's custom
+ * host setting points at it before the application is created (tests using this are
+ * {@code @LazyApplication(ON)}), then the manifest's launcher intent starts the first screen.
+ */
+final class AppRun {
+    final ReplacementServer server;
+
+    AppRun() throws Exception {
+        server = ReplacementServer.start(0);
+        Context pkg = RuntimeEnvironment.systemContext.createPackageContext("com.zentafen.swipe", 0);
+        AppPreferences.init(pkg);
+        AppPreferences.saveCustomIPOrHost(server.host());
+    }
+
+    /** Signs in as the login screen does: the app's own login request, answered by the server. */
+    void signIn(String email, String password) {
+        RuntimeEnvironment.getApplication();
+        EventBus.getDefault().post(new LoginRequestEvent(email, password));
+        for (int i = 0; i < 10 && CurrentUser.getCurrentUser() == null; i++) {
+            settle();
+        }
+    }
+
+    /** Starts the launcher activity, then follows the screens it hands on to; returns the last. */
+    Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = start(intent);
+        for (int hops = 0; hops < 5; hops++) {
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || !activity.isFinishing()) {
+                return activity;
+            }
+            activity = start(next);
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper run what the server's answers posted, for up to a few seconds. */
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts a user sees on the activity's screen, one a line, in layout order. */
+    static String visibleTexts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0) {
+                out.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Writes a PNG of the activity's window and a text file of its visible texts under target/. */
+    static void record(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/start");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Files.write(new File(dir, name + ".txt").toPath(), visibleTexts(activity).getBytes(StandardCharsets.UTF_8));
+    }
+}
