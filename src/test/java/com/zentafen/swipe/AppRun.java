@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.events.LoginRequestEvent;
-import com.zentafen.matchlocal.prefs.AppPreferences;
 import com.zentafen.server.ReplacementServer;
 
 import java.io.File;
@@ -39,9 +38,14 @@ final class AppRun {
 
     AppRun() throws Exception {
         server = ReplacementServer.start(0);
-        Context pkg = RuntimeEnvironment.systemContext.createPackageContext("com.zentafen.swipe", 0);
-        AppPreferences.init(pkg);
-        AppPreferences.saveCustomIPOrHost(server.host());
+        // The app's preferences file, where AppPreferences keeps its custom host, written as a
+        // developer would set it on a device before starting the app.
+        File prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.zentafen.swipe-dataDir")
+                .resolve("shared_prefs/com.zentafen.mobile.preferences.xml").toFile();
+        prefs.getParentFile().mkdirs();
+        Files.write(prefs.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                + "    <string name=\"com.zentafen.app.custom.ip.or.host\">" + server.host() + "</string>\n</map>\n")
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     /** Signs in as the login screen does: the app's own login request, answered by the server. */
@@ -61,6 +65,9 @@ final class AppRun {
         for (int hops = 0; hops < 5; hops++) {
             settle();
             Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null || !activity.isFinishing()) {
                 return activity;
             }

@@ -1,5 +1,8 @@
 package com.zentafen.matchlocal.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -15,12 +18,16 @@ import retrofit2.Response;
  * <li>onComplete: every response, last.</li>
  * </ul>
  * A call that got no response (network failure, cancel) goes to onFailure, onNetworkFailure and
- * onNetworkError.
+ * onNetworkError. The hooks run on the main thread (callers update LiveData with setValue).
  */
 public abstract class BaseCallback<T> implements Callback<T> {
 
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
+        new Handler(Looper.getMainLooper()).post(() -> dispatch(response));
+    }
+
+    private void dispatch(Response<T> response) {
         onResponse(response);
         int code = response.code();
         if (response.isSuccessful()) {
@@ -43,6 +50,10 @@ public abstract class BaseCallback<T> implements Callback<T> {
 
     @Override
     public final void onFailure(Call<T> call, Throwable throwable) {
+        new Handler(Looper.getMainLooper()).post(() -> dispatchFailure(throwable));
+    }
+
+    private void dispatchFailure(Throwable throwable) {
         onFailure(throwable);
         onNetworkFailure(throwable);
         onNetworkError(throwable);

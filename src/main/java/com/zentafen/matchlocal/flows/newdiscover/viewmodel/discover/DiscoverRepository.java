@@ -47,14 +47,14 @@ public class DiscoverRepository {
                 RecommendedResults body = response.body();
                 boolean hasRecommendations = response.isSuccessful() && body != null
                         && body.getItems() != null && !body.getItems().isEmpty();
-                sections.setValue(buildSections(hasRecommendations));
-                networkStatus.setValue(response.isSuccessful() ? NetworkStatus.SUCCESS : NetworkStatus.FAILURE);
+                sections.postValue(buildSections(hasRecommendations));
+                networkStatus.postValue(response.isSuccessful() ? NetworkStatus.SUCCESS : NetworkStatus.FAILURE);
             }
 
             @Override
             public void onFailure(Call<RecommendedResults> call, Throwable t) {
-                sections.setValue(buildSections(false));
-                networkStatus.setValue(NetworkStatus.FAILURE);
+                sections.postValue(buildSections(false));
+                networkStatus.postValue(NetworkStatus.FAILURE);
             }
         });
     }

@@ -69,16 +69,16 @@ public class WhatIfRepository {
             public void onResponse(Call<WhatIfResults> call, Response<WhatIfResults> response) {
                 WhatIfResults body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    networkStatus.setValue(NetworkStatus.FAILURE);
+                    networkStatus.postValue(NetworkStatus.FAILURE);
                     return;
                 }
-                whatIfData.setValue(toData(idea, body));
-                networkStatus.setValue(NetworkStatus.SUCCESS);
+                whatIfData.postValue(toData(idea, body));
+                networkStatus.postValue(NetworkStatus.SUCCESS);
             }
 
             @Override
             public void onFailure(Call<WhatIfResults> call, Throwable t) {
-                networkStatus.setValue(NetworkStatus.FAILURE);
+                networkStatus.postValue(NetworkStatus.FAILURE);
             }
         });
     }

@@ -106,7 +106,7 @@ public class SearchFeedViewModel extends ViewModel {
             public void onResponse(Call<SearchFeedResults> call, Response<SearchFeedResults> response) {
                 loading = false;
                 if (!response.isSuccessful() || response.body() == null) {
-                    resultCount.setValue(null);
+                    resultCount.postValue(null);
                     return;
                 }
                 store(page, response.body());
@@ -115,7 +115,7 @@ public class SearchFeedViewModel extends ViewModel {
             @Override
             public void onFailure(Call<SearchFeedResults> call, Throwable t) {
                 loading = false;
-                resultCount.setValue(null);
+                resultCount.postValue(null);
             }
         });
     }
@@ -147,7 +147,7 @@ public class SearchFeedViewModel extends ViewModel {
         }
         endReached = items == null || items.size() < PAGE_SIZE;
         nextPage = page + 1;
-        resultCount.setValue(results.getTotalItems());
+        resultCount.postValue(results.getTotalItems());
         AppExecutors.execute(new Runnable() {
             @Override
             public void run() {
