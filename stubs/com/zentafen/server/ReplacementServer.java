@@ -137,6 +137,7 @@ public final class ReplacementServer {
         } catch (RuntimeException e) {
             reply = new Reply(500, error(e.toString()));
         }
+        System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
         byte[] out = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);

@@ -3,8 +3,11 @@ package com.zentafen.swipe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -48,9 +51,29 @@ final class AppRun {
                 .getBytes(StandardCharsets.UTF_8));
     }
 
+    /**
+     * Creates the application, then its manifest's content providers as a device would (Robolectric
+     * 4.18 leaves them out; Firebase starts from one).
+     */
+    static Context app() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        if (installed) {
+            return app;
+        }
+        installed = true;
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+        return app;
+    }
+
+    private static boolean installed;
+
     /** Signs in as the login screen does: the app's own login request, answered by the server. */
-    void signIn(String email, String password) {
-        RuntimeEnvironment.getApplication();
+    void signIn(String email, String password) throws Exception {
+        app();
         EventBus.getDefault().post(new LoginRequestEvent(email, password));
         for (int i = 0; i < 10 && CurrentUser.getCurrentUser() == null; i++) {
             settle();
@@ -58,8 +81,8 @@ final class AppRun {
     }
 
     /** Starts the launcher activity, then follows the screens it hands on to; returns the last. */
-    Activity launch() {
-        Context app = RuntimeEnvironment.getApplication();
+    Activity launch() throws Exception {
+        Context app = app();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         for (int hops = 0; hops < 5; hops++) {
@@ -80,8 +103,12 @@ final class AppRun {
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            // as on a device, an activity that finishes in onCreate is never started
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

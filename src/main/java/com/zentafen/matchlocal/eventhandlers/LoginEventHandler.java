@@ -5,6 +5,10 @@ import android.content.Context;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
 
+import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.matchlocal.cache.CurrentUser;
+import com.zentafen.matchlocal.events.LoginResponseEvent;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -25,6 +29,20 @@ public final class LoginEventHandler extends BaseEventHandler {
         if (instance == null) {
             instance = new LoginEventHandler(context);
             instance.getEventBus().register(instance);
+        }
+    }
+
+    /**
+     * Keeps the member a login signed in, and its token for the requests that follow, before the
+     * screens hear of the login (this runs on the posting thread, first).
+     */
+    @Subscribe(threadMode = ThreadMode.POSTING, priority = Integer.MAX_VALUE)
+    public void onMessageEvent(LoginResponseEvent responseEvent) {
+        com.zentafen.android.networklib.model.CurrentUser user = responseEvent.getUser();
+        System.out.println("DEBUG login " + responseEvent.isLoginSuccessful() + " " + (user == null ? null : user.getUserId() + "/" + user.getAboutMe()) + " " + responseEvent.getFailure());
+        if (responseEvent.isLoginSuccessful() && user != null) {
+            CurrentUser.saveCurrentUser(user);
+            ApiClient.getInstance().setAuthToken(user.getAboutMe());
         }
     }
 

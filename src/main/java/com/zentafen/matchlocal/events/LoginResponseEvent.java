@@ -12,6 +12,13 @@ public class LoginResponseEvent extends BaseResponseEvent<Object> {
         return isSuccess() ? getBodyAs(LoginResult.class) : null;
     }
 
+    /**
+     * The signed-in member as the login answers it (its token under aboutMe), null on failure.
+     */
+    public com.zentafen.android.networklib.model.CurrentUser getUser() {
+        return isSuccess() ? getBodyAs(com.zentafen.android.networklib.model.CurrentUser.class) : null;
+    }
+
     public boolean isLoginSuccessful() {
         LoginResult result = getLoginResult();
         return result != null && result.getUserId() != null && !result.getUserId().isEmpty();

@@ -18,7 +18,7 @@ public interface AuthApi {
 
     @FormUrlEncoded
     @POST("/api/login")
-    Call<SessionResponse> login(@Field("grant_type") String grantType, @Field("payload") String payload, @Header("X-Login-Signature") String signature, @Header("Authorization") String authorization);
+    Call<CurrentUser> login(@Field("grant_type") String grantType, @Field("payload") String payload, @Header("X-Login-Signature") String signature, @Header("Authorization") String authorization);
 
     @GET("/api/user")
     Call<CurrentUser> getUser();

@@ -24,7 +24,6 @@ public class DailyMatchesViewModel extends ViewModel {
 
     private final ProfileListViewModel profileList;
     private final LiveData<Integer> totalCount;
-    private final LiveData<Integer> matchCount;
 
     @Inject
     public DailyMatchesViewModel() {
@@ -34,8 +33,6 @@ public class DailyMatchesViewModel extends ViewModel {
     public DailyMatchesViewModel(ProfileListViewModel profileList) {
         this.profileList = profileList;
         this.totalCount = Transformations.map(profileList.getProfiles(), list -> list == null ? 0 : list.size());
-        // Emits once matches are loaded (the new count is set just before the list).
-        this.matchCount = Transformations.map(profileList.getProfiles(), list -> profileList.getNewCount().getValue());
     }
 
     /** Reloads today's matches; a successful load puts the index back to the first one. */
@@ -57,7 +54,7 @@ public class DailyMatchesViewModel extends ViewModel {
 
     /** Number of matches not yet seen. */
     public LiveData<Integer> getMatchCount() {
-        return matchCount;
+        return profileList.getNewCount();
     }
 
     public LiveData<Integer> getTotalCount() {
