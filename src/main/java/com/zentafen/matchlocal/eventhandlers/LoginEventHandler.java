@@ -2,18 +2,18 @@ package com.zentafen.matchlocal.eventhandlers;
 
 import android.content.Context;
 
-import com.zentafen.matchlocal.api.ApiRequests;
-import com.zentafen.matchlocal.events.SessionRequestEvent;
-
 import com.zentafen.android.networklib.client.ApiClient;
+import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.events.LoginResponseEvent;
+import com.zentafen.matchlocal.events.SessionRequestEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Opens a server session for a new or returning member (after registration and from the search settings).
+ * Keeps the member a login signed in, and opens a server session for a new or returning member
+ * (after registration and from the search settings).
  */
 public final class LoginEventHandler extends BaseEventHandler {
     private static LoginEventHandler instance;
