@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.CurrentUser;
+import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.matchlocal.events.LoginResponseEvent;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
 
@@ -46,8 +47,17 @@ public final class LoginEventHandler extends BaseEventHandler {
         }
     }
 
+    /**
+     * A session with an email and password (a member just registered) signs that member in
+     * through the login request, whose answer the screens wait for; without them the session is
+     * opened from the stored token.
+     */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(SessionRequestEvent requestEvent) {
+        if (requestEvent.needsAuth()) {
+            getEventBus().post(new LoginRequestEvent(requestEvent.getEmail(), requestEvent.getPassword()));
+            return;
+        }
         try {
             ApiRequests.requestSession(requestEvent);
         } catch (Exception e) {

@@ -1,10 +1,13 @@
 package com.zentafen.matchlocal.events;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zentafen.android.networklib.model.LocationItem;
+
 import java.util.List;
 
 /**
- * The cities answered by the server.
+ * The cities answered by the server: a plain list of location items (RegistrationApi.getCities).
  */
 public class CitiesResponseEvent extends BaseResponseEvent<Object> {
 
@@ -12,14 +15,12 @@ public class CitiesResponseEvent extends BaseResponseEvent<Object> {
      * The cities, null when the call failed.
      */
     public List<LocationItem> getCities() {
-        Cities body = getBodyAs(Cities.class);
-        return body == null ? null : body.cities;
-    }
-
-    /**
-     * The list the server sends.
-     */
-    public static class Cities {
-        private List<LocationItem> cities;
+        Object body = getResponseBody();
+        if (body == null) {
+            return null;
+        }
+        Gson gson = new Gson();
+        // Read again as location items when the body came in a looser form than the API's list.
+        return gson.fromJson(gson.toJsonTree(body), new TypeToken<List<LocationItem>>() { }.getType());
     }
 }

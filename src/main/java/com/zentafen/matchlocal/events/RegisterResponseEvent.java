@@ -6,8 +6,19 @@ import com.zentafen.android.networklib.model.response.RegisterResponse;
 public class RegisterResponseEvent extends BaseResponseEvent {
 
     public CurrentUser getProfile() {
-        // Casts the body to RegisterResponse; a null body throws here.
-        return ((RegisterResponse) getResponseBody()).getUser();
+        // A refused or failed registration has no body, and so no profile.
+        RegisterResponse body = (RegisterResponse) getResponseBody();
+        return body == null ? null : body.getUser();
+    }
+
+    /**
+     * Empty, never null, for a registration that went through: RegistrationActivity routes every
+     * answer's message by the words it contains.
+     */
+    @Override
+    public String getErrorMessage() {
+        String message = super.getErrorMessage();
+        return message == null ? "" : message;
     }
 
     /**

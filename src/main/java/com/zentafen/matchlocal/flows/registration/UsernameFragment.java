@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.zentafen.android.networklib.client.session.ClientSessionStore;
+
 import com.zentafen.matchlocal.databinding.ScreenBinding;
 import com.zentafen.matchlocal.flows.registration.viewmodels.NameViewModel;
 import com.zentafen.matchlocal.flows.registration.actions.ScreenActions;
@@ -31,6 +33,17 @@ public class UsernameFragment extends BaseRegistrationFragment {
      */
     protected void showError(String errorText) {
         viewModel.setSecondaryValue(errorText);
+    }
+
+    /**
+     * The last page: Continue sends the registration, with the password the birthday page kept in
+     * the session store.
+     */
+    @Override
+    protected void goToNextPage() {
+        ClientSessionStore.Session session = ClientSessionStore.getInstance().getSession(getContext());
+        String password = session == null ? null : session.getPassword();
+        viewModel.submitRegistration(password, password);
     }
 
     @Override
