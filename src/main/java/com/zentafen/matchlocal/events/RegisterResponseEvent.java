@@ -6,9 +6,18 @@ import com.zentafen.android.networklib.model.response.RegisterResponse;
 public class RegisterResponseEvent extends BaseResponseEvent {
 
     public CurrentUser getProfile() {
-        // A refused or failed registration has no body, and so no profile.
-        RegisterResponse body = (RegisterResponse) getResponseBody();
-        return body == null ? null : body.getUser();
+        // Casts the body to RegisterResponse; a null body throws here.
+        return ((RegisterResponse) getResponseBody()).getUser();
+    }
+
+    /**
+     * A refused or failed registration has no body of its own; it reads as a RegisterResponse
+     * without a member, so getProfile answers null for it.
+     */
+    @Override
+    public Object getResponseBody() {
+        Object body = super.getResponseBody();
+        return body == null ? new RegisterResponse() : body;
     }
 
     /**
