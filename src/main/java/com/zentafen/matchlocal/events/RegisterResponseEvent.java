@@ -11,6 +11,26 @@ public class RegisterResponseEvent extends BaseResponseEvent {
     }
 
     /**
+     * A refused or failed registration has no body of its own; it reads as a RegisterResponse
+     * without a member, so getProfile answers null for it.
+     */
+    @Override
+    public Object getResponseBody() {
+        Object body = super.getResponseBody();
+        return body == null ? new RegisterResponse() : body;
+    }
+
+    /**
+     * Empty, never null, for a registration that went through: RegistrationActivity routes every
+     * answer's message by the words it contains.
+     */
+    @Override
+    public String getErrorMessage() {
+        String message = super.getErrorMessage();
+        return message == null ? "" : message;
+    }
+
+    /**
      * True when the server refused the registration with an error of its own (not a failed call).
      */
     public boolean hasFieldErrors() {
