@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.server.ReplacementServer;
@@ -40,6 +41,8 @@ final class AppRun {
     final ReplacementServer server;
 
     AppRun() throws Exception {
+        // Facebook's SDK fetches its app settings from Facebook in the background: not here.
+        FacebookSdk.setExecutor(work -> { });
         server = ReplacementServer.start(0);
         // The app's preferences file, where AppPreferences keeps its custom host, written as a
         // developer would set it on a device before starting the app.

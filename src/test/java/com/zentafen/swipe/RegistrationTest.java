@@ -32,7 +32,6 @@ import com.zentafen.matchlocal.flows.registration.UsernameFragment;
 import com.zentafen.matchlocal.flows.registration.viewmodels.LocationViewModel;
 import com.zentafen.server.MemberStore;
 
-import com.facebook.FacebookSdk;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.squareup.picasso.Picasso;
 
@@ -59,14 +58,12 @@ public class RegistrationTest {
     /**
      * Each test starts the application anew in this JVM, as a fresh process would: Picasso's
      * and the API client's process-wide instances are forgotten (the client is made again for
-     * this test's server), and the Facebook SDK's background work (app settings fetched from
-     * Facebook) is not run.
+     * this test's server).
      */
     @Before
     public void freshProcess() throws Exception {
         forget(Picasso.class, "singleton");
         forget(ApiClient.class, "instance");
-        FacebookSdk.setExecutor(work -> { });
     }
 
     @Test

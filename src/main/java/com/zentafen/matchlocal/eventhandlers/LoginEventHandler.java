@@ -40,7 +40,6 @@ public final class LoginEventHandler extends BaseEventHandler {
     @Subscribe(threadMode = ThreadMode.POSTING, priority = Integer.MAX_VALUE)
     public void onMessageEvent(LoginResponseEvent responseEvent) {
         com.zentafen.android.networklib.model.CurrentUser user = responseEvent.getUser();
-        System.out.println("DEBUG login " + responseEvent.isLoginSuccessful() + " " + (user == null ? null : user.getUserId() + "/" + user.getAboutMe()) + " " + responseEvent.getFailure());
         if (responseEvent.isLoginSuccessful() && user != null) {
             CurrentUser.saveCurrentUser(user);
             ApiClient.getInstance().setAuthToken(user.getAboutMe());
