@@ -77,6 +77,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void retrievePassword() {
+        binding.footerText.setVisibility(View.GONE);
         String email = binding.emailInput.getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
             binding.emailInput.requestFocus();
@@ -110,6 +111,12 @@ public class LoginActivity extends BaseActivity {
         setLoading(false);
         if (event.isSuccess()) {
             hideError();
+            // the server's answer says where the recovery went
+            String message = event.getMessage();
+            if (!TextUtils.isEmpty(message)) {
+                binding.footerText.setText(message);
+                binding.footerText.setVisibility(View.VISIBLE);
+            }
         } else if (event.hasErrorMessage()) {
             showError(event.getErrorMessage());
         }
