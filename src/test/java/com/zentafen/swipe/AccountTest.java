@@ -27,7 +27,6 @@ import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,25 +40,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountTest {
-
-    /**
-     * The tests of this class share one JVM: the process-wide Picasso and ApiClient, which the
-     * application makes once on creation, are let go so each test's application makes its own (its
-     * ApiClient then talks to this test's server).
-     */
-    @Before
-    public void letProcessSingletonsGo() throws Exception {
-        forget(com.squareup.picasso.Picasso.class, "singleton");
-        forget(com.zentafen.android.networklib.client.ApiClient.class, "instance");
-        // the Facebook SDK's background work (app settings fetched from Facebook) is not run here
-        com.facebook.FacebookSdk.setExecutor(work -> { });
-    }
-
-    private static void forget(Class<?> type, String field) throws Exception {
-        java.lang.reflect.Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** The server and the app, started as a fresh install would, with nobody signed in. */
     private static AppRun start() throws Exception {

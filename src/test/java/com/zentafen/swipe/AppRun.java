@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
+import com.squareup.picasso.Picasso;
+import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.server.ReplacementServer;
@@ -41,6 +43,11 @@ final class AppRun {
     final ReplacementServer server;
 
     AppRun() throws Exception {
+        // Tests of one class share a JVM: the process-wide Picasso and ApiClient that the
+        // application makes once are let go, so this run's application makes its own.
+        forget(Picasso.class, "singleton");
+        forget(ApiClient.class, "instance");
+        installed = false;
         // Facebook's SDK fetches its app settings from Facebook in the background: not here.
         FacebookSdk.setExecutor(work -> { });
         server = ReplacementServer.start(0);
@@ -73,6 +80,12 @@ final class AppRun {
     }
 
     private static boolean installed;
+
+    private static void forget(Class<?> type, String field) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     /** Signs in as the login screen does: the app's own login request, answered by the server. */
     void signIn(String email, String password) throws Exception {

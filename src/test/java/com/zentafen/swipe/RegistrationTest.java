@@ -32,16 +32,12 @@ import com.zentafen.matchlocal.flows.registration.UsernameFragment;
 import com.zentafen.matchlocal.flows.registration.viewmodels.LocationViewModel;
 import com.zentafen.server.MemberStore;
 
-import com.zentafen.android.networklib.client.ApiClient;
-import com.squareup.picasso.Picasso;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,17 +50,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RegistrationTest {
-
-    /**
-     * Each test starts the application anew in this JVM, as a fresh process would: Picasso's
-     * and the API client's process-wide instances are forgotten (the client is made again for
-     * this test's server).
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        forget(Picasso.class, "singleton");
-        forget(ApiClient.class, "instance");
-    }
 
     @Test
     public void newMemberSignsUpLandsInOnboardingAndLogsInAgain() throws Exception {
@@ -165,12 +150,6 @@ public class RegistrationTest {
         region.selectCity(0);
         assertEquals("Montreal", region.getCityName());
         EventBus.getDefault().unregister(region);
-    }
-
-    private static void forget(Class<?> type, String staticField) throws Exception {
-        Field field = type.getDeclaredField(staticField);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     // ---- the screens, as a user goes through them
