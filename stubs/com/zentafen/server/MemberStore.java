@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,6 +30,8 @@ public final class MemberStore {
         /** Everything else the app saved about the member, as it sent it. */
         public JsonObject profile = new JsonObject();
         transient String token;
+        /** Members this member liked (LikesApi), by userId. */
+        public transient Set<Integer> likes = ConcurrentHashMap.newKeySet();
     }
 
     private final Map<Integer, Member> byId = new ConcurrentHashMap<>();

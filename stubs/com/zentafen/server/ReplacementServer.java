@@ -30,6 +30,8 @@ public final class ReplacementServer {
         public final String method;
         public final Map<String, String> path = new HashMap<>();
         public final Map<String, String> query = new HashMap<>();
+        /** Every value of each query or form name, in order (repeated names such as answerIds[]). */
+        public final Map<String, List<String>> values = new HashMap<>();
         public final JsonElement body;
         /** The signed-in member named by the Authorization token, or null. */
         public final MemberStore.Member member;
@@ -43,6 +45,7 @@ public final class ReplacementServer {
                     int eq = pair.indexOf('=');
                     if (eq > 0) {
                         query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                        values.computeIfAbsent(decode(pair.substring(0, eq)), k -> new ArrayList<>()).add(decode(pair.substring(eq + 1)));
                     }
                 }
             }
@@ -165,6 +168,7 @@ public final class ReplacementServer {
                 // form-encoded bodies are read like a query
                 Call form = new Call(method, text, null, call.member);
                 call.query.putAll(form.query);
+                call.values.putAll(form.values);
             }
             Object result = route.handler.handle(call);
             return result instanceof Reply ? (Reply) result : new Reply(200, result);
