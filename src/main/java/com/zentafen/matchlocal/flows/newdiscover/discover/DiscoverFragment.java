@@ -39,6 +39,8 @@ public class DiscoverFragment extends Fragment implements DiscoverTab {
     static final String SEARCH_FEED_TAG = "SearchFeedFragment";
 
     private LinearLayout sectionsList;
+    /** The Discover / What if pager, on the root only. */
+    private ViewPager pager;
 
     @Override
     public int getTitle() {
@@ -58,7 +60,7 @@ public class DiscoverFragment extends Fragment implements DiscoverTab {
     private View createRoot(LayoutInflater inflater) {
         FrameLayout root = new FrameLayout(inflater.getContext());
         root.setId(R.id.discoverRootContainer);
-        ViewPager pager = new ViewPager(inflater.getContext());
+        pager = new ViewPager(inflater.getContext());
         pager.setId(View.generateViewId());
         PagerTabStrip tabs = new PagerTabStrip(inflater.getContext());
         ViewPager.LayoutParams tabParams = new ViewPager.LayoutParams();
@@ -107,14 +109,30 @@ public class DiscoverFragment extends Fragment implements DiscoverTab {
         if (sections == null) {
             return;
         }
+        int pad = Math.round(12 * getResources().getDisplayMetrics().density);
         for (DiscoverSection section : sections) {
+            TextView row = new TextView(getContext());
+            row.setTextSize(18);
+            row.setPadding(0, pad, 0, pad);
             if (section.getSectionType() == DiscoverSectionType.JustForYou.getValue()) {
-                TextView row = new TextView(getContext());
                 row.setText(R.string.discover_just_for_you);
-                row.setTextSize(18);
                 row.setOnClickListener(v -> openSearchFeed());
-                sectionsList.addView(row);
+            } else if (section.getSectionType() == DiscoverSectionType.WhatIf.getValue()) {
+                row.setText(R.string.discover_whatif_section);
+                row.setOnClickListener(v -> showWhatIf());
+            } else {
+                // the search section is the button below the list
+                continue;
             }
+            sectionsList.addView(row);
+        }
+    }
+
+    /** Turns the root's pager to the What if page. */
+    private void showWhatIf() {
+        Fragment root = getParentFragment();
+        if (root instanceof DiscoverFragment && ((DiscoverFragment) root).pager != null) {
+            ((DiscoverFragment) root).pager.setCurrentItem(1, true);
         }
     }
 

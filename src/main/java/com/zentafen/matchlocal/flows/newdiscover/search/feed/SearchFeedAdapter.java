@@ -80,7 +80,14 @@ public class SearchFeedAdapter extends ListAdapter<FeedEntity, SearchFeedAdapter
         holder.like.setText(item.getLiked() ? "Liked" : "Like");
         holder.like.setEnabled(!item.getLiked());
         holder.itemView.setOnClickListener(v -> listener.onProfileClicked(item));
-        holder.like.setOnClickListener(v -> listener.onLikeClicked(item));
+        holder.like.setOnClickListener(v -> {
+            listener.onLikeClicked(item);
+            // the listener marks this same item liked, so the list diff sees no change: redraw it
+            int at = holder.getAdapterPosition();
+            if (at != RecyclerView.NO_POSITION) {
+                notifyItemChanged(at);
+            }
+        });
         holder.message.setOnClickListener(v -> listener.onMessageClicked(item));
         holder.more.setOnClickListener(v -> listener.onMoreClicked(item));
     }

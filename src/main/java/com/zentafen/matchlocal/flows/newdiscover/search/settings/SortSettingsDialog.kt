@@ -61,7 +61,7 @@ class SortSettingsDialog: BottomSheetDialogFragment() {
 
         // Only a parent that implements FeedRefresher is refreshed; otherwise the order is still
         // saved but the feed is not reloaded.
-        val refresher = if (parentFragment is SearchSettingsFragment.FeedRefresher) parentFragment as SearchSettingsFragment.FeedRefresher else null
+        val refresher = if (targetFragment is SearchSettingsFragment.FeedRefresher) targetFragment as SearchSettingsFragment.FeedRefresher else null
         viewLayout.findViewById<RadioGroup>(ViewIds.sortRadioGroup).setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
             override fun onCheckedChanged(radioGroup: RadioGroup, i: Int) {
                 // Every option saves at once and closes the sheet, with no confirm step.
