@@ -51,6 +51,7 @@ final class Endpoints {
                 ? new ReplacementServer.Reply(404, ReplacementServer.error("No member uses that email."))
                 : message("We sent password reset instructions to " + call.field("email")));
         RegistrationEndpoints.register(s);
+        DiscoverEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */
