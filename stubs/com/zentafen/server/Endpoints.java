@@ -50,6 +50,7 @@ final class Endpoints {
         s.on("POST", "/api/login/retrievepassword", call -> members.byLogin(call.field("email")) == null
                 ? new ReplacementServer.Reply(404, ReplacementServer.error("No member uses that email."))
                 : message("We sent password reset instructions to " + call.field("email")));
+        ProfileEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */
