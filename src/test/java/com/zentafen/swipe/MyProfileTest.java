@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zentafen.matchlocal.flows.editprofile.EditProfileActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.tutorials.firstname.FirstNameTutorialDialog;
+import com.zentafen.matchlocal.flows.tutorials.firstname.FirstnameDialogFragment;
+import com.zentafen.matchlocal.prefs.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MyProfileTest {
 
     /**
-     * Jobs 9, 10 and 12 in one run of the app: the app is created once per JVM (its libraries
+     * Jobs 9, 10, 12 and 17 in one run of the app: the app is created once per JVM (its libraries
      * keep process-wide singletons, e.g. Picasso's), so the jobs run as steps of one test.
      */
     @Test
@@ -47,6 +50,35 @@ public class MyProfileTest {
         meTabShowsTheMember(landing);
         aboutMeAnswerIsSavedAndComesBack(run, landing);
         inDetailEssayNeedsItsMinimumAndIsSaved(run, landing);
+        usernameSwitchesToFirstName(run, landing);
+    }
+
+    /**
+     * Job 17: the first-name tutorial (as the landing screen hosts it): the introduction asks the
+     * server for the name rules, the typed first name is sent, and the member's profile, loaded
+     * again, is shown under the first name instead of the username.
+     */
+    private static void usernameSwitchesToFirstName(AppRun run, Activity landing) {
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) landing).getSupportFragmentManager();
+        FirstNameTutorialDialog.show(fm);
+        AppRun.settle();
+        FirstNameTutorialDialog host = (FirstNameTutorialDialog) fm.findFragmentByTag(FirstNameTutorialDialog.TAG);
+        assertNotNull(host);
+        androidx.fragment.app.Fragment intro = host.getChildFragmentManager().findFragmentByTag("UsernameIntroductionDialogFragment");
+        assertNotNull(intro);
+        intro.getView().findViewById(R.id.continue_button).performClick();
+        AppRun.settle();
+        androidx.fragment.app.Fragment name = host.getChildFragmentManager().findFragmentByTag(FirstnameDialogFragment.TAG);
+        assertNotNull("no first-name page after the name rules", name);
+        View continueButton = name.getView().findViewById(R.id.continue_button);
+        ((EditText) name.getView().findViewById(R.id.nameEditText)).setText("A");
+        assertTrue("a one-letter name is refused", !continueButton.isEnabled());
+        ((EditText) name.getView().findViewById(R.id.nameEditText)).setText("Alexander");
+        assertTrue(continueButton.isEnabled());
+        continueButton.performClick();
+        AppRun.settle();
+        assertEquals("Alexander", run.server.members().byId(1001).profile.get("firstName").getAsString());
+        assertEquals("Alexander", AppPreferences.getCurrentUserProfile().getHandle());
     }
 
     /** Job 9: the Me tab shows the member's name from the profile the server holds. */
@@ -60,11 +92,11 @@ public class MyProfileTest {
     private static void aboutMeAnswerIsSavedAndComesBack(AppRun run, Activity landing) {
         EditProfileActivity edit = openEditProfile(landing);
 
-        AlertDialog dialog = openQuestion(edit, "My body type");
+        Dialog dialog = openQuestion(edit, "My body type");
         CheckBox athletic = checkBox(dialog, "Athletic");
         athletic.performClick();
         dialog.findViewById(R.id.close_button).performClick();
-        page(edit, 0).findViewById(R.id.btn_save).performClick();
+        page(edit, 0).findViewById(R.id.save_button).performClick();
         AppRun.settle();
         assertEquals("2", run.server.members().byId(1001).answers.get("bodyType"));
 
@@ -134,8 +166,8 @@ public class MyProfileTest {
     }
 
     /** Expands the About me list and taps the question row with this text; returns its dialog. */
-    private static AlertDialog openQuestion(EditProfileActivity edit, String question) {
-        ExpandableListView list = page(edit, 0).findViewById(R.id.elv_question_groups);
+    private static Dialog openQuestion(EditProfileActivity edit, String question) {
+        ExpandableListView list = page(edit, 0).findViewById(R.id.expandable_list);
         assertNotNull(list.getExpandableListAdapter());
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
             list.expandGroup(g);
@@ -149,7 +181,7 @@ public class MyProfileTest {
             if (name != null && question.contentEquals(name.getText())) {
                 int flat = list.getFirstVisiblePosition() + i;
                 list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
-                AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+                Dialog dialog = (Dialog) ShadowDialog.getLatestDialog();
                 assertNotNull(dialog);
                 return dialog;
             }
@@ -157,7 +189,7 @@ public class MyProfileTest {
         throw new AssertionError("no question row " + question + " in\n" + AppRun.visibleTexts(edit));
     }
 
-    private static CheckBox checkBox(AlertDialog dialog, String text) {
+    private static CheckBox checkBox(Dialog dialog, String text) {
         ViewGroup answers = dialog.findViewById(R.id.scroll_view_layout);
         for (int i = 0; i < answers.getChildCount(); i++) {
             View row = answers.getChildAt(i);
