@@ -1486,6 +1486,17 @@ public class ApiRequests {
                 .enqueue(new ApiCallback(event));
     }
 
+    /**
+     * One page of an inbox list; the page size is fixed at 20, as for threads.
+     */
+    public static void requestConversations(com.zentafen.matchlocal.events.messaging.ConversationsRequestEvent event) {
+        ApiClient.getInstance().getMailboxApi().getConversations(
+                event.getConversationType(),
+                event.getPage(),
+                20
+        ).enqueue(new ApiCallback(event));
+    }
+
     public static void requestDeleteConversation(DeleteConversationRequestEvent event) {
         ApiClient.getInstance().getMessagingApi().deleteConversation(event.getUserId()).enqueue(new ApiCallback(event));
     }

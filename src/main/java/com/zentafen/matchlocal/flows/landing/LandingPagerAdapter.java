@@ -44,7 +44,7 @@ public class LandingPagerAdapter extends FragmentPagerAdapter {
             case 2:
                 return new ChooseOrLoseFragment();
             case 3:
-                return ConversationsFragment.newInstance(1);
+                return ConversationsFragment.newInstance(0);
             default:
                 return new MyProfileDashboardFragment();
         }

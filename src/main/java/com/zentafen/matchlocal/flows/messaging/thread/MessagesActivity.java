@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentafen.android.networklib.model.messaging.CachedSearchPreference;
 import com.zentafen.android.networklib.model.messaging.MessageThreadResponse;
 import com.zentafen.matchlocal.appbase.BaseActivity;
+import com.zentafen.matchlocal.events.BaseResponseEvent;
+import com.zentafen.matchlocal.events.messaging.ConversationRefreshEvent;
+import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
@@ -134,6 +137,39 @@ public class MessagesActivity extends BaseActivity {
         if (thread.getMessages() != null) {
             adapter.setMessages(thread.getMessages());
             list.scrollToPosition(adapter.getItemCount() - 1);
+            markRead(thread.getMessages());
+        }
+    }
+
+    /**
+     * The newest message of the other member not yet read marks the thread read up to it.
+     */
+    private void markRead(List<CachedSearchPreference> messages) {
+        for (CachedSearchPreference message : messages) {
+            if (conversation.getUserId().equals(message.getUserID()) && !message.getHasRecipientRead()) {
+                try {
+                    eventBus.post(new MarkAsReadRequestEvent(conversation.getUserId(), Integer.parseInt(message.getMessageId())));
+                } catch (NumberFormatException e) {
+                    // an id the read call can't carry: the thread stays unread
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Once the server took a sent message, the thread is loaded again (as the server holds it) and
+     * the inbox list shows it as the latest.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(BaseResponseEvent<?> event) {
+        if (!(event.getRequestEvent() instanceof MessagePostRequestEvent) || conversation == null) {
+            return;
+        }
+        MessagePostRequestEvent request = (MessagePostRequestEvent) event.getRequestEvent();
+        if (event.isSuccess() && conversation.getUserId().equals(request.getUserId())) {
+            loadThread();
+            eventBus.post(new ConversationRefreshEvent(0, false));
         }
     }
 
