@@ -68,6 +68,8 @@ public final class MessagingEndpoints {
     /** member -> phone contacts (other member id -> phone number). */
     private final Map<Integer, Map<Integer, String>> phoneContacts = new ConcurrentHashMap<>();
     private final Set<Integer> phoneContactsViewed = ConcurrentHashMap.newKeySet();
+    /** Members who bought Reply-for-Free: whoever they write to may answer without a subscription. */
+    private final Set<Integer> replyForFree = ConcurrentHashMap.newKeySet();
     /** member -> pushes waiting for the member's device, as the push service carries them. */
     private final Map<Integer, List<Map<String, String>>> pushes = new ConcurrentHashMap<>();
     private int nextId;
@@ -272,6 +274,7 @@ public final class MessagingEndpoints {
         push.put("notification_type", "email");
         push.put("encrypted_sender_user_id", String.valueOf(from));
         push.put("sender_user_id", String.valueOf(from));
+        push.put("isrffsender", String.valueOf(replyForFree.contains(from)));
         push.put("title", sender == null ? "" : name(sender));
         push.put("body", content);
         pushes.computeIfAbsent(to, k -> new CopyOnWriteArrayList<>()).add(push);
@@ -363,6 +366,9 @@ public final class MessagingEndpoints {
                 JsonObject o = e.getAsJsonObject();
                 messages.add(new Message(++nextId, o.get("from").getAsInt(), o.get("to").getAsInt(),
                         o.get("content").getAsString(), o.get("sentDate").getAsString(), o.get("read").getAsBoolean()));
+            }
+            for (JsonElement e : seed.getAsJsonArray("replyForFree")) {
+                replyForFree.add(e.getAsInt());
             }
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("coaching").entrySet()) {
                 JsonObject o = e.getValue().getAsJsonObject();

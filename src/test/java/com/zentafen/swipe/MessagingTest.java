@@ -163,17 +163,23 @@ public class MessagingTest {
         assertEquals("Are you free Friday?", messages.get(messages.size() - 1));
     }
 
-    /** A member without a subscription (and the sender not Reply-for-Free) gets the code's upsell for a new message. */
+    /**
+     * Without a subscription, a new message's thread opens only from a Reply-for-Free sender
+     * (Riley bought it); from anyone else the code's upsell opens instead.
+     */
     @Test
     public void memberNotAllowedToMessageGetsTheUpsell() throws Exception {
         AppRun run = signedIn(false);
         run.launch();
         MessagingEndpoints.of(run.server).post(SAM, ALEX, "Did you get my last message?");
-        Notification shown = deliverPushes(run, ALEX);
-        Activity tabs = tap(shown);
-        List<String> opened = startedClasses(tabs);
+        List<String> opened = startedClasses(tap(deliverPushes(run, ALEX)));
         assertTrue(opened.toString(), opened.contains(SubscriptionActivity.class.getName()));
         assertFalse(opened.toString(), opened.contains(MessagesActivity.class.getName()));
+
+        MessagingEndpoints.of(run.server).post(RILEY, ALEX, "My treat, reply for free!");
+        opened = startedClasses(tap(deliverPushes(run, ALEX)));
+        assertTrue(opened.toString(), opened.contains(MessagesActivity.class.getName()));
+        assertFalse(opened.toString(), opened.contains(SubscriptionActivity.class.getName()));
     }
 
     /** Job 33: the pledge shows on the messages tab until accepted, then never again; the safety row opens the tips. */
@@ -249,7 +255,7 @@ public class MessagingTest {
         f.set(null, null);
     }
 
-    /** Hands the member's waiting pushes to the service the app declares for them; returns the notification shown last. */
+    /** Hands the member's waiting pushes to the service the app declares for them; returns the last one's notification. */
     private static Notification deliverPushes(AppRun run, int userId) throws Exception {
         Context app = AppRun.app();
         List<Map<String, String>> pushes = MessagingEndpoints.of(run.server).takePushes(userId);
@@ -265,9 +271,14 @@ public class MessagingTest {
             Robolectric.buildService(type, intent).create().startCommand(0, 1);
         }
         AppRun.settle();
-        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertFalse("a notification is shown", all.isEmpty());
-        return all.get(all.size() - 1);
+        String last = pushes.get(pushes.size() - 1).get("body");
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (text != null && last.contentEquals(text)) {
+                return n;
+            }
+        }
+        throw new AssertionError("no notification shows " + last);
     }
 
     /** Taps the notification: the tabs start with its intent and route it. */
@@ -283,7 +294,7 @@ public class MessagingTest {
 
     private static void tab(Activity screen, int index) {
         ((ViewGroup) screen.findViewById(R.id.landing_bottom_bar)).getChildAt(index).performClick();
-        AppRun.settle();
+        ShadowLooper.idleMainLooper();
     }
 
     private static RecyclerView inbox(Activity screen) {
