@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +28,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
 import com.zentafen.matchlocal.flows.messaging.model.Conversation;
@@ -264,11 +265,8 @@ public class MessagingTest {
             Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
             ResolveInfo receiver = app.getPackageManager().resolveService(intent, 0);
             assertNotNull("the app declares a push service", receiver);
-            for (Map.Entry<String, String> field : push.entrySet()) {
-                intent.putExtra(field.getKey(), field.getValue());
-            }
-            Class<? extends Service> type = Class.forName(receiver.serviceInfo.name).asSubclass(Service.class);
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            Class<? extends FirebaseMessagingService> type = Class.forName(receiver.serviceInfo.name).asSubclass(FirebaseMessagingService.class);
+            Robolectric.buildService(type, intent).create().get().onMessageReceived(new RemoteMessage.Builder("app").setData(push).build());
         }
         AppRun.settle();
         String last = pushes.get(pushes.size() - 1).get("body");
