@@ -64,6 +64,13 @@ final class DiscoverEndpoints {
         }
     }
 
+    /** Each server's search (by its member store), for other areas' answers. */
+    private static final Map<MemberStore, Search> SEARCHES = Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    static Search search(MemberStore members) {
+        return SEARCHES.get(members);
+    }
+
     static void register(ReplacementServer s) {
         MemberStore members = s.members();
         Map<Integer, JsonObject> traits = seed(members);
@@ -71,6 +78,7 @@ final class DiscoverEndpoints {
         Map<Integer, Set<Integer>> hidden = new ConcurrentHashMap<>();
         Map<Integer, Criteria> lastSearch = new ConcurrentHashMap<>();
         Search search = new Search(members, traits, passes, hidden);
+        SEARCHES.put(members, search);
 
         // SearchApi.getRecommended: members who seek the member as the member seeks them.
         s.on("GET", "/api/search/recommended", call -> {
@@ -265,7 +273,8 @@ final class DiscoverEndpoints {
             Set<Integer> passedByMe = passes.getOrDefault(me.userId, Collections.emptySet());
             List<MemberStore.Member> found = new ArrayList<>();
             for (MemberStore.Member m : members.all()) {
-                if (m.userId == me.userId || hiddenByMe.contains(m.userId) || passedByMe.contains(m.userId)) {
+                if (m.userId == me.userId || hiddenByMe.contains(m.userId) || passedByMe.contains(m.userId)
+                        || OtherMembersEndpoints.blockedEitherWay(members, me.userId, m.userId)) {
                     continue;
                 }
                 if (c.seekGender != 0 && code(m.gender) != c.seekGender) {

@@ -143,6 +143,11 @@ public final class ReplacementServer {
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
         byte[] out = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply.body instanceof byte[]) {
+            // an image (photos are PNGs)
+            out = (byte[]) reply.body;
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        }
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

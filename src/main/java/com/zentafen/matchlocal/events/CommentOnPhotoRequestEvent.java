@@ -10,7 +10,12 @@ public class CommentOnPhotoRequestEvent extends BaseRequestEvent<CommentOnPhotoR
     private final String comment;
     private final int source;
 
-    public CommentOnPhotoRequestEvent(String photoId, String userId, String comment, int source) {
+    /**
+     * In the order the gallery passes them: PhotoFragment hands its listener (profile id, photo
+     * id, comment), which BaseGalleryActivity.onCommentSent names (userId, message, locale) and
+     * passes on as (locale, userId, message): the comment, the member, then the photo.
+     */
+    public CommentOnPhotoRequestEvent(String comment, String userId, String photoId, int source) {
         this.photoId = photoId;
         this.userId = userId;
         this.comment = comment;

@@ -117,9 +117,12 @@ public interface ProfileApi {
     @GET("/api/profile/view/{userId}")
     Call<ApiResponse> getProfile(@Path("userId") String userId, @Query("distanceUnit") int distanceUnit, @Query("heightUnit") int heightUnit, @Query("trackingId") String trackingId, @Query("isTracking") boolean isTracking);
 
-    @GET("/api/profile/{userId}/matchstatus")
-    Call<Object> getMatchStatus(@Path("userId") String userId, @Query("brand") String brand);
+    /** The profile menu's block (ProfileRepository.loadMatchStatus): same call as {@link #block}. */
+    @FormUrlEncoded
+    @POST("/api/blocks")
+    Call<Object> getMatchStatus(@Field("userId") String userId, @Field("brand") String brand);
 
-    @DELETE("/api/profile/{userId}/hidden")
+    /** The profile menu's unblock (ProfileRepository.removeProfile): same call as {@link #unblock}. */
+    @DELETE("/api/blocks/{userId}")
     Call<Object> removeProfile(@Path("userId") String userId);
 }

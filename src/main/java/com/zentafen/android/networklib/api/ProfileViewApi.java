@@ -1,15 +1,23 @@
 package com.zentafen.android.networklib.api;
 
 import retrofit2.Call;
-import retrofit2.http.GET;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
-import retrofit2.http.Query;
 
+/**
+ * The viewed member's place in the signed-in member's search, as the profile menu changes it
+ * (ProfileRepository.loadSearch removes, loadSearchResults restores): the same calls as
+ * SearchApi.removeFromSearch and SearchApi.restoreToSearch.
+ */
 public interface ProfileViewApi {
 
-    @GET("/api/search/profile/{userId}")
-    Call<Object> getSearch(@Path("userId") String userId, @Query("brand") String brand);
+    @FormUrlEncoded
+    @POST("/api/search/hidden")
+    Call<Object> getSearch(@Field("userId") String userId, @Field("brand") String brand);
 
-    @GET("/api/search/profile/{userId}/results")
+    @DELETE("/api/search/hidden/{userId}")
     Call<Object> getSearchResults(@Path("userId") String userId);
 }

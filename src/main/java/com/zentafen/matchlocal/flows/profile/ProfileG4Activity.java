@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +29,7 @@ import com.zentafen.matchlocal.flows.profile.data.ProfileRepository;
 import com.zentafen.matchlocal.flows.profile.data.source.ProfileNetworkSource;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.utils.LikeConstants;
+import com.zentafen.swipe.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +37,9 @@ import java.util.ArrayList;
 
 /**
  * Another member's full profile (opened from search, push and deep links), with like, message
- * and report actions. Messaging someone who is not messageable needs a subscription.
+ * and report actions; the profile itself and its options menu are a {@link ProfileG4Fragment}.
+ * Messaging someone who is not messageable needs a subscription. A tapped photo opens the gallery,
+ * where it can be liked or (with a subscription) commented on.
  */
 public class ProfileG4Activity extends AppCompatActivity implements ProfilePhotoListener {
     public static final String EXTRA_USER_ID = "EXTRA_USER_ID";
@@ -47,7 +50,6 @@ public class ProfileG4Activity extends AppCompatActivity implements ProfilePhoto
     private boolean messageable;
     private boolean liked;
     private UserProfile profile;
-    private BaseProfileView profileView;
     private ProgressBar progress;
     private Button likeButton;
 
@@ -86,6 +88,12 @@ public class ProfileG4Activity extends AppCompatActivity implements ProfilePhoto
             return;
         }
         setContentView(buildContent());
+        if (savedInstanceState == null) {
+            // the profile itself, with its options menu (search, report, block)
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.profileG4Container, ProfileG4Fragment.newInstance(userId))
+                    .commitNow();
+        }
 
         ProfileG4ViewModel viewModel = ViewModelProviders.of(this, new ViewModelProvider.Factory() {
             @NonNull
@@ -114,10 +122,9 @@ public class ProfileG4Activity extends AppCompatActivity implements ProfilePhoto
         root.addView(progress, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        ScrollView scroll = new ScrollView(this);
-        profileView = new BaseProfileView(this);
-        scroll.addView(profileView);
-        root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        FrameLayout body = new FrameLayout(this);
+        body.setId(R.id.profileG4Container);
+        root.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         LinearLayout actions = new LinearLayout(this);
         actions.setGravity(Gravity.CENTER);
@@ -141,8 +148,6 @@ public class ProfileG4Activity extends AppCompatActivity implements ProfilePhoto
     private void bind(UserProfile userProfile) {
         profile = userProfile;
         setTitle(displayName());
-        profileView.bind(BaseProfileView.ProfileViewMode.PROFILE, userProfile, getSupportFragmentManager(),
-                false, true, true, this, null);
     }
 
     private String displayName() {
