@@ -1,8 +1,9 @@
 // Part of the replacement backend (see ReplacementServer): other members as the signed-in member
 // sees them (ProfileApi: a member's profile, block and unblock; ProfileViewApi: remove from and
 // restore to search through DiscoverEndpoints' hidden list; ReportApi: reports; PhotoApi: comments
-// on a member's photo) and the photos themselves. Each member's words and photo captions are
-// seeded from other-members.json beside this file; their search traits come from DiscoverEndpoints.
+// on a member's photo) and the photos themselves. Each member's words, photo captions and the
+// heights they seek are seeded from other-members.json beside this file; their search traits
+// (height, ages sought, activity) come from DiscoverEndpoints.
 package com.zentafen.server;
 
 import com.google.gson.JsonElement;
@@ -236,6 +237,11 @@ public final class OtherMembersEndpoints {
         preferences.put("distance", 50);
         preferences.put("distanceUnit", 0);
         preferences.put("heightUnit", 0);
+        if (seed.has("seekHeight")) {
+            // inches, like the member's own height
+            preferences.put("minHeight", seed.getAsJsonArray("seekHeight").get(0).getAsFloat());
+            preferences.put("maxHeight", seed.getAsJsonArray("seekHeight").get(1).getAsFloat());
+        }
         attributes.put("matchPreferences", preferences);
 
         List<Map<String, Object>> photos = new ArrayList<>();

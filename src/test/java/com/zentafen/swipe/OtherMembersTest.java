@@ -71,7 +71,11 @@ public class OtherMembersTest {
         String texts = AppRun.visibleTexts(profile);
         assertTrue(texts, texts.contains("Riley"));
         assertTrue(texts, texts.contains("Plano, TX"));
+        assertTrue(texts, texts.contains("5'8\""));
         assertTrue(texts, texts.contains("Designer who sketches on every napkin."));
+        // about her date: the ages and heights she seeks
+        assertTrue(texts, texts.contains("Men, 25-38, within 50 miles"));
+        assertTrue(texts, texts.contains("5'9\" to 6'4\""));
         // her one photo, served by the server
         assertEquals(1, photos(profile).size());
     }
@@ -140,7 +144,7 @@ public class OtherMembersTest {
     public void likingAPhotoInTheGalleryLikesTheMember() throws Exception {
         AppRun run = new AppRun();
         run.signIn("alex@example.com", "swipe123");
-        Activity gallery = openGallery(run);
+        Activity gallery = openGallery(openRiley(run));
         PhotoFragment photo = shownPhoto(gallery);
         click(photo.requireView().findViewById(R.id.likes_image));
         // the like animation plays, then the like goes out
@@ -154,12 +158,12 @@ public class OtherMembersTest {
     public void withoutASubscriptionCommentAndRemoveFromSearchOpenTheUpsell() throws Exception {
         AppRun run = new AppRun();
         run.signIn("alex@example.com", "swipe123");
-        Activity gallery = openGallery(run);
+        Activity profile = openRiley(run);
+        Activity gallery = openGallery(profile);
         comment(shownPhoto(gallery), "Great sketch!");
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(gallery).getComponent().getClassName());
         assertTrue(held(run).comments.isEmpty());
 
-        Activity profile = openRiley(run);
         PopupMenu menu = openMenu(profile);
         choose(menu, menu.getMenu().findItem(R.id.action_remove_from_search));
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
@@ -173,12 +177,12 @@ public class OtherMembersTest {
         MemberStore.Member alex = run.server.members().byId(ALEX);
         alex.premium = true;
         run.signIn("alex@example.com", "swipe123");
-        Activity gallery = openGallery(run);
+        Activity profile = openRiley(run);
+        Activity gallery = openGallery(profile);
         comment(shownPhoto(gallery), "Great sketch!");
         assertEquals("Your photo comment is on its way", ShadowToast.getTextOfLatestToast());
         assertEquals("Great sketch!", held(run).comments.get(RILEY + "-1").get(0).text);
 
-        Activity profile = openRiley(run);
         PopupMenu menu = openMenu(profile);
         choose(menu, menu.getMenu().findItem(R.id.action_remove_from_search));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -214,9 +218,8 @@ public class OtherMembersTest {
         return profile;
     }
 
-    /** Riley's profile, then her first photo tapped: the gallery. */
-    private static Activity openGallery(AppRun run) throws Exception {
-        Activity profile = openRiley(run);
+    /** The profile's first photo tapped: the gallery. */
+    private static Activity openGallery(Activity profile) {
         click(photos(profile).get(0));
         Intent next = nextStarted(profile);
         assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
