@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Other members, signed in as alex@example.com: a member opened from the search feed (Riley, the
- * first card), her profile's options menu (block, report, remove from search), and her photos in
- * the gallery (like; comment is for subscribers).
+ * first card), her profile's options menu (block, report, remove from search; the search card's
+ * own menu removes too), and her photos in the gallery (like; comment is for subscribers).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -196,6 +196,15 @@ public class OtherMembersTest {
         choose(menu, restore);
         assertEquals("Riley was restored to your search", ShadowToast.getTextOfLatestToast());
         assertFalse(held(run).hidden(ALEX, RILEY));
+
+        // the search card's own menu removes her too (through the search event handler)
+        Activity tabs = run.launch();
+        SearchFeedFragment feed = openFeed(tabs);
+        assertTrue(names(feed).contains("Riley"));
+        click(withText(card(feed, 0), "\u2026"));
+        click(withText(sheet(tabs, "MoreOptionsDialogSheet"), "Remove from search"));
+        assertTrue(held(run).hidden(ALEX, RILEY));
+        assertFalse(names(feed).contains("Riley"));
     }
 
     /** What the server holds about blocks, reports, comments and search removals. */
@@ -305,6 +314,15 @@ public class OtherMembersTest {
         assertTrue(view.isShown() && view.isEnabled());
         view.performClick();
         AppRun.settle();
+    }
+
+    /** The root view of the shown dialog fragment with this tag. */
+    private static View sheet(Activity screen, String tag) {
+        Fragment f = fragment(screen, x -> tag.equals(x.getTag()) && x.isAdded() && !x.isRemoving());
+        assertNotNull(tag, f);
+        android.app.Dialog d = ((androidx.fragment.app.DialogFragment) f).getDialog();
+        assertTrue(tag, d != null && d.isShowing());
+        return d.getWindow().getDecorView();
     }
 
     private static Fragment fragment(Activity screen, java.util.function.Predicate<Fragment> test) {
