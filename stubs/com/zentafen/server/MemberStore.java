@@ -29,6 +29,12 @@ public final class MemberStore {
         public boolean premium;
         /** Everything else the app saved about the member, as it sent it. */
         public JsonObject profile = new JsonObject();
+        /** The member's profile answers (About me, About my match), by the form key the app sent. */
+        public Map<String, String> answers = new java.util.LinkedHashMap<>();
+        /** The member's in-detail essay. */
+        public String essay = "";
+        /** Whether the member chose to be shown by first name instead of username. */
+        public boolean showsFirstName;
         transient String token;
         /** Members this member liked (LikesApi), by userId. */
         public transient Set<Integer> likes = ConcurrentHashMap.newKeySet();

@@ -72,6 +72,9 @@ public final class ReplacementServer {
         }
     }
 
+    /** A handler's answer for "not this route": the request goes on to the next matching route. */
+    public static final Reply PASS = new Reply(404, null);
+
     public interface Handler {
         Object handle(Call call) throws IOException;
     }
@@ -152,12 +155,15 @@ public final class ReplacementServer {
     private Reply dispatch(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        String text = null;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);
             if (!route.method.equals(method) || !m.matches()) {
                 continue;
             }
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (text == null) {
+                text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            }
             JsonElement body = text.isEmpty() || !looksJson(text) ? null : JsonParser.parseString(text);
             Call call = new Call(method, exchange.getRequestURI().getRawQuery(), body,
                     members.byToken(exchange.getRequestHeaders().getFirst("Authorization")));
@@ -171,6 +177,9 @@ public final class ReplacementServer {
                 call.values.putAll(form.values);
             }
             Object result = route.handler.handle(call);
+            if (result == PASS) {
+                continue;
+            }
             return result instanceof Reply ? (Reply) result : new Reply(200, result);
         }
         return new Reply(404, error("no endpoint " + method + " " + path));

@@ -1,5 +1,6 @@
 package com.zentafen.android.networklib.api;
 
+import com.zentafen.android.networklib.model.EditProfileSurveyPayload;
 import com.zentafen.android.networklib.model.LocationItem;
 import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.answers.FirstnameUpdate;
@@ -49,7 +50,7 @@ public interface RegistrationApi {
     Call<RegisterResponse> registerWithZipCode(@Field("email") String email, @FieldMap Map<String, String> userInfo, @Field("password") String password, @Field("gender") int gender, @Field("keepMeGoingOn") int keepMeGoingOn, @Field("keepMeGoingOnPhone") int keepMeGoingOnPhone, @Field("postalCode") String postalCode, @Field("zipCode") String zipCode, @Field("attributes") int attributes, @Field("subscribeKids") int subscribeKids, @Field("noEmailRequired") boolean noEmailRequired, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName, @Field("appVersion") String appVersion, @Field("userAgent") String userAgent);
 
     @GET("/api/surveys/{surveyId}")
-    Call<SurveyResponse> getEditProfileSurvey(@Path("surveyId") String surveyId);
+    Call<EditProfileSurveyPayload> getEditProfileSurvey(@Path("surveyId") String surveyId);
 
     @GET("/api/surveys/onboarding/{surveyId}")
     Call<SurveyResponse> getOnboardingSurvey(@Path("surveyId") String surveyId);

@@ -1,0 +1,202 @@
+package com.zentafen.swipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zentafen.matchlocal.flows.editprofile.EditProfileActivity;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.tutorials.firstname.FirstNameTutorialDialog;
+import com.zentafen.matchlocal.flows.tutorials.firstname.FirstnameDialogFragment;
+import com.zentafen.matchlocal.prefs.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The Me tab of a signed-in member (issue 8): the dashboard shows the member, and the edit-profile
+ * tabs save to the server and show the saved answers once the profile and survey load again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MyProfileTest {
+
+    /**
+     * Jobs 9, 10, 12 and 17 in one run of the app: the app is created once per JVM (its libraries
+     * keep process-wide singletons, e.g. Picasso's), so the jobs run as steps of one test.
+     */
+    @Test
+    public void meTabEditProfileAboutMeAndInDetail() throws Exception {
+        AppRun run = new AppRun();
+        Activity landing = meTab(run);
+        meTabShowsTheMember(landing);
+        aboutMeAnswerIsSavedAndComesBack(run, landing);
+        inDetailEssayNeedsItsMinimumAndIsSaved(run, landing);
+        usernameSwitchesToFirstName(run, landing);
+    }
+
+    /**
+     * Job 17: the first-name tutorial (as the landing screen hosts it): the introduction asks the
+     * server for the name rules, the typed first name is sent, and the member's profile, loaded
+     * again, is shown under the first name instead of the username.
+     */
+    private static void usernameSwitchesToFirstName(AppRun run, Activity landing) {
+        androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) landing).getSupportFragmentManager();
+        FirstNameTutorialDialog.show(fm);
+        AppRun.settle();
+        FirstNameTutorialDialog host = (FirstNameTutorialDialog) fm.findFragmentByTag(FirstNameTutorialDialog.TAG);
+        assertNotNull(host);
+        androidx.fragment.app.Fragment intro = host.getChildFragmentManager().findFragmentByTag("UsernameIntroductionDialogFragment");
+        assertNotNull(intro);
+        intro.getView().findViewById(R.id.continue_button).performClick();
+        AppRun.settle();
+        androidx.fragment.app.Fragment name = host.getChildFragmentManager().findFragmentByTag(FirstnameDialogFragment.TAG);
+        assertNotNull("no first-name page after the name rules", name);
+        View continueButton = name.getView().findViewById(R.id.continue_button);
+        ((EditText) name.getView().findViewById(R.id.nameEditText)).setText("A");
+        assertTrue("a one-letter name is refused", !continueButton.isEnabled());
+        ((EditText) name.getView().findViewById(R.id.nameEditText)).setText("Alexander");
+        assertTrue(continueButton.isEnabled());
+        continueButton.performClick();
+        AppRun.settle();
+        assertEquals("Alexander", run.server.members().byId(1001).profile.get("firstName").getAsString());
+        assertEquals("Alexander", AppPreferences.getCurrentUserProfile().getHandle());
+    }
+
+    /** Job 9: the Me tab shows the member's name from the profile the server holds. */
+    private static void meTabShowsTheMember(Activity landing) {
+        TextView handle = landing.findViewById(R.id.handle);
+        assertNotNull(AppRun.visibleTexts(landing), handle);
+        assertEquals("alex", handle.getText().toString());
+    }
+
+    /** Job 10: About me: pick an answer in a question's dialog, save, and it comes back selected. */
+    private static void aboutMeAnswerIsSavedAndComesBack(AppRun run, Activity landing) {
+        EditProfileActivity edit = openEditProfile(landing);
+
+        Dialog dialog = openQuestion(edit, "My body type");
+        CheckBox athletic = checkBox(dialog, "Athletic");
+        athletic.performClick();
+        dialog.findViewById(R.id.close_button).performClick();
+        page(edit, 0).findViewById(R.id.save_button).performClick();
+        AppRun.settle();
+        assertEquals("2", run.server.members().byId(1001).answers.get("bodyType"));
+
+        // the edit screen again: the survey comes back from the server with the answer selected
+        EditProfileActivity again = openEditProfile(landing);
+        assertTrue(checkBox(openQuestion(again, "My body type"), "Athletic").isChecked());
+        assertTrue(!checkBox(openQuestion(again, "My body type"), "Slender").isChecked());
+    }
+
+    /** Job 12: In detail: a short essay shows the 140-character message; a long one is saved. */
+    private static void inDetailEssayNeedsItsMinimumAndIsSaved(AppRun run, Activity landing) {
+        EditProfileActivity edit = openEditProfile(landing);
+        View inDetail = page(edit, 2);
+
+        EditText essay = inDetail.findViewById(R.id.essay);
+        essay.setText("Too short to say much.");
+        inDetail.findViewById(R.id.save_button).performClick();
+        AppRun.settle();
+        assertEquals(edit.getString(R.string.essay_validation_error), String.valueOf(essay.getError()));
+        assertEquals("", run.server.members().byId(1001).essay);
+
+        String text = "I teach middle-school science in Dallas and spend my weekends hiking, cooking for friends "
+                + "and looking for the best tacos in Texas. I'd love to meet someone curious and kind.";
+        essay.setText(text);
+        inDetail.findViewById(R.id.save_button).performClick();
+        AppRun.settle();
+        assertEquals(text, run.server.members().byId(1001).essay);
+
+        EditProfileActivity again = openEditProfile(landing);
+        assertEquals(text, ((EditText) page(again, 2).findViewById(R.id.essay)).getText().toString());
+    }
+
+    // ---- steps through the app's own screens -------------------------------------------------
+
+    /** Signs in, starts the app and taps the Me tab (the bottom bar's fifth item). */
+    private static Activity meTab(AppRun run) throws Exception {
+        run.signIn("alex@example.com", "swipe123");
+        Activity screen = run.launch();
+        assertEquals(LandingActivity.class, screen.getClass());
+        ViewGroup bar = screen.findViewById(R.id.landing_bottom_bar);
+        bar.getChildAt(4).performClick();
+        AppRun.settle();
+        return screen;
+    }
+
+    /** Taps the dashboard's edit button and starts the screen it asks for. */
+    private static EditProfileActivity openEditProfile(Activity landing) {
+        landing.findViewById(R.id.editFab).performClick();
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        assertNotNull("edit did not start a screen", next);
+        assertEquals(EditProfileActivity.class.getName(), next.getComponent().getClassName());
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, next).setup().get();
+        AppRun.settle();
+        assertTrue("edit-profile survey not loaded:\n" + AppRun.visibleTexts(edit), edit.isSurveyReady());
+        return edit;
+    }
+
+    /** Swipes the edit screen's pager to a tab; returns that tab's view. */
+    private static View page(EditProfileActivity edit, int index) {
+        ViewPager pager = edit.findViewById(R.id.pager);
+        pager.setCurrentItem(index, false);
+        AppRun.settle();
+        androidx.fragment.app.Fragment tab = edit.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
+        assertNotNull("tab " + index, tab);
+        return tab.getView();
+    }
+
+    /** Expands the About me list and taps the question row with this text; returns its dialog. */
+    private static Dialog openQuestion(EditProfileActivity edit, String question) {
+        ExpandableListView list = page(edit, 0).findViewById(R.id.expandable_list);
+        assertNotNull(list.getExpandableListAdapter());
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            list.expandGroup(g);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.question_name);
+            if (name != null && question.contentEquals(name.getText())) {
+                int flat = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, flat, list.getItemIdAtPosition(flat));
+                Dialog dialog = (Dialog) ShadowDialog.getLatestDialog();
+                assertNotNull(dialog);
+                return dialog;
+            }
+        }
+        throw new AssertionError("no question row " + question + " in\n" + AppRun.visibleTexts(edit));
+    }
+
+    private static CheckBox checkBox(Dialog dialog, String text) {
+        ViewGroup answers = dialog.findViewById(R.id.scroll_view_layout);
+        for (int i = 0; i < answers.getChildCount(); i++) {
+            View row = answers.getChildAt(i);
+            CheckBox box = row instanceof CheckBox ? (CheckBox) row : (CheckBox) ((ViewGroup) row).getChildAt(0);
+            if (text.contentEquals(box.getText())) {
+                return box;
+            }
+        }
+        throw new AssertionError("no answer " + text);
+    }
+}

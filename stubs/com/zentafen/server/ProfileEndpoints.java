@@ -1,0 +1,339 @@
+// Part of the replacement backend (see ReplacementServer): the member's own profile, its
+// edit-profile survey (About me, About my match, In detail) built from the answers the member
+// saved, saving those answers and the essay, and the first name shown instead of the username.
+package com.zentafen.server;
+
+import com.google.gson.JsonElement;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class ProfileEndpoints {
+    private ProfileEndpoints() {
+    }
+
+    /** The essay bounds the app's In detail tab also checks. */
+    static final int ESSAY_MIN = 140;
+    static final int ESSAY_MAX = 4000;
+
+    static void register(ReplacementServer s) {
+        MemberStore members = s.members();
+
+        // ProfileApi.getProfile(int): a member's profile, the first (only) of "profiles".
+        // Only numeric ids: /api/profile/settings and the like go on to their own routes.
+        s.on("GET", "/api/profile/{profileId}", call -> {
+            if (!call.path.get("profileId").matches("\\d+")) {
+                return ReplacementServer.PASS;
+            }
+            MemberStore.Member m = members.byId(Integer.parseInt(call.path.get("profileId")));
+            return m == null ? notFound() : profiles(m);
+        });
+        // ProfileApi.getProfileByUserId.
+        s.on("GET", "/api/profile/user/{userId}", call -> {
+            MemberStore.Member m = call.path.get("userId").matches("\\d+")
+                    ? members.byId(Integer.parseInt(call.path.get("userId"))) : null;
+            return m == null ? notFound() : profiles(m);
+        });
+
+        // RegistrationApi.getEditProfileSurvey: the signed-in member's survey, keyed by its user id,
+        // with the member's saved answers selected.
+        s.on("GET", "/api/surveys/{surveyId}", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            if (!String.valueOf(call.member.userId).equals(call.path.get("surveyId"))) {
+                return new ReplacementServer.Reply(403, ReplacementServer.error("That survey belongs to another member."));
+            }
+            return survey(call.member);
+        });
+
+        // ProfileApi.updateProfile (About me, About my match) and editProfile (In detail): form
+        // fields keyed by the questions' form keys (free text: by the answer's text).
+        ReplacementServer.Handler save = call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            Map<String, String> fields = new LinkedHashMap<>(call.query);
+            fields.remove("validate");
+            String essay = fields.get("essay");
+            if (essay != null && (essay.length() < ESSAY_MIN || essay.length() > ESSAY_MAX)) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error(
+                        "Your essay must be " + ESSAY_MIN + " to " + ESSAY_MAX + " characters."));
+            }
+            save(call.member, fields);
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("success", true);
+            return reply;
+        };
+        s.on("POST", "/api/profile", save);
+        s.on("PUT", "/api/profile/edit", save);
+
+        // RegistrationApi.getFirstnameConstraints / validateFirstname / updateFirstname.
+        s.on("GET", "/api/registration/firstname/constraints", call -> {
+            Map<String, Object> c = new HashMap<>();
+            c.put("pattern", "letters, spaces, hyphens and apostrophes");
+            c.put("regex", FIRSTNAME_REGEX);
+            c.put("minLength", 2);
+            c.put("maxLength", 20);
+            return c;
+        });
+        s.on("POST", "/api/registration/firstname/validate", call -> {
+            String problem = firstnameProblem(call.field("firstname"));
+            return problem != null ? new ReplacementServer.Reply(400, ReplacementServer.error(problem)) : ok();
+        });
+        s.on("PATCH", "/api/profile/firstname", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            String firstname = null;
+            if (call.body != null && call.body.isJsonArray()) {
+                for (JsonElement e : call.body.getAsJsonArray()) {
+                    if (e.isJsonObject() && e.getAsJsonObject().has("firstname")) {
+                        firstname = e.getAsJsonObject().get("firstname").getAsString();
+                    }
+                }
+            }
+            String problem = firstnameProblem(firstname);
+            if (problem != null) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error(problem));
+            }
+            call.member.profile.addProperty("firstName", firstname.trim());
+            call.member.showsFirstName = true;
+            return ok();
+        });
+    }
+
+    static final String FIRSTNAME_REGEX = "^[\\p{L}][\\p{L} '\\-]{1,19}$";
+
+    private static String firstnameProblem(String firstname) {
+        if (firstname == null || firstname.trim().length() < 2) {
+            return "Your first name needs at least 2 letters.";
+        }
+        if (!firstname.trim().matches(FIRSTNAME_REGEX)) {
+            return "Your first name may hold only letters, spaces, hyphens and apostrophes (up to 20).";
+        }
+        return null;
+    }
+
+    /** The name other members see: the first name once the member chose it, else the username. */
+    static String handle(MemberStore.Member m) {
+        return m.showsFirstName && m.profile.has("firstName") ? m.profile.get("firstName").getAsString() : m.username;
+    }
+
+    private static Map<String, Object> profiles(MemberStore.Member m) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("userId", String.valueOf(m.userId));
+        p.put("profileId", String.valueOf(m.userId));
+        p.put("profileKey", "p" + m.userId);
+        p.put("memberId", m.userId);
+        p.put("encryptedUserId", String.valueOf(m.userId));
+        p.put("handle", handle(m));
+        p.put("gender", m.gender);
+        p.put("age", Period.between(LocalDate.parse(m.birthDate), LocalDate.now()).getYears());
+        if (m.profile.has("location")) {
+            p.put("city", m.profile.get("location").getAsString());
+        }
+        p.put("essay", m.essay);
+        if (m.profile.has("photoUrl")) {
+            p.put("primaryPhotoUrl", m.profile.get("photoUrl").getAsString());
+            p.put("photoUrl", m.profile.get("photoUrl").getAsString());
+        }
+        p.put("isEligibleForTopSpot", true);
+        Map<String, Object> r = new HashMap<>();
+        r.put("profiles", List.of(p));
+        return r;
+    }
+
+    // ---- the survey ------------------------------------------------------------------------
+
+    /** One question of the catalogue: type 2 choice (single or multiple) or type 3 free text/range. */
+    private static final class Q {
+        final int id;
+        final String text;
+        final String formKey;
+        final int type;
+        final boolean multi;
+        final int min;
+        final int max;
+        /** Pairs of answer text and value; for free text, the text is the field's key. */
+        final String[][] answers;
+
+        Q(int id, String text, String formKey, int type, boolean multi, int min, int max, String[]... answers) {
+            this.id = id;
+            this.text = text;
+            this.formKey = formKey;
+            this.type = type;
+            this.multi = multi;
+            this.min = min;
+            this.max = max;
+            this.answers = answers;
+        }
+    }
+
+    private static Q one(int id, String text, String key, String[]... answers) {
+        return new Q(id, text, key, 2, false, 0, 0, answers);
+    }
+
+    private static Q many(int id, String text, String key, String[]... answers) {
+        return new Q(id, text, key, 2, true, 0, 0, answers);
+    }
+
+    private static String[] a(String text, String value) {
+        return new String[] {text, value};
+    }
+
+    // Group 0: About me (sections 7 "Basics" and 2 "Lifestyle", the ids the tab indexes).
+    private static final Q GENDER = one(1697, "I am a", "gender", a("Man", "1"), a("Woman", "2"));
+    private static final Q SEEKING = one(1698, "Seeking a", "seeking", a("Man", "1"), a("Woman", "2"));
+    private static final Q BODY = one(1701, "My body type", "bodyType",
+            a("Slender", "1"), a("Athletic", "2"), a("Average", "3"), a("Curvy", "4"));
+    private static final Q HAS_KIDS = one(1710, "Do you have kids?", "haskids",
+            a("No", "57"), a("Yes, they live at home", "58"), a("Yes, they live away", "59"));
+    private static final Q NUM_KIDS = one(1711, "How many kids?", "numKids", a("1", "1"), a("2", "2"), a("3 or more", "3"));
+    private static final Q SMOKE = one(1712, "Do you smoke?", "smoke", a("No", "1"), a("Occasionally", "2"), a("Daily", "3"));
+    // Group 1: About my match, in the order of the tab's buttons (index 0 the height range, whose
+    // answers are all sent, keyed by their text; the others multiple choice).
+    private static final Q[] MATCH = {
+        new Q(1800, "Height", "seekHeight", 3, false, 48, 84, a("seekHeightMin", "60"), a("seekHeightMax", "76")),
+        many(1801, "Body type", "seekBodyType", a("Slender", "1"), a("Athletic", "2"), a("Average", "3"), a("Curvy", "4")),
+        many(1802, "Eye color", "seekEyes", a("Blue", "1"), a("Brown", "2"), a("Green", "3"), a("Hazel", "4")),
+        many(1803, "Hair color", "seekHair", a("Black", "1"), a("Blonde", "2"), a("Brown", "3"), a("Red", "4")),
+        many(1804, "Ethnicity", "seekEthnicity", a("Asian", "1"), a("Black", "2"), a("Hispanic / Latino", "3"), a("White", "4"), a("Other", "5")),
+        many(1805, "Faith", "seekFaith", a("Christian", "1"), a("Jewish", "2"), a("Muslim", "3"), a("Spiritual", "4"), a("None", "5")),
+        many(1806, "Education", "seekEducation", a("High school", "1"), a("Some college", "2"), a("Bachelor's degree", "3"), a("Graduate degree", "4")),
+        many(1807, "Languages", "seekLanguages", a("English", "1"), a("Spanish", "2"), a("French", "3"), a("German", "4")),
+        many(1808, "Smokes", "seekSmoke", a("No", "1"), a("Occasionally", "2"), a("Daily", "3")),
+        many(1809, "Drinks", "seekDrink", a("Never", "1"), a("Socially", "2"), a("Regularly", "3")),
+        many(1810, "Has kids", "seekHasKids", a("No", "1"), a("Yes", "2")),
+        many(1811, "Wants kids", "seekWantsKids", a("Yes", "1"), a("No", "2"), a("Not sure", "3")),
+        many(1812, "Marital status", "seekMarital", a("Never married", "1"), a("Divorced", "2"), a("Widowed", "3")),
+        many(1813, "Income", "seekIncome", a("Less than $25,000", "1"), a("$25,000 to $75,000", "2"), a("More than $75,000", "3")),
+        many(1814, "Occupation", "seekOccupation", a("Education", "1"), a("Healthcare", "2"), a("Technology", "3"), a("Arts", "4")),
+        many(1815, "Religious attitude", "seekReligiousAttitude", a("Not important", "1"), a("Somewhat important", "2"), a("Very important", "3")),
+    };
+    // Group 2: In detail (question 1 holds the essay).
+    private static final Q HEADLINE = new Q(1901, "My headline", "headline", 3, false, 0, 100, a("headline", ""));
+    private static final Q ESSAY = new Q(1902, "About me and what I'm looking for", "essay", 3, false,
+            ESSAY_MIN, ESSAY_MAX, a("essay", ""));
+
+    private static Map<String, Object> survey(MemberStore.Member m) {
+        List<Object> groups = new ArrayList<>();
+        groups.add(group("About me", section(7, "Basics", m, GENDER, SEEKING, BODY),
+                section(2, "Lifestyle", m, HAS_KIDS, NUM_KIDS, SMOKE)));
+        groups.add(group("female".equals(m.seekingGender) ? "About her" : "About him", section(10, "My match", m, MATCH)));
+        groups.add(group("In detail", section(20, "In detail", m, HEADLINE, ESSAY)));
+        Map<String, Object> payload = new HashMap<>();
+        payload.put("groups", groups);
+        return payload;
+    }
+
+    private static Map<String, Object> group(String name, Object... sections) {
+        Map<String, Object> g = new HashMap<>();
+        g.put("name", name);
+        g.put("sections", Arrays.asList(sections));
+        return g;
+    }
+
+    private static Map<String, Object> section(int id, String name, MemberStore.Member m, Q... questions) {
+        List<Object> list = new ArrayList<>();
+        for (Q q : questions) {
+            list.add(question(q, m));
+        }
+        Map<String, Object> s = new HashMap<>();
+        s.put("id", id);
+        s.put("name", name);
+        s.put("questions", list);
+        return s;
+    }
+
+    private static Map<String, Object> question(Q q, MemberStore.Member m) {
+        Map<String, Object> out = new HashMap<>();
+        out.put("questionId", q.id);
+        out.put("questionText", q.text);
+        out.put("displayTitle", q.text);
+        out.put("formKey", q.formKey);
+        out.put("questionType", q.type);
+        if (q == MATCH[0]) {
+            // the height range the member chose, in inches
+            out.put("minimumLength", Integer.parseInt(m.answers.getOrDefault("seekHeightMin", "0")));
+            out.put("maximumLength", Integer.parseInt(m.answers.getOrDefault("seekHeightMax", "0")));
+        } else {
+            out.put("minimumLength", q.min);
+            out.put("maximumLength", q.max);
+        }
+        out.put("isMultipleChoice", q.multi);
+        List<String> chosen = q.type == 2 ? Arrays.asList(chosen(q, m).split(",")) : List.of();
+        List<Object> answers = new ArrayList<>();
+        int sequence = 0;
+        for (String[] pair : q.answers) {
+            Map<String, Object> a = new HashMap<>();
+            a.put("answerText", pair[0]);
+            String value = pair[1];
+            if (q.type == 3) {
+                // free text and ranges carry the member's saved value, under the answer's text
+                value = q == ESSAY ? m.essay : m.answers.getOrDefault(pair[0], pair[1]);
+            }
+            a.put("answerValue", value);
+            a.put("intValue", value.matches("\\d+") ? Integer.parseInt(value) : 0);
+            a.put("sequence", sequence++);
+            a.put("isSelected", chosen.contains(pair[1]));
+            answers.add(a);
+        }
+        out.put("answers", answers);
+        return out;
+    }
+
+    /** The value(s) chosen for a choice question, comma-separated, from what the member saved. */
+    private static String chosen(Q q, MemberStore.Member m) {
+        if (q == GENDER) {
+            return m.answers.getOrDefault("gender", "female".equals(m.gender) ? "2" : "1");
+        }
+        if (q == SEEKING) {
+            // the app sends the orientation: 1 or 4 seek a man, 2 or 3 seek a woman
+            String code = m.answers.get("seeking");
+            if (code == null) {
+                return "female".equals(m.seekingGender) ? "2" : "1";
+            }
+            return "1".equals(code) || "4".equals(code) ? "1" : "2";
+        }
+        return m.answers.getOrDefault(q.formKey, "");
+    }
+
+    private static void save(MemberStore.Member m, Map<String, String> fields) {
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            if ("essay".equals(field.getKey())) {
+                m.essay = field.getValue();
+            } else {
+                m.answers.put(field.getKey(), field.getValue());
+            }
+        }
+        String gender = fields.get("gender");
+        if ("1".equals(gender) || "2".equals(gender)) {
+            m.gender = "1".equals(gender) ? "male" : "female";
+        }
+        String seeking = m.answers.get("seeking");
+        if (fields.containsKey("seeking") && seeking != null) {
+            m.seekingGender = "1".equals(seeking) || "4".equals(seeking) ? "male" : "female";
+        }
+    }
+
+    private static Map<String, Object> ok() {
+        Map<String, Object> r = new HashMap<>();
+        r.put("success", true);
+        return r;
+    }
+
+    private static ReplacementServer.Reply notFound() {
+        return new ReplacementServer.Reply(404, ReplacementServer.error("No such profile."));
+    }
+
+    private static ReplacementServer.Reply unauthorized() {
+        return new ReplacementServer.Reply(401, ReplacementServer.error("Unauthorized"));
+    }
+}
