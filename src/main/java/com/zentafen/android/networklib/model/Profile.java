@@ -191,10 +191,13 @@ public class Profile implements Serializable {
     private String seekingEyes;
     @SerializedName("seekingEducation")
     private String seekingEducation;
+    // The own profile carries a seek age range only once the member chose one; absent, it reads as
+    // null (getSeekAgeMin/Max: the new search then keeps its own defaults) or 0 (getSeekLowerAge/
+    // UpperAge: the old search filter counts 0 as unset).
     @SerializedName("seekLowerAge")
-    private int seekLowerAge;
+    private Integer seekLowerAge;
     @SerializedName("seekUpperAge")
-    private int seekUpperAge;
+    private Integer seekUpperAge;
     @SerializedName("seekMinHeight")
     private int seekMinHeight;
     @SerializedName("seekMaxHeight")
@@ -631,18 +634,18 @@ public class Profile implements Serializable {
     }
 
     public int getSeekLowerAge() {
-        return seekLowerAge;
+        return seekLowerAge != null ? seekLowerAge : 0;
     }
 
-    public int getSeekAgeMin() {
+    public Integer getSeekAgeMin() {
         return seekLowerAge;
     }
 
     public int getSeekUpperAge() {
-        return seekUpperAge;
+        return seekUpperAge != null ? seekUpperAge : 0;
     }
 
-    public int getSeekAgeMax() {
+    public Integer getSeekAgeMax() {
         return seekUpperAge;
     }
 
