@@ -24,6 +24,20 @@ final class ProfileEndpoints {
 
     static void register(ReplacementServer s) {
         MemberStore members = s.members();
+        Map<Integer, List<String>> photos = photos();
+
+        // The members' photos, served by this server: plain squares of the colour seeded for each
+        // photo in profile-photos.json (numbered from 1).
+        s.on("GET", "/photos/{userId}/{photo}", call -> {
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("(\\d+)\\.png").matcher(call.path.get("photo"));
+            List<String> colors = call.path.get("userId").matches("\\d+")
+                    ? photos.get(Integer.parseInt(call.path.get("userId"))) : null;
+            if (colors == null || !name.matches() || Integer.parseInt(name.group(1)) < 1
+                    || Integer.parseInt(name.group(1)) > colors.size()) {
+                return new ReplacementServer.Reply(404, ReplacementServer.error("No such photo."));
+            }
+            return new ReplacementServer.Image(png(colors.get(Integer.parseInt(name.group(1)) - 1)), "image/png");
+        });
 
         // ProfileApi.getProfile(int): a member's profile, the first (only) of "profiles".
         // Only numeric ids: /api/profile/settings and the like go on to their own routes.
@@ -32,13 +46,13 @@ final class ProfileEndpoints {
                 return ReplacementServer.PASS;
             }
             MemberStore.Member m = members.byId(Integer.parseInt(call.path.get("profileId")));
-            return m == null ? notFound() : profiles(m);
+            return m == null ? notFound() : profiles(m, s.host(), photos);
         });
         // ProfileApi.getProfileByUserId.
         s.on("GET", "/api/profile/user/{userId}", call -> {
             MemberStore.Member m = call.path.get("userId").matches("\\d+")
                     ? members.byId(Integer.parseInt(call.path.get("userId"))) : null;
-            return m == null ? notFound() : profiles(m);
+            return m == null ? notFound() : profiles(m, s.host(), photos);
         });
 
         // RegistrationApi.getEditProfileSurvey: the signed-in member's survey, keyed by its user id,
@@ -126,7 +140,7 @@ final class ProfileEndpoints {
         return m.showsFirstName && m.profile.has("firstName") ? m.profile.get("firstName").getAsString() : m.username;
     }
 
-    private static Map<String, Object> profiles(MemberStore.Member m) {
+    private static Map<String, Object> profiles(MemberStore.Member m, String host, Map<Integer, List<String>> photos) {
         Map<String, Object> p = new HashMap<>();
         p.put("userId", String.valueOf(m.userId));
         p.put("profileId", String.valueOf(m.userId));
@@ -143,8 +157,25 @@ final class ProfileEndpoints {
         if (m.profile.has("photoUrl")) {
             p.put("primaryPhotoUrl", m.profile.get("photoUrl").getAsString());
             p.put("photoUrl", m.profile.get("photoUrl").getAsString());
+        } else if (photos.containsKey(m.userId)) {
+            // the first of the member's seeded photos
+            p.put("primaryPhotoUrl", host + "/photos/" + m.userId + "/1.png");
         }
         p.put("isEligibleForTopSpot", true);
+        // What the member seeks, as the app's search starts from it: the height range of About my
+        // match (feet and inches, and centimetres), and the age range once the member chose one.
+        int[] heights = seekHeights(m);
+        p.put("seekHeightMinFeet", heights[0] / 12);
+        p.put("seekHeightMinInches", heights[0] % 12);
+        p.put("seekHeightMaxFeet", heights[1] / 12);
+        p.put("seekHeightMaxInches", heights[1] % 12);
+        p.put("seekMinHeight", Math.round(heights[0] * 2.54f));
+        p.put("seekMaxHeight", Math.round(heights[1] * 2.54f));
+        String[] ages = m.answers.getOrDefault("seekAge", "").split(",");
+        if (ages.length == 2 && ages[0].trim().matches("\\d+") && ages[1].trim().matches("\\d+")) {
+            p.put("seekLowerAge", Integer.parseInt(ages[0].trim()));
+            p.put("seekUpperAge", Integer.parseInt(ages[1].trim()));
+        }
         Map<String, Object> r = new HashMap<>();
         r.put("profiles", List.of(p));
         return r;
@@ -222,12 +253,22 @@ final class ProfileEndpoints {
     private static final Q ESSAY = new Q(1902, "About me and what I'm looking for", "essay", 3, false,
             ESSAY_MIN, ESSAY_MAX, a("essay", ""));
 
+    // Group 3: the bucket list, one multiple-choice question a category (the bucket list screen
+    // files a question under the category its text names).
+    private static final Q[] BUCKET_LIST = {
+        many(2001, "Adventure", "bucketAdventure", a("Go skydiving", "1"), a("Swim with dolphins", "2"), a("See the northern lights", "3")),
+        many(2002, "Self improvement", "bucketImprovement", a("Learn a new language", "1"), a("Run a marathon", "2"), a("Learn to play an instrument", "3")),
+        many(2003, "Sports", "bucketSports", a("Go to the Olympics", "1"), a("Learn to surf", "2"), a("Ski the Alps", "3")),
+        many(2004, "Travel", "bucketTravel", a("Visit Japan", "1"), a("Road trip across the U.S.", "2"), a("Backpack through Europe", "3")),
+    };
+
     private static Map<String, Object> survey(MemberStore.Member m) {
         List<Object> groups = new ArrayList<>();
         groups.add(group("About me", section(7, "Basics", m, GENDER, SEEKING, BODY),
                 section(2, "Lifestyle", m, HAS_KIDS, NUM_KIDS, SMOKE)));
         groups.add(group("female".equals(m.seekingGender) ? "About her" : "About him", section(10, "My match", m, MATCH)));
         groups.add(group("In detail", section(20, "In detail", m, HEADLINE, ESSAY)));
+        groups.add(group("Bucket list", section(30, "Bucket list", m, BUCKET_LIST)));
         Map<String, Object> payload = new HashMap<>();
         payload.put("groups", groups);
         return payload;
@@ -261,8 +302,9 @@ final class ProfileEndpoints {
         out.put("questionType", q.type);
         if (q == MATCH[0]) {
             // the height range the member chose, in inches
-            out.put("minimumLength", Integer.parseInt(m.answers.getOrDefault("seekHeightMin", "0")));
-            out.put("maximumLength", Integer.parseInt(m.answers.getOrDefault("seekHeightMax", "0")));
+            int[] heights = seekHeights(m);
+            out.put("minimumLength", heights[0]);
+            out.put("maximumLength", heights[1]);
         } else {
             out.put("minimumLength", q.min);
             out.put("maximumLength", q.max);
@@ -287,6 +329,20 @@ final class ProfileEndpoints {
         }
         out.put("answers", answers);
         return out;
+    }
+
+    /**
+     * The height range (inches) the member seeks: what About my match saved, else the range the
+     * survey's height question starts at.
+     */
+    static int[] seekHeights(MemberStore.Member m) {
+        String[][] range = MATCH[0].answers;
+        return new int[] {inches(m.answers.get(range[0][0]), Integer.parseInt(range[0][1])),
+            inches(m.answers.get(range[1][0]), Integer.parseInt(range[1][1]))};
+    }
+
+    private static int inches(String value, int otherwise) {
+        return value != null && value.trim().matches("\\d+") ? Integer.parseInt(value.trim()) : otherwise;
     }
 
     /** The value(s) chosen for a choice question, comma-separated, from what the member saved. */
@@ -321,6 +377,38 @@ final class ProfileEndpoints {
         if (fields.containsKey("seeking") && seeking != null) {
             m.seekingGender = "1".equals(seeking) || "4".equals(seeking) ? "male" : "female";
         }
+    }
+
+    /** Reads profile-photos.json: each member's photos, as the colour each is painted in. */
+    private static Map<Integer, List<String>> photos() {
+        Map<Integer, List<String>> out = new HashMap<>();
+        try (java.io.Reader in = new java.io.InputStreamReader(
+                ProfileEndpoints.class.getResourceAsStream("profile-photos.json"), java.nio.charset.StandardCharsets.UTF_8)) {
+            for (JsonElement e : com.google.gson.JsonParser.parseReader(in).getAsJsonArray()) {
+                List<String> colors = new ArrayList<>();
+                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("colors")) {
+                    colors.add(c.getAsString());
+                }
+                out.put(e.getAsJsonObject().get("userId").getAsInt(), colors);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("profile-photos.json", e);
+        }
+        return out;
+    }
+
+    /** A 200 by 200 PNG painted in one colour ("#RRGGBB"). */
+    private static byte[] png(String color) throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(color.substring(1), 16);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private static Map<String, Object> ok() {

@@ -72,6 +72,17 @@ public final class ReplacementServer {
         }
     }
 
+    /** A reply body sent as it is, with its content type (a PNG photo, say), instead of as JSON. */
+    public static final class Image {
+        final byte[] bytes;
+        final String contentType;
+
+        public Image(byte[] bytes, String contentType) {
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+    }
+
     /** A handler's answer for "not this route": the request goes on to the next matching route. */
     public static final Reply PASS = new Reply(404, null);
 
@@ -144,8 +155,13 @@ public final class ReplacementServer {
             reply = new Reply(500, error(e.toString()));
         }
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
-        byte[] out = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.body == null || reply.body instanceof Image ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply.body instanceof Image) {
+            // a picture the server itself serves (member photos), not JSON
+            out = ((Image) reply.body).bytes;
+            exchange.getResponseHeaders().set("Content-Type", ((Image) reply.body).contentType);
+        }
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -13,20 +13,25 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zentafen.matchlocal.flows.bucketlist.BucketListActivity;
 import com.zentafen.matchlocal.flows.editprofile.EditProfileActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstNameTutorialDialog;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstnameDialogFragment;
 import com.zentafen.matchlocal.prefs.AppPreferences;
 
+import com.zentafen.server.MemberStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,11 +85,69 @@ public class MyProfileTest {
         assertEquals("Alexander", AppPreferences.getCurrentUserProfile().getHandle());
     }
 
-    /** Job 9: the Me tab shows the member's name from the profile the server holds. */
+    /** Job 9: the Me tab shows the member's name and photo from the profile the server holds. */
     private static void meTabShowsTheMember(Activity landing) {
         TextView handle = landing.findViewById(R.id.handle);
         assertNotNull(AppRun.visibleTexts(landing), handle);
         assertEquals("alex", handle.getText().toString());
+        // the photo is the first of Alex's photos, fetched from the server's own photo address
+        ImageView photo = landing.findViewById(R.id.profileImage);
+        for (int i = 0; i < 10 && photo.getDrawable() == null; i++) {
+            AppRun.settle();
+        }
+        assertNotNull("no photo on the Me tab", photo.getDrawable());
+    }
+
+    /**
+     * Job 11: About my match: the body-type button opens its answers; the ticked answer and the
+     * height range are saved, and come back ticked when the edit screen loads again.
+     */
+    @Test
+    public void aboutMyMatchAnswerIsSavedAndComesBack() throws Exception {
+        AppRun run = new AppRun();
+        Activity landing = meTab(run);
+        EditProfileActivity edit = openEditProfile(landing);
+        View match = page(edit, 1);
+        match.findViewById(R.id.body_type).performClick();
+        AppRun.settle();
+        CheckBox athletic = answer(match, "Athletic");
+        athletic.performClick();
+        match.findViewById(R.id.save_button).performClick();
+        AppRun.settle();
+        MemberStore.Member alex = run.server.members().byId(1001);
+        assertEquals("2", alex.answers.get("seekBodyType"));
+        assertEquals("60", alex.answers.get("seekHeightMin"));
+        assertEquals("76", alex.answers.get("seekHeightMax"));
+
+        View again = page(openEditProfile(landing), 1);
+        again.findViewById(R.id.body_type).performClick();
+        AppRun.settle();
+        assertTrue(answer(again, "Athletic").isChecked());
+        assertTrue(!answer(again, "Curvy").isChecked());
+    }
+
+    /**
+     * Job 16: the bucket list, opened from About me, lists the wishes by category; a ticked wish
+     * is saved to the server and shows ticked when the list opens again.
+     */
+    @Test
+    public void bucketListWishIsSavedAndComesBack() throws Exception {
+        AppRun run = new AppRun();
+        Activity landing = meTab(run);
+        BucketListActivity list = openBucketList(landing);
+        ExpandableListView wishes = list.findViewById(R.id.bucket_list);
+        View japan = wish(wishes, "Travel", "Visit Japan");
+        assertEquals(View.INVISIBLE, japan.findViewById(R.id.bucket_list_item_check_mark).getVisibility());
+        int flat = wishes.getPositionForView(japan);
+        wishes.performItemClick(japan, flat, wishes.getItemIdAtPosition(flat));
+        list.findViewById(R.id.bucket_list_save).performClick();
+        AppRun.settle();
+        assertTrue(list.isFinishing());
+        assertEquals("1", run.server.members().byId(1001).answers.get("bucketTravel"));
+
+        BucketListActivity again = openBucketList(landing);
+        View shown = wish(again.findViewById(R.id.bucket_list), "Travel", "Visit Japan");
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.bucket_list_item_check_mark).getVisibility());
     }
 
     /** Job 10: About me: pick an answer in a question's dialog, save, and it comes back selected. */
@@ -129,6 +192,60 @@ public class MyProfileTest {
     }
 
     // ---- steps through the app's own screens -------------------------------------------------
+
+    /**
+     * Opens the edit screen (its survey loaded from the server), taps About me's bucket list link
+     * and starts the screen it asks for, the edit screen's state saved first as a device does when
+     * another screen covers it.
+     */
+    private static BucketListActivity openBucketList(Activity landing) {
+        landing.findViewById(R.id.editFab).performClick();
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class, next).setup();
+        AppRun.settle();
+        EditProfileActivity edit = controller.get();
+        assertTrue(edit.isSurveyReady());
+        page(edit, 0).findViewById(R.id.bucketList).performClick();
+        Intent bucket = shadowOf(edit).getNextStartedActivity();
+        assertNotNull("the bucket list link started nothing", bucket);
+        assertEquals(BucketListActivity.class.getName(), bucket.getComponent().getClassName());
+        controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+        BucketListActivity list = Robolectric.buildActivity(BucketListActivity.class, bucket).setup().get();
+        AppRun.settle();
+        return list;
+    }
+
+    /** Expands the bucket list's category and returns the row of the wish with this text. */
+    private static View wish(ExpandableListView list, String category, String text) {
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            if (category.equals(list.getExpandableListAdapter().getGroup(g))) {
+                list.expandGroup(g);
+            }
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.bucket_list_item_text);
+            if (name != null && text.contentEquals(name.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no wish " + text + " under " + category);
+    }
+
+    /** The answer check box with this text in About my match's open question panel. */
+    private static CheckBox answer(View match, String text) {
+        ViewGroup answers = match.findViewById(R.id.about_her_checkbox_layout);
+        assertEquals(View.VISIBLE, answers.getVisibility());
+        for (int i = 0; i < answers.getChildCount(); i++) {
+            View row = answers.getChildAt(i);
+            if (row instanceof CheckBox && text.contentEquals(((CheckBox) row).getText())) {
+                return (CheckBox) row;
+            }
+        }
+        throw new AssertionError("no answer " + text);
+    }
 
     /** Signs in, starts the app and taps the Me tab (the bottom bar's fifth item). */
     private static Activity meTab(AppRun run) throws Exception {
