@@ -1,6 +1,8 @@
-// Part of the replacement backend (see ReplacementServer): the member's own profile, its
-// edit-profile survey (About me, About my match, In detail) built from the answers the member
-// saved, saving those answers and the essay, and the first name shown instead of the username.
+// Part of the replacement backend (see ReplacementServer): the member's own profile (with its
+// primary photo, served here from profile-photos.json, and the height and ages the member seeks),
+// its edit-profile survey (About me, About my match, In detail, bucket list) built from the answers
+// the member saved, saving those answers and the essay, and the first name shown instead of the
+// username.
 package com.zentafen.server;
 
 import com.google.gson.JsonElement;

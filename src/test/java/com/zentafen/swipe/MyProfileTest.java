@@ -43,10 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyProfileTest {
 
-    /**
-     * Jobs 9, 10, 12 and 17 in one run of the app: the app is created once per JVM (its libraries
-     * keep process-wide singletons, e.g. Picasso's), so the jobs run as steps of one test.
-     */
+    /** Jobs 9, 10, 12 and 17 as steps of one run of the app, each going on from the last. */
     @Test
     public void meTabEditProfileAboutMeAndInDetail() throws Exception {
         AppRun run = new AppRun();
