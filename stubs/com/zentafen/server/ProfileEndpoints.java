@@ -231,9 +231,11 @@ final class ProfileEndpoints {
     private static final Q NUM_KIDS = one(1711, "How many kids?", "numKids", a("1", "1"), a("2", "2"), a("3 or more", "3"));
     private static final Q SMOKE = one(1712, "Do you smoke?", "smoke", a("No", "1"), a("Occasionally", "2"), a("Daily", "3"));
     // Group 1: About my match, in the order of the tab's buttons (index 0 the height range, whose
-    // answers are all sent, keyed by their text; the others multiple choice).
+    // answers are all sent, keyed by their text: inches then centimetres, the tab's sliders writing
+    // them by sequence 1 to 4; the others multiple choice).
     private static final Q[] MATCH = {
-        new Q(1800, "Height", "seekHeight", 3, false, 48, 84, a("seekHeightMin", "60"), a("seekHeightMax", "76")),
+        new Q(1800, "Height", "seekHeight", 3, false, 48, 84, a("seekHeightMin", "60"), a("seekHeightMax", "76"),
+                a("seekHeightMinCm", "152"), a("seekHeightMaxCm", "193")),
         many(1801, "Body type", "seekBodyType", a("Slender", "1"), a("Athletic", "2"), a("Average", "3"), a("Curvy", "4")),
         many(1802, "Eye color", "seekEyes", a("Blue", "1"), a("Brown", "2"), a("Green", "3"), a("Hazel", "4")),
         many(1803, "Hair color", "seekHair", a("Black", "1"), a("Blonde", "2"), a("Brown", "3"), a("Red", "4")),
@@ -314,7 +316,7 @@ final class ProfileEndpoints {
         out.put("isMultipleChoice", q.multi);
         List<String> chosen = q.type == 2 ? Arrays.asList(chosen(q, m).split(",")) : List.of();
         List<Object> answers = new ArrayList<>();
-        int sequence = 0;
+        int sequence = 1;
         for (String[] pair : q.answers) {
             Map<String, Object> a = new HashMap<>();
             a.put("answerText", pair[0]);

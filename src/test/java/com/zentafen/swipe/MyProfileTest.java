@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -97,7 +98,8 @@ public class MyProfileTest {
 
     /**
      * Job 11: About my match: the body-type button opens its answers; the ticked answer and the
-     * height range are saved, and come back ticked when the edit screen loads again.
+     * height range are saved, and come back ticked when the edit screen loads again. The height
+     * sliders refuse a minimum above the maximum with the code's message.
      */
     @Test
     public void aboutMyMatchAnswerIsSavedAndComesBack() throws Exception {
@@ -121,6 +123,34 @@ public class MyProfileTest {
         AppRun.settle();
         assertTrue(answer(again, "Athletic").isChecked());
         assertTrue(!answer(again, "Curvy").isChecked());
+        click(again.findViewById(R.id.close_button));
+
+        // the height sliders: a minimum above the maximum shows the code's message and the panel
+        // stays open; a proper range is saved
+        click(again.findViewById(R.id.height));
+        ViewGroup bars = again.findViewById(R.id.about_her_seekbar_layout);
+        SeekBar lowest = bars.getChildAt(0).findViewById(R.id.seek_bar);
+        SeekBar highest = bars.getChildAt(1).findViewById(R.id.seek_bar);
+        lowest.setProgress(74 - 36);
+        highest.setProgress(62 - 36);
+        click(again.findViewById(R.id.close_button));
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertTrue(message.isShowing());
+        assertEquals(again.getContext().getString(R.string.min_height_message),
+                ((TextView) message.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.about_her_layout).getVisibility());
+        message.dismiss();
+        lowest.setProgress(62 - 36);
+        highest.setProgress(74 - 36);
+        click(again.findViewById(R.id.close_button));
+        click(again.findViewById(R.id.save_button));
+        assertEquals("62", alex.answers.get("seekHeightMin"));
+        assertEquals("74", alex.answers.get("seekHeightMax"));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        AppRun.settle();
     }
 
     /**
