@@ -54,6 +54,7 @@ final class Endpoints {
         DiscoverEndpoints.register(s);
         MessagingEndpoints.register(s);
         OtherMembersEndpoints.register(s);
+        ProfileEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */

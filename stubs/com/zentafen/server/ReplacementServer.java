@@ -72,6 +72,20 @@ public final class ReplacementServer {
         }
     }
 
+    /** A reply body sent as it is, with its content type (a PNG photo, say), instead of as JSON. */
+    public static final class Image {
+        final byte[] bytes;
+        final String contentType;
+
+        public Image(byte[] bytes, String contentType) {
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+    }
+
+    /** A handler's answer for "not this route": the request goes on to the next matching route. */
+    public static final Reply PASS = new Reply(404, null);
+
     public interface Handler {
         Object handle(Call call) throws IOException;
     }
@@ -141,12 +155,16 @@ public final class ReplacementServer {
             reply = new Reply(500, error(e.toString()));
         }
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
-        byte[] out = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.body == null || reply.body instanceof Image ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (reply.body instanceof byte[]) {
             // an image (photos are PNGs)
             out = (byte[]) reply.body;
             exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (reply.body instanceof Image) {
+            // a picture the server itself serves (member photos), not JSON
+            out = ((Image) reply.body).bytes;
+            exchange.getResponseHeaders().set("Content-Type", ((Image) reply.body).contentType);
         }
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
@@ -157,12 +175,15 @@ public final class ReplacementServer {
     private Reply dispatch(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        String text = null;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);
             if (!route.method.equals(method) || !m.matches()) {
                 continue;
             }
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (text == null) {
+                text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            }
             JsonElement body = text.isEmpty() || !looksJson(text) ? null : JsonParser.parseString(text);
             Call call = new Call(method, exchange.getRequestURI().getRawQuery(), body,
                     members.byToken(exchange.getRequestHeaders().getFirst("Authorization")));
@@ -176,6 +197,9 @@ public final class ReplacementServer {
                 call.values.putAll(form.values);
             }
             Object result = route.handler.handle(call);
+            if (result == PASS) {
+                continue;
+            }
             return result instanceof Reply ? (Reply) result : new Reply(200, result);
         }
         return new Reply(404, error("no endpoint " + method + " " + path));
