@@ -190,7 +190,7 @@ final class DiscoverEndpoints {
         // LikesApi.likeUser / likeUserFromSource / postLike; postDislike / passUser.
         s.on("POST", "/api/userlikes", call -> mark(call, members, me -> me.likes));
         s.on("POST", "/api/userdislikes", call -> mark(call, members,
-                me -> passes.computeIfAbsent(me.userId, k -> ConcurrentHashMap.newKeySet())));
+                me -> passes.computeIfAbsent(me.userId, k -> me.passes)));
     }
 
     /** Marks the named member liked or passed by the signed-in member. */
@@ -262,7 +262,7 @@ final class DiscoverEndpoints {
 
         List<MemberStore.Member> run(MemberStore.Member me, Criteria c) {
             Set<Integer> hiddenByMe = hidden.getOrDefault(me.userId, Collections.emptySet());
-            Set<Integer> passedByMe = passes.getOrDefault(me.userId, Collections.emptySet());
+            Set<Integer> passedByMe = me.passes;
             List<MemberStore.Member> found = new ArrayList<>();
             for (MemberStore.Member m : members.all()) {
                 if (m.userId == me.userId || hiddenByMe.contains(m.userId) || passedByMe.contains(m.userId)) {

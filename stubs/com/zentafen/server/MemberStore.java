@@ -32,6 +32,8 @@ public final class MemberStore {
         transient String token;
         /** Members this member liked (LikesApi), by userId. */
         public transient Set<Integer> likes = ConcurrentHashMap.newKeySet();
+        /** Members this member passed (the discover feed and daily matches), by userId. */
+        public transient Set<Integer> passes = ConcurrentHashMap.newKeySet();
     }
 
     private final Map<Integer, Member> byId = new ConcurrentHashMap<>();

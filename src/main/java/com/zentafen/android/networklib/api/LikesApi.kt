@@ -50,4 +50,9 @@ interface LikesApi {
     @Headers("Accept-Version: 2")
     @POST("/api/userlikes")
     fun likeUser(@Body request: LikeRequest): Call<Void>
+
+    /** The members the user liked, in the likes-you list's form. */
+    @GET("/api/presentation/connections?connectionType=InterestSentChooseOrLose&pageSize=100")
+    @Headers("Accept-Version: 3")
+    fun getLikesSent(): Call<LikesResult>
 }

@@ -11,15 +11,24 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.zentafen.android.networklib.model.dailymatches.DailyMatchItem;
+import com.zentafen.matchlocal.events.DailyMatchesPassOtherRequestEvent;
+import com.zentafen.matchlocal.events.DailyMatchesPassRequestEvent;
+import com.zentafen.matchlocal.events.DialogDismissedEvent;
 import com.zentafen.matchlocal.flows.landing.DailyMatchesViewModel;
 import com.zentafen.swipe.R;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Daily matches tab: shows today's matches one at a time, starting at the view model's current
- * index. The page on screen reports a like or a pass through onAdvanceEvent, and the next match is
- * shown. Leaving the tab is always allowed.
+ * index. The page on screen reports a like or a pass
+ * through onAdvanceEvent: a pass is sent to the server and the next match is shown; a like (sent by
+ * the page) first asks the page to offer its message dialog, and the next match is shown once that
+ * dialog is dismissed. Leaving the tab is always allowed.
  */
 public class DailyMatchesFragment extends Fragment implements DailyMatchesGate {
 
@@ -28,6 +37,8 @@ public class DailyMatchesFragment extends Fragment implements DailyMatchesGate {
 
     private DailyMatchesViewModel viewModel;
     private int shownIndex = -1;
+    /** A like's message dialog is open: the next match follows its dismissal. */
+    private boolean awaitingMessageDialog;
 
     /**
      * Sent by a daily profile page when the user has liked (true) or passed (false) the match on
@@ -69,9 +80,72 @@ public class DailyMatchesFragment extends Fragment implements DailyMatchesGate {
         viewModel.getCurrentIndex().observe(getViewLifecycleOwner(), index -> showCurrent());
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     public void onAdvanceEvent(DailyMatchesAdvanceEvent event) {
+        DailyMatchItem current = currentMatch();
+        if (current != null && event.isLiked()) {
+            // the page of this match opens its message dialog; the next match waits for it
+            awaitingMessageDialog = true;
+            EventBus.getDefault().post(new DailyMessageEvent(current.getUserId()));
+            if (!isMessageDialogShown()) {
+                awaitingMessageDialog = false;
+                advance();
+            }
+            return;
+        }
+        if (current != null) {
+            // source 1 is a daily match proper; other sources are passed as plain members
+            if (1 == current.getSource()) {
+                EventBus.getDefault().post(new DailyMatchesPassRequestEvent(current.getUserId()));
+            } else {
+                EventBus.getDefault().post(new DailyMatchesPassOtherRequestEvent(current.getUserId()));
+            }
+        }
+        advance();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(DialogDismissedEvent event) {
+        if (awaitingMessageDialog) {
+            awaitingMessageDialog = false;
+            advance();
+        }
+    }
+
+    private void advance() {
         Integer index = viewModel.getCurrentIndex().getValue();
         viewModel.setCurrentIndex(index == null ? 0 : index + 1);
+    }
+
+    private DailyMatchItem currentMatch() {
+        List<DailyMatchItem> matches = viewModel.getDailyMatches().getValue();
+        Integer value = viewModel.getCurrentIndex().getValue();
+        int index = value == null ? 0 : value;
+        return matches == null || index < 0 || index >= matches.size() ? null : matches.get(index);
+    }
+
+    private boolean isMessageDialogShown() {
+        Fragment page = getChildFragmentManager().findFragmentByTag(PAGE_TAG);
+        if (page == null) {
+            return false;
+        }
+        // the page shows its dialog with a commit of its own: let it run first
+        page.getChildFragmentManager().executePendingTransactions();
+        Fragment dialog = page.getChildFragmentManager().findFragmentByTag("DailyMessages");
+        return dialog != null && !dialog.isRemoving();
     }
 
     private void showCurrent() {

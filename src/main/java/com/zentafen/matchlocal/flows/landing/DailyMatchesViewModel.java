@@ -2,7 +2,7 @@ package com.zentafen.matchlocal.flows.landing;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.Transformations;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import com.zentafen.android.networklib.model.UserProfile;
@@ -23,7 +23,10 @@ import javax.inject.Inject;
 public class DailyMatchesViewModel extends ViewModel {
 
     private final ProfileListViewModel profileList;
-    private final LiveData<Integer> totalCount;
+    private final MutableLiveData<Integer> totalCount = new MutableLiveData<>(0);
+    /** Keeps the total in step with the list, whether or not anyone observes the total. */
+    private final Observer<List<DailyMatchItem>> totalCounter =
+            list -> totalCount.setValue(list == null ? 0 : list.size());
 
     @Inject
     public DailyMatchesViewModel() {
@@ -32,7 +35,12 @@ public class DailyMatchesViewModel extends ViewModel {
 
     public DailyMatchesViewModel(ProfileListViewModel profileList) {
         this.profileList = profileList;
-        this.totalCount = Transformations.map(profileList.getProfiles(), list -> list == null ? 0 : list.size());
+        profileList.getProfiles().observeForever(totalCounter);
+    }
+
+    @Override
+    protected void onCleared() {
+        profileList.getProfiles().removeObserver(totalCounter);
     }
 
     /** Reloads today's matches; a successful load puts the index back to the first one. */

@@ -7,20 +7,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.zentafen.android.networklib.client.MatchClient
+import com.zentafen.android.networklib.model.data.likes.LikesItem
+import com.zentafen.android.networklib.model.data.likes.LikesResult
 import com.zentafen.matchlocal.cache.CurrentUser
 import com.zentafen.matchlocal.flows.chooseorlose.db.ChooseOrLoseEntity
-import com.zentafen.matchlocal.flows.chooseorlose.db.LikesDatabase
 import com.zentafen.matchlocal.flows.messaging.model.Conversation
 import com.zentafen.matchlocal.flows.messaging.thread.MessagesActivity
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity
+import com.zentafen.matchlocal.util.ThreadUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
- * "You like" list: the members the user has liked, as stored by the Likes You list. A tap opens
- * the conversation for a premium member, else the subscription screen. The "interactionType"
- * argument names the interaction listed (1 = likes sent).
+ * "You like" list: the members the user has liked (from daily matches, discover or Likes You), as
+ * the server lists them, reloaded each time the list is shown. A tap opens the conversation for a
+ * premium member, else the subscription screen. The "interactionType" argument names the
+ * interaction listed (1 = likes sent).
  */
 class LikesFragment : Fragment() {
 
@@ -33,11 +39,30 @@ class LikesFragment : Fragment() {
         return list
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        LikesDatabase.getDatabase(requireActivity().application).likesDao().getLiked()
-                .observe(viewLifecycleOwner, Observer { adapter.submit(it.orEmpty()) })
+    override fun onResume() {
+        super.onResume()
+        load()
     }
+
+    private fun load() {
+        MatchClient.getInstance().chooseOrLoseApi.getLikesSent().enqueue(object : Callback<LikesResult> {
+            override fun onResponse(call: Call<LikesResult>, response: Response<LikesResult>) {
+                val result = response.body()
+                if (response.isSuccessful && result != null) {
+                    ThreadUtils.runOnMainThread {
+                        if (isAdded) adapter.submit(result.items.map { it.toEntity() })
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<LikesResult>, t: Throwable) {
+                // the list keeps what it showed
+            }
+        })
+    }
+
+    private fun LikesItem.toEntity() = ChooseOrLoseEntity(userId = userId, age = age, gender = gender, handle = handle,
+            isMutual = isMutual, isOnline = isOnline, location = location.orEmpty(), userLikeSent = true)
 
     private fun openConversation(entity: ChooseOrLoseEntity) {
         if (CurrentUser.isPremium()) {

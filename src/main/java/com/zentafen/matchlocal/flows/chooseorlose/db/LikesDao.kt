@@ -6,6 +6,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 /**
  * Likes You rows. Rows are replaced by user id, so writing a card again updates it. Section rows
@@ -25,8 +26,21 @@ interface LikesDao {
     @Query("SELECT * FROM likes_received WHERE (mutual = 1 OR userLikeSent = 1 OR swiped = 1) AND userId NOT LIKE '%_SECTION'")
     fun getLiked(): LiveData<List<ChooseOrLoseEntity>>
 
+    /**
+     * Writes the server's whole list: rows of members it no longer lists (passed, deleted, left out
+     * by the filter) are dropped, the others are written over their old rows.
+     */
+    @Transaction
+    fun insertAll(entities: List<ChooseOrLoseEntity>) {
+        deleteMembersNotIn(entities.map { it.userId })
+        insertRows(entities)
+    }
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(entities: List<ChooseOrLoseEntity>)
+    fun insertRows(entities: List<ChooseOrLoseEntity>)
+
+    @Query("DELETE FROM likes_received WHERE userId NOT IN (:userIds) AND userId NOT LIKE '%_SECTION'")
+    fun deleteMembersNotIn(userIds: List<String>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(entity: ChooseOrLoseEntity)

@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.chooseorlose.db;
 
 import android.database.Cursor;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
@@ -91,10 +92,48 @@ public final class LikesDao_Impl implements LikesDao {
 
   @Override
   public void insertAll(final List<ChooseOrLoseEntity> entities) {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      // The likes list writes the server's answer from its callback on the main thread, where
+      // Room allows no database work: the write goes to the database's transaction executor.
+      __db.getTransactionExecutor().execute(() -> insertAll(entities));
+      return;
+    }
+    __db.beginTransaction();
+    try {
+      LikesDao.DefaultImpls.insertAll(LikesDao_Impl.this, entities);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertRows(final List<ChooseOrLoseEntity> entities) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       __insertionAdapterOfChooseOrLoseEntity.insert(entities);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteMembersNotIn(final List<String> userIds) {
+    __db.assertNotSuspendingTransaction();
+    final StringBuilder _sql = new StringBuilder("DELETE FROM likes_received WHERE userId NOT IN (");
+    for (int i = 0; i < userIds.size(); i++) {
+      _sql.append(i == 0 ? "?" : ",?");
+    }
+    _sql.append(") AND userId NOT LIKE '%_SECTION'");
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql.toString());
+    for (int i = 0; i < userIds.size(); i++) {
+      _stmt.bindString(i + 1, userIds.get(i));
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -6,14 +6,16 @@ import android.content.SharedPreferences;
 import com.zentafen.matchlocal.appbase.MatchApplication;
 
 /**
- * Holds the smart filter setting: whether likes and messages from members outside the user's
- * preferences are kept apart from the preferred ones. Stored in its own preferences file; sign-out
- * resets it.
+ * Holds the smart filter setting as last saved to the server (under SETTING_KEY): whether likes
+ * from members outside the user's preferences are left out of Likes You. Stored in its own
+ * preferences file; sign-out resets it.
  */
 public final class SmartFilterManager {
 
     private static final String PREFS = "smart_filter";
     private static final String KEY_ENABLED = "enabled";
+    /** The member setting the server keeps the filter under (SettingsApi). */
+    public static final String SETTING_KEY = "smart-filter";
     private static SmartFilterManager instance;
 
     private final SharedPreferences prefs;
@@ -29,9 +31,9 @@ public final class SmartFilterManager {
         return instance;
     }
 
-    /** On unless the user turned it off. */
+    /** Off (every like listed) until the user turns it on. */
     public boolean isEnabled() {
-        return prefs.getBoolean(KEY_ENABLED, true);
+        return prefs.getBoolean(KEY_ENABLED, false);
     }
 
     public void setEnabled(boolean enabled) {
