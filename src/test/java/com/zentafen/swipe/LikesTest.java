@@ -168,9 +168,17 @@ public class LikesTest {
         assertEquals(Arrays.asList("Sam", "Morgan"), names(likes));
 
         click(likes.requireView().findViewById(R.id.titleSettingsIcon));
-        Activity settings = open(screen, SmartFilterSettingsActivity.class);
+        Intent asked = nextStarted(screen);
+        assertEquals(SmartFilterSettingsActivity.class.getName(), asked.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(SmartFilterSettingsActivity.class, asked).setup().get();
+        settle();
         click(settings.findViewById(R.id.smart_filter_switch));
         assertTrue(SmartFilterManager.getInstance().isEnabled());
+        // back on the list with the settings' answer
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        settings.finish();
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        settle();
         assertEquals(Arrays.asList("Sam"), names(likesYou(screen)));
 
         // kept by the server: the next start lists the same

@@ -364,6 +364,18 @@ class LikesYouFragment : Fragment(), LikesHeaderListener, ProfileCardActionsList
         startActivityForResult(Intent(context, SmartFilterSettingsActivity::class.java), 9009)
     }
 
+    /**
+     * The smart filter settings answer RESULT_OK once a change was saved. This list is off the
+     * event bus while they are open (it leaves it in onStop), so the result brings the refresh.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 9009 && resultCode == android.app.Activity.RESULT_OK) {
+            requireView().findViewById<RecyclerView>(R.id.likesYouRecyclerView).scrollToPosition(0)
+            likesYouViewModel.refresh()
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: SmartFilterEvent) {
         // Scrolls to the top before refreshing so the filtered list is shown from its start.
