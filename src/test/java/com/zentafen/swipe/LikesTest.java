@@ -116,6 +116,29 @@ public class LikesTest {
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
+    /** Job 24, the premium branch: a paid member's message goes out; the offer closes and the next match follows. */
+    @Test
+    public void aPremiumMemberSendsTheMessage() throws Exception {
+        AppRun run = new AppRun();
+        run.server.members().byId(ALEX).premium = true;
+        run.signIn("alex@example.com", "swipe123");
+        Activity screen = run.launch();
+        openTab(screen, 0);
+        click(dailyPage(screen).requireView().findViewById(R.id.fabLike));
+        passTime(2);
+        View offer = dialog(screen, "DailyMessages");
+        ((EditText) offer.findViewById(R.id.messageDialogEditText)).setText("Hi Sam, coffee this week?");
+        click(offer.findViewById(R.id.messageDialogSendButton));
+        assertShows(dailyPage(screen), "Jordan");
+        assertShows(dailyPage(screen), "2 of 3");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertTrue("no subscription screen for a paid member", next == null
+                || !SubscriptionActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
     /** Job 25: Likes You lists who liked Alex; liking one back and passing another change the list on reload, a swipe deletes. */
     @Test
     public void likesYouLikeBackPassAndDelete() throws Exception {
