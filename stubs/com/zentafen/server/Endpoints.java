@@ -55,6 +55,7 @@ final class Endpoints {
         MessagingEndpoints.register(s);
         OtherMembersEndpoints.register(s);
         ProfileEndpoints.register(s);
+        LikesEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */
