@@ -90,19 +90,7 @@ final class ProfileEndpoints {
         s.on("POST", "/api/profile", save);
         s.on("PUT", "/api/profile/edit", save);
 
-        // RegistrationApi.getFirstnameConstraints / validateFirstname / updateFirstname.
-        s.on("GET", "/api/registration/firstname/constraints", call -> {
-            Map<String, Object> c = new HashMap<>();
-            c.put("pattern", "letters, spaces, hyphens and apostrophes");
-            c.put("regex", FIRSTNAME_REGEX);
-            c.put("minLength", 2);
-            c.put("maxLength", 20);
-            return c;
-        });
-        s.on("POST", "/api/registration/firstname/validate", call -> {
-            String problem = firstnameProblem(call.field("firstname"));
-            return problem != null ? new ReplacementServer.Reply(400, ReplacementServer.error(problem)) : ok();
-        });
+        // RegistrationApi.updateFirstname (its constraints and validation are RegistrationEndpoints').
         s.on("PATCH", "/api/profile/firstname", call -> {
             if (call.member == null) {
                 return unauthorized();
