@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zentafen.matchlocal.flows.bucketlist.BucketListActivity;
 import com.zentafen.matchlocal.flows.editprofile.EditProfileActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.me.MyProfileDashboardFragment;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstNameTutorialDialog;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstnameDialogFragment;
 import com.zentafen.matchlocal.prefs.AppPreferences;
@@ -85,11 +86,15 @@ public class MyProfileTest {
 
     /** Job 9: the Me tab shows the member's name and photo from the profile the server holds. */
     private static void meTabShowsTheMember(Activity landing) {
-        TextView handle = landing.findViewById(R.id.handle);
-        assertNotNull(AppRun.visibleTexts(landing), handle);
+        View me = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) landing).getSupportFragmentManager().getFragments()) {
+            me = f instanceof MyProfileDashboardFragment ? f.getView() : me;
+        }
+        assertNotNull(AppRun.visibleTexts(landing), me);
+        TextView handle = me.findViewById(R.id.handle);
         assertEquals("alex", handle.getText().toString());
         // the photo is the first of Alex's photos, fetched from the server's own photo address
-        ImageView photo = landing.findViewById(R.id.profileImage);
+        ImageView photo = me.findViewById(R.id.profileImage);
         for (int i = 0; i < 10 && photo.getDrawable() == null; i++) {
             AppRun.settle();
         }
