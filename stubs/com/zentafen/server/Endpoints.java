@@ -52,6 +52,7 @@ final class Endpoints {
                 : message("We sent password reset instructions to " + call.field("email")));
         RegistrationEndpoints.register(s);
         DiscoverEndpoints.register(s);
+        SettingsEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */
@@ -73,6 +74,9 @@ final class Endpoints {
         }
         // the app keeps the member's token under this name
         u.put("aboutMe", m.token);
+        // the site's pages (match guarantee) are opened from this base with the member's token
+        u.put("baseUrl", "https://www.example.com");
+        u.put("mobileToken", m.token);
         return u;
     }
 

@@ -72,6 +72,15 @@ public final class ReplacementServer {
         }
     }
 
+    /** A web page (HTML) the server serves, for the app's web views. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     public interface Handler {
         Object handle(Call call) throws IOException;
     }
@@ -141,8 +150,11 @@ public final class ReplacementServer {
             reply = new Reply(500, error(e.toString()));
         }
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
-        byte[] out = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = reply.body == null ? new byte[0] : reply.body instanceof Page
+                ? ((Page) reply.body).html.getBytes(StandardCharsets.UTF_8)
+                : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.body instanceof Page
+                ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

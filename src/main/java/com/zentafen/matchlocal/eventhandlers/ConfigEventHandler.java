@@ -3,15 +3,21 @@ package com.zentafen.matchlocal.eventhandlers;
 import android.content.Context;
 
 import com.zentafen.matchlocal.api.ApiRequests;
+import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.events.AbTestRequestEvent;
+import com.zentafen.matchlocal.events.AbTestResponseEvent;
 import com.zentafen.matchlocal.events.InterstitialRequestEvent;
 import com.zentafen.matchlocal.events.ShortcutDataRequestEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import io.realm.Realm;
+
 /**
- * App configuration: A/B tests, interstitials and app-shortcut data.
+ * App configuration: A/B tests, interstitials and app-shortcut data. The member's A/B tests are
+ * kept in Realm, replacing those of an earlier session, where the feature switches and the A/B
+ * test screen read them.
  */
 public final class ConfigEventHandler extends BaseEventHandler {
     private static ConfigEventHandler instance;
@@ -34,6 +40,22 @@ public final class ConfigEventHandler extends BaseEventHandler {
     public void onMessageEvent(AbTestRequestEvent requestEvent) {
         try {
             ApiRequests.requestAbTest(requestEvent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onMessageEvent(AbTestResponseEvent responseEvent) {
+        AbTestResult result = responseEvent.isSuccess() ? responseEvent.getResponse() : null;
+        if (result == null || result.getmABTestList() == null) {
+            return;
+        }
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> {
+                r.delete(AbTestResult.class);
+                r.copyToRealm(result);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.zentafen.matchlocal.events;
 /**
  * Looks up the place at a device location.
  */
-public class LocationRequestEvent extends BaseRequestEvent<Object> {
+public class LocationRequestEvent extends BaseRequestEvent<LocationResponseEvent> {
 
     private final android.location.Location location;
 

@@ -3,10 +3,14 @@ package com.zentafen.matchlocal.util;
 import android.content.Context;
 
 import com.zentafen.matchlocal.appbase.MatchApplication;
+import com.zentafen.matchlocal.events.AbTestRequestEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bookkeeping at the end of a login and at the start of a session: times and a session count
- * are kept in the app preferences, and both steps are recorded as analytics events.
+ * are kept in the app preferences, and both steps are recorded as analytics events. Each session
+ * fetches the member's A/B tests, which the feature switches read.
  */
 public final class LoginSessionUtils {
     private static final String KEY_LAST_LOGIN_AT = "login.last_completed_at";
@@ -32,5 +36,6 @@ public final class LoginSessionUtils {
             prefs.putInt(KEY_SESSION_COUNT, prefs.getInt(KEY_SESSION_COUNT, 0) + 1);
         }
         Analytics.trackEvent("_Session_Started");
+        EventBus.getDefault().post(new AbTestRequestEvent());
     }
 }

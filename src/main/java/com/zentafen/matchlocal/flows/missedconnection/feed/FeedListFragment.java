@@ -1,5 +1,6 @@
 package com.zentafen.matchlocal.flows.missedconnection.feed;
 
+import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentafen.android.networklib.model.MissedConnectionData;
 import com.zentafen.android.networklib.model.response.ResultWrapper;
 import com.zentafen.matchlocal.appbase.BaseFragment;
+import com.zentafen.matchlocal.eventhandlers.LocationEventHandler;
+import com.zentafen.matchlocal.events.LocationRequestEvent;
+import com.zentafen.matchlocal.events.LocationResponseEvent;
 import com.zentafen.matchlocal.events.MissedConnectionRequestEvent;
 import com.zentafen.matchlocal.events.MissedConnectionResponseEvent;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
@@ -27,7 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Missed connections feed: the members the user crossed paths with (MissedConnectionRequestEvent),
- * one row each; a tap opens the member's profile.
+ * one row each; a tap opens the member's profile. The device's current location is sent first
+ * (the server builds the feed around the member's last place), then the feed is asked for.
  */
 public class FeedListFragment extends BaseFragment {
 
@@ -45,10 +50,32 @@ public class FeedListFragment extends BaseFragment {
         return list;
     }
 
+    /** The location lookup this screen is waiting for before it asks for the feed, or null. */
+    private LocationRequestEvent locationRequest;
+
     @Override
     public void onResume() {
         super.onResume();
+        Location location = LocationEventHandler.lastKnownLocation(getContext());
+        if (location != null) {
+            locationRequest = new LocationRequestEvent(location);
+            EventBus.getDefault().post(locationRequest);
+        } else {
+            requestFeed();
+        }
+    }
+
+    private void requestFeed() {
         EventBus.getDefault().post(new MissedConnectionRequestEvent(0, PAGE_SIZE));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LocationResponseEvent event) {
+        // the feed follows the place sent, whether or not the server could place it
+        if (locationRequest != null && event.getRequestEvent() == locationRequest) {
+            locationRequest = null;
+            requestFeed();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,457 @@
+package com.zentafen.swipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentafen.matchlocal.cache.ABTestVariant;
+import com.zentafen.matchlocal.cache.CurrentUser;
+import com.zentafen.matchlocal.flows.experiment.AbTestsExperiment;
+import com.zentafen.matchlocal.flows.help.HelpActivity;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
+import com.zentafen.matchlocal.flows.messaging.core.MessagingManager;
+import com.zentafen.matchlocal.flows.missedconnection.EnableMissedConnectionFragment;
+import com.zentafen.matchlocal.flows.missedconnection.MissedConnectionAlarmReceiver;
+import com.zentafen.matchlocal.flows.missedconnection.MissedConnectionFragment;
+import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
+import com.zentafen.matchlocal.flows.missedconnection.feed.FeedListFragment;
+import com.zentafen.matchlocal.flows.settings.ChangePasswordSettingsActivity;
+import com.zentafen.matchlocal.flows.settings.CookiePolicy;
+import com.zentafen.matchlocal.flows.settings.MatchGuaranteeActivity;
+import com.zentafen.matchlocal.flows.settings.MatchPrivacyPolicyActivity;
+import com.zentafen.matchlocal.flows.settings.MatchTermsOfUseActivity;
+import com.zentafen.matchlocal.flows.settings.NotificationSettingsActivity;
+import com.zentafen.matchlocal.flows.settings.SafetyTips;
+import com.zentafen.matchlocal.flows.settings.SettingsActivity;
+import com.zentafen.server.MemberStore;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Settings jobs (issue 14) from the app's start, signed in: change the password, push
+ * settings, profile visibility, the info pages and events, the hidden A/B test override, and
+ * Nearby (missed connections) with its alarm.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SettingsTest {
+
+    private static final String EMAIL = "alex@example.com";
+    private static final String PASSWORD = "swipe123";
+
+    /** The server and the app, signed in as Alex, landed on the tabs. */
+    private static Activity signedIn(AppRun run) throws Exception {
+        AppRun.app();
+        CurrentUser.clearCurrentUser();
+        run.signIn(EMAIL, PASSWORD);
+        assertNotNull(CurrentUser.getCurrentUser());
+        Activity landing = run.launch();
+        assertEquals(LandingActivity.class, landing.getClass());
+        return landing;
+    }
+
+    /** The Me tab, then one of its rows. */
+    private static Activity fromMeTab(Activity landing, int row) {
+        ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(4).performClick();
+        AppRun.settle();
+        landing.findViewById(row).performClick();
+        return next(landing);
+    }
+
+    private static SettingsActivity settings(Activity landing) {
+        Activity settings = fromMeTab(landing, R.id.settings);
+        assertEquals(SettingsActivity.class, settings.getClass());
+        return (SettingsActivity) settings;
+    }
+
+    /** Job 48: Settings, Change password; the server keeps the new one and the old one no longer logs in. */
+    @Test
+    public void changedPasswordReplacesTheOldOne() throws Exception {
+        AppRun run = new AppRun();
+        SettingsActivity settings = settings(signedIn(run));
+        settings.findViewById(R.id.change_password).performClick();
+        Activity change = next(settings);
+        assertEquals(ChangePasswordSettingsActivity.class, change.getClass());
+        assertEquals("alex", ((TextView) change.findViewById(R.id.username_text)).getText().toString());
+        assertFalse(change.findViewById(R.id.submit_change_password).isEnabled());
+
+        fillPasswords(change, PASSWORD, "newpass456", "newpass456");
+        assertTrue(change.findViewById(R.id.submit_change_password).isEnabled());
+        change.findViewById(R.id.submit_change_password).performClick();
+        AppRun.settle();
+
+        assertEquals(change.getString(R.string.toast_password_successful), ShadowToast.getTextOfLatestToast());
+        assertTrue(change.isFinishing());
+        assertEquals("newpass456", run.server.members().byLogin(EMAIL).password);
+
+        // the old password no longer logs in; the new one does
+        CurrentUser.clearCurrentUser();
+        run.signIn(EMAIL, PASSWORD);
+        assertNull(CurrentUser.getCurrentUser());
+        run.signIn(EMAIL, "newpass456");
+        assertNotNull(CurrentUser.getCurrentUser());
+    }
+
+    /**
+     * Job 48's rules: a wrong current password and a mismatched confirmation show the screen's
+     * messages and send nothing; a new password the server refuses shows the server's message.
+     */
+    @Test
+    public void wrongCurrentPasswordMismatchAndShortPasswordShowTheirMessages() throws Exception {
+        AppRun run = new AppRun();
+        SettingsActivity settings = settings(signedIn(run));
+        settings.findViewById(R.id.change_password).performClick();
+        Activity change = next(settings);
+
+        fillPasswords(change, "not-mine", "newpass456", "newpass456");
+        change.findViewById(R.id.submit_change_password).performClick();
+        AppRun.settle();
+        assertEquals(change.getString(R.string.modal_password_current_invalid), latestDialogMessage());
+        assertEquals("", text(change, R.id.text_current_password));
+        assertEquals("", text(change, R.id.text_new_password));
+
+        fillPasswords(change, PASSWORD, "newpass456", "newpass789");
+        change.findViewById(R.id.submit_change_password).performClick();
+        AppRun.settle();
+        assertEquals(change.getString(R.string.modal_password_new_invalid), latestDialogMessage());
+        assertEquals(PASSWORD, text(change, R.id.text_current_password));
+        assertEquals("", text(change, R.id.text_confirm_new_password));
+
+        fillPasswords(change, PASSWORD, "abc", "abc");
+        change.findViewById(R.id.submit_change_password).performClick();
+        AppRun.settle();
+        assertEquals("Password must be at least 6 characters.", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
+        assertEquals(PASSWORD, run.server.members().byLogin(EMAIL).password);
+    }
+
+    /** Job 49: Notifications; a push type switched off is saved and shows off when the screen opens again. */
+    @Test
+    public void pushSettingIsKeptOnReload() throws Exception {
+        AppRun run = new AppRun();
+        SettingsActivity settings = settings(signedIn(run));
+        NotificationSettingsActivity push = openNotifications(settings);
+        List<Switch> switches = switches(push);
+        assertEquals("Winks,Messages,Interested in you,Favorites,Photo likes,Daily matches,Account alerts,Match offers", names(switches));
+        Switch messages = switches.get(1);
+        assertTrue(messages.isChecked());
+
+        messages.performClick();
+        shadowOf(push).clickMenuItem(0);
+        AppRun.settle();
+        assertTrue(push.isFinishing());
+
+        NotificationSettingsActivity again = openNotifications(settings);
+        List<Switch> reloaded = switches(again);
+        assertFalse(reloaded.get(1).isChecked());
+        assertTrue(reloaded.get(0).isChecked());
+        assertTrue(reloaded.get(2).isChecked());
+    }
+
+    /**
+     * Job 51: Settings shows the member visible to everyone; Hidden is sent and kept, and a free
+     * member cannot pick private mode.
+     */
+    @Test
+    public void hiddenProfileIsKeptAndPrivateModeNeedsTheAddOn() throws Exception {
+        AppRun run = new AppRun();
+        Activity landing = signedIn(run);
+        SettingsActivity settings = settings(landing);
+        assertEquals("alex", text(settings, R.id.username_text_view));
+        assertTrue(((RadioButton) settings.findViewById(R.id.visible_radio_button)).isChecked());
+        assertFalse(settings.findViewById(R.id.private_radio_button).isEnabled());
+
+        settings.findViewById(R.id.hidden_radio_button).performClick();
+        AppRun.settle();
+        settings.finish();
+
+        SettingsActivity again = settings(landing);
+        assertTrue(((RadioButton) again.findViewById(R.id.hidden_radio_button)).isChecked());
+        assertFalse(((RadioButton) again.findViewById(R.id.visible_radio_button)).isChecked());
+    }
+
+    /**
+     * Jobs 53 and 55: terms, privacy, cookie policy and safety tips from Settings, the match
+     * guarantee from Help, and events from the Me tab each open a page the server serves.
+     */
+    @Test
+    public void infoPagesAndEventsOpenTheServersPages() throws Exception {
+        AppRun run = new AppRun();
+        Activity landing = signedIn(run);
+        SettingsActivity settings = settings(landing);
+        Object[][] pages = {
+                {R.id.term_of_use_text_view, MatchTermsOfUseActivity.class, "/help/termsofuse", "Terms of use"},
+                {R.id.privacy_policy, MatchPrivacyPolicyActivity.class, "/help/privacy", "Privacy policy"},
+                {R.id.cookie_policy, CookiePolicy.class, "/cookie-policy", "Cookie policy"},
+                {R.id.dating_safety_tips, SafetyTips.class, "/safety-tips", "Dating safety tips"},
+        };
+        for (Object[] page : pages) {
+            settings.findViewById((Integer) page[0]).performClick();
+            Activity screen = next(settings);
+            assertEquals(page[1], screen.getClass());
+            String url = loadedUrl(screen);
+            assertEquals(run.server.host() + page[2], url);
+            assertTrue(url, fetch(url).contains("<h1>" + page[3] + "</h1>"));
+        }
+        settings.finish();
+
+        Activity help = fromMeTab(landing, R.id.help);
+        assertEquals(HelpActivity.class, help.getClass());
+        help.findViewById(R.id.help_match_guarantee).performClick();
+        Activity guarantee = next(help);
+        assertEquals(MatchGuaranteeActivity.class, guarantee.getClass());
+        String url = loadedUrl(guarantee);
+        assertTrue(url, url.startsWith(run.server.host() + "/guarantee/progress.aspx?MobileToken="));
+        assertTrue(fetch(url).contains("alex, the match guarantee comes with a subscription."));
+
+        Activity events = fromMeTab(landing, R.id.events);
+        assertEquals(MatchEventsActivity.class, events.getClass());
+        url = loadedUrl(events);
+        assertEquals(run.server.host() + "/events", url);
+        String listed = fetch(url);
+        assertTrue(listed, listed.contains("2027-01-16: Speed dating at the Arts District (Dallas, TX)"));
+        assertFalse(listed, listed.contains("Wine tasting mixer"));
+    }
+
+    /**
+     * Job 56: the hidden A/B test screen lists the tests the server gave at sign-in; choosing a
+     * variant, then taking the member out of the test, changes the feature FeatureConditionsChecker
+     * reads.
+     */
+    @Test
+    public void abTestOverrideChangesTheFeature() throws Exception {
+        AppRun run = new AppRun();
+        SettingsActivity settings = settings(signedIn(run));
+        assertEquals(View.GONE, settings.findViewById(R.id.ab_tests_button).getVisibility());
+        settings.findViewById(R.id.ab_tests_button).performClick();
+        Activity screen = next(settings);
+        assertEquals(AbTestsExperiment.class, screen.getClass());
+
+        ListView list = screen.findViewById(R.id.experimentList);
+        layOut(list);
+        assertEquals(2, list.getChildCount());
+        View row = list.getChildAt(0);
+        assertEquals("Android.CoachingPriceVariants", ((TextView) row.findViewById(R.id.testName)).getText().toString());
+        String served = ((TextView) row.findViewById(R.id.variantName)).getText().toString();
+        assertEquals(ABTestVariant.fromValue(served), priceVariant());
+
+        // long press: the variant chooser; pick the third variant (CC)
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        androidx.appcompat.app.AlertDialog chooser = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        chooser.getListView().performItemClick(null, 2, 2);
+        assertEquals(ABTestVariant.TEST_2, priceVariant());
+
+        // a tap takes the member out of the test: with no test the feature is on for everyone
+        list.performItemClick(row, 0, 0);
+        assertFalse(((CheckBox) row.findViewById(R.id.checkbox)).isChecked());
+        assertEquals(ABTestVariant.TEST_1, priceVariant());
+    }
+
+    /**
+     * Job 35: Me tab, Nearby: turn it on, allow location, and the feed lists the members near the
+     * device; the alarm it scheduled posts the missed-connection notification.
+     */
+    @Test
+    public void nearbyTurnedOnShowsMembersNearTheDeviceAndTheAlarmNotifies() throws Exception {
+        AppRun run = new AppRun();
+        Activity landing = signedIn(run);
+        Application app = (Application) AppRun.app();
+        // the device is in Fort Worth
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(32.7555);
+        here.setLongitude(-97.3308);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        Activity nearby = fromMeTab(landing, R.id.meNearby);
+        assertEquals(NearbyActivity.class, nearby.getClass());
+        MissedConnectionFragment flow = (MissedConnectionFragment) ((FragmentActivity) nearby).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        Fragment step = flow.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(step instanceof EnableMissedConnectionFragment);
+        View turnOn = step.getView().findViewById(R.id.enable_missed_connection_button);
+        assertEquals(View.VISIBLE, turnOn.getVisibility());
+
+        turnOn.performClick();
+        AppRun.settle();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(nearby).getLastRequestedPermission().requestedPermissions[0]);
+        // the member allows location
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        nearby.onRequestPermissionsResult(5, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        AppRun.settle();
+        AppRun.settle();
+
+        step = flow.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(String.valueOf(step), step instanceof FeedListFragment);
+        RecyclerView feed = (RecyclerView) step.getView();
+        layOut(feed);
+        List<String> handles = new ArrayList<>();
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            handles.add(((TextView) feed.getChildAt(i)).getText().toString());
+        }
+        assertEquals("[morgan, quinn]", handles.toString());
+
+        // the alarm set when Nearby was turned on fires: its notification is posted
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).getScheduledAlarms().get(0));
+        AppRun.settle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(app.getString(R.string.notification_missed_connection_title),
+                shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
+    }
+
+    private static ABTestVariant priceVariant() {
+        return MessagingManager.getInstance().getFeatureToggle().getCoachingVariants().getPriceVariant().getVariant();
+    }
+
+    private static NotificationSettingsActivity openNotifications(SettingsActivity settings) {
+        settings.findViewById(R.id.notifications).performClick();
+        Activity push = next(settings);
+        assertEquals(NotificationSettingsActivity.class, push.getClass());
+        return (NotificationSettingsActivity) push;
+    }
+
+    private static List<Switch> switches(Activity push) {
+        ListView list = push.findViewById(R.id.notifications_listview);
+        layOut(list);
+        List<Switch> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add((Switch) list.getChildAt(i));
+        }
+        return out;
+    }
+
+    /** Lays the list out on a phone-sized screen, so its rows exist as views. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static String names(List<Switch> switches) {
+        StringBuilder out = new StringBuilder();
+        for (Switch s : switches) {
+            out.append(out.length() == 0 ? "" : ",").append(s.getText());
+        }
+        return out.toString();
+    }
+
+    private static void fillPasswords(Activity change, String current, String next, String confirm) {
+        ((EditText) change.findViewById(R.id.text_current_password)).setText(current);
+        ((EditText) change.findViewById(R.id.text_new_password)).setText(next);
+        ((EditText) change.findViewById(R.id.text_confirm_new_password)).setText(confirm);
+    }
+
+    private static String latestDialogMessage() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The address the screen's web view was last told to load. */
+    private static String loadedUrl(Activity screen) {
+        WebView web = find(screen.getWindow().getDecorView(), WebView.class);
+        assertNotNull(web);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The page as a browser would get it. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        assertTrue(connection.getContentType().startsWith("text/html"));
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Starts the screen the activity asked for, as the system would. */
+    private static Activity next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+        Activity activity = open(next);
+        AppRun.settle();
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
