@@ -53,7 +53,12 @@ import com.zentafen.matchlocal.flows.settings.SafetyTips;
 import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.server.MemberStore;
 
+import com.zentafen.matchlocal.eventhandlers.BaseEventHandler;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,6 +66,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +90,7 @@ public class SettingsTest {
 
     /** The server and the app, signed in as Alex, landed on the tabs. */
     private static Activity signedIn(AppRun run) throws Exception {
+        forgetEventHandlers();
         AppRun.app();
         CurrentUser.clearCurrentUser();
         run.signIn(EMAIL, PASSWORD);
@@ -112,7 +119,7 @@ public class SettingsTest {
     public void changedPasswordReplacesTheOldOne() throws Exception {
         AppRun run = new AppRun();
         SettingsActivity settings = settings(signedIn(run));
-        settings.findViewById(R.id.change_password).performClick();
+        settings.findViewById(R.id.change_password_text_view).performClick();
         Activity change = next(settings);
         assertEquals(ChangePasswordSettingsActivity.class, change.getClass());
         assertEquals("alex", ((TextView) change.findViewById(R.id.username_text)).getText().toString());
@@ -143,7 +150,7 @@ public class SettingsTest {
     public void wrongCurrentPasswordMismatchAndShortPasswordShowTheirMessages() throws Exception {
         AppRun run = new AppRun();
         SettingsActivity settings = settings(signedIn(run));
-        settings.findViewById(R.id.change_password).performClick();
+        settings.findViewById(R.id.change_password_text_view).performClick();
         Activity change = next(settings);
 
         fillPasswords(change, "not-mine", "newpass456", "newpass456");
@@ -223,7 +230,7 @@ public class SettingsTest {
         Activity landing = signedIn(run);
         SettingsActivity settings = settings(landing);
         Object[][] pages = {
-                {R.id.term_of_use_text_view, MatchTermsOfUseActivity.class, "/help/termsofuse", "Terms of use"},
+                {R.id.terms_of_use, MatchTermsOfUseActivity.class, "/help/termsofuse", "Terms of use"},
                 {R.id.privacy_policy, MatchPrivacyPolicyActivity.class, "/help/privacy", "Privacy policy"},
                 {R.id.cookie_policy, CookiePolicy.class, "/cookie-policy", "Cookie policy"},
                 {R.id.dating_safety_tips, SafetyTips.class, "/safety-tips", "Dating safety tips"},
@@ -347,12 +354,38 @@ public class SettingsTest {
                 shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle().toString());
     }
 
+    /**
+     * Tests of this class share a JVM: the event handlers an earlier run's application made (one
+     * per process, holding that application's context, where the session and preferences live)
+     * are let go and taken off the bus, so this run's application makes and registers its own.
+     */
+    private static void forgetEventHandlers() throws Exception {
+        File dir = new File("target/classes", BaseEventHandler.class.getPackage().getName().replace('.', File.separatorChar));
+        for (String name : dir.list()) {
+            if (!name.endsWith(".class") || name.contains("$")) {
+                continue;
+            }
+            Class<?> type = Class.forName(BaseEventHandler.class.getPackage().getName() + "." + name.replace(".class", ""));
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && BaseEventHandler.class.isAssignableFrom(field.getType())
+                        && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    Object handler = field.get(null);
+                    if (handler != null && EventBus.getDefault().isRegistered(handler)) {
+                        EventBus.getDefault().unregister(handler);
+                    }
+                    field.set(null, null);
+                }
+            }
+        }
+    }
+
     private static ABTestVariant priceVariant() {
         return MessagingManager.getInstance().getFeatureToggle().getCoachingVariants().getPriceVariant().getVariant();
     }
 
     private static NotificationSettingsActivity openNotifications(SettingsActivity settings) {
-        settings.findViewById(R.id.notifications).performClick();
+        settings.findViewById(R.id.notifications_text_view).performClick();
         Activity push = next(settings);
         assertEquals(NotificationSettingsActivity.class, push.getClass());
         return (NotificationSettingsActivity) push;
