@@ -175,9 +175,13 @@ public class SettingsTest {
         assertEquals(PASSWORD, run.server.members().byLogin(EMAIL).password);
     }
 
-    /** Job 49: Notifications; a push type switched off is saved and shows off when the screen opens again. */
+    /**
+     * Jobs 49 and 50: Notifications; a push type switched off is saved and shows off when the
+     * screen opens again. Text alerts: the number is saved as the server keeps it, a number it
+     * refuses is not.
+     */
     @Test
-    public void pushSettingIsKeptOnReload() throws Exception {
+    public void pushAndTextAlertSettingsAreKept() throws Exception {
         AppRun run = new AppRun();
         SettingsActivity settings = settings(signedIn(run));
         NotificationSettingsActivity push = openNotifications(settings);
@@ -196,6 +200,25 @@ public class SettingsTest {
         assertFalse(reloaded.get(1).isChecked());
         assertTrue(reloaded.get(0).isChecked());
         assertTrue(reloaded.get(2).isChecked());
+        again.finish();
+
+        settings.findViewById(R.id.text_alerts_text_view).performClick();
+        Activity alerts = next(settings);
+        Switch textAlerts = find(alerts.getWindow().getDecorView(), Switch.class);
+        EditText number = find(alerts.getWindow().getDecorView(), EditText.class);
+        View save = withText(alerts.getWindow().getDecorView(), "Save");
+        textAlerts.setChecked(true);
+        number.setText("555");
+        save.performClick();
+        AppRun.settle();
+        assertEquals("Your alert settings could not be saved.", ShadowToast.getTextOfLatestToast());
+
+        number.setText("(214) 555-0100");
+        save.performClick();
+        AppRun.settle();
+        assertEquals("Alert settings saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals("2145550100", number.getText().toString());
+        assertTrue(textAlerts.isChecked());
     }
 
     /**
@@ -437,6 +460,21 @@ public class SettingsTest {
         WebView web = find(screen.getWindow().getDecorView(), WebView.class);
         assertNotNull(web);
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T> T find(View view, Class<T> type) {
