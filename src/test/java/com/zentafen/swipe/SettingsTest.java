@@ -282,7 +282,7 @@ public class SettingsTest {
         url = loadedUrl(events);
         assertEquals(run.server.host() + "/events", url);
         String listed = fetch(url);
-        assertTrue(listed, listed.contains("2027-01-16: Speed dating at the Arts District (Dallas, TX)"));
+        assertTrue(listed, listed.contains("2030-01-16: Speed dating at the Arts District (Dallas, TX)"));
         assertFalse(listed, listed.contains("Wine tasting mixer"));
     }
 
