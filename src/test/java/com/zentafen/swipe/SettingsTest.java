@@ -120,7 +120,7 @@ public class SettingsTest {
         AppRun run = new AppRun();
         SettingsActivity settings = settings(signedIn(run));
         settings.findViewById(R.id.change_password_text_view).performClick();
-        Activity change = next(settings);
+        Activity change = opened(settings);
         assertEquals(ChangePasswordSettingsActivity.class, change.getClass());
         assertEquals("alex", ((TextView) change.findViewById(R.id.username_text)).getText().toString());
         assertFalse(change.findViewById(R.id.submit_change_password).isEnabled());
@@ -151,7 +151,7 @@ public class SettingsTest {
         AppRun run = new AppRun();
         SettingsActivity settings = settings(signedIn(run));
         settings.findViewById(R.id.change_password_text_view).performClick();
-        Activity change = next(settings);
+        Activity change = opened(settings);
 
         fillPasswords(change, "not-mine", "newpass456", "newpass456");
         change.findViewById(R.id.submit_change_password).performClick();
@@ -203,7 +203,7 @@ public class SettingsTest {
         again.finish();
 
         settings.findViewById(R.id.text_alerts_text_view).performClick();
-        Activity alerts = next(settings);
+        Activity alerts = opened(settings);
         Switch textAlerts = find(alerts.getWindow().getDecorView(), Switch.class);
         EditText number = find(alerts.getWindow().getDecorView(), EditText.class);
         View save = withText(alerts.getWindow().getDecorView(), "Save");
@@ -260,7 +260,7 @@ public class SettingsTest {
         };
         for (Object[] page : pages) {
             settings.findViewById((Integer) page[0]).performClick();
-            Activity screen = next(settings);
+            Activity screen = opened(settings);
             assertEquals(page[1], screen.getClass());
             String url = loadedUrl(screen);
             assertEquals(run.server.host() + page[2], url);
@@ -271,7 +271,7 @@ public class SettingsTest {
         Activity help = fromMeTab(landing, R.id.help);
         assertEquals(HelpActivity.class, help.getClass());
         help.findViewById(R.id.help_match_guarantee).performClick();
-        Activity guarantee = next(help);
+        Activity guarantee = opened(help);
         assertEquals(MatchGuaranteeActivity.class, guarantee.getClass());
         String url = loadedUrl(guarantee);
         assertTrue(url, url.startsWith(run.server.host() + "/guarantee/progress.aspx?MobileToken="));
@@ -297,7 +297,7 @@ public class SettingsTest {
         SettingsActivity settings = settings(signedIn(run));
         assertEquals(View.GONE, settings.findViewById(R.id.ab_tests_button).getVisibility());
         settings.findViewById(R.id.ab_tests_button).performClick();
-        Activity screen = next(settings);
+        Activity screen = opened(settings);
         assertEquals(AbTestsExperiment.class, screen.getClass());
 
         ListView list = screen.findViewById(R.id.experimentList);
@@ -504,7 +504,19 @@ public class SettingsTest {
         }
     }
 
-    /** Starts the screen the activity asked for, as the system would. */
+    /** Starts the screen the activity asked for, for a screen that asks the server nothing as it opens. */
+    private static Activity opened(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+        Activity activity = open(next);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Starts the screen the activity asked for, as the system would, and lets its requests be answered. */
     private static Activity next(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
