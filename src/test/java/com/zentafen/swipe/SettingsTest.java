@@ -54,6 +54,7 @@ import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.server.MemberStore;
 
 import com.zentafen.matchlocal.eventhandlers.BaseEventHandler;
+import com.zentafen.matchlocal.events.LoginRequestEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -136,7 +137,8 @@ public class SettingsTest {
 
         // the old password no longer logs in; the new one does
         CurrentUser.clearCurrentUser();
-        run.signIn(EMAIL, PASSWORD);
+        EventBus.getDefault().post(new LoginRequestEvent(EMAIL, PASSWORD));
+        AppRun.settle();
         assertNull(CurrentUser.getCurrentUser());
         run.signIn(EMAIL, "newpass456");
         assertNotNull(CurrentUser.getCurrentUser());
