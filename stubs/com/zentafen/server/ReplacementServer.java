@@ -86,6 +86,15 @@ public final class ReplacementServer {
     /** A handler's answer for "not this route": the request goes on to the next matching route. */
     public static final Reply PASS = new Reply(404, null);
 
+    /** A web page (HTML) the server serves, for the app's web views. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     public interface Handler {
         Object handle(Call call) throws IOException;
     }
@@ -155,17 +164,23 @@ public final class ReplacementServer {
             reply = new Reply(500, error(e.toString()));
         }
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
-        byte[] out = reply.body == null || reply.body instanceof Image ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = new byte[0];
+        String type = "application/json; charset=utf-8";
         if (reply.body instanceof byte[]) {
             // an image (photos are PNGs)
             out = (byte[]) reply.body;
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            type = "image/png";
         } else if (reply.body instanceof Image) {
             // a picture the server itself serves (member photos), not JSON
             out = ((Image) reply.body).bytes;
-            exchange.getResponseHeaders().set("Content-Type", ((Image) reply.body).contentType);
+            type = ((Image) reply.body).contentType;
+        } else if (reply.body instanceof Page) {
+            out = ((Page) reply.body).html.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else if (reply.body != null) {
+            out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         }
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
