@@ -27,6 +27,8 @@ public final class MemberStore {
         public String seekingGender;
         public String birthDate;
         public boolean premium;
+        /** Hidden from other members (profile visibility in Settings). */
+        public boolean hidden;
         /** Everything else the app saved about the member, as it sent it. */
         public JsonObject profile = new JsonObject();
         /** The member's profile answers (About me, About my match), by the form key the app sent. */

@@ -152,6 +152,9 @@ final class ProfileEndpoints {
             p.put("primaryPhotoUrl", host + "/photos/" + m.userId + "/1.png");
         }
         p.put("isEligibleForTopSpot", true);
+        p.put("profileStatus", m.hidden ? "hidden" : "visible");
+        // private mode is a paid add-on
+        p.put("isPrivateModeAllowed", m.premium);
         // What the member seeks, as the app's search starts from it: the height range of About my
         // match (feet and inches, and centimetres), and the age range once the member chose one.
         int[] heights = seekHeights(m);

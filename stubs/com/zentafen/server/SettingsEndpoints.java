@@ -17,7 +17,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -51,7 +50,6 @@ final class SettingsEndpoints {
 
         Map<Integer, Integer> masks = new ConcurrentHashMap<>();
         Map<Integer, Map<String, Object>> textAlerts = new ConcurrentHashMap<>();
-        Map<Integer, Integer> visibility = new ConcurrentHashMap<>();
         Map<Integer, Boolean> optIn = new ConcurrentHashMap<>();
         Map<Integer, double[]> places = new ConcurrentHashMap<>(seededPlaces());
 
@@ -134,7 +132,7 @@ final class SettingsEndpoints {
             settings.put("optInForFlyBy", String.valueOf(optIn.getOrDefault(call.member.userId, false)));
             Map<String, Object> out = new HashMap<>();
             out.put("settings", settings);
-            out.put("visibility", visibility.getOrDefault(call.member.userId, VISIBLE));
+            out.put("visibility", call.member.hidden ? HIDDEN : VISIBLE);
             return out;
         });
 
@@ -148,21 +146,8 @@ final class SettingsEndpoints {
             }
             JsonObject change = call.body.getAsJsonArray().get(0).getAsJsonObject();
             boolean visible = change.has("isVisible") && change.get("isVisible").getAsBoolean();
-            visibility.put(call.member.userId, visible ? VISIBLE : HIDDEN);
+            call.member.hidden = !visible;
             return message(visible ? "Your profile is visible." : "Your profile is hidden.");
-        });
-
-        // ProfileApi.getProfileByUserId: the member's profile card as Settings reads it.
-        s.on("GET", "/api/profile/user/{userId}", call -> {
-            MemberStore.Member m = byId(members, call.path.get("userId"));
-            if (m == null) {
-                return new ReplacementServer.Reply(404, ReplacementServer.error("No such member."));
-            }
-            List<Map<String, Object>> profiles = new ArrayList<>();
-            profiles.add(profile(m, visibility.getOrDefault(m.userId, VISIBLE)));
-            Map<String, Object> out = new HashMap<>();
-            out.put("profiles", profiles);
-            return out;
         });
 
         // ExperimentApi.getAbTests: every seeded test, the member's variant spread by member id.
@@ -291,25 +276,6 @@ final class SettingsEndpoints {
         });
     }
 
-    /** The member as a profile card (ProfileResult.profiles[0]). */
-    private static Map<String, Object> profile(MemberStore.Member m, int visibility) {
-        Map<String, Object> p = new HashMap<>();
-        p.put("userId", String.valueOf(m.userId));
-        p.put("profileId", String.valueOf(m.userId));
-        p.put("memberId", m.userId);
-        p.put("encryptedUserId", String.valueOf(m.userId));
-        p.put("handle", m.username);
-        p.put("gender", m.gender);
-        p.put("age", Period.between(LocalDate.parse(m.birthDate), LocalDate.now()).getYears());
-        if (m.profile.has("location")) {
-            p.put("city", m.profile.get("location").getAsString());
-        }
-        p.put("profileStatus", visibility == VISIBLE ? "visible" : "hidden");
-        // private mode is a paid add-on
-        p.put("isPrivateModeAllowed", m.premium);
-        return p;
-    }
-
     private static boolean seeks(MemberStore.Member me, MemberStore.Member other) {
         return me.seekingGender == null || me.seekingGender.equalsIgnoreCase(other.gender);
     }
@@ -342,14 +308,6 @@ final class SettingsEndpoints {
             return JsonParser.parseReader(in);
         } catch (Exception e) {
             throw new IllegalStateException(name, e);
-        }
-    }
-
-    private static MemberStore.Member byId(MemberStore members, String id) {
-        try {
-            return members.byId(Integer.parseInt(id));
-        } catch (NumberFormatException e) {
-            return members.byLogin(id);
         }
     }
 
