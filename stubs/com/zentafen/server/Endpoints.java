@@ -52,6 +52,7 @@ final class Endpoints {
                 : message("We sent password reset instructions to " + call.field("email")));
         RegistrationEndpoints.register(s);
         DiscoverEndpoints.register(s);
+        PurchaseEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */
@@ -73,6 +74,7 @@ final class Endpoints {
         }
         // the app keeps the member's token under this name
         u.put("aboutMe", m.token);
+        PurchaseEndpoints.addAccountLinks(u, m);
         return u;
     }
 

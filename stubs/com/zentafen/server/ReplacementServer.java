@@ -72,6 +72,15 @@ public final class ReplacementServer {
         }
     }
 
+    /** A web page (the site's pages the app shows in its web views), sent as HTML. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
+        }
+    }
+
     public interface Handler {
         Object handle(Call call) throws IOException;
     }
@@ -141,8 +150,10 @@ public final class ReplacementServer {
             reply = new Reply(500, error(e.toString()));
         }
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
-        byte[] out = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = reply.body instanceof Page;
+        byte[] out = reply.body == null ? new byte[0]
+                : (html ? ((Page) reply.body).html : gson.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -1,6 +1,5 @@
 package com.zentafen.android.networklib.api;
 
-import com.zentafen.android.networklib.model.response.BaseResponse;
 import com.zentafen.android.networklib.model.response.SubscriptionReceipt;
 import com.zentafen.android.networklib.model.response.SubscriptionStatusResponse;
 import retrofit2.Call;
@@ -17,9 +16,11 @@ public interface SubscriptionApi {
     @POST("/api/subscription/receipts")
     Call<SubscriptionReceipt> postReceipt(@Body String receipt);
 
+    /** Any JSON: SubscriptionDiscountResponseEvent reads the promo code from it. */
     @GET("/api/subscription/discount/{userId}")
-    Call<BaseResponse> getDiscount(@Path("userId") int userId);
+    Call<Object> getDiscount(@Path("userId") int userId);
 
+    /** Any JSON: GetReplyForFreeResponseEvent reads a bare boolean or an object's status. */
     @GET("/api/subscription/replyforfree")
-    Call<BaseResponse> getReplyForFree();
+    Call<Object> getReplyForFree();
 }

@@ -28,7 +28,8 @@ public class CurrentUser extends User {
     private int age;
     @SerializedName("birthDate")
     private String birthDate;
-    @SerializedName("location")
+    /** Where the member's subscription rate card is (the site-1 rate card's URL, with the token). */
+    @SerializedName("rateCardUrl")
     private String location;
     @SerializedName("postalCode")
     private String postalCode;

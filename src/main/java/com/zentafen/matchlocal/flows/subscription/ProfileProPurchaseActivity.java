@@ -63,7 +63,7 @@ public class ProfileProPurchaseActivity extends BaseActivity {
             MatchWebView matchWebView = mWebView;
             // Only the protocol and host come from the stored URL. The path and query are fixed,
             // and the mobile token is placed in the query string.
-            String urlPath = url.getProtocol() + "://" + url.getHost() +
+            String urlPath = url.getProtocol() + "://" + url.getAuthority() +
                     String.format("/subscribe/offers/profilepromobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=%s", currentUser.getMobileToken());
             matchWebView.loadUrl(urlPath);
             // Logs the same URL with the token replaced by asterisks, so the token never reaches
@@ -98,7 +98,7 @@ public class ProfileProPurchaseActivity extends BaseActivity {
             } else {
                 // Purchase status is requested as soon as the confirmation page starts, before it
                 // finishes loading.
-                if (url.contains("subscribe/purchaseconfirm.aspx")) {
+                if (url.contains("subscribe/purchaseconfirm.aspx?")) {
                     purchaseConfirmed = true;
                     EventBus.getDefault().post(new ProfileProPurchasesStatusRequestEvent());
                     getOrCreateDialog();

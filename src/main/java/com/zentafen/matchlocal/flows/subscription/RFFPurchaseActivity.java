@@ -65,7 +65,7 @@ public class RFFPurchaseActivity extends BaseActivity {
             MatchWebView matchWebView = mWebView;
             // The protocol and host come from the user's subscribe URL. The path is fixed, and the
             // mobile token is added to the query.
-            String urlPath = url.getProtocol() + "://" + url.getHost() +
+            String urlPath = url.getProtocol() + "://" + url.getAuthority() +
                     String.format("/subscribe/offers/replyforfreeratecardmobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken=%s", currentUser.getMobileToken());
             matchWebView.loadUrl(urlPath);
             // Logs the URL with the token masked.

@@ -66,7 +66,7 @@ public class UpgradeSixMonthsActivity extends BaseActivity {
             URL currentUrl = new URL(currentUser.getSiteUrl());
             String trackId = TrackingIds.getTrackingId(this);
             String bannerId = TrackingIds.getBannerId(this);
-            String url = currentUrl.getProtocol() + "://" + currentUrl.getHost() + String.format("/subscribe/upsell/memberUpgrade/?MobileToken=%s&TrackingID=%s&BannerID=%s", currentUser.getMobileToken(), trackId, bannerId);
+            String url = currentUrl.getProtocol() + "://" + currentUrl.getAuthority() + String.format("/subscribe/upsell/memberUpgrade/?MobileToken=%s&TrackingID=%s&BannerID=%s", currentUser.getMobileToken(), trackId, bannerId);
             mWebView.loadUrl(url);
             // The URL is rebuilt for the log with the token replaced by "***", so the mobile token
             // is not written to the log here.

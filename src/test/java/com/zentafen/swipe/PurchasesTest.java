@@ -1,0 +1,435 @@
+package com.zentafen.swipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zentafen.matchlocal.cache.CurrentUser;
+import com.zentafen.matchlocal.events.SubscriptionDiscountRequestEvent;
+import com.zentafen.matchlocal.events.SubscriptionDiscountResponseEvent;
+import com.zentafen.matchlocal.flows.discount.DiscountPromoHelper;
+import com.zentafen.matchlocal.flows.discount.SubscriptionDiscountDialog;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.settings.PrivateModeSettingsActivity;
+import com.zentafen.matchlocal.flows.settings.SettingsActivity;
+import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
+import com.zentafen.matchlocal.flows.subscription.PrivateModePurchaseActivity;
+import com.zentafen.matchlocal.flows.subscription.ProfileProPurchaseActivity;
+import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionHelper;
+import com.zentafen.matchlocal.flows.subscription.UpgradeSixMonthsActivity;
+import com.zentafen.matchlocal.flows.subscription.matchme.MatchMePurchaseActivity;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
+import com.zentafen.matchlocal.flows.whoviewedme.ViewedMeActivity;
+import com.zentafen.matchlocal.prefs.AppPreferences;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The purchase jobs (issue 13) from the app's start, signed in: each purchase screen opens its rate
+ * card from the server with the member's token, a finished purchase posts the receipt (or asks the
+ * status) and shows what the code shows for the unpaid answer billing gives; the discount offer,
+ * subscriber benefits, Profile Pro Lite, boost and who viewed me.
+ *
+ * Robolectric's WebView has no web engine: where a purchase screen shows a page, the test plays the
+ * browser's part — it fetches the URL the screen loaded from the server, tells the screen's
+ * WebViewClient that the page started and finished, and follows the page's own links the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PurchasesTest {
+
+    /** Job 36: Me tab, Upgrade: the rate card with the token; buying posts the receipt; the dialog shows billing's unpaid answer. */
+    @Test
+    public void upgradeFromMeTabPostsTheReceiptAndShowsTheUnpaidResult() throws Exception {
+        AppRun run = signedIn("alex@example.com");
+        Activity landing = meTab(run);
+        landing.findViewById(R.id.upgradeToPremium).performClick();
+        Activity sub = next(landing);
+        assertEquals(SubscriptionActivity.class, sub.getClass());
+
+        WebView web = sub.findViewById(R.id.rateWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(run.server.host() + "/subscribe/subscribe.aspx?"));
+        assertTrue(url, url.contains("MobileToken=" + CurrentUser.getAboutMe()));
+        String card = browse(web, url);
+        assertTrue(card, card.contains("Premium membership"));
+        assertTrue(card, card.contains("6 months at $23.99/month"));
+
+        buy(web, url, card, "6 months");
+        AlertDialog receipt = receiptDialog("Payment for Premium membership");
+        String message = shadowOf(receipt).getMessage().toString();
+        assertTrue(message, message.startsWith("Payment for Premium membership (6 months) was not completed. You have not been charged."));
+        assertTrue(message, message.contains(sub.getString(R.string.confirmation_number)));
+
+        receipt.dismiss();
+        AppRun.settle();
+        assertTrue(sub.isFinishing());
+        assertFalse(CurrentUser.isPremium());
+    }
+
+    /**
+     * Jobs 37, 38, 42: Reply for Free (as the message dialog's offer opens it), Profile Pro and the
+     * six-month upgrade (as the landing's prompt opens it) load their cards from the member's site
+     * URL; RFF and six months post the receipt and show the unpaid answer, Profile Pro asks its
+     * status, which stays unpaid.
+     */
+    @Test
+    public void replyForFreeProfileProAndSixMonthCardsEndUnpaid() throws Exception {
+        AppRun run = signedIn("alex@example.com");
+        Activity landing = run.launch();
+
+        Activity rff = open(landing, RFFPurchaseActivity.class);
+        WebView web = rff.findViewById(R.id.rateWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(run.server.host() + "/subscribe/offers/replyforfreeratecardmobile/"));
+        String card = browse(web, url);
+        assertTrue(card, card.contains("Reply for Free") && card.contains("3 months at $7.99/month"));
+        buy(web, url, card, "1 month");
+        AlertDialog receipt = receiptDialog("Payment for Reply for Free");
+        assertTrue(shadowOf(receipt).getMessage().toString().startsWith("Payment for Reply for Free (1 month) was not completed."));
+        receipt.dismiss();
+        AppRun.settle();
+        assertTrue(rff.isFinishing());
+
+        Activity pro = open(landing, ProfileProPurchaseActivity.class);
+        web = pro.findViewById(R.id.rateWebView);
+        url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(run.server.host() + "/subscribe/offers/profilepromobile/?mobiret=/subscribe/purchaseconfirm.aspx&MobileToken="));
+        card = browse(web, url);
+        String confirm = buy(web, url, card, "1 month");
+        settleUntil(() -> AppPreferences.getProPurchasesStatus() != null && "PaymentNotReceived".equals(AppPreferences.getProPurchasesStatus().getStatus()));
+        assertEquals("PaymentNotReceived", AppPreferences.getProPurchasesStatus().getStatus());
+        assertFalse(AppPreferences.getProPurchasesStatus().hasProfilePro());
+        follow(web, confirm, "Done");
+        assertTrue(pro.isFinishing());
+
+        Activity upgrade = open(landing, UpgradeSixMonthsActivity.class);
+        web = upgrade.findViewById(R.id.rateWebView);
+        url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(run.server.host() + "/subscribe/upsell/memberUpgrade/?MobileToken=" + CurrentUser.getAboutMe()));
+        card = browse(web, url);
+        buy(web, url, card, "6 months");
+        receipt = receiptDialog("Payment for Upgrade to 6 months");
+        assertTrue(shadowOf(receipt).getMessage().toString().startsWith("Payment for Upgrade to 6 months (6 months) was not completed."));
+        receipt.dismiss();
+        assertTrue(upgrade.isFinishing());
+        assertFalse(CurrentUser.isPremium());
+    }
+
+    /**
+     * Jobs 39, 40, 41: the add-on cards (Match Me for another member, Private Mode from Settings,
+     * Match Phone) load from the custom host with the token; the page after the add-on's
+     * confirmation closes the screen.
+     */
+    @Test
+    public void addOnCardsCloseAfterTheirConfirmation() throws Exception {
+        AppRun run = signedIn("alex@example.com");
+        Activity landing = meTab(run);
+
+        landing.findViewById(R.id.settings).performClick();
+        Activity settings = next(landing);
+        assertEquals(SettingsActivity.class, settings.getClass());
+        settings.findViewById(R.id.learn_about_private_mode_text_view).performClick();
+        Activity privateMode = next(settings);
+        assertEquals(PrivateModeSettingsActivity.class, privateMode.getClass());
+        privateMode.findViewById(R.id.settings_private_mode_activate).performClick();
+        Activity addOn = next(privateMode);
+        assertEquals(PrivateModePurchaseActivity.class, addOn.getClass());
+        addOnPurchase(run, addOn, "privateMode", "Private Mode");
+
+        SubscriptionHelper.startMatchMePurchase(landing, "1002");
+        addOn = next(landing);
+        assertEquals(MatchMePurchaseActivity.class, addOn.getClass());
+        String card = addOnPurchase(run, addOn, "matchMe", "Match Me");
+        assertTrue(card, card.contains("For member 1002"));
+
+        SubscriptionHelper.startMatchTalkPurchase(landing);
+        addOn = next(landing);
+        assertEquals(MatchTalkPurchaseActivity.class, addOn.getClass());
+        addOnPurchase(run, addOn, "matchPhone", "Match Phone");
+        assertFalse(CurrentUser.isPremium());
+    }
+
+    /** Job 43: the server's promo for the member gives the code's percentage; the offer opens the rate card with it. */
+    @Test
+    public void discountOfferShowsItsPercentageAndOpensTheCardWithThePromo() throws Exception {
+        AppRun run = signedIn("alex@example.com");
+        FragmentActivity landing = (FragmentActivity) run.launch();
+        // as the registration's name page does once the member is signed in
+        Object namePage = new Object() {
+            @Subscribe(threadMode = ThreadMode.MAIN)
+            public void onEventMainThread(SubscriptionDiscountResponseEvent event) {
+                DiscountPromoHelper.onSubscriptionResponse(event);
+            }
+        };
+        EventBus.getDefault().register(namePage);
+        EventBus.getDefault().post(new SubscriptionDiscountRequestEvent());
+        settleUntil(() -> !DiscountPromoHelper.getPromoCode().isEmpty());
+        EventBus.getDefault().unregister(namePage);
+        assertEquals("1217", DiscountPromoHelper.getPromoCode());
+        assertEquals(25, DiscountPromoHelper.getDiscountPercent());
+
+        // the landing's offer, as its prompt shows it
+        SubscriptionDiscountDialog.newInstance(DiscountPromoHelper.getDiscountPercent(), DiscountPromoHelper.getPromoCode())
+                .show(landing.getSupportFragmentManager(), SubscriptionDiscountDialog.TAG);
+        AppRun.settle();
+        DialogFragment offer = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag(SubscriptionDiscountDialog.TAG);
+        String texts = texts(offer.getDialog().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("25%"));
+        offer.getDialog().findViewById(R.id.getDiscountNow).performClick();
+        Activity sub = next(landing);
+        assertEquals(SubscriptionActivity.class, sub.getClass());
+        WebView web = sub.findViewById(R.id.rateWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&promoid=1217"));
+        String card = browse(web, url);
+        assertTrue(card, card.contains("25% off with promo 1217"));
+        assertTrue(card, card.contains("6 months at $17.99/month"));
+    }
+
+    /** Job 45: Me tab, Profile Pro Lite: the offer redeems once on the server; the row shows the boost status the server holds. */
+    @Test
+    public void profileProLiteRedeemsFromTheMeTab() throws Exception {
+        AppRun run = signedIn("alex@example.com");
+        Activity landing = meTab(run);
+        settleUntil(AppPreferences::canRedeemProfileProLite);
+        String me = AppRun.visibleTexts(landing);
+        assertTrue(me, me.contains(landing.getString(R.string.me_profilepro_lite_title)));
+        assertTrue(me, me.contains("Boost your profile"));
+
+        landing.findViewById(R.id.profilePro).performClick();
+        AppRun.settle();
+        DialogFragment offer = (DialogFragment) ((FragmentActivity) landing).getSupportFragmentManager().findFragmentByTag("ProfileProLiteDialog");
+        assertNotNull(offer);
+        offer.getDialog().findViewById(R.id.actionButton).performClick();
+        settleUntil(() -> !AppPreferences.canRedeemProfileProLite());
+        assertFalse(AppPreferences.canRedeemProfileProLite());
+        DialogFragment confirmed = (DialogFragment) ((FragmentActivity) landing).getSupportFragmentManager().findFragmentByTag("ProfileProLiteDialog");
+        assertTrue(texts(confirmed.getDialog().getWindow().getDecorView()).contains(landing.getString(R.string.me_dashboard_profile_pro_lite_confirm_title)));
+        // the server holds the redemption: a second one is refused
+        assertTrue(get(run.server.host() + "/api/profile/1001/prolite/redemptions").contains("\"isRedeemable\":false"));
+    }
+
+    /**
+     * Jobs 47, 44, 46: who viewed me gives a free member the upsell; a member the test set paid sees
+     * the viewers, the benefits the server lists, and starts a boost from them, which the Me tab
+     * then shows as on.
+     */
+    @Test
+    public void whoViewedMeBenefitsAndBoostForAPaidMember() throws Exception {
+        AppRun run = signedIn("alex@example.com");
+        Activity landing = meTab(run);
+        landing.findViewById(R.id.profileViews).performClick();
+        Activity viewed = next(landing);
+        assertTrue(viewed.isFinishing());
+        Activity upsell = next(viewed);
+        assertEquals(SubscriptionActivity.class, upsell.getClass());
+
+        // only a test sets a member paid: the server's member flag, then the app's own sign-in
+        run.server.members().byId(1001).premium = true;
+        run.signIn("alex@example.com", "swipe123");
+        settleUntil(CurrentUser::isPremium);
+        assertTrue(CurrentUser.isPremium());
+        landing = meTab(run);
+        landing.findViewById(R.id.profileViews).performClick();
+        viewed = next(landing);
+        assertEquals(ViewedMeActivity.class, viewed.getClass());
+        Activity viewers = viewed;
+        settleUntil(() -> AppRun.visibleTexts(viewers).contains("jordan"));
+        String texts = AppRun.visibleTexts(viewed);
+        assertTrue(texts, texts.contains("sam") && texts.contains("jordan"));
+
+        landing.findViewById(R.id.subscription_benefits).performClick();
+        Activity benefits = next(landing);
+        assertEquals(SubscriptionBenefitsActivity.class, benefits.getClass());
+        settleUntil(() -> AppRun.visibleTexts(benefits).contains("Boost now"));
+        texts = AppRun.visibleTexts(benefits);
+        assertTrue(texts, texts.contains("Profile Pro Lite") && texts.contains("Boost") && texts.contains("Discounted events"));
+
+        androidx.recyclerview.widget.RecyclerView list = benefits.findViewById(R.id.subscriptionBenefitsRecyclerView);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppRun.settle();
+        DialogFragment offer = (DialogFragment) ((FragmentActivity) benefits).getSupportFragmentManager()
+                .findFragmentByTag(com.zentafen.matchlocal.flows.topspot.BoostDialogFragment.TAG);
+        ((androidx.appcompat.app.AlertDialog) offer.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settleUntil(() -> get(run.server.host() + "/api/topspot/status", CurrentUser.getAboutMe()).contains("Active"));
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Boost started"));
+
+        landing = meTab(run);
+        Activity me = landing;
+        settleUntil(() -> AppRun.visibleTexts(me).contains("Your Boost is on"));
+        assertTrue(AppRun.visibleTexts(me), AppRun.visibleTexts(me).contains("min left"));
+    }
+
+    // --- the app's screens ---
+
+    private static AppRun signedIn(String email) throws Exception {
+        AppRun run = new AppRun();
+        run.signIn(email, "swipe123");
+        assertNotNull(CurrentUser.getCurrentUser());
+        return run;
+    }
+
+    private static Activity meTab(AppRun run) throws Exception {
+        Activity landing = run.launch();
+        assertEquals(LandingActivity.class, landing.getClass());
+        ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(4).performClick();
+        AppRun.settle();
+        return landing;
+    }
+
+    /** An add-on screen: its card from the server, Buy, the confirmation page, then the next page closes it. */
+    private static String addOnPurchase(AppRun run, Activity addOn, String name, String title) throws Exception {
+        WebView web = addOn.findViewById(R.id.rateWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(run.server.host() + "/subscribe/addon/index/" + name + "/?"));
+        assertTrue(url, url.endsWith("mobileToken=" + CurrentUser.getCurrentUser().getMobileToken()));
+        String card = browse(web, url);
+        assertTrue(card, card.contains("<h1>" + title + "</h1>"));
+        String confirm = buy(web, url, card, "1 month");
+        assertTrue(confirm, confirm.contains("Payment for " + title + " (1 month) was not completed."));
+        assertFalse(addOn.isFinishing());
+        follow(web, confirm, "Done");
+        assertTrue(addOn.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(addOn).getResultCode());
+        return card;
+    }
+
+    private static Activity open(Activity from, Class<? extends Activity> type) {
+        from.startActivity(new Intent(from, type));
+        return next(from);
+    }
+
+    /** Starts the screen the activity asked for, as the system would. */
+    private static Activity next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            AppRun.settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts shown in a view tree, one a line. */
+    private static String texts(android.view.View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    // --- the browser's part ---
+
+    /** Loads a page as the web view would: the client hears it start, the server answers, it finishes. */
+    private static String browse(WebView web, String url) throws Exception {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String html = get(url);
+        client.onPageStarted(web, url, null);
+        AppRun.settle();
+        client.onPageFinished(web, url);
+        AppRun.settle();
+        return html;
+    }
+
+    /** Taps the page's Buy link of the plan named; returns the confirmation page. */
+    private static String buy(WebView web, String pageUrl, String html, String plan) throws Exception {
+        Matcher m = Pattern.compile("<li>" + Pattern.quote(plan) + " at [^<]*<a class=\"buy\" href=\"([^\"]+)\"").matcher(html);
+        assertTrue("no " + plan + " plan in " + html, m.find());
+        return browse(web, new URL(new URL(pageUrl), m.group(1)).toString());
+    }
+
+    private static String follow(WebView web, String html, String text) throws Exception {
+        Matcher m = Pattern.compile("<a [^>]*href=\"([^\"]+)\">" + Pattern.quote(text) + "</a>").matcher(html);
+        assertTrue("no " + text + " link in " + html, m.find());
+        String base = shadowOf(web).getLastLoadedUrl();
+        return browse(web, new URL(new URL(base), m.group(1)).toString());
+    }
+
+    /** The receipt dialog the screen shows once the server answered the receipt. */
+    private static AlertDialog receiptDialog(String start) {
+        settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith(start));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no receipt dialog", dialog);
+        return dialog;
+    }
+
+    /** Lets the app run until the condition holds, for up to about half a minute. */
+    private static void settleUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
+            AppRun.settle();
+        }
+    }
+
+    private static String get(String url) throws Exception {
+        return get(url, null);
+    }
+
+    /** What the server answers, with the member's token when one is given. */
+    private static String get(String url, String token) {
+        try {
+            return fetch(url, token);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String fetch(String url, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+}
