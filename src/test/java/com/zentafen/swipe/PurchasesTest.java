@@ -143,6 +143,7 @@ public class PurchasesTest {
         receipt = receiptDialog("Payment for Upgrade to 6 months");
         assertTrue(shadowOf(receipt).getMessage().toString().startsWith("Payment for Upgrade to 6 months (6 months) was not completed."));
         receipt.dismiss();
+        AppRun.settle();
         assertTrue(upgrade.isFinishing());
         assertFalse(CurrentUser.isPremium());
     }
@@ -187,12 +188,7 @@ public class PurchasesTest {
         AppRun run = signedIn("alex@example.com");
         FragmentActivity landing = (FragmentActivity) run.launch();
         // as the registration's name page does once the member is signed in
-        Object namePage = new Object() {
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            public void onEventMainThread(SubscriptionDiscountResponseEvent event) {
-                DiscountPromoHelper.onSubscriptionResponse(event);
-            }
-        };
+        NamePage namePage = new NamePage();
         EventBus.getDefault().register(namePage);
         EventBus.getDefault().post(new SubscriptionDiscountRequestEvent());
         settleUntil(() -> !DiscountPromoHelper.getPromoCode().isEmpty());
@@ -274,11 +270,13 @@ public class PurchasesTest {
         Activity benefits = next(landing);
         assertEquals(SubscriptionBenefitsActivity.class, benefits.getClass());
         settleUntil(() -> AppRun.visibleTexts(benefits).contains("Boost now"));
-        texts = AppRun.visibleTexts(benefits);
-        assertTrue(texts, texts.contains("Profile Pro Lite") && texts.contains("Boost") && texts.contains("Discounted events"));
-
         androidx.recyclerview.widget.RecyclerView list = benefits.findViewById(R.id.subscriptionBenefitsRecyclerView);
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // the header and the three benefits the server lists for the member
+        assertEquals(4, list.getAdapter().getItemCount());
+        texts = texts(list.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(texts, texts.contains("Boost") && texts.contains("Be the top profile in your area for 30 minutes"));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppRun.settle();
         DialogFragment offer = (DialogFragment) ((FragmentActivity) benefits).getSupportFragmentManager()
                 .findFragmentByTag(com.zentafen.matchlocal.flows.topspot.BoostDialogFragment.TAG);
@@ -292,9 +290,22 @@ public class PurchasesTest {
         assertTrue(AppRun.visibleTexts(me), AppRun.visibleTexts(me).contains("min left"));
     }
 
+    /** Hands the discount answer to the app's helper, as the registration's name page does. */
+    public static final class NamePage {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEventMainThread(SubscriptionDiscountResponseEvent event) {
+            DiscountPromoHelper.onSubscriptionResponse(event);
+        }
+    }
+
     // --- the app's screens ---
 
     private static AppRun signedIn(String email) throws Exception {
+        // Butter Knife's click debounce is one process-wide switch, turned back on by a message the
+        // main looper of an earlier test may never have run.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         AppRun run = new AppRun();
         run.signIn(email, "swipe123");
         assertNotNull(CurrentUser.getCurrentUser());

@@ -9,6 +9,9 @@ import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoCaptionViewModel
 import com.zentafen.matchlocal.net.request.OnboardingApi;
 import com.zentafen.matchlocal.viewmodel.OnboardingRepository;
 
+import com.zentafen.matchlocal.flows.subscriptionbenefits.BenefitsLoader;
+import com.zentafen.matchlocal.flows.subscriptionbenefits.BenefitsViewModel;
+
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
@@ -16,7 +19,8 @@ import dagger.multibindings.IntoMap;
 
 /**
  * The view models created through ViewModelFactory: the daily-matches model of the landing screen
- * and its daily profile pages, the photo caption model and the onboarding questions model.
+ * and its daily profile pages, the photo caption model, the onboarding questions model and the
+ * subscriber benefits model.
  */
 @Module
 public abstract class ViewModelModule {
@@ -41,5 +45,12 @@ public abstract class ViewModelModule {
     @ViewModelKey(OnboardingViewModel.class)
     static ViewModel provideOnboardingViewModel() {
         return new OnboardingViewModel(new OnboardingRepository(new OnboardingApi()));
+    }
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(BenefitsViewModel.class)
+    static ViewModel provideBenefitsViewModel() {
+        return new BenefitsViewModel(new BenefitsLoader());
     }
 }

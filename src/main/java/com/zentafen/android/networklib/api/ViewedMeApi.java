@@ -13,7 +13,8 @@ public interface ViewedMeApi {
     String DEFAULT_FILTER = "all";
 
     @GET("/api/viewedme")
-    Call<BaseResponse> getViewedMe(@Query("page") int page, @Query("limit") int limit, @Query("filter") String filter, @Query("userId") String userId);
+    /** Any JSON: ViewedMeActivity reads the viewers from the first list in it. */
+    Call<Object> getViewedMe(@Query("page") int page, @Query("limit") int limit, @Query("filter") String filter, @Query("userId") String userId);
 
     @DELETE("/api/viewedme/{userId}")
     Call<BaseResponse> delete(@Path("userId") String userId);

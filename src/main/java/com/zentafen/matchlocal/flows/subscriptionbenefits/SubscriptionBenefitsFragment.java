@@ -53,6 +53,7 @@ public class SubscriptionBenefitsFragment extends BaseFragment implements ZeroSt
   RelativeLayout mBenefitsListLayout;
   SubscriptionBenefitsAdapter adapter;
   BenefitsViewModel viewModel;
+  @javax.inject.Inject
   ViewModelProvider.Factory viewModelFactory;
 
   @Override
