@@ -381,7 +381,6 @@ public class PurchasesTest {
         WebViewClient client = shadowOf(web).getWebViewClient();
         String html = get(url);
         client.onPageStarted(web, url, null);
-        AppRun.settle();
         client.onPageFinished(web, url);
         AppRun.settle();
         return html;
