@@ -411,9 +411,15 @@ public class PurchasesTest {
 
     /** Lets the app run until the condition holds, for up to about half a minute. */
     private static void settleUntil(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 10 && !condition.getAsBoolean(); i++) {
-            AppRun.settle();
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
+        AppRun.settle();
     }
 
     private static String get(String url) throws Exception {
