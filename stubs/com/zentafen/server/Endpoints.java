@@ -57,6 +57,7 @@ final class Endpoints {
         ProfileEndpoints.register(s);
         LikesEndpoints.register(s);
         SettingsEndpoints.register(s);
+        PurchaseEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */
@@ -80,7 +81,7 @@ final class Endpoints {
         u.put("aboutMe", m.token);
         // the site's pages (match guarantee) are opened from this base with the member's token
         u.put("baseUrl", "https://www.example.com");
-        u.put("mobileToken", m.token);
+        PurchaseEndpoints.addAccountLinks(u, m);
         return u;
     }
 
