@@ -52,6 +52,7 @@ final class Endpoints {
                 : message("We sent password reset instructions to " + call.field("email")));
         RegistrationEndpoints.register(s);
         DiscoverEndpoints.register(s);
+        PromptEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */

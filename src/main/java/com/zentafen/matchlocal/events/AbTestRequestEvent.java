@@ -3,5 +3,5 @@ package com.zentafen.matchlocal.events;
 /**
  * Asks for the A/B test assignments of the member.
  */
-public class AbTestRequestEvent extends BaseRequestEvent<Object> {
+public class AbTestRequestEvent extends BaseRequestEvent<AbTestResponseEvent> {
 }

@@ -1,5 +1,6 @@
 package com.zentafen.android.networklib.api;
 
+import com.zentafen.android.networklib.model.interactions.CachedRecommendation;
 import com.zentafen.android.networklib.model.response.BaseResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -11,7 +12,7 @@ import java.util.Map;
 public interface InteractionsApi {
 
     @GET("/api/interactions/counts")
-    Call<BaseResponse> getCounts(@Query("filter") int filter);
+    Call<CachedRecommendation> getCounts(@Query("filter") int filter);
 
     @POST("/api/interactions/viewed")
     Call<Void> markMatchTalkAsViewed(@Body Map<String, Integer[]> types);

@@ -266,6 +266,8 @@ public class LandingActivity extends BaseActivity implements ViewPager.OnPageCha
             handleOnboardingIfNeeded();
 
             RateOurAppHelper.checkAppVersion(this);
+            // counts this launch toward the rating prompt's launch thresholds
+            AppPreferences.onAppLaunched(this);
             AppPreferences.init(this);
             maybeRequestSmsVerification();
 

@@ -1,0 +1,287 @@
+// Part of the replacement backend (see ReplacementServer): what the landing screen's prompts ask
+// the server. ExperimentApi: the A/B tests a member is in (the tests the server runs, from
+// prompts.json, with any variant a member was given instead). SurveyApi / UserSurveyApi: the NPS
+// survey (prompts.json) — whether it should be shown to the member and the member's answers, held
+// per member; a survey counts as taken once the member skipped it or answered it. SettingsApi: the
+// member's key/value settings (which one-time interstitials were shown). InteractionsApi.getCounts:
+// the messages the member received. ProfileApi.getProfile: a member's profile, the few fields the
+// landing screen keeps.
+package com.zentafen.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class PromptEndpoints {
+    private static final Map<ReplacementServer, PromptEndpoints> BY_SERVER = Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /** The NPS wizard's steps: 1 viewed, 2 skipped, 3 partly answered, 4 submitted. */
+    private static final String VIEWED = "1";
+
+    /** The tests the server runs, each with the variant members get by default. */
+    private final Map<String, String> tests = new LinkedHashMap<>();
+    /** Variants given to single members: member id, then test name, then variant. */
+    private final Map<Integer, Map<String, String>> assigned = new ConcurrentHashMap<>();
+    private final List<JsonObject> surveys = new ArrayList<>();
+    /** Each member's survey posts, in order: survey id, action type and the responses. */
+    private final Map<Integer, List<JsonObject>> posts = new ConcurrentHashMap<>();
+
+    /** Each member's stored settings (key, value). */
+    private final Map<Integer, Map<String, String>> settings = new ConcurrentHashMap<>();
+    /** The senders of the messages each member has received. */
+    private final Map<Integer, List<Integer>> received = new ConcurrentHashMap<>();
+
+    private PromptEndpoints() {
+    }
+
+    /** The prompt state of that server (tests read what members answered, or give a variant). */
+    public static PromptEndpoints of(ReplacementServer s) {
+        return BY_SERVER.get(s);
+    }
+
+    static void register(ReplacementServer s) {
+        PromptEndpoints p = new PromptEndpoints();
+        p.seed();
+        BY_SERVER.put(s, p);
+        MemberStore members = s.members();
+
+        // ExperimentApi.getAbTests: every test the server runs, with the member's variant.
+        s.on("GET", "/api/abtests", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            Map<String, String> variants = new LinkedHashMap<>(p.tests);
+            variants.putAll(p.assigned.getOrDefault(call.member.userId, Collections.emptyMap()));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<String, String> e : variants.entrySet()) {
+                Map<String, Object> t = new HashMap<>();
+                t.put("name", e.getKey());
+                t.put("variantName", e.getValue());
+                t.put("isInTest", true);
+                list.add(t);
+            }
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("abTests", list);
+            return reply;
+        });
+
+        // SurveyApi.getSurvey: whether the survey should be shown (not once the member took it).
+        s.on("GET", "/api/usersurveys", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            JsonObject survey = p.survey(call.query.get("surveyId"));
+            if (survey == null) {
+                return new ReplacementServer.Reply(404, ReplacementServer.error("No such survey."));
+            }
+            return p.result(call.member.userId, survey, call.query.getOrDefault("maxResults", "1"));
+        });
+
+        // SurveyApi.postSurvey: one step of the wizard with the answers given so far.
+        s.on("POST", "/api/usersurveys", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            JsonObject body = call.json();
+            JsonObject survey = p.survey(string(body, "surveyId"));
+            if (survey == null) {
+                return new ReplacementServer.Reply(404, ReplacementServer.error("No such survey."));
+            }
+            String action = string(body, "actionType");
+            if (action == null || !action.matches("[1-4]")) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error("Unknown survey step."));
+            }
+            JsonObject questions = survey.getAsJsonObject("questions");
+            if (body.has("responses") && body.get("responses").isJsonArray()) {
+                for (JsonElement r : body.getAsJsonArray("responses")) {
+                    String problem = check(questions, string(r.getAsJsonObject(), "questionId"), string(r.getAsJsonObject(), "answer"));
+                    if (problem != null) {
+                        return new ReplacementServer.Reply(400, ReplacementServer.error(problem));
+                    }
+                }
+            }
+            JsonObject post = new JsonObject();
+            post.addProperty("surveyId", survey.get("surveyId").getAsString());
+            post.addProperty("actionType", action);
+            post.add("responses", body.has("responses") ? body.get("responses") : new com.google.gson.JsonArray());
+            p.posts.computeIfAbsent(call.member.userId, k -> Collections.synchronizedList(new ArrayList<>())).add(post);
+            return p.result(call.member.userId, survey, "1");
+        });
+
+        // SettingsApi.getSettings: the member's stored settings among the keys asked for.
+        s.on("GET", "/api/settings", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            Map<String, String> held = p.settings.getOrDefault(call.member.userId, Collections.emptyMap());
+            List<Map<String, String>> list = new ArrayList<>();
+            for (String key : call.values.getOrDefault("keys", Collections.emptyList())) {
+                if (held.containsKey(key)) {
+                    Map<String, String> entry = new HashMap<>();
+                    entry.put("key", key);
+                    entry.put("value", held.get(key));
+                    list.add(entry);
+                }
+            }
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("settings", list);
+            return reply;
+        });
+        // SettingsApi.saveSettings: key/value entries kept for the member.
+        s.on("PUT", "/api/settings", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            if (call.body == null || !call.body.isJsonArray()) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error("Send a list of settings."));
+            }
+            Map<String, String> held = p.settings.computeIfAbsent(call.member.userId, k -> new ConcurrentHashMap<>());
+            for (JsonElement e : call.body.getAsJsonArray()) {
+                String key = string(e.getAsJsonObject(), "key");
+                String value = string(e.getAsJsonObject(), "value");
+                if (key == null || value == null) {
+                    return new ReplacementServer.Reply(400, ReplacementServer.error("A setting needs a key and a value."));
+                }
+                held.put(key, value);
+            }
+            return new ReplacementServer.Reply(204, null);
+        });
+
+        // InteractionsApi.getCounts: how many messages the member has received.
+        s.on("GET", "/api/interactions/counts", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            Map<String, Object> messages = new HashMap<>();
+            messages.put("receivedCount", p.received.getOrDefault(call.member.userId, Collections.emptyList()).size());
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("messageCounts", messages);
+            return reply;
+        });
+
+        // ProfileApi.getProfile(int): the member's profile, the first (only) of "profiles".
+        s.on("GET", "/api/profile/{profileId}", call -> {
+            String id = call.path.get("profileId");
+            MemberStore.Member m = id.matches("\\d+") ? members.byId(Integer.parseInt(id)) : null;
+            if (m == null) {
+                return new ReplacementServer.Reply(404, ReplacementServer.error("No such profile."));
+            }
+            Map<String, Object> profile = new HashMap<>();
+            profile.put("userId", String.valueOf(m.userId));
+            profile.put("profileId", String.valueOf(m.userId));
+            profile.put("handle", m.username);
+            profile.put("gender", m.gender);
+            profile.put("age", Period.between(LocalDate.parse(m.birthDate), LocalDate.now()).getYears());
+            Map<String, Object> reply = new HashMap<>();
+            reply.put("profiles", List.of(profile));
+            return reply;
+        });
+    }
+
+    /** Gives one member another variant of a test (as the server's test assignment would). */
+    public void assign(int userId, String test, String variant) {
+        assigned.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).put(test, variant);
+    }
+
+    /** A message from one member reaches another (counted by the interaction counts). */
+    public void messageReceived(int fromUserId, int toUserId) {
+        received.computeIfAbsent(toUserId, k -> Collections.synchronizedList(new ArrayList<>())).add(fromUserId);
+    }
+
+    /** The member's stored setting, or null. */
+    public String setting(int userId, String key) {
+        return settings.getOrDefault(userId, Collections.emptyMap()).get(key);
+    }
+
+    /** The member's survey posts, oldest first (each: surveyId, actionType, responses). */
+    public List<JsonObject> surveyPosts(int userId) {
+        List<JsonObject> list = posts.get(userId);
+        if (list == null) {
+            return new ArrayList<>();
+        }
+        synchronized (list) {
+            return new ArrayList<>(list);
+        }
+    }
+
+    private Map<String, Object> result(int userId, JsonObject survey, String maxResults) {
+        String id = survey.get("surveyId").getAsString();
+        long taken = surveyPosts(userId).stream()
+                .filter(post -> post.get("surveyId").getAsString().equals(id) && !VIEWED.equals(post.get("actionType").getAsString()))
+                .count();
+        Map<String, Object> r = new HashMap<>();
+        r.put("surveyId", id);
+        r.put("shouldShow", String.valueOf(taken == 0));
+        r.put("maxResults", maxResults);
+        r.put("totalItems", String.valueOf(taken));
+        return r;
+    }
+
+    /** The survey by its id, or by the id the wizard posts it under. */
+    private JsonObject survey(String id) {
+        for (JsonObject survey : surveys) {
+            if (survey.get("surveyId").getAsString().equals(id) || survey.get("postId").getAsString().equals(id)) {
+                return survey;
+            }
+        }
+        return null;
+    }
+
+    /** Why an answer doesn't fit its question, or null when it does. */
+    private static String check(JsonObject questions, String questionId, String answer) {
+        JsonObject q = questionId == null ? null : questions.getAsJsonObject(questionId);
+        if (q == null || answer == null) {
+            return "Unknown question " + questionId + ".";
+        }
+        switch (q.get("type").getAsString()) {
+            case "rating":
+                if (!answer.matches("\\d+") || Integer.parseInt(answer) < q.get("min").getAsInt()
+                        || Integer.parseInt(answer) > q.get("max").getAsInt()) {
+                    return "A rating is " + q.get("min").getAsInt() + " to " + q.get("max").getAsInt() + ".";
+                }
+                return null;
+            case "yesno":
+                return "true".equals(answer) || "false".equals(answer) ? null : "Answer yes or no.";
+            default:
+                return answer.length() <= q.get("max").getAsInt() ? null : "That comment is too long.";
+        }
+    }
+
+    private void seed() {
+        try (Reader in = new InputStreamReader(PromptEndpoints.class.getResourceAsStream("prompts.json"), StandardCharsets.UTF_8)) {
+            JsonObject seed = JsonParser.parseReader(in).getAsJsonObject();
+            for (JsonElement t : seed.getAsJsonArray("abTests")) {
+                tests.put(t.getAsJsonObject().get("name").getAsString(), t.getAsJsonObject().get("variantName").getAsString());
+            }
+            for (JsonElement survey : seed.getAsJsonArray("surveys")) {
+                surveys.add(survey.getAsJsonObject());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static String string(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static ReplacementServer.Reply unauthorized() {
+        return new ReplacementServer.Reply(401, ReplacementServer.error("Unauthorized"));
+    }
+}
