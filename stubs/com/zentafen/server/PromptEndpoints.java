@@ -5,7 +5,7 @@
 // per member; a survey counts as taken once the member skipped it or answered it. SettingsApi: the
 // member's key/value settings (which one-time interstitials were shown). InteractionsApi.getCounts:
 // the messages the member received. ProfileApi.getProfile: a member's profile, the few fields the
-// landing screen keeps.
+// landing screen keeps, with the seek preferences the search settings start from.
 package com.zentafen.server;
 
 import com.google.gson.JsonElement;
@@ -38,6 +38,8 @@ public final class PromptEndpoints {
     /** Variants given to single members: member id, then test name, then variant. */
     private final Map<Integer, Map<String, String>> assigned = new ConcurrentHashMap<>();
     private final List<JsonObject> surveys = new ArrayList<>();
+    /** The seek preferences a member's profile carries until the member sets them. */
+    private JsonObject defaultSeek = new JsonObject();
     /** Each member's survey posts, in order: survey id, action type and the responses. */
     private final Map<Integer, List<JsonObject>> posts = new ConcurrentHashMap<>();
 
@@ -187,6 +189,10 @@ public final class PromptEndpoints {
             profile.put("handle", m.username);
             profile.put("gender", m.gender);
             profile.put("age", Period.between(LocalDate.parse(m.birthDate), LocalDate.now()).getYears());
+            // what the member seeks: the server's defaults until the member sets them
+            for (String key : p.defaultSeek.keySet()) {
+                profile.put(key, p.defaultSeek.get(key).getAsInt());
+            }
             Map<String, Object> reply = new HashMap<>();
             reply.put("profiles", List.of(profile));
             return reply;
@@ -265,6 +271,7 @@ public final class PromptEndpoints {
     private void seed() {
         try (Reader in = new InputStreamReader(PromptEndpoints.class.getResourceAsStream("prompts.json"), StandardCharsets.UTF_8)) {
             JsonObject seed = JsonParser.parseReader(in).getAsJsonObject();
+            defaultSeek = seed.getAsJsonObject("defaultSeek");
             for (JsonElement t : seed.getAsJsonArray("abTests")) {
                 tests.put(t.getAsJsonObject().get("name").getAsString(), t.getAsJsonObject().get("variantName").getAsString());
             }

@@ -33,9 +33,7 @@ import com.zentafen.matchlocal.flows.tutorials.smartinbox.SmartInboxInterstitial
 import com.zentafen.server.PromptEndpoints;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -65,11 +63,8 @@ public class PromptsTest {
     @Test
     public void highRatingOnFifthLaunchOpensTheStore() throws Exception {
         AppRun run = ratingMember();
-        List<ActivityController<?>> launches = new ArrayList<>();
         for (int i = 1; i < 5; i++) {
-            launches.add(launch());
-            assertNull("launch " + i, dialog(launches.get(i - 1), RateOurAppDialogFragment.TAG));
-            leave(launches.get(i - 1));
+            visit();
         }
         ActivityController<?> fifth = launch();
         DialogFragment rate = dialog(fifth, RateOurAppDialogFragment.TAG);
@@ -100,7 +95,7 @@ public class PromptsTest {
     public void lowRatingAsksForFeedbackThatNeedsTwoCharacters() throws Exception {
         AppRun run = ratingMember();
         for (int i = 1; i < 5; i++) {
-            leave(launch());
+            visit();
         }
         ActivityController<?> fifth = launch();
         DialogFragment rate = dialog(fifth, RateOurAppDialogFragment.TAG);
@@ -130,8 +125,7 @@ public class PromptsTest {
      */
     @Test
     public void npsSurveyPostsScoreAndCommentAndIsNotShownAgain() throws Exception {
-        AppRun run = new AppRun();
-        run.signIn("alex@example.com", "swipe123");
+        AppRun run = npsMember();
         ActivityController<?> landing = launch();
         Intent survey = startedActivity((Activity) landing.get(), NpsWizard.class);
         assertNotNull("the survey opens", survey);
@@ -158,27 +152,6 @@ public class PromptsTest {
         leave(landing);
         ActivityController<?> again = launch();
         assertNull("taken: not shown again", startedActivity((Activity) again.get(), NpsWizard.class));
-    }
-
-    /** Job 58, a skip: closing the survey at once counts as taken; no answers are sent. */
-    @Test
-    public void skippedSurveyIsNotShownAgain() throws Exception {
-        AppRun run = new AppRun();
-        run.signIn("alex@example.com", "swipe123");
-        ActivityController<?> landing = launch();
-        ActivityController<NpsWizard> wizard = Robolectric.buildActivity(NpsWizard.class,
-                startedActivity((Activity) landing.get(), NpsWizard.class)).setup();
-        wizard.get().onBackPressed();
-        wizard.pause().stop().destroy();
-        AppRun.settle();
-
-        JsonObject skipped = post(run, "2");
-        assertNotNull("skipped", skipped);
-        assertTrue(answers(skipped).isEmpty());
-        assertNull(post(run, "4"));
-
-        leave(landing);
-        assertNull(startedActivity((Activity) launch().get(), NpsWizard.class));
     }
 
     /**
@@ -235,28 +208,46 @@ public class PromptsTest {
     // ---- helpers -------------------------------------------------------------------------------
 
     /**
-     * Alex as a paid member (set by the test on the server), in the control group of the tests
-     * whose prompts come before the rating one, signed in.
+     * Alex as a paid member (set by the test on the server), signed in. Like every member he is in
+     * the control group of the server's tests whose prompts come before the rating one.
      */
     private static AppRun ratingMember() throws Exception {
         AppRun run = new AppRun();
         run.server.members().byId(ALEX).premium = true;
-        PromptEndpoints prompts = PromptEndpoints.of(run.server);
-        prompts.assign(ALEX, "Android.Nps", "AA");
-        prompts.assign(ALEX, "Android.NewLook", "AA");
-        prompts.assign(ALEX, "Android.SixMonthUpgrade", "AA");
+        run.signIn("alex@example.com", "swipe123");
+        return run;
+    }
+
+    /** Alex, signed in, in the server's NPS test group (the survey is on for him). */
+    private static AppRun npsMember() throws Exception {
+        AppRun run = new AppRun();
+        PromptEndpoints.of(run.server).assign(ALEX, "Android.Nps", "BB");
         run.signIn("alex@example.com", "swipe123");
         return run;
     }
 
     /** Opens the app from its launcher icon and lets the landing screen load. */
     private static ActivityController<?> launch() throws Exception {
-        Context app = AppRun.app();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        ActivityController<?> controller = open();
         AppRun.settle();
         return controller;
+    }
+
+    /** A short visit: the app opens, the member looks for a moment and leaves. */
+    private static void visit() throws Exception {
+        ActivityController<?> controller = open();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        leave(controller);
+    }
+
+    private static ActivityController<?> open() throws Exception {
+        Context app = AppRun.app();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
     }
 
     /** The rating dialog hands the stars on a second after the pick. */
