@@ -64,6 +64,13 @@ final class DiscoverEndpoints {
         }
     }
 
+    /** Each server's search (by its member store), for other areas' answers. */
+    private static final Map<MemberStore, Search> SEARCHES = Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    static Search search(MemberStore members) {
+        return SEARCHES.get(members);
+    }
+
     static void register(ReplacementServer s) {
         MemberStore members = s.members();
         Map<Integer, JsonObject> traits = seed(members);
@@ -71,6 +78,7 @@ final class DiscoverEndpoints {
         Map<Integer, Set<Integer>> hidden = new ConcurrentHashMap<>();
         Map<Integer, Criteria> lastSearch = new ConcurrentHashMap<>();
         Search search = new Search(members, traits, passes, hidden);
+        SEARCHES.put(members, search);
 
         // SearchApi.getRecommended: members who seek the member as the member seeks them.
         s.on("GET", "/api/search/recommended", call -> {
@@ -190,7 +198,7 @@ final class DiscoverEndpoints {
         // LikesApi.likeUser / likeUserFromSource / postLike; postDislike / passUser.
         s.on("POST", "/api/userlikes", call -> mark(call, members, me -> me.likes));
         s.on("POST", "/api/userdislikes", call -> mark(call, members,
-                me -> passes.computeIfAbsent(me.userId, k -> ConcurrentHashMap.newKeySet())));
+                me -> passes.computeIfAbsent(me.userId, k -> me.passes)));
     }
 
     /** Marks the named member liked or passed by the signed-in member. */
@@ -262,10 +270,11 @@ final class DiscoverEndpoints {
 
         List<MemberStore.Member> run(MemberStore.Member me, Criteria c) {
             Set<Integer> hiddenByMe = hidden.getOrDefault(me.userId, Collections.emptySet());
-            Set<Integer> passedByMe = passes.getOrDefault(me.userId, Collections.emptySet());
+            Set<Integer> passedByMe = me.passes;
             List<MemberStore.Member> found = new ArrayList<>();
             for (MemberStore.Member m : members.all()) {
-                if (m.userId == me.userId || hiddenByMe.contains(m.userId) || passedByMe.contains(m.userId)) {
+                if (m.userId == me.userId || hiddenByMe.contains(m.userId) || passedByMe.contains(m.userId)
+                        || OtherMembersEndpoints.blockedEitherWay(members, me.userId, m.userId)) {
                     continue;
                 }
                 if (c.seekGender != 0 && code(m.gender) != c.seekGender) {

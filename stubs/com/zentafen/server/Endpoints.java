@@ -52,6 +52,10 @@ final class Endpoints {
                 : message("We sent password reset instructions to " + call.field("email")));
         RegistrationEndpoints.register(s);
         DiscoverEndpoints.register(s);
+        MessagingEndpoints.register(s);
+        OtherMembersEndpoints.register(s);
+        ProfileEndpoints.register(s);
+        LikesEndpoints.register(s);
         PromptEndpoints.register(s);
     }
 

@@ -2,10 +2,9 @@
 // the server. ExperimentApi: the A/B tests a member is in (the tests the server runs, from
 // prompts.json, with any variant a member was given instead). SurveyApi / UserSurveyApi: the NPS
 // survey (prompts.json) — whether it should be shown to the member and the member's answers, held
-// per member; a survey counts as taken once the member skipped it or answered it. SettingsApi: the
-// member's key/value settings (which one-time interstitials were shown). InteractionsApi.getCounts:
-// the messages the member received. ProfileApi.getProfile: a member's profile, the few fields the
-// landing screen keeps, with the seek preferences the search settings start from.
+// per member; a survey counts as taken once the member skipped it or answered it.
+// InteractionsApi.getCounts: how many messages the member has received (MessagingEndpoints holds
+// them).
 package com.zentafen.server;
 
 import com.google.gson.JsonElement;
@@ -17,8 +16,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,15 +35,8 @@ public final class PromptEndpoints {
     /** Variants given to single members: member id, then test name, then variant. */
     private final Map<Integer, Map<String, String>> assigned = new ConcurrentHashMap<>();
     private final List<JsonObject> surveys = new ArrayList<>();
-    /** The seek preferences a member's profile carries until the member sets them. */
-    private JsonObject defaultSeek = new JsonObject();
     /** Each member's survey posts, in order: survey id, action type and the responses. */
     private final Map<Integer, List<JsonObject>> posts = new ConcurrentHashMap<>();
-
-    /** Each member's stored settings (key, value). */
-    private final Map<Integer, Map<String, String>> settings = new ConcurrentHashMap<>();
-    /** The senders of the messages each member has received. */
-    private final Map<Integer, List<Integer>> received = new ConcurrentHashMap<>();
 
     private PromptEndpoints() {
     }
@@ -125,76 +115,24 @@ public final class PromptEndpoints {
             return p.result(call.member.userId, survey, "1");
         });
 
-        // SettingsApi.getSettings: the member's stored settings among the keys asked for.
-        s.on("GET", "/api/settings", call -> {
-            if (call.member == null) {
-                return unauthorized();
-            }
-            Map<String, String> held = p.settings.getOrDefault(call.member.userId, Collections.emptyMap());
-            List<Map<String, String>> list = new ArrayList<>();
-            for (String key : call.values.getOrDefault("keys", Collections.emptyList())) {
-                if (held.containsKey(key)) {
-                    Map<String, String> entry = new HashMap<>();
-                    entry.put("key", key);
-                    entry.put("value", held.get(key));
-                    list.add(entry);
-                }
-            }
-            Map<String, Object> reply = new HashMap<>();
-            reply.put("settings", list);
-            return reply;
-        });
-        // SettingsApi.saveSettings: key/value entries kept for the member.
-        s.on("PUT", "/api/settings", call -> {
-            if (call.member == null) {
-                return unauthorized();
-            }
-            if (call.body == null || !call.body.isJsonArray()) {
-                return new ReplacementServer.Reply(400, ReplacementServer.error("Send a list of settings."));
-            }
-            Map<String, String> held = p.settings.computeIfAbsent(call.member.userId, k -> new ConcurrentHashMap<>());
-            for (JsonElement e : call.body.getAsJsonArray()) {
-                String key = string(e.getAsJsonObject(), "key");
-                String value = string(e.getAsJsonObject(), "value");
-                if (key == null || value == null) {
-                    return new ReplacementServer.Reply(400, ReplacementServer.error("A setting needs a key and a value."));
-                }
-                held.put(key, value);
-            }
-            return new ReplacementServer.Reply(204, null);
-        });
-
         // InteractionsApi.getCounts: how many messages the member has received.
         s.on("GET", "/api/interactions/counts", call -> {
             if (call.member == null) {
                 return unauthorized();
             }
+            int received = 0;
+            MessagingEndpoints messaging = MessagingEndpoints.of(s);
+            for (MemberStore.Member other : members.all()) {
+                if (messaging != null && other.userId != call.member.userId) {
+                    for (MessagingEndpoints.Message m : messaging.thread(call.member.userId, other.userId)) {
+                        received += m.to == call.member.userId ? 1 : 0;
+                    }
+                }
+            }
             Map<String, Object> messages = new HashMap<>();
-            messages.put("receivedCount", p.received.getOrDefault(call.member.userId, Collections.emptyList()).size());
+            messages.put("receivedCount", received);
             Map<String, Object> reply = new HashMap<>();
             reply.put("messageCounts", messages);
-            return reply;
-        });
-
-        // ProfileApi.getProfile(int): the member's profile, the first (only) of "profiles".
-        s.on("GET", "/api/profile/{profileId}", call -> {
-            String id = call.path.get("profileId");
-            MemberStore.Member m = id.matches("\\d+") ? members.byId(Integer.parseInt(id)) : null;
-            if (m == null) {
-                return new ReplacementServer.Reply(404, ReplacementServer.error("No such profile."));
-            }
-            Map<String, Object> profile = new HashMap<>();
-            profile.put("userId", String.valueOf(m.userId));
-            profile.put("profileId", String.valueOf(m.userId));
-            profile.put("handle", m.username);
-            profile.put("gender", m.gender);
-            profile.put("age", Period.between(LocalDate.parse(m.birthDate), LocalDate.now()).getYears());
-            // what the member seeks: the server's defaults until the member sets them
-            for (String key : p.defaultSeek.keySet()) {
-                profile.put(key, p.defaultSeek.get(key).getAsInt());
-            }
-            Map<String, Object> reply = new HashMap<>();
-            reply.put("profiles", List.of(profile));
             return reply;
         });
     }
@@ -202,16 +140,6 @@ public final class PromptEndpoints {
     /** Gives one member another variant of a test (as the server's test assignment would). */
     public void assign(int userId, String test, String variant) {
         assigned.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).put(test, variant);
-    }
-
-    /** A message from one member reaches another (counted by the interaction counts). */
-    public void messageReceived(int fromUserId, int toUserId) {
-        received.computeIfAbsent(toUserId, k -> Collections.synchronizedList(new ArrayList<>())).add(fromUserId);
-    }
-
-    /** The member's stored setting, or null. */
-    public String setting(int userId, String key) {
-        return settings.getOrDefault(userId, Collections.emptyMap()).get(key);
     }
 
     /** The member's survey posts, oldest first (each: surveyId, actionType, responses). */
@@ -271,7 +199,6 @@ public final class PromptEndpoints {
     private void seed() {
         try (Reader in = new InputStreamReader(PromptEndpoints.class.getResourceAsStream("prompts.json"), StandardCharsets.UTF_8)) {
             JsonObject seed = JsonParser.parseReader(in).getAsJsonObject();
-            defaultSeek = seed.getAsJsonObject("defaultSeek");
             for (JsonElement t : seed.getAsJsonArray("abTests")) {
                 tests.put(t.getAsJsonObject().get("name").getAsString(), t.getAsJsonObject().get("variantName").getAsString());
             }

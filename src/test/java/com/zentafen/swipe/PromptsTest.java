@@ -160,10 +160,9 @@ public class PromptsTest {
      */
     @Test
     public void smartInboxInterstitialShowsOnceOnTheMessagesTab() throws Exception {
+        // Alex has messages from Sam and Riley (the server's seed); the test makes him a subscriber
         AppRun run = new AppRun();
         run.server.members().byId(ALEX).premium = true;
-        PromptEndpoints prompts = PromptEndpoints.of(run.server);
-        prompts.messageReceived(1004, ALEX);
         run.signIn("alex@example.com", "swipe123");
         ActivityController<?> landing = launch();
         Activity tabs = (Activity) landing.get();
@@ -172,12 +171,12 @@ public class PromptsTest {
         DialogFragment pages = dialog(landing, SmartInboxInterstitialFragment.Companion.getTag());
         assertNotNull("the smart inbox pages", pages);
         assertTrue(texts(pages.getDialog()).contains(tabs.getString(R.string.smart_inbox_page1_title)));
-        assertNotNull("kept on the server", prompts.setting(ALEX, "smart-inbox-interstitial-shown"));
         pages.getDialog().findViewById(R.id.interstitial_action_button).performClick();
         AppRun.settle();
         assertNull(dialog(landing, SmartInboxInterstitialFragment.Companion.getTag()));
 
         leave(landing);
+        // a new landing screen asks the server which interstitials were shown
         ActivityController<?> again = launch();
         messagesTab((Activity) again.get());
         assertNull("shown once ever", dialog(again, SmartInboxInterstitialFragment.Companion.getTag()));
