@@ -85,11 +85,13 @@ public class MyProfileTest {
 
     /** Job 9: the Me tab shows the member's name and photo from the profile the server holds. */
     private static void meTabShowsTheMember(Activity landing) {
-        TextView handle = landing.findViewById(R.id.handle);
+        // the Me page's own views (other tabs' rows, e.g. the inbox's, use the same ids)
+        View me = mePage(landing);
+        TextView handle = me.findViewById(R.id.handle);
         assertNotNull(AppRun.visibleTexts(landing), handle);
         assertEquals("alex", handle.getText().toString());
         // the photo is the first of Alex's photos, fetched from the server's own photo address
-        ImageView photo = landing.findViewById(R.id.profileImage);
+        ImageView photo = me.findViewById(R.id.profileImage);
         for (int i = 0; i < 10 && photo.getDrawable() == null; i++) {
             AppRun.settle();
         }
@@ -275,6 +277,15 @@ public class MyProfileTest {
     }
 
     /** Signs in, starts the app and taps the Me tab (the bottom bar's fifth item). */
+    private static View mePage(Activity landing) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) landing).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zentafen.matchlocal.flows.me.MyProfileDashboardFragment) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no Me page");
+    }
+
     private static Activity meTab(AppRun run) throws Exception {
         run.signIn("alex@example.com", "swipe123");
         Activity screen = run.launch();
