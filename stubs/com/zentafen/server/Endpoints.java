@@ -58,6 +58,7 @@ final class Endpoints {
         LikesEndpoints.register(s);
         SettingsEndpoints.register(s);
         PurchaseEndpoints.register(s);
+        PromptEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */

@@ -22,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.zentafen.matchlocal.flows.bucketlist.BucketListActivity;
 import com.zentafen.matchlocal.flows.editprofile.EditProfileActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
-import com.zentafen.matchlocal.flows.me.MyProfileDashboardFragment;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstNameTutorialDialog;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstnameDialogFragment;
 import com.zentafen.matchlocal.prefs.AppPreferences;
@@ -86,12 +85,10 @@ public class MyProfileTest {
 
     /** Job 9: the Me tab shows the member's name and photo from the profile the server holds. */
     private static void meTabShowsTheMember(Activity landing) {
-        View me = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) landing).getSupportFragmentManager().getFragments()) {
-            me = f instanceof MyProfileDashboardFragment ? f.getView() : me;
-        }
-        assertNotNull(AppRun.visibleTexts(landing), me);
+        // the Me page's own views (other tabs' rows, e.g. the inbox's, use the same ids)
+        View me = mePage(landing);
         TextView handle = me.findViewById(R.id.handle);
+        assertNotNull(AppRun.visibleTexts(landing), handle);
         assertEquals("alex", handle.getText().toString());
         // the photo is the first of Alex's photos, fetched from the server's own photo address
         ImageView photo = me.findViewById(R.id.profileImage);
@@ -280,6 +277,15 @@ public class MyProfileTest {
     }
 
     /** Signs in, starts the app and taps the Me tab (the bottom bar's fifth item). */
+    private static View mePage(Activity landing) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) landing).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zentafen.matchlocal.flows.me.MyProfileDashboardFragment) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("no Me page");
+    }
+
     private static Activity meTab(AppRun run) throws Exception {
         run.signIn("alex@example.com", "swipe123");
         Activity screen = run.launch();
