@@ -52,26 +52,6 @@ public final class PromptEndpoints {
         BY_SERVER.put(s, p);
         MemberStore members = s.members();
 
-        // ExperimentApi.getAbTests: every test the server runs, with the member's variant.
-        s.on("GET", "/api/abtests", call -> {
-            if (call.member == null) {
-                return unauthorized();
-            }
-            Map<String, String> variants = new LinkedHashMap<>(p.tests);
-            variants.putAll(p.assigned.getOrDefault(call.member.userId, Collections.emptyMap()));
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map.Entry<String, String> e : variants.entrySet()) {
-                Map<String, Object> t = new HashMap<>();
-                t.put("name", e.getKey());
-                t.put("variantName", e.getValue());
-                t.put("isInTest", true);
-                list.add(t);
-            }
-            Map<String, Object> reply = new HashMap<>();
-            reply.put("abTests", list);
-            return reply;
-        });
-
         // SurveyApi.getSurvey: whether the survey should be shown (not once the member took it).
         s.on("GET", "/api/usersurveys", call -> {
             if (call.member == null) {
@@ -135,6 +115,21 @@ public final class PromptEndpoints {
             reply.put("messageCounts", messages);
             return reply;
         });
+    }
+
+    /** The prompts' A/B tests with the member's variants (ExperimentApi.getAbTests, served by SettingsEndpoints with its own). */
+    List<Map<String, Object>> abTests(int userId) {
+        Map<String, String> variants = new LinkedHashMap<>(tests);
+        variants.putAll(assigned.getOrDefault(userId, Collections.emptyMap()));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, String> e : variants.entrySet()) {
+            Map<String, Object> t = new HashMap<>();
+            t.put("name", e.getKey());
+            t.put("variantName", e.getValue());
+            t.put("isInTest", true);
+            list.add(t);
+        }
+        return list;
     }
 
     /** Gives one member another variant of a test (as the server's test assignment would). */

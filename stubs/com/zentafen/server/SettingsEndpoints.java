@@ -166,6 +166,8 @@ final class SettingsEndpoints {
                 t.put("isInTest", true);
                 tests.add(t);
             }
+            // and the tests the landing screen's prompts read
+            tests.addAll(PromptEndpoints.of(s).abTests(call.member.userId));
             Map<String, Object> out = new HashMap<>();
             out.put("abTests", tests);
             return out;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.zentafen.android.networklib.model.AbTest;
 import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.api.ApiRequests;
-import com.zentafen.android.networklib.model.response.AbTestResult;
 import com.zentafen.matchlocal.events.AbTestRequestEvent;
 import com.zentafen.matchlocal.events.AbTestResponseEvent;
 import com.zentafen.matchlocal.events.InterstitialRequestEvent;
@@ -63,22 +62,6 @@ public final class ConfigEventHandler extends BaseEventHandler {
                 r.delete(AbTest.class);
                 r.copyToRealm(result);
             });
-        }
-    }
-
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onMessageEvent(AbTestResponseEvent responseEvent) {
-        AbTestResult result = responseEvent.isSuccess() ? responseEvent.getResponse() : null;
-        if (result == null || result.getmABTestList() == null) {
-            return;
-        }
-        try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransaction(r -> {
-                r.delete(AbTestResult.class);
-                r.copyToRealm(result);
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.zentafen.android.networklib.client.ApiClient;
 import com.zentafen.matchlocal.api.ApiRequests;
 import com.zentafen.matchlocal.cache.CurrentUser;
-import com.zentafen.matchlocal.events.AbTestRequestEvent;
 import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.matchlocal.events.LoginResponseEvent;
 import com.zentafen.matchlocal.events.SessionRequestEvent;
@@ -44,8 +43,6 @@ public final class LoginEventHandler extends BaseEventHandler {
         if (responseEvent.isLoginSuccessful() && user != null) {
             CurrentUser.saveCurrentUser(user);
             ApiClient.getInstance().setAuthToken(user.getAboutMe());
-            // the A/B tests the server put this member in decide which features it sees
-            getEventBus().post(new AbTestRequestEvent());
         }
     }
 
