@@ -53,6 +53,7 @@ final class Endpoints {
         RegistrationEndpoints.register(s);
         DiscoverEndpoints.register(s);
         MessagingEndpoints.register(s);
+        PhotoEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */

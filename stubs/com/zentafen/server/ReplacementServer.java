@@ -35,6 +35,10 @@ public final class ReplacementServer {
         public final JsonElement body;
         /** The signed-in member named by the Authorization token, or null. */
         public final MemberStore.Member member;
+        /** The body's bytes as sent, its Content-Type and the request's Host header (for binary bodies and self URLs). */
+        public byte[] raw = new byte[0];
+        public String contentType;
+        public String hostHeader;
 
         Call(String method, String rawQuery, JsonElement body, MemberStore.Member member) {
             this.method = method;
@@ -65,10 +69,19 @@ public final class ReplacementServer {
     public static final class Reply {
         final int status;
         final Object body;
+        byte[] bytes;
+        String type;
 
         public Reply(int status, Object body) {
             this.status = status;
             this.body = body;
+        }
+
+        /** A binary answer (e.g. an image) sent as it is, with its content type. */
+        public Reply(int status, byte[] bytes, String type) {
+            this(status, null);
+            this.bytes = bytes;
+            this.type = type;
         }
     }
 
@@ -143,6 +156,10 @@ public final class ReplacementServer {
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
         byte[] out = reply.body == null ? new byte[0] : gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (reply.bytes != null) {
+            out = reply.bytes;
+            exchange.getResponseHeaders().set("Content-Type", reply.type);
+        }
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -157,10 +174,16 @@ public final class ReplacementServer {
             if (!route.method.equals(method) || !m.matches()) {
                 continue;
             }
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            boolean multipart = contentType != null && contentType.startsWith("multipart/");
+            String text = multipart ? "" : new String(raw, StandardCharsets.UTF_8);
             JsonElement body = text.isEmpty() || !looksJson(text) ? null : JsonParser.parseString(text);
             Call call = new Call(method, exchange.getRequestURI().getRawQuery(), body,
                     members.byToken(exchange.getRequestHeaders().getFirst("Authorization")));
+            call.raw = raw;
+            call.contentType = contentType;
+            call.hostHeader = exchange.getRequestHeaders().getFirst("Host");
             for (int i = 0; i < route.names.size(); i++) {
                 call.path.put(route.names.get(i), decode(m.group(i + 1)));
             }
