@@ -60,10 +60,210 @@ public class PhotosTest {
         pickFromGallery(onboarding, png(Color.RED), "Me at the lake");
         uploadInBackground();
 
+        // the "more photos" grid: two more, one with a caption, then Continue
+        Fragment grid = show(onboarding, OnboardingPhotoGridFragment.newInstance(1));
+        assertTrue(!grid.getView().findViewById(R.id.continueButton).isEnabled());
+        clickAddSlot(grid);
+        pickFromGallery(onboarding, png(Color.GREEN), "Hiking with friends");
+        clickAddSlot(grid);
+        pickFromGallery(onboarding, png(Color.BLUE), null);
+        click(grid, R.id.continueButton);
+        uploadInBackground();
+
         List<PhotoEndpoints.StoredPhoto> held = PhotoEndpoints.storedOf(me);
-        assertEquals(1, held.size());
+        assertEquals(3, held.size());
         assertTrue(held.get(0).primary);
         assertEquals("Me at the lake", held.get(0).caption);
+        assertEquals("Hiking with friends", held.get(1).caption);
+
+        // the gallery, opened on the photos the server holds, loads each picture by its URL
+        Activity gallery = openGallery(me);
+        androidx.viewpager.widget.ViewPager pager = gallery.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        String texts = AppRun.visibleTexts(gallery);
+        assertTrue(texts, texts.contains("Me at the lake"));
+        android.widget.ImageView image = first(gallery.getWindow().getDecorView(), R.id.photo_image_view);
+        assertNotNull(image.getDrawable());
+        pager.setCurrentItem(1, false);
+        AppRun.settle();
+        assertTrue(AppRun.visibleTexts(gallery).contains("Hiking with friends"));
+    }
+
+    @Test
+    public void settingAnotherPrimaryAndDeletingOneShowOnTheNextLoad() throws Exception {
+        AppRun run = new AppRun();
+        run.signIn("sam@example.com", "swipe123");
+        int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
+        uploadThroughService(png(Color.RED), png(Color.GREEN), png(Color.BLUE));
+        String second = PhotoEndpoints.storedOf(me).get(1).id;
+        String third = PhotoEndpoints.storedOf(me).get(2).id;
+        // the member's own profile as the app keeps it after its profile request (answered on the
+        // profile issue's branch); the gallery's set-primary and delete update it
+        com.zentafen.android.networklib.model.Profile own = new com.google.gson.Gson().fromJson(
+                "{\"userId\":\"" + me + "\"}", com.zentafen.android.networklib.model.Profile.class);
+        com.zentafen.matchlocal.prefs.AppPreferences.setCurrentUserProfile(own);
+
+        // second photo: overflow menu, Set as primary
+        Activity gallery = openGallery(me);
+        androidx.viewpager.widget.ViewPager pager = gallery.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1, false);
+        AppRun.settle();
+        chooseFromOverflow(gallery, gallery.getString(R.string.set_as_primary));
+        assertEquals(gallery.getString(R.string.primary_photo_changed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // next load: the new primary comes first; then the third photo is deleted
+        gallery = openGallery(me);
+        pager = gallery.findViewById(R.id.viewpager);
+        assertEquals(second, photosShown(gallery).get(0).getPhotoId());
+        pager.setCurrentItem(2, false);
+        AppRun.settle();
+        assertEquals(third, photosShown(gallery).get(2).getPhotoId());
+        chooseFromOverflow(gallery, gallery.getString(R.string.delete_this_photo));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertTrue(gallery.isFinishing());
+
+        gallery = openGallery(me);
+        assertEquals(2, photosShown(gallery).size());
+        assertEquals(second, photosShown(gallery).get(0).getPhotoId());
+        assertTrue(photosShown(gallery).stream().noneMatch(p -> p.getPhotoId().equals(third)));
+    }
+
+    @Test
+    public void captionOverTheLimitAndEmptyUploadShowTheCodesMessages() throws Exception {
+        AppRun run = new AppRun();
+        run.signIn("alex@example.com", "swipe123");
+        int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
+        Activity landing = run.launch();
+
+        // My profile's upload entry: the picker answered with an empty file shows the server's word
+        File empty = File.createTempFile("empty", ".jpg", RuntimeEnvironment.getTempDirectory().createIfNotExists("pictures").toFile());
+        uploadFromMyProfile(landing, me, empty);
+        assertEquals("Please choose a photo to upload.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, PhotoEndpoints.storedOf(me).size());
+
+        // a real picture goes up through the same entry
+        uploadFromMyProfile(landing, me, png(Color.YELLOW));
+        assertEquals(1, PhotoEndpoints.storedOf(me).size());
+
+        // the gallery's caption dialog: over 140 characters shows the limit
+        Activity gallery = openGallery(me);
+        chooseFromOverflow(gallery, gallery.getString(R.string.add_caption_button_label));
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((FragmentActivity) gallery).getSupportFragmentManager().findFragmentByTag("PhotoCaptionDialogFragment");
+        assertNotNull(dialog);
+        EditText field = dialog.getDialog().findViewById(R.id.compose_photo_caption);
+        field.setText(new String(new char[141]).replace('\0', 'a'));
+        AppRun.settle();
+        assertEquals(gallery.getString(R.string.compose_characters_max, 140), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens My profile for a photo upload as the app does, and answers its picker with the file. */
+    private static Activity uploadFromMyProfile(Activity from, int me, File picture) {
+        com.zentafen.matchlocal.flows.myprofile.MyProfileActivity.startForPhotoUpload(from, String.valueOf(me), true);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        Activity profile = Robolectric.buildActivity(com.zentafen.matchlocal.flows.myprofile.MyProfileActivity.class, open).setup().get();
+        AppRun.settle();
+        Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppRun.settle();
+        return profile;
+    }
+
+    /** Uploads pictures through the app's own onboarding upload service (the V2 photo list). */
+    private static void uploadThroughService(File... pictures) {
+        java.util.ArrayList<com.zentafen.matchlocal.flows.newonboarding.photos.PhotoData> list = new java.util.ArrayList<>();
+        for (File f : pictures) {
+            list.add(new com.zentafen.matchlocal.flows.newonboarding.photos.PhotoData(java.util.UUID.randomUUID().toString(),
+                    Uri.fromFile(f), null, "", list.isEmpty(), list.size() + 1, 0, false,
+                    com.zentafen.matchlocal.flows.newonboarding.photos.PhotoOrigin.GALLERY));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoUploadServiceV2.class);
+        intent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", list);
+        Robolectric.buildIntentService(PhotoUploadServiceV2.class, intent).create().handleIntent();
+        AppRun.settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<com.zentafen.android.networklib.model.Photo> photosShown(Activity gallery) {
+        return (java.util.List<com.zentafen.android.networklib.model.Photo>) gallery.getIntent().getSerializableExtra("PHOTOS");
+    }
+
+    /** Taps the current page's overflow icon and the named item of its popup menu. */
+    private static void chooseFromOverflow(Activity gallery, String title) {
+        View overflow = first(gallery.getWindow().getDecorView(), R.id.overflow_icon);
+        assertNotNull(overflow);
+        overflow.performClick();
+        AppRun.settle();
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        android.view.MenuItem item = null;
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (title.contentEquals(popup.getMenu().getItem(i).getTitle())) {
+                item = popup.getMenu().getItem(i);
+            }
+        }
+        assertNotNull(title, item);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+        AppRun.settle();
+    }
+
+    /** Takes the app's answer to its photos request. */
+    public static class PhotosLoaded {
+        final java.util.concurrent.atomic.AtomicReference<java.util.ArrayList<com.zentafen.android.networklib.model.Photo>> got = new java.util.concurrent.atomic.AtomicReference<>();
+
+        @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+        public void onMessageEvent(com.zentafen.matchlocal.events.PhotosResponseEvent event) {
+            got.set(event.getPhotos());
+        }
+    }
+
+    /** Loads the member's photos through the app's own request, then opens the gallery as a profile does. */
+    private static Activity openGallery(int userId) throws Exception {
+        PhotosLoaded listener = new PhotosLoaded();
+        java.util.concurrent.atomic.AtomicReference<java.util.ArrayList<com.zentafen.android.networklib.model.Photo>> got = listener.got;
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.zentafen.matchlocal.events.PhotosRequestEvent(String.valueOf(userId)));
+        for (int i = 0; i < 5 && got.get() == null; i++) {
+            AppRun.settle();
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        java.util.ArrayList<com.zentafen.android.networklib.model.Photo> photos = got.get();
+        assertNotNull(photos);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zentafen.matchlocal.flows.photogallery.GalleryActivity.class);
+        intent.putExtra("PROFILE", new com.zentafen.matchlocal.flows.photogallery.GalleryProfile("alex", String.valueOf(userId), photos.get(0).getUrl()));
+        intent.putExtra("PHOTOS", photos);
+        intent.putExtra("SELECTED_INDEX", 0);
+        Activity gallery = Robolectric.buildActivity(com.zentafen.matchlocal.flows.photogallery.GalleryActivity.class, intent).setup().get();
+        AppRun.settle();
+        return gallery;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T first(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the grid's "add" slot (the last item). */
+    private static void clickAddSlot(Fragment grid) {
+        RecyclerView list = grid.getView().findViewById(R.id.photosRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View add = list.getChildAt(list.getChildCount() - 1);
+        assertNotNull(add);
+        add.performClick();
+        AppRun.settle();
     }
 
     /**

@@ -141,7 +141,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
         // The photo counts as your own only with a current user and a profile id that
         // AnswerLoader.isSame matches. A null profile gives false.
         isOwnPhoto = (CurrentUser.getCurrentUser() != null && profile != null &&
-                AnswerLoader.isSame(CurrentUser.getCurrentUser().getAboutMe(), profile.getProfileId()));
+                AnswerLoader.isSame(CurrentUser.getCurrentUser().getUserId(), profile.getProfileId()));
 
         hideLikesAndComments = (Boolean) getArguments().getSerializable("SHOULD_HIDE_LIKE_AND_COMMENT");
     }
@@ -364,8 +364,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 
     /**
      * Builds the menu for your own photo: id 0 sets primary, 3 deletes the caption and 4 deletes
-     * the photo. Ids 1 and 2 are handled below as add and edit caption, but this method does not
-     * add them.
+     * the photo. Ids 1 and 2 are handled below as add and edit caption.
      */
     @OnClick(R.id.overflow_icon)
     public void onOverflowClicked() {
@@ -389,6 +388,13 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
         } else if (photo.canBePrimary() && !photo.isPrimary()) {
             popupMenu.getMenu().add(R.id.group_photo_menu_items, 0, 0,
                     getString(R.string.set_as_primary));
+        }
+
+        // Add caption (1) for a photo without one, edit caption (2) for a photo with one.
+        if (TextUtils.isEmpty(photo.getCaption())) {
+            popupMenu.getMenu().add(R.id.group_photo_menu_items, 1, 0, getString(R.string.add_caption_button_label));
+        } else {
+            popupMenu.getMenu().add(R.id.group_photo_menu_items, 2, 0, getString(R.string.edit_caption));
         }
 
         // Delete caption is offered only for a non-empty caption that is not pending.

@@ -46,7 +46,10 @@ class NewOnboardingViewModel : ViewModel() {
         photos.value?.let {
             it.list?.let { list ->
                 val i = photoCount + 1
-                val primary = i == 1
+                // The grid holds the photos added after the primary photo page, so none of them
+                // is sent as primary; the server makes a member's first photo primary when the
+                // member has none yet (the primary page was skipped).
+                val primary = false
                 val newPhotoData = photoData.copy(slotNumber = i, isPrimary = primary)
                 list[photoCount] = newPhotoData
                 // position tells observers which single slot changed.
