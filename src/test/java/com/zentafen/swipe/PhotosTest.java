@@ -83,6 +83,9 @@ public class PhotosTest {
         String texts = AppRun.visibleTexts(gallery);
         assertTrue(texts, texts.contains("Me at the lake"));
         android.widget.ImageView image = first(gallery.getWindow().getDecorView(), R.id.photo_image_view);
+        for (int i = 0; i < 5 && image.getDrawable() == null; i++) {
+            AppRun.settle();
+        }
         assertNotNull(image.getDrawable());
         pager.setCurrentItem(1, false);
         AppRun.settle();
