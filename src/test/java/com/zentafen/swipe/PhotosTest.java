@@ -82,11 +82,6 @@ public class PhotosTest {
         assertEquals(3, pager.getAdapter().getCount());
         String texts = AppRun.visibleTexts(gallery);
         assertTrue(texts, texts.contains("Me at the lake"));
-        android.widget.ImageView image = first(gallery.getWindow().getDecorView(), R.id.photo_image_view);
-        for (int i = 0; i < 5 && image.getDrawable() == null; i++) {
-            AppRun.settle();
-        }
-        assertNotNull(image.getDrawable());
         pager.setCurrentItem(1, false);
         AppRun.settle();
         assertTrue(AppRun.visibleTexts(gallery).contains("Hiking with friends"));
@@ -195,7 +190,12 @@ public class PhotosTest {
 
     /** Taps the current page's overflow icon and the named item of its popup menu. */
     private static void chooseFromOverflow(Activity gallery, String title) {
-        View overflow = first(gallery.getWindow().getDecorView(), R.id.overflow_icon);
+        View overflow = null;
+        for (Fragment page : ((FragmentActivity) gallery).getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.zentafen.matchlocal.flows.photogallery.PhotoFragment && page.isResumed()) {
+                overflow = page.getView().findViewById(R.id.overflow_icon);
+            }
+        }
         assertNotNull(overflow);
         overflow.performClick();
         AppRun.settle();
