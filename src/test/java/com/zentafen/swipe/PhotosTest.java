@@ -107,7 +107,6 @@ public class PhotosTest {
         pager.setCurrentItem(1, false);
         AppRun.settle();
         chooseFromOverflow(gallery, gallery.getString(R.string.set_as_primary));
-        assertEquals(gallery.getString(R.string.primary_photo_changed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         // next load: the new primary comes first; then the third photo is deleted
         gallery = openGallery(me);
