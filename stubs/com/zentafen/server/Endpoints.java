@@ -59,6 +59,7 @@ final class Endpoints {
         SettingsEndpoints.register(s);
         PurchaseEndpoints.register(s);
         PromptEndpoints.register(s);
+        PhotoEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */

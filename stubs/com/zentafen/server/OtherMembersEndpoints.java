@@ -192,7 +192,8 @@ public final class OtherMembersEndpoints {
             MemberStore.Member owner = members.byId(integer(photoId.split("-", 2)[0]));
             int index = owner == null ? -1 : photoIndex(state, owner, photoId);
             if (index < 0) {
-                return new ReplacementServer.Reply(404, ReplacementServer.error("No such photo."));
+                // not a seeded photo: perhaps one a member uploaded (PhotoEndpoints)
+                return ReplacementServer.PASS;
             }
             return png(new Color(Color.HSBtoRGB((owner.userId % 7) / 7f, 0.35f, 0.85f - index * 0.08f)));
         });

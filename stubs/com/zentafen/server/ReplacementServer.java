@@ -35,6 +35,10 @@ public final class ReplacementServer {
         public final JsonElement body;
         /** The signed-in member named by the Authorization token, or null. */
         public final MemberStore.Member member;
+        /** The body's bytes as sent, its Content-Type and the request's Host header (for binary bodies and self URLs). */
+        public byte[] raw = new byte[0];
+        public String contentType;
+        public String hostHeader;
 
         Call(String method, String rawQuery, JsonElement body, MemberStore.Member member) {
             this.method = method;
@@ -65,10 +69,19 @@ public final class ReplacementServer {
     public static final class Reply {
         final int status;
         final Object body;
+        byte[] bytes;
+        String type;
 
         public Reply(int status, Object body) {
             this.status = status;
             this.body = body;
+        }
+
+        /** A binary answer (e.g. an image) sent as it is, with its content type. */
+        public Reply(int status, byte[] bytes, String type) {
+            this(status, null);
+            this.bytes = bytes;
+            this.type = type;
         }
     }
 
@@ -181,6 +194,10 @@ public final class ReplacementServer {
             out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        if (reply.bytes != null) {
+            out = reply.bytes;
+            exchange.getResponseHeaders().set("Content-Type", reply.type);
+        }
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -191,17 +208,25 @@ public final class ReplacementServer {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String text = null;
+        byte[] raw = null;
+        String contentType = null;
         for (Route route : routes) {
             Matcher m = route.pattern.matcher(path);
             if (!route.method.equals(method) || !m.matches()) {
                 continue;
             }
-            if (text == null) {
-                text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (raw == null) {
+                raw = exchange.getRequestBody().readAllBytes();
+                contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                // a multipart body (an uploaded photo) is not read as text
+                text = contentType != null && contentType.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8);
             }
             JsonElement body = text.isEmpty() || !looksJson(text) ? null : JsonParser.parseString(text);
             Call call = new Call(method, exchange.getRequestURI().getRawQuery(), body,
                     members.byToken(exchange.getRequestHeaders().getFirst("Authorization")));
+            call.raw = raw;
+            call.contentType = contentType;
+            call.hostHeader = exchange.getRequestHeaders().getFirst("Host");
             for (int i = 0; i < route.names.size(); i++) {
                 call.path.put(route.names.get(i), decode(m.group(i + 1)));
             }
