@@ -304,7 +304,8 @@ public class SettingsTest {
 
         ListView list = screen.findViewById(R.id.experimentList);
         layOut(list);
-        assertEquals(2, list.getChildCount());
+        // the two coaching tests (settings.json) and the landing prompts' five (prompts.json)
+        assertEquals(7, list.getChildCount());
         View row = list.getChildAt(0);
         assertEquals("Android.CoachingPriceVariants", ((TextView) row.findViewById(R.id.testName)).getText().toString());
         String served = ((TextView) row.findViewById(R.id.variantName)).getText().toString();
