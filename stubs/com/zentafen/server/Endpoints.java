@@ -57,6 +57,7 @@ final class Endpoints {
         ProfileEndpoints.register(s);
         LikesEndpoints.register(s);
         SettingsEndpoints.register(s);
+        OnboardingEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */

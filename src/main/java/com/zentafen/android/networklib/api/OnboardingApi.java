@@ -2,6 +2,7 @@ package com.zentafen.android.networklib.api;
 
 import com.zentafen.android.networklib.model.response.BaseResponse;
 import com.zentafen.android.networklib.model.response.OnboardingSurveyResponse;
+import com.zentafen.android.networklib.model.response.SurveyResponse;
 import com.zentafen.android.networklib.model.response.SeekGenderProfileResponse;
 import com.zentafen.android.networklib.model.response.SeekHeightResponse;
 import com.zentafen.android.networklib.model.search.EducationSearchResults;
@@ -19,7 +20,7 @@ public interface OnboardingApi {
     Call<OnboardingSurveyResponse> getSurvey(@Query("userId") int userId, @Query("profileId") int profileId, @Query("screenName") String screenName, @Query("locale") String locale);
 
     @GET("/api/onboarding/survey/v2")
-    Call<OnboardingSurveyResponse> getSurveyV2(@Query("userId") int userId, @Query("profileId") int profileId, @Query("screenName") String screenName, @Query("locale") String locale);
+    Call<SurveyResponse> getSurveyV2(@Query("userId") int userId, @Query("profileId") int profileId, @Query("screenName") String screenName, @Query("locale") String locale);
 
     @FormUrlEncoded
     @POST("/api/onboarding/seekheight")

@@ -1,0 +1,215 @@
+// Part of the replacement backend (see ReplacementServer): the onboarding questionnaire a new
+// member walks through (OnboardingApi.getSurvey/getSurveyV2), built from onboarding-survey.json
+// with the member's own answers selected, and the answers the pages save (ProfileApi answers
+// patch/put, self and seek attributes, the profile submission, the sought height).
+package com.zentafen.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class OnboardingEndpoints {
+    /** Section types the app reads: 1 = about the member, 2 = what the member seeks. */
+    static final int SELF = 1;
+    static final int SEEK = 2;
+
+    /** Per member: the attributes saved by question id (self and seek), and whether the profile was submitted. */
+    private static final Map<Integer, Map<Integer, List<Integer>>> SELF_ATTRIBUTES = new ConcurrentHashMap<>();
+    private static final Map<Integer, Map<Integer, List<Integer>>> SEEK_ATTRIBUTES = new ConcurrentHashMap<>();
+    private static final Map<Integer, int[]> SEEK_HEIGHT = new ConcurrentHashMap<>();
+    private static final Map<Integer, Boolean> SUBMITTED = new ConcurrentHashMap<>();
+
+    private OnboardingEndpoints() {
+    }
+
+    static void register(ReplacementServer s) {
+        JsonObject survey = read("onboarding-survey.json").getAsJsonObject();
+
+        ReplacementServer.Handler serveSurvey = call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            List<Map<String, Object>> payload = new ArrayList<>();
+            payload.add(section(SELF, survey.getAsJsonArray("self"), call.member));
+            payload.add(section(SEEK, survey.getAsJsonArray("seek"), call.member));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("payload", payload);
+            return out;
+        };
+        s.on("GET", "/api/onboarding/survey", serveSurvey);
+        s.on("GET", "/api/onboarding/survey/v2", serveSurvey);
+
+        // ProfileApi.saveAnswers / patchAnswers: [{key, value}] for the member named in the path.
+        ReplacementServer.Handler saveAnswers = call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            if (!String.valueOf(call.member.userId).equals(call.path.get("userId"))) {
+                return new ReplacementServer.Reply(403, ReplacementServer.error("Those answers belong to another member."));
+            }
+            if (call.body == null || !call.body.isJsonArray()) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error("No answers sent."));
+            }
+            synchronized (call.member) {
+                if ("PUT".equals(call.method)) {
+                    call.member.answers.clear();
+                }
+                for (JsonElement e : call.body.getAsJsonArray()) {
+                    JsonObject a = e.getAsJsonObject();
+                    String key = a.get("key").getAsString();
+                    JsonElement value = a.get("value");
+                    call.member.answers.put(key, value == null || value.isJsonNull() ? "" : value.getAsString());
+                }
+            }
+            return ok();
+        };
+        s.on("PUT", "/api/profile/{userId}/answers", saveAnswers);
+        s.on("PATCH", "/api/profile/{userId}/answers", saveAnswers);
+
+        // ProfileApi.postSelfAttributes / postSeekAttributes: one question's chosen answer ids.
+        s.on("POST", "/api/profile/selfattributes", call -> attributes(call, SELF_ATTRIBUTES));
+        s.on("POST", "/api/profile/seekattributes", call -> attributes(call, SEEK_ATTRIBUTES));
+
+        s.on("POST", "/api/profile/submitted", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            SUBMITTED.put(call.member.userId, true);
+            return ok();
+        });
+
+        s.on("POST", "/api/onboarding/seekheight", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            int min = Integer.parseInt(call.field("minHeight"));
+            int max = Integer.parseInt(call.field("maxHeight"));
+            if (min > max) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error("The lowest height is above the highest."));
+            }
+            SEEK_HEIGHT.put(call.member.userId, new int[] {min, max});
+            Map<String, Object> out = new HashMap<>();
+            out.put("minHeight", min);
+            out.put("maxHeight", max);
+            return out;
+        });
+    }
+
+    /** The member's saved self attributes: question id -> answer ids (empty when none). */
+    static Map<Integer, List<Integer>> selfAttributes(int userId) {
+        return SELF_ATTRIBUTES.getOrDefault(userId, new HashMap<>());
+    }
+
+    static Map<Integer, List<Integer>> seekAttributes(int userId) {
+        return SEEK_ATTRIBUTES.getOrDefault(userId, new HashMap<>());
+    }
+
+    static boolean submitted(int userId) {
+        return SUBMITTED.getOrDefault(userId, false);
+    }
+
+    private static Object attributes(ReplacementServer.Call call, Map<Integer, Map<Integer, List<Integer>>> store) {
+        if (call.member == null) {
+            return unauthorized();
+        }
+        JsonObject body = call.json();
+        List<Integer> ids = new ArrayList<>();
+        for (String name : body.keySet()) {
+            JsonElement e = body.get(name);
+            if (e.isJsonArray()) {
+                for (JsonElement id : e.getAsJsonArray()) {
+                    ids.add(id.getAsInt());
+                }
+            }
+        }
+        JsonElement question = firstNumber(body);
+        if (question == null) {
+            return new ReplacementServer.Reply(400, ReplacementServer.error("No question named."));
+        }
+        store.computeIfAbsent(call.member.userId, k -> new ConcurrentHashMap<>()).put(question.getAsInt(), ids);
+        return ok();
+    }
+
+    private static JsonElement firstNumber(JsonObject body) {
+        for (String name : body.keySet()) {
+            JsonElement e = body.get(name);
+            if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber() && name.toLowerCase().contains("attribute")) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** One payload section; each answer is selected when it is the member's saved answer for its form key. */
+    private static Map<String, Object> section(int type, JsonArray questions, MemberStore.Member member) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonElement e : questions) {
+            JsonObject q = e.getAsJsonObject();
+            String formKey = q.get("formKey").getAsString();
+            String saved = member.answers.get(formKey);
+            List<String> chosen = saved == null ? new ArrayList<>() : List.of(saved.split(","));
+            Map<String, Object> question = new LinkedHashMap<>();
+            question.put("questionId", q.get("questionId").getAsInt());
+            question.put("questionText", q.get("questionText").getAsString());
+            question.put("displayTitle", q.get("questionText").getAsString());
+            question.put("formKey", formKey);
+            question.put("questionType", q.get("questionType").getAsInt());
+            question.put("isMultipleChoice", q.has("isMultipleChoice") && q.get("isMultipleChoice").getAsBoolean());
+            List<Map<String, Object>> answers = new ArrayList<>();
+            JsonArray given = q.getAsJsonArray("answers");
+            for (int i = 0; i < given.size(); i++) {
+                JsonArray a = given.get(i).getAsJsonArray();
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("answerText", a.get(0).getAsString());
+                answer.put("answerValue", a.get(1).getAsString());
+                answer.put("intValue", parse(a.get(1).getAsString()));
+                answer.put("sequence", i);
+                answer.put("isSelected", chosen.contains(a.get(1).getAsString()));
+                answers.add(answer);
+            }
+            question.put("answers", answers);
+            out.add(question);
+        }
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("sectionType", type);
+        section.put("questions", out);
+        return section;
+    }
+
+    private static int parse(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static JsonElement read(String name) {
+        try (Reader in = new InputStreamReader(OnboardingEndpoints.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        } catch (Exception e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
+    private static Map<String, Object> ok() {
+        Map<String, Object> r = new HashMap<>();
+        r.put("success", true);
+        return r;
+    }
+
+    private static ReplacementServer.Reply unauthorized() {
+        return new ReplacementServer.Reply(401, ReplacementServer.error("Unauthorized"));
+    }
+}
