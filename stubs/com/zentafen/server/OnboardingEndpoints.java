@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class OnboardingEndpoints {
+public final class OnboardingEndpoints {
     /** Section types the app reads: 1 = about the member, 2 = what the member seeks. */
     static final int SELF = 1;
     static final int SEEK = 2;
@@ -50,12 +50,15 @@ final class OnboardingEndpoints {
         s.on("GET", "/api/onboarding/survey", serveSurvey);
         s.on("GET", "/api/onboarding/survey/v2", serveSurvey);
 
-        // ProfileApi.saveAnswers / patchAnswers: [{key, value}] for the member named in the path.
+        // ProfileApi.saveAnswers / patchAnswers: [{key, value}] for the member named in the path
+        // (its user id or its token).
         ReplacementServer.Handler saveAnswers = call -> {
             if (call.member == null) {
                 return unauthorized();
             }
-            if (!String.valueOf(call.member.userId).equals(call.path.get("userId"))) {
+            // the app names the member by the token it keeps as the user's "aboutMe" (Endpoints.user)
+            String named = call.path.get("userId");
+            if (!String.valueOf(call.member.userId).equals(named) && !call.member.token.equals(named)) {
                 return new ReplacementServer.Reply(403, ReplacementServer.error("Those answers belong to another member."));
             }
             if (call.body == null || !call.body.isJsonArray()) {
@@ -107,15 +110,15 @@ final class OnboardingEndpoints {
     }
 
     /** The member's saved self attributes: question id -> answer ids (empty when none). */
-    static Map<Integer, List<Integer>> selfAttributes(int userId) {
+    public static Map<Integer, List<Integer>> selfAttributes(int userId) {
         return SELF_ATTRIBUTES.getOrDefault(userId, new HashMap<>());
     }
 
-    static Map<Integer, List<Integer>> seekAttributes(int userId) {
+    public static Map<Integer, List<Integer>> seekAttributes(int userId) {
         return SEEK_ATTRIBUTES.getOrDefault(userId, new HashMap<>());
     }
 
-    static boolean submitted(int userId) {
+    public static boolean submitted(int userId) {
         return SUBMITTED.getOrDefault(userId, false);
     }
 
@@ -158,7 +161,7 @@ final class OnboardingEndpoints {
             JsonObject q = e.getAsJsonObject();
             String formKey = q.get("formKey").getAsString();
             String saved = member.answers.get(formKey);
-            List<String> chosen = saved == null ? new ArrayList<>() : List.of(saved.split(","));
+            List<String> chosen = saved == null ? new ArrayList<>() : List.of(saved.split("\\s*,\\s*"));
             Map<String, Object> question = new LinkedHashMap<>();
             question.put("questionId", q.get("questionId").getAsInt());
             question.put("questionText", q.get("questionText").getAsString());

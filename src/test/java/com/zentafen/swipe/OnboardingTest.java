@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zentafen.matchlocal.cache.CurrentUser;
@@ -31,6 +32,10 @@ import com.zentafen.matchlocal.flows.registration.RegistrationActivity;
 import com.zentafen.matchlocal.flows.registration.UsernameFragment;
 import com.zentafen.matchlocal.flows.registration.viewmodels.LocationViewModel;
 import com.zentafen.server.MemberStore;
+import com.zentafen.server.OnboardingEndpoints;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 
 
 import java.util.Arrays;
@@ -52,19 +57,77 @@ import org.robolectric.shadows.ShadowLooper;
 public class OnboardingTest {
 
     @Test
-    public void probe() throws Exception {
+    public void newMemberAnswersEachPageAndEndsOnTheSubscriptionScreen() throws Exception {
         AppRun run = new AppRun();
         NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "avery@example.com");
-        ViewPager pager = onboarding.findViewById(R.id.onboard_container);
-        System.out.println("PAGES " + pager.getAdapter().getCount());
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            System.out.println("PAGE " + i + " " + ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getClass().getSimpleName());
-        }
-        for (int i = 0; i < 14; i++) {
-            System.out.println("AT " + pager.getCurrentItem() + "\n" + AppRun.visibleTexts(onboarding));
-            onboarding.getOrCreateDialog();
-            AppRun.settle();
-        }
+        MemberStore.Member me = run.server.members().byLogin("avery@example.com");
+
+        assertShows(onboarding, "Welcome, avery!");
+        click(onboarding, "Continue");
+        assertShows(onboarding, "Question influential");
+        click(onboarding, "Skip");
+
+        // intent (PostSelfAttributes 156): the casual end of the scale
+        assertShows(onboarding, "What are you looking for?");
+        current(onboarding).getView().findViewById(R.id.casualView).performClick();
+        ShadowLooper.idleMainLooper();
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals(Arrays.asList(1), OnboardingEndpoints.selfAttributes(me.userId).get(156));
+
+        // single choice: answered, then the next one skipped
+        assertShows(onboarding, "How would you describe your body type?");
+        click(onboarding, "Athletic");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals("2", me.answers.get("bodyType"));
+        assertShows(onboarding, "Do you smoke?");
+        click(onboarding, "Skip");
+        assertTrue(!me.answers.containsKey("smoke"));
+
+        // radio list (education), then the education capture page the old payload adds after it
+        assertShows(onboarding, "What is your education?");
+        click(onboarding, "Bachelor's degree");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals("3", me.answers.get("edu"));
+        assertEquals(CaptureEducationQuestionFragment.class, current(onboarding).getClass());
+        click(onboarding, "Skip");
+
+        // multiple choice: two ticked, saved together
+        assertShows(onboarding, "What is your ethnicity?");
+        click(onboarding, "Asian");
+        click(onboarding, "White");
+        click(onboarding, "Save");
+        AppRun.settle();
+        assertEquals("1, 4", me.answers.get("ethnic"));
+
+        // the photo pages (another job's) are passed over as the activity allows
+        onboarding.skipPages(1);
+        AppRun.settle();
+        assertShows(onboarding, "Tell us about your match");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertShows(onboarding, "Your profile is ready");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertTrue(OnboardingEndpoints.submitted(me.userId));
+
+        // the suggested profiles may be passed over; the last page's Subscribe ends onboarding
+        assertEquals(WowFragmentV2.class, current(onboarding).getClass());
+        click(onboarding, "Skip");
+        AppRun.settle();
+        assertShows(onboarding, "Get more with a subscription");
+        click(onboarding, "Subscribe");
+        AppRun.settle();
+        assertTrue(onboarding.isFinishing());
+        assertEquals(SubscriptionActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
+
+        // what was saved is read back: the survey the server serves now marks the member's answers
+        String survey = get(run, "/api/onboarding/survey/v2?userId=" + me.userId, me);
+        assertTrue(survey, survey.contains("{\"answerText\":\"Athletic\",\"answerValue\":\"2\",\"intValue\":2,\"sequence\":1,\"isSelected\":true}"));
+        assertTrue(survey, survey.contains("{\"answerText\":\"White\",\"answerValue\":\"4\",\"intValue\":4,\"sequence\":3,\"isSelected\":true}"));
+        assertTrue(survey, survey.contains("{\"answerText\":\"No way\",\"answerValue\":\"1\",\"intValue\":1,\"sequence\":0,\"isSelected\":false}"));
     }
 
     private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email) throws Exception {
@@ -85,6 +148,62 @@ public class OnboardingTest {
         NewOnboardingActivity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
         AppRun.settle();
         return onboarding;
+    }
+
+
+
+    private static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** A request to the server as the member, the way the app signs its calls. */
+    private static String get(AppRun run, String path, MemberStore.Member member) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(run.server.host() + path).openConnection();
+        c.setRequestProperty("Authorization", run.server.members().signIn(member) + ",YOUR_APP_ID,13,76");
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+    // ---- the onboarding pages
+
+    private static Fragment current(NewOnboardingActivity onboarding) {
+        ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    private static void assertShows(NewOnboardingActivity onboarding, String text) {
+        assertNotNull("page shows " + text + ":\n" + AppRun.visibleTexts(onboarding), withText(current(onboarding).getView(), text));
+    }
+
+    /** Taps the current page's view showing text (or the row holding it). */
+    private static void click(NewOnboardingActivity onboarding, String text) {
+        View view = withText(current(onboarding).getView(), text);
+        assertNotNull("no " + text + " on " + current(onboarding).getClass().getSimpleName(), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     // ---- the screens, as a user goes through them
