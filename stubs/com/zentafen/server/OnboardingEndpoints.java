@@ -29,6 +29,9 @@ public final class OnboardingEndpoints {
     private static final Map<Integer, Map<Integer, List<Integer>>> SEEK_ATTRIBUTES = new ConcurrentHashMap<>();
     private static final Map<Integer, int[]> SEEK_HEIGHT = new ConcurrentHashMap<>();
     private static final Map<Integer, Boolean> SUBMITTED = new ConcurrentHashMap<>();
+    /** Per member: the suggested ("Wow") profiles picked and passed, by user id. */
+    private static final Map<Integer, List<String>> WOW_PICKED = new ConcurrentHashMap<>();
+    private static final Map<Integer, List<String>> WOW_PASSED = new ConcurrentHashMap<>();
 
     private OnboardingEndpoints() {
     }
@@ -92,6 +95,52 @@ public final class OnboardingEndpoints {
             return ok();
         });
 
+        // WowApi.getProfiles: members of the gender the member seeks that the member has not yet
+        // picked or passed, up to pageSize (the app always asks from the same page).
+        s.on("GET", "/api/wow/profiles", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            int size = Math.max(1, Integer.parseInt(call.query.getOrDefault("pageSize", "9")));
+            List<Map<String, Object>> profiles = new ArrayList<>();
+            for (MemberStore.Member m : s.members().all()) {
+                String id = String.valueOf(m.userId);
+                if (m.userId == call.member.userId || profiles.size() >= size
+                        || !m.gender.equalsIgnoreCase(call.member.seekingGender)
+                        || WOW_PICKED.getOrDefault(call.member.userId, List.of()).contains(id)
+                        || WOW_PASSED.getOrDefault(call.member.userId, List.of()).contains(id)) {
+                    continue;
+                }
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("userId", id);
+                p.put("profileId", id);
+                p.put("name", m.username);
+                p.put("age", age(m.birthDate));
+                if (m.profile.has("photoUrl")) {
+                    p.put("photoUrl", m.profile.get("photoUrl").getAsString());
+                }
+                profiles.add(p);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("wowProfiles", profiles);
+            out.put("profiles", profiles);
+            return out;
+        });
+
+        // WowApi.update: {userId, response: {includedProfiles, excludedProfiles}}
+        s.on("POST", "/api/wow/responses", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            JsonElement response = call.json().get("response");
+            if (response == null || !response.isJsonObject()) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error("No picks sent."));
+            }
+            WOW_PICKED.computeIfAbsent(call.member.userId, k -> new ArrayList<>()).addAll(ids(response.getAsJsonObject().get("includedProfiles")));
+            WOW_PASSED.computeIfAbsent(call.member.userId, k -> new ArrayList<>()).addAll(ids(response.getAsJsonObject().get("excludedProfiles")));
+            return ok();
+        });
+
         s.on("POST", "/api/onboarding/seekheight", call -> {
             if (call.member == null) {
                 return unauthorized();
@@ -116,6 +165,33 @@ public final class OnboardingEndpoints {
 
     public static Map<Integer, List<Integer>> seekAttributes(int userId) {
         return SEEK_ATTRIBUTES.getOrDefault(userId, new HashMap<>());
+    }
+
+    /** The suggested profiles the member picked (user ids), in order. */
+    public static List<String> wowPicked(int userId) {
+        return WOW_PICKED.getOrDefault(userId, List.of());
+    }
+
+    public static List<String> wowPassed(int userId) {
+        return WOW_PASSED.getOrDefault(userId, List.of());
+    }
+
+    private static List<String> ids(JsonElement list) {
+        List<String> out = new ArrayList<>();
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                out.add(e.getAsString());
+            }
+        }
+        return out;
+    }
+
+    private static int age(String birthDate) {
+        try {
+            return java.time.Period.between(java.time.LocalDate.parse(birthDate.substring(0, 10)), java.time.LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     public static boolean submitted(int userId) {

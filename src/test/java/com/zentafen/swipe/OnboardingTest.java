@@ -2,6 +2,7 @@ package com.zentafen.swipe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,17 @@ import com.zentafen.matchlocal.flows.registration.UsernameFragment;
 import com.zentafen.matchlocal.flows.registration.viewmodels.LocationViewModel;
 import com.zentafen.server.MemberStore;
 import com.zentafen.server.OnboardingEndpoints;
+import com.zentafen.matchlocal.cache.OnboardingCache;
+import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswerStore;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +63,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class OnboardingTest {
 
     @Test
-    public void newMemberAnswersEachPageAndEndsOnTheSubscriptionScreen() throws Exception {
+    public void newMemberAnswersEachPagePicksSuggestedProfilesAndEndsOnTheSubscriptionScreen() throws Exception {
         AppRun run = new AppRun();
         NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "avery@example.com");
         MemberStore.Member me = run.server.members().byLogin("avery@example.com");
@@ -113,21 +119,71 @@ public class OnboardingTest {
         AppRun.settle();
         assertTrue(OnboardingEndpoints.submitted(me.userId));
 
-        // the suggested profiles may be passed over; the last page's Subscribe ends onboarding
+        // job 8: the server suggests the men this woman seeks; she picks one and passes the rest
         assertEquals(WowFragmentV2.class, current(onboarding).getClass());
-        click(onboarding, "Skip");
+        MemberStore.Member alex = run.server.members().byLogin("alex@example.com");
+        View pick = withText(current(onboarding).getView(), alex.username + ", " + age(alex));
+        assertNotNull(AppRun.visibleTexts(onboarding), pick);
+        assertNull(withText(current(onboarding).getView(), "sam, " + age(run.server.members().byLogin("sam@example.com"))));
+        pick.performClick();
+        ShadowLooper.idleMainLooper();
+        current(onboarding).getView().findViewById(R.id.saveButton).performClick();
         AppRun.settle();
+        assertEquals(Arrays.asList(String.valueOf(alex.userId)), OnboardingEndpoints.wowPicked(me.userId));
+        assertTrue(!OnboardingEndpoints.wowPassed(me.userId).contains(String.valueOf(alex.userId)));
+
+        // the last page's Subscribe ends onboarding
         assertShows(onboarding, "Get more with a subscription");
         click(onboarding, "Subscribe");
         AppRun.settle();
         assertTrue(onboarding.isFinishing());
         assertEquals(SubscriptionActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
+        leave(onboarding);
 
         // what was saved is read back: the survey the server serves now marks the member's answers
         String survey = get(run, "/api/onboarding/survey/v2?userId=" + me.userId, me);
         assertTrue(survey, survey.contains("{\"answerText\":\"Athletic\",\"answerValue\":\"2\",\"intValue\":2,\"sequence\":1,\"isSelected\":true}"));
         assertTrue(survey, survey.contains("{\"answerText\":\"White\",\"answerValue\":\"4\",\"intValue\":4,\"sequence\":3,\"isSelected\":true}"));
         assertTrue(survey, survey.contains("{\"answerText\":\"No way\",\"answerValue\":\"1\",\"intValue\":1,\"sequence\":0,\"isSelected\":false}"));
+    }
+
+    @Test
+    public void pagesFollowTheSurveyAndBackAndPastTheEndGoWhereTheCodeSends() throws Exception {
+        AppRun run = new AppRun();
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "drew2@example.com");
+        ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+
+        // welcome and source question first; self pages in survey order (education capture right
+        // after edu, as the survey has no school/hometown question); photos; the seek section
+        // as one pill page; then review, suggested profiles and subscribe last
+        List<String> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pages.add(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getClass().getSimpleName());
+        }
+        assertEquals(Arrays.asList("WelcomeFragmentV2", "SurveyIntroFragment", "IntentChoiceFragmentV2",
+                "SingleChoiceQuestionFragmentV2", "SingleChoiceQuestionFragmentV2", "RadioButtonFragmentV2",
+                "CaptureEducationQuestionFragment", "MultiChoiceQuestionFragmentV2", "OnboardingPrimaryPhotoFragmentV2",
+                "OnboardingPhotoGridFragmentV2", "PillModeSeekLandingFragment", "ProfileReviewFragment",
+                "WowFragmentV2", "SubscribeFragmentV2"), pages);
+        assertEquals(11, onboarding.getTrailingPageIndex());
+
+        // one page back returns to the previous question
+        click(onboarding, "Continue");
+        click(onboarding, "Skip");
+        click(onboarding, "Skip");
+        assertShows(onboarding, "How would you describe your body type?");
+        onboarding.goToPreviousPage();
+        ShadowLooper.idleMainLooper();
+        assertShows(onboarding, "What are you looking for?");
+
+        // stepping past the last page refreshes the member and counts as finished
+        pager.setCurrentItem(pages.size() - 1, false);
+        AppRun.settle();
+        onboarding.getOrCreateDialog();
+        AppRun.settle();
+        assertTrue(onboarding.isFinishing());
+        assertEquals(SubscriptionActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
+        leave(onboarding);
     }
 
     private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email) throws Exception {
@@ -145,6 +201,12 @@ public class OnboardingTest {
             next = shadowOf(reg).getNextStartedActivity();
         }
         assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        // the screens left behind stop listening, as they would once stopped on a device
+        leave(reg);
+        // an earlier test's survey and page are kept process-wide: this member starts afresh
+        OnboardingCache.clear();
+        OnboardingProfileCache.clear();
+        ProfileAnswerStore.clear();
         NewOnboardingActivity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
         AppRun.settle();
         return onboarding;
@@ -168,6 +230,18 @@ public class OnboardingTest {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
+
+    private static void leave(Activity... activities) {
+        for (Activity a : activities) {
+            if (EventBus.getDefault().isRegistered(a)) {
+                EventBus.getDefault().unregister(a);
+            }
+        }
+    }
+
+    private static int age(MemberStore.Member m) {
+        return java.time.Period.between(java.time.LocalDate.parse(m.birthDate), java.time.LocalDate.now()).getYears();
+    }
     // ---- the onboarding pages
 
     private static Fragment current(NewOnboardingActivity onboarding) {
@@ -183,7 +257,7 @@ public class OnboardingTest {
     private static void click(NewOnboardingActivity onboarding, String text) {
         View view = withText(current(onboarding).getView(), text);
         assertNotNull("no " + text + " on " + current(onboarding).getClass().getSimpleName(), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
@@ -213,6 +287,7 @@ public class OnboardingTest {
         assertEquals(BrandingActivity.class, welcome.getClass());
         welcome.findViewById(R.id.branding_register_button).performClick();
         AppRun.settle();
+        leave(welcome);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
         FragmentActivity reg = Robolectric.buildActivity(RegistrationActivity.class, next).setup().get();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Suggested "Wow" profiles.
  */
-public class WowProfilesResponse extends BaseResponse {
+public class WowProfilesResponse extends WowResult {
 
     @SerializedName("profiles")
     private List<ProfileModel> profiles;
