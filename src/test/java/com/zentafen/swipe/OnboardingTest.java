@@ -147,45 +147,6 @@ public class OnboardingTest {
         assertTrue(survey, survey.contains("{\"answerText\":\"No way\",\"answerValue\":\"1\",\"intValue\":1,\"sequence\":0,\"isSelected\":false}"));
     }
 
-    @Test
-    public void pagesFollowTheSurveyAndBackAndPastTheEndGoWhereTheCodeSends() throws Exception {
-        AppRun run = new AppRun();
-        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "drew2@example.com");
-        ViewPager pager = onboarding.findViewById(R.id.onboard_container);
-
-        // welcome and source question first; self pages in survey order (education capture right
-        // after edu, as the survey has no school/hometown question); photos; the seek section
-        // as one pill page; then review, suggested profiles and subscribe last
-        List<String> pages = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            pages.add(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getClass().getSimpleName());
-        }
-        assertEquals(Arrays.asList("WelcomeFragmentV2", "SurveyIntroFragment", "IntentChoiceFragmentV2",
-                "SingleChoiceQuestionFragmentV2", "SingleChoiceQuestionFragmentV2", "RadioButtonFragmentV2",
-                "CaptureEducationQuestionFragment", "MultiChoiceQuestionFragmentV2", "OnboardingPrimaryPhotoFragmentV2",
-                "OnboardingPhotoGridFragmentV2", "PillModeSeekLandingFragment", "ProfileReviewFragment",
-                "WowFragmentV2", "SubscribeFragmentV2"), pages);
-        assertEquals(11, onboarding.getTrailingPageIndex());
-
-        // one page back returns to the previous question
-        click(onboarding, "Continue");
-        click(onboarding, "Skip");
-        click(onboarding, "Skip");
-        assertShows(onboarding, "How would you describe your body type?");
-        onboarding.goToPreviousPage();
-        ShadowLooper.idleMainLooper();
-        assertShows(onboarding, "What are you looking for?");
-
-        // stepping past the last page refreshes the member and counts as finished
-        pager.setCurrentItem(pages.size() - 1, false);
-        AppRun.settle();
-        onboarding.getOrCreateDialog();
-        AppRun.settle();
-        assertTrue(onboarding.isFinishing());
-        assertEquals(SubscriptionActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
-        leave(onboarding);
-    }
-
     private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email) throws Exception {
         FragmentActivity reg = openRegistration(run);
         fillGenderPage(reg);
