@@ -60,6 +60,7 @@ final class Endpoints {
         PurchaseEndpoints.register(s);
         PromptEndpoints.register(s);
         PhotoEndpoints.register(s);
+        OnboardingEndpoints.register(s);
     }
 
     /** The member as the app's CurrentUser model reads it. */

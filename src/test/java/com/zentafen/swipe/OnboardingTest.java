@@ -1,0 +1,361 @@
+package com.zentafen.swipe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zentafen.matchlocal.cache.CurrentUser;
+import com.zentafen.matchlocal.flows.branding.BrandingActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
+import com.zentafen.matchlocal.flows.registration.BirthdayFragment;
+import com.zentafen.matchlocal.flows.registration.EmailFragment;
+import com.zentafen.matchlocal.flows.registration.GenderFragment;
+import com.zentafen.matchlocal.flows.registration.ListDialogFragment;
+import com.zentafen.matchlocal.flows.registration.RegistrationActivity;
+import com.zentafen.matchlocal.flows.registration.UsernameFragment;
+import com.zentafen.matchlocal.flows.registration.viewmodels.LocationViewModel;
+import com.zentafen.server.MemberStore;
+import com.zentafen.server.OnboardingEndpoints;
+import com.zentafen.matchlocal.cache.OnboardingCache;
+import com.zentafen.matchlocal.cache.OnboardingProfileCache;
+import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswerStore;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
+import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
+
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Jobs 6 and 8: a new member, just registered, answers the onboarding questionnaire. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OnboardingTest {
+
+    @Test
+    public void newMemberAnswersEachPagePicksSuggestedProfilesAndEndsOnTheSubscriptionScreen() throws Exception {
+        AppRun run = new AppRun();
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "avery@example.com");
+        MemberStore.Member me = run.server.members().byLogin("avery@example.com");
+
+        assertShows(onboarding, "Welcome, avery!");
+        click(onboarding, "Continue");
+        assertShows(onboarding, "Question influential");
+        click(onboarding, "Skip");
+
+        // intent (PostSelfAttributes 156): the casual end of the scale
+        assertShows(onboarding, "What are you looking for?");
+        current(onboarding).getView().findViewById(R.id.casualView).performClick();
+        ShadowLooper.idleMainLooper();
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals(Arrays.asList(1), OnboardingEndpoints.selfAttributes(me.userId).get(156));
+
+        // single choice: answered, then the next one skipped
+        assertShows(onboarding, "How would you describe your body type?");
+        click(onboarding, "Athletic");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals("2", me.answers.get("bodyType"));
+        assertShows(onboarding, "Do you smoke?");
+        click(onboarding, "Skip");
+        assertTrue(!me.answers.containsKey("smoke"));
+
+        // radio list (education), then the education capture page the old payload adds after it
+        assertShows(onboarding, "What is your education?");
+        click(onboarding, "Bachelor's degree");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals("3", me.answers.get("edu"));
+        assertEquals(CaptureEducationQuestionFragment.class, current(onboarding).getClass());
+        click(onboarding, "Skip");
+
+        // multiple choice: two ticked, saved together
+        assertShows(onboarding, "What is your ethnicity?");
+        click(onboarding, "Asian");
+        click(onboarding, "White");
+        click(onboarding, "Save");
+        AppRun.settle();
+        assertEquals("1, 4", me.answers.get("ethnic"));
+
+        // the photo pages (another job's) are passed over as the activity allows
+        onboarding.skipPages(1);
+        AppRun.settle();
+        assertShows(onboarding, "Tell us about your match");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertShows(onboarding, "Your profile is ready");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertTrue(OnboardingEndpoints.submitted(me.userId));
+
+        // job 8: the server suggests the men this woman seeks; she picks one and passes the rest
+        assertEquals(WowFragmentV2.class, current(onboarding).getClass());
+        MemberStore.Member alex = run.server.members().byLogin("alex@example.com");
+        View pick = withText(current(onboarding).getView(), alex.username + ", " + age(alex));
+        assertNotNull(AppRun.visibleTexts(onboarding), pick);
+        assertNull(withText(current(onboarding).getView(), "sam, " + age(run.server.members().byLogin("sam@example.com"))));
+        pick.performClick();
+        ShadowLooper.idleMainLooper();
+        current(onboarding).getView().findViewById(R.id.saveButton).performClick();
+        AppRun.settle();
+        assertEquals(Arrays.asList(String.valueOf(alex.userId)), OnboardingEndpoints.wowPicked(me.userId));
+        assertTrue(!OnboardingEndpoints.wowPassed(me.userId).contains(String.valueOf(alex.userId)));
+
+        // the last page's Subscribe ends onboarding
+        assertShows(onboarding, "Get more with a subscription");
+        click(onboarding, "Subscribe");
+        AppRun.settle();
+        assertTrue(onboarding.isFinishing());
+        assertEquals(SubscriptionActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
+        leave(onboarding);
+
+        // what was saved is read back: the survey the server serves now marks the member's answers
+        String survey = get(run, "/api/onboarding/survey/v2?userId=" + me.userId, me);
+        assertTrue(survey, survey.contains("{\"answerText\":\"Athletic\",\"answerValue\":\"2\",\"intValue\":2,\"sequence\":1,\"isSelected\":true}"));
+        assertTrue(survey, survey.contains("{\"answerText\":\"White\",\"answerValue\":\"4\",\"intValue\":4,\"sequence\":3,\"isSelected\":true}"));
+        assertTrue(survey, survey.contains("{\"answerText\":\"No way\",\"answerValue\":\"1\",\"intValue\":1,\"sequence\":0,\"isSelected\":false}"));
+    }
+
+    private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email) throws Exception {
+        FragmentActivity reg = openRegistration(run);
+        fillGenderPage(reg);
+        fillEmailPage(reg, email);
+        fillBirthdayPage(reg, Calendar.getInstance().get(Calendar.YEAR) - 30, "secret99");
+        type(page(reg, UsernameFragment.class), email.substring(0, email.indexOf('@')));
+        clickContinue(page(reg, UsernameFragment.class));
+        for (int i = 0; i < 5 && !reg.isFinishing(); i++) {
+            AppRun.settle();
+        }
+        Intent next = shadowOf(reg).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(reg).getNextStartedActivity();
+        }
+        assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        // the screens left behind stop listening, as they would once stopped on a device
+        leave(reg);
+        // an earlier test's survey and page are kept process-wide: this member starts afresh
+        OnboardingCache.clear();
+        OnboardingProfileCache.clear();
+        ProfileAnswerStore.clear();
+        NewOnboardingActivity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
+        AppRun.settle();
+        return onboarding;
+    }
+
+
+
+    private static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** A request to the server as the member, the way the app signs its calls. */
+    private static String get(AppRun run, String path, MemberStore.Member member) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(run.server.host() + path).openConnection();
+        c.setRequestProperty("Authorization", run.server.members().signIn(member) + ",YOUR_APP_ID,13,76");
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void leave(Activity... activities) {
+        for (Activity a : activities) {
+            if (EventBus.getDefault().isRegistered(a)) {
+                EventBus.getDefault().unregister(a);
+            }
+        }
+    }
+
+    private static int age(MemberStore.Member m) {
+        return java.time.Period.between(java.time.LocalDate.parse(m.birthDate), java.time.LocalDate.now()).getYears();
+    }
+    // ---- the onboarding pages
+
+    private static Fragment current(NewOnboardingActivity onboarding) {
+        ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    private static void assertShows(NewOnboardingActivity onboarding, String text) {
+        assertNotNull("page shows " + text + ":\n" + AppRun.visibleTexts(onboarding), withText(current(onboarding).getView(), text));
+    }
+
+    /** Taps the current page's view showing text (or the row holding it). */
+    private static void click(NewOnboardingActivity onboarding, String text) {
+        View view = withText(current(onboarding).getView(), text);
+        assertNotNull("no " + text + " on " + current(onboarding).getClass().getSimpleName(), view);
+        while (!view.hasOnClickListeners() && !(view instanceof android.widget.CompoundButton) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- the screens, as a user goes through them
+
+    private static FragmentActivity openRegistration(AppRun run) throws Exception {
+        Activity welcome = run.launch();
+        assertEquals(BrandingActivity.class, welcome.getClass());
+        welcome.findViewById(R.id.branding_register_button).performClick();
+        AppRun.settle();
+        leave(welcome);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
+        FragmentActivity reg = Robolectric.buildActivity(RegistrationActivity.class, next).setup().get();
+        AppRun.settle();
+        return reg;
+    }
+
+    private static void fillGenderPage(FragmentActivity reg) {
+        Fragment gender = page(reg, GenderFragment.class);
+        choose(gender, R.id.genderLayout, 1); // a woman seeking a man
+        type(gender, "75201");
+        clickContinue(gender);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pager(reg).getCurrentItem());
+    }
+
+    private static void fillEmailPage(FragmentActivity reg, String address) {
+        Fragment email = page(reg, EmailFragment.class);
+        type(email, address);
+        clickContinue(email);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager(reg).getCurrentItem());
+    }
+
+    private static void fillBirthdayPage(FragmentActivity reg, int year, String password) {
+        Fragment birthday = page(reg, BirthdayFragment.class);
+        choose(birthday, R.id.monthSpinner, 4);
+        choose(birthday, R.id.dateSpinner, 14);
+        String[] years = yearsOffered(birthday);
+        int index = Arrays.asList(years).indexOf(String.valueOf(year));
+        choose(birthday, R.id.yearSpinner, index);
+        type(birthday, password);
+        clickContinue(birthday);
+        AppRun.settle();
+    }
+
+    private static String[] yearsOffered(Fragment page) {
+        page.getView().findViewById(R.id.yearSpinner).performClick();
+        ShadowLooper.idleMainLooper();
+        ListDialogFragment picker = picker(page);
+        ListView list = ((AlertDialog) picker.getDialog()).getListView();
+        String[] years = new String[list.getAdapter().getCount()];
+        for (int i = 0; i < years.length; i++) {
+            years[i] = String.valueOf(list.getAdapter().getItem(i));
+        }
+        picker.dismiss();
+        ShadowLooper.idleMainLooper();
+        return years;
+    }
+
+    /** Opens the page's list picker from its anchor view and taps the option at index. */
+    private static void choose(Fragment page, int anchorId, int index) {
+        page.getView().findViewById(anchorId).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = ((AlertDialog) picker(page).getDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        // the picker shows the choice for a moment, then closes and applies it
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static ListDialogFragment picker(Fragment page) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof ListDialogFragment && f.isAdded()) {
+                return (ListDialogFragment) f;
+            }
+        }
+        throw new AssertionError("no picker shown");
+    }
+
+    private static void type(Fragment page, String text) {
+        first(page.getView(), EditText.class).setText(text);
+    }
+
+    private static Button continueButton(Fragment page) {
+        return first(page.getView(), Button.class);
+    }
+
+    private static void clickContinue(Fragment page) {
+        continueButton(page).performClick();
+    }
+
+    private static ViewPager pager(Activity reg) {
+        return reg.findViewById(R.id.view_pager);
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity reg, Class<T> type) {
+        for (Fragment f : reg.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
