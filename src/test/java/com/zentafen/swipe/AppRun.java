@@ -14,6 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.facebook.FacebookSdk;
 import com.squareup.picasso.Picasso;
 import com.zentafen.android.networklib.client.ApiClient;
@@ -27,6 +31,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -179,5 +185,54 @@ final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Files.write(new File(dir, name + ".txt").toPath(), visibleTexts(activity).getBytes(StandardCharsets.UTF_8));
+    }
+    static Fragment fragment(Activity screen, java.util.function.Predicate<Fragment> test) {
+        return fragment(((FragmentActivity) screen).getSupportFragmentManager(), test);
+    }
+
+    static Fragment fragment(FragmentManager manager, java.util.function.Predicate<Fragment> test) {
+        Fragment found = null;
+        for (Fragment f : manager.getFragments()) {
+            if (test.test(f)) {
+                found = f;
+            }
+            if (f.isAdded()) {
+                Fragment inner = fragment(f.getChildFragmentManager(), test);
+                if (inner != null) {
+                    found = inner;
+                }
+            }
+        }
+        return found;
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(all(group.getChildAt(i), type));
+            }
+        }
+        return out;
     }
 }

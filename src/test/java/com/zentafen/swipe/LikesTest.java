@@ -1,5 +1,6 @@
 package com.zentafen.swipe;
 
+import static com.zentafen.swipe.AppRun.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -378,26 +377,6 @@ public class LikesTest {
         assertNotNull(tag, d.getDialog());
         assertTrue(tag, d.getDialog().isShowing());
         return d.getDialog().getWindow().getDecorView();
-    }
-
-    private static Fragment fragment(Activity screen, java.util.function.Predicate<Fragment> test) {
-        return fragment(((FragmentActivity) screen).getSupportFragmentManager(), test);
-    }
-
-    private static Fragment fragment(FragmentManager manager, java.util.function.Predicate<Fragment> test) {
-        Fragment found = null;
-        for (Fragment f : manager.getFragments()) {
-            if (test.test(f)) {
-                found = f;
-            }
-            if (f.isAdded()) {
-                Fragment inner = fragment(f.getChildFragmentManager(), test);
-                if (inner != null) {
-                    found = inner;
-                }
-            }
-        }
-        return found;
     }
 
     private static View withText(View root, String text) {

@@ -1,5 +1,8 @@
 package com.zentafen.swipe;
 
+import static com.zentafen.swipe.AppRun.fragment;
+import static com.zentafen.swipe.AppRun.withText;
+import static com.zentafen.swipe.AppRun.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,17 +14,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment;
@@ -323,55 +322,5 @@ public class OtherMembersTest {
         android.app.Dialog d = ((androidx.fragment.app.DialogFragment) f).getDialog();
         assertTrue(tag, d != null && d.isShowing());
         return d.getWindow().getDecorView();
-    }
-
-    private static Fragment fragment(Activity screen, java.util.function.Predicate<Fragment> test) {
-        return fragment(((FragmentActivity) screen).getSupportFragmentManager(), test);
-    }
-
-    private static Fragment fragment(FragmentManager manager, java.util.function.Predicate<Fragment> test) {
-        Fragment found = null;
-        for (Fragment f : manager.getFragments()) {
-            if (test.test(f)) {
-                found = f;
-            }
-            if (f.isAdded()) {
-                Fragment inner = fragment(f.getChildFragmentManager(), test);
-                if (inner != null) {
-                    found = inner;
-                }
-            }
-        }
-        return found;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> out = new ArrayList<>();
-        if (type.isInstance(root)) {
-            out.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(all(group.getChildAt(i), type));
-            }
-        }
-        return out;
     }
 }
