@@ -156,6 +156,22 @@ public final class OnboardingEndpoints {
             out.put("maxHeight", max);
             return out;
         });
+
+        // OnboardingApi.getSeekGenderProfile: the member's questionnaire for the gender pair it
+        // names (the member's own letter, then the sought one), with what the member saved selected.
+        s.on("GET", "/api/onboarding/seekgender", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            if (!String.valueOf(call.member.userId).equals(call.query.get("userId"))) {
+                return new ReplacementServer.Reply(403, ReplacementServer.error("That profile belongs to another member."));
+            }
+            String pair = letter(call.member.gender) + letter(call.member.seekingGender);
+            if (!pair.equalsIgnoreCase(call.query.getOrDefault("selfSeekGender", ""))) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error("No questionnaire for " + call.query.get("selfSeekGender") + "."));
+            }
+            return serveSurvey.handle(call);
+        });
     }
 
     /** The member's saved self attributes: question id -> answer ids (empty when none). */
@@ -247,8 +263,15 @@ public final class OnboardingEndpoints {
             question.put("isMultipleChoice", q.has("isMultipleChoice") && q.get("isMultipleChoice").getAsBoolean());
             List<Map<String, Object>> answers = new ArrayList<>();
             JsonArray given = q.getAsJsonArray("answers");
+            // a range question (its two answers the lower and upper end) starts at the saved range
+            boolean savedRange = q.get("questionType").getAsInt() == 3 && chosen.size() == 2 && given.size() == 2;
             for (int i = 0; i < given.size(); i++) {
                 JsonArray a = given.get(i).getAsJsonArray();
+                if (savedRange) {
+                    a = new JsonArray();
+                    a.add(chosen.get(i));
+                    a.add(chosen.get(i));
+                }
                 Map<String, Object> answer = new LinkedHashMap<>();
                 answer.put("answerText", a.get(0).getAsString());
                 answer.put("answerValue", a.get(1).getAsString());
@@ -264,6 +287,11 @@ public final class OnboardingEndpoints {
         section.put("sectionType", type);
         section.put("questions", out);
         return section;
+    }
+
+    /** M or F, as the app's gender code spells a gender; empty for any other. */
+    private static String letter(String gender) {
+        return "male".equalsIgnoreCase(gender) ? "M" : "female".equalsIgnoreCase(gender) ? "F" : "";
     }
 
     private static int parse(String value) {

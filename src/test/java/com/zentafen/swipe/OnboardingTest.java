@@ -197,6 +197,14 @@ public class OnboardingTest {
             if (EventBus.getDefault().isRegistered(a)) {
                 EventBus.getDefault().unregister(a);
             }
+            // and its pages and their view models (still on the process-wide bus until the screen
+            // is destroyed), or a later run's registration answer signs in twice
+            if (!a.isDestroyed()) {
+                android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                device.callActivityOnPause(a);
+                device.callActivityOnStop(a);
+                device.callActivityOnDestroy(a);
+            }
         }
     }
 
@@ -357,5 +365,223 @@ public class OnboardingTest {
             }
         }
         return null;
+    }
+
+    // ---- page order, going back, the seek pages (pill mode and one question a page)
+
+    @Test
+    public void pagesFollowTheSurveyBackKeepsTheAnswerAndBackPressAbandonsToTheTabs() throws Exception {
+        AppRun run = new AppRun();
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "drew2@example.com");
+        MemberStore.Member me = run.server.members().byLogin("drew2@example.com");
+        ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+
+        // welcome and the survey intro first; the self questions in survey order (the education
+        // capture page right after edu, as this survey has no school or hometown question); the
+        // photo pages; the seek section as one pill page; review, suggested profiles, subscribe last
+        List<String> pages = pageNames(onboarding);
+        assertEquals(Arrays.asList("WelcomeFragmentV2", "SurveyIntroFragment", "IntentChoiceFragmentV2",
+                "SingleChoiceQuestionFragmentV2", "SingleChoiceQuestionFragmentV2", "RadioButtonFragmentV2",
+                "CaptureEducationQuestionFragment", "MultiChoiceQuestionFragmentV2", "OnboardingPrimaryPhotoFragmentV2",
+                "OnboardingPhotoGridFragmentV2", "PillModeSeekLandingFragment", "ProfileReviewFragment",
+                "WowFragmentV2", "SubscribeFragmentV2"), pages);
+        assertEquals(pages.indexOf("ProfileReviewFragment"), onboarding.getTrailingPageIndex());
+
+        // the survey intro and the intent question skipped, the body type answered
+        click(onboarding, "Continue");
+        click(onboarding, "Skip");
+        click(onboarding, "Skip");
+        assertShows(onboarding, "How would you describe your body type?");
+        click(onboarding, "Athletic");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertShows(onboarding, "Do you smoke?");
+
+        // one page back: the body type question again, its answer still ticked, Continue still on
+        onboarding.goToPreviousPage();
+        ShadowLooper.idleMainLooper();
+        assertShows(onboarding, "How would you describe your body type?");
+        assertTrue(((android.widget.CompoundButton) withText(current(onboarding).getView(), "Athletic")).isChecked());
+        assertTrue(current(onboarding).getView().findViewById(R.id.saveButton).isEnabled());
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals("2", me.answers.get("bodyType"));
+        click(onboarding, "Skip");
+
+        // on to the pill page (the education and photo pages are other jobs')
+        onboarding.skipPages(pages.indexOf("PillModeSeekLandingFragment") - pager.getCurrentItem() - 1);
+        AppRun.settle();
+        assertShows(onboarding, "Tell us about your match");
+        // only the preferences the survey asks about have a pill
+        assertShows(onboarding, "Age");
+        assertShows(onboarding, "Height");
+        assertShows(onboarding, "Body type");
+        assertNull(withText(current(onboarding).getView(), "Religion"));
+
+        // a pill's dialog saves that preference on the server and marks the pill
+        click(onboarding, "Age");
+        Fragment ages = seekDialog(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.AgeDialogFragment.class);
+        AppRun.withText(ages.getView(), "Save").performClick();
+        AppRun.settle();
+        assertEquals("25,35", me.answers.get("seekAge"));
+        assertShows(onboarding, "Age \u2713");
+
+        click(onboarding, "Body type");
+        Fragment bodies = seekDialog(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.MultiChoiceDialogFragment.class);
+        AppRun.withText(bodies.getView(), "Curvy").performClick();
+        AppRun.withText(bodies.getView(), "Save").performClick();
+        AppRun.settle();
+        assertEquals("4", me.answers.get("seekBodyType"));
+        assertShows(onboarding, "Body type \u2713");
+        // opened again, the dialog shows the saved choice; closing it changes nothing
+        click(onboarding, "Body type \u2713");
+        bodies = seekDialog(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.MultiChoiceDialogFragment.class);
+        assertTrue(((android.widget.CompoundButton) AppRun.withText(bodies.getView(), "Curvy")).isChecked());
+        AppRun.withText(bodies.getView(), "Close").performClick();
+        AppRun.settle();
+        assertEquals("4", me.answers.get("seekBodyType"));
+
+        // back asks whether to abandon the profile: Cancel stays on the page ...
+        onboarding.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Abandon profile message", messageOf(ShadowDialog.getLatestDialog()));
+        button(ShadowDialog.getLatestDialog(), android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.settle();
+        assertTrue(!onboarding.isFinishing());
+        assertShows(onboarding, "Tell us about your match");
+        // ... OK leaves onboarding for the tabs, after the member's profile is asked for again
+        onboarding.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        button(ShadowDialog.getLatestDialog(), android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertTrue(onboarding.isFinishing());
+        assertEquals(com.zentafen.matchlocal.flows.landing.LandingActivity.class.getName(),
+                nextStarted(onboarding).getComponent().getClassName());
+        leave(onboarding);
+    }
+
+    @Test
+    public void seekPagesOneAQuestionSaveRangesAndChoicesThatTheServerServesBack() throws Exception {
+        AppRun run = new AppRun();
+        // the server puts the next new member in the pill-mode test's control group (variant AA):
+        // the seek questions then come one a page
+        int next = run.server.members().all().stream().mapToInt(m -> m.userId).max().getAsInt() + 1;
+        com.zentafen.server.PromptEndpoints.of(run.server).assign(next, "Android.PillMode", "AA");
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "casey2@example.com");
+        MemberStore.Member me = run.server.members().byLogin("casey2@example.com");
+        assertEquals(next, me.userId);
+
+        // the seek pages follow the photo pages in survey order, after a landing page
+        List<String> pages = pageNames(onboarding);
+        int landing = pages.indexOf("SeekLandingFragmentV2");
+        assertEquals(Arrays.asList("OnboardingPhotoGridFragmentV2", "SeekLandingFragmentV2", "SeekAgeFragmentV2",
+                "SeekMultiChoiceFragmentV2", "SeekHeightFragmentV2", "ProfileReviewFragment", "WowFragmentV2",
+                "SubscribeFragmentV2"), pages.subList(landing - 1, pages.size()));
+        onboarding.skipPages(landing - 1);
+        AppRun.settle();
+        assertShows(onboarding, "Now tell us about your match");
+        click(onboarding, "Continue");
+
+        // ages: the range bar dragged up from the survey's 25 to 35
+        assertShows(onboarding, "What ages are you looking for?");
+        assertShows(onboarding, "25 - 35");
+        com.zentafen.matchlocal.widget.rangebar.RangeBarView bar = current(onboarding).getView().findViewById(R.id.rangeBar);
+        dragLowerThumb(bar, 30);
+        String range = bar.getSelectedMin() + "," + bar.getSelectedMax();
+        assertTrue(range, bar.getSelectedMin() >= 30 && bar.getSelectedMax() == 35);
+        assertShows(onboarding, bar.getSelectedMin() + " - 35");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals(range, me.answers.get("seekAge"));
+
+        // body types: two ticked, saved together
+        assertShows(onboarding, "Which body types do you prefer?");
+        click(onboarding, "Athletic");
+        click(onboarding, "Average");
+        click(onboarding, "Save");
+        AppRun.settle();
+        assertEquals("2, 3", me.answers.get("seekBodyType"));
+
+        // height skipped: nothing is sent
+        assertShows(onboarding, "How tall is your match?");
+        click(onboarding, "Skip");
+        AppRun.settle();
+        assertTrue(!me.answers.containsKey("heightSeek"));
+        assertShows(onboarding, "Your profile is ready");
+        leave(onboarding);
+
+        // read back: the questionnaire for her gender pair (woman seeking a man) ticks the body
+        // types and starts the ages at her range; her own profile carries the ages she seeks
+        com.google.gson.JsonObject served = com.google.gson.JsonParser.parseString(
+                get(run, "/api/onboarding/seekgender?userId=" + me.userId + "&selfSeekGender=FM", me)).getAsJsonObject();
+        assertEquals(Arrays.asList("Athletic", "Average"), selected(question(served, "seekBodyType")));
+        com.google.gson.JsonArray ageAnswers = question(served, "seekAge").getAsJsonArray("answers");
+        assertEquals(range, ageAnswers.get(0).getAsJsonObject().get("answerValue").getAsString() + ","
+                + ageAnswers.get(1).getAsJsonObject().get("answerValue").getAsString());
+        assertTrue(selected(question(served, "heightSeek")).isEmpty());
+        String profile = get(run, "/api/profile/" + me.userId, me);
+        assertTrue(profile, profile.contains("\"seekLowerAge\":" + bar.getSelectedMin()));
+        assertTrue(profile, profile.contains("\"seekUpperAge\":35"));
+    }
+
+    private static List<String> pageNames(NewOnboardingActivity onboarding) {
+        ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+        List<String> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pages.add(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getClass().getSimpleName());
+        }
+        return pages;
+    }
+
+    private static Fragment seekDialog(NewOnboardingActivity onboarding, Class<? extends Fragment> type) {
+        ShadowLooper.idleMainLooper();
+        Fragment dialog = AppRun.fragment(onboarding, f -> type.isInstance(f) && f.isAdded());
+        assertNotNull("no " + type.getSimpleName(), dialog);
+        return dialog;
+    }
+
+    /** Presses the thumb nearest the bar's left end and drags it right until it reaches value. */
+    private static void dragLowerThumb(com.zentafen.matchlocal.widget.rangebar.RangeBarView bar, int value) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        float x = 0;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        while (x < bar.getWidth() && bar.getSelectedMin() < value) {
+            x += 1;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String messageOf(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return String.valueOf(message.getText());
+    }
+
+    private static View button(Dialog dialog, int which) {
+        return dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which);
+    }
+
+    private static com.google.gson.JsonObject question(com.google.gson.JsonObject survey, String formKey) {
+        for (com.google.gson.JsonElement section : survey.getAsJsonArray("payload")) {
+            for (com.google.gson.JsonElement q : section.getAsJsonObject().getAsJsonArray("questions")) {
+                if (formKey.equals(q.getAsJsonObject().get("formKey").getAsString())) {
+                    return q.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no question " + formKey + " in " + survey);
+    }
+
+    private static List<String> selected(com.google.gson.JsonObject question) {
+        List<String> texts = new ArrayList<>();
+        for (com.google.gson.JsonElement a : question.getAsJsonArray("answers")) {
+            if (a.getAsJsonObject().get("isSelected").getAsBoolean()) {
+                texts.add(a.getAsJsonObject().get("answerText").getAsString());
+            }
+        }
+        return texts;
     }
 }
