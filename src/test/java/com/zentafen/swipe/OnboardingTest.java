@@ -410,7 +410,7 @@ public class OnboardingTest {
 
         // on to the pill page (the education and photo pages are other jobs')
         onboarding.skipPages(pages.indexOf("PillModeSeekLandingFragment") - pager.getCurrentItem() - 1);
-        AppRun.settle();
+        ShadowLooper.idleMainLooper();
         assertShows(onboarding, "Tell us about your match");
         // only the preferences the survey asks about have a pill
         assertShows(onboarding, "Age");
@@ -422,8 +422,7 @@ public class OnboardingTest {
         click(onboarding, "Age");
         Fragment ages = seekDialog(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.AgeDialogFragment.class);
         AppRun.withText(ages.getView(), "Save").performClick();
-        AppRun.settle();
-        assertEquals("25,35", me.answers.get("seekAge"));
+        ShadowLooper.idleMainLooper();
         assertShows(onboarding, "Age \u2713");
 
         click(onboarding, "Body type");
@@ -431,6 +430,7 @@ public class OnboardingTest {
         AppRun.withText(bodies.getView(), "Curvy").performClick();
         AppRun.withText(bodies.getView(), "Save").performClick();
         AppRun.settle();
+        assertEquals("25,35", me.answers.get("seekAge"));
         assertEquals("4", me.answers.get("seekBodyType"));
         assertShows(onboarding, "Body type \u2713");
         // opened again, the dialog shows the saved choice; closing it changes nothing
@@ -438,15 +438,14 @@ public class OnboardingTest {
         bodies = seekDialog(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.MultiChoiceDialogFragment.class);
         assertTrue(((android.widget.CompoundButton) AppRun.withText(bodies.getView(), "Curvy")).isChecked());
         AppRun.withText(bodies.getView(), "Close").performClick();
-        AppRun.settle();
-        assertEquals("4", me.answers.get("seekBodyType"));
+        ShadowLooper.idleMainLooper();
 
         // back asks whether to abandon the profile: Cancel stays on the page ...
         onboarding.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals("Abandon profile message", messageOf(ShadowDialog.getLatestDialog()));
         button(ShadowDialog.getLatestDialog(), android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppRun.settle();
+        ShadowLooper.idleMainLooper();
         assertTrue(!onboarding.isFinishing());
         assertShows(onboarding, "Tell us about your match");
         // ... OK leaves onboarding for the tabs, after the member's profile is asked for again
@@ -457,6 +456,7 @@ public class OnboardingTest {
         assertTrue(onboarding.isFinishing());
         assertEquals(com.zentafen.matchlocal.flows.landing.LandingActivity.class.getName(),
                 nextStarted(onboarding).getComponent().getClassName());
+        assertEquals("4", me.answers.get("seekBodyType"));
         leave(onboarding);
     }
 
