@@ -195,7 +195,7 @@ public final class OtherMembersEndpoints {
                 // not a seeded photo: perhaps one a member uploaded (PhotoEndpoints)
                 return ReplacementServer.PASS;
             }
-            return png(new Color(Color.HSBtoRGB((owner.userId % 7) / 7f, 0.35f, 0.85f - index * 0.08f)));
+            return new ReplacementServer.Reply(200, png(new Color(Color.HSBtoRGB((owner.userId % 7) / 7f, 0.35f, 0.85f - index * 0.08f))), "image/png");
         });
     }
 

@@ -38,7 +38,7 @@ final class ProfileEndpoints {
                     || Integer.parseInt(name.group(1)) > colors.size()) {
                 return new ReplacementServer.Reply(404, ReplacementServer.error("No such photo."));
             }
-            return new ReplacementServer.Image(png(colors.get(Integer.parseInt(name.group(1)) - 1)), "image/png");
+            return new ReplacementServer.Reply(200, png(colors.get(Integer.parseInt(name.group(1)) - 1)), "image/png");
         });
 
         // ProfileApi.getProfile(int): a member's profile, the first (only) of "profiles".

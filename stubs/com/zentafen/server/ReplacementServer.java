@@ -65,7 +65,7 @@ public final class ReplacementServer {
         }
     }
 
-    /** The answer: an HTTP status and a body turned into JSON. */
+    /** The answer: an HTTP status and a body turned into JSON, or bytes sent as they are with their content type. */
     public static final class Reply {
         final int status;
         final Object body;
@@ -82,17 +82,6 @@ public final class ReplacementServer {
             this(status, null);
             this.bytes = bytes;
             this.type = type;
-        }
-    }
-
-    /** A reply body sent as it is, with its content type (a PNG photo, say), instead of as JSON. */
-    public static final class Image {
-        final byte[] bytes;
-        final String contentType;
-
-        public Image(byte[] bytes, String contentType) {
-            this.bytes = bytes;
-            this.contentType = contentType;
         }
     }
 
@@ -179,14 +168,10 @@ public final class ReplacementServer {
         System.out.println("[server] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
         byte[] out = new byte[0];
         String type = "application/json; charset=utf-8";
-        if (reply.body instanceof byte[]) {
-            // an image (photos are PNGs)
-            out = (byte[]) reply.body;
-            type = "image/png";
-        } else if (reply.body instanceof Image) {
-            // a picture the server itself serves (member photos), not JSON
-            out = ((Image) reply.body).bytes;
-            type = ((Image) reply.body).contentType;
+        if (reply.bytes != null) {
+            // sent as they are (the server's photos)
+            out = reply.bytes;
+            type = reply.type;
         } else if (reply.body instanceof Page) {
             out = ((Page) reply.body).html.getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
@@ -194,10 +179,6 @@ public final class ReplacementServer {
             out = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        if (reply.bytes != null) {
-            out = reply.bytes;
-            exchange.getResponseHeaders().set("Content-Type", reply.type);
-        }
         exchange.sendResponseHeaders(reply.status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
