@@ -82,7 +82,10 @@ final class Endpoints {
         }
         // the app keeps the member's token under this name
         u.put("aboutMe", m.token);
-        // the site's pages (match guarantee) are opened from this base with the member's token
+        // the site's pages (match guarantee) are opened from this base with the member's token.
+        // The site's own host, not the server's: MatchGuaranteeActivity keeps only the protocol and
+        // host of this URL (the port is dropped, unlike the purchase screens' links, which keep
+        // it), and MatchWebView opens the site's host on the configured host, port included.
         u.put("baseUrl", "https://www.example.com");
         PurchaseEndpoints.addAccountLinks(u, m);
         return u;
