@@ -235,4 +235,14 @@ final class AppRun {
         }
         return out;
     }
+
+    /** The root view of the shown dialog fragment with this tag. */
+    static View dialog(Activity screen, String tag) {
+        Fragment f = fragment(screen, x -> tag.equals(x.getTag()) && x.isAdded() && !x.isRemoving());
+        org.junit.Assert.assertNotNull(tag, f);
+        androidx.fragment.app.DialogFragment d = (androidx.fragment.app.DialogFragment) f;
+        org.junit.Assert.assertNotNull(tag, d.getDialog());
+        org.junit.Assert.assertTrue(tag, d.getDialog().isShowing());
+        return d.getDialog().getWindow().getDecorView();
+    }
 }

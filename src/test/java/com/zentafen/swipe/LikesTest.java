@@ -1,5 +1,6 @@
 package com.zentafen.swipe;
 
+import static com.zentafen.swipe.AppRun.dialog;
 import static com.zentafen.swipe.AppRun.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -367,16 +367,6 @@ public class LikesTest {
         assertTrue(view.isShown() && view.isEnabled());
         view.performClick();
         settle();
-    }
-
-    /** The root view of the shown dialog fragment with this tag. */
-    private static View dialog(Activity screen, String tag) {
-        Fragment f = fragment(screen, x -> tag.equals(x.getTag()) && x.isAdded() && !x.isRemoving());
-        assertNotNull(tag, f);
-        DialogFragment d = (DialogFragment) f;
-        assertNotNull(tag, d.getDialog());
-        assertTrue(tag, d.getDialog().isShowing());
-        return d.getDialog().getWindow().getDecorView();
     }
 
     private static View withText(View root, String text) {

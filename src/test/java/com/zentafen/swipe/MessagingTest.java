@@ -1,6 +1,8 @@
 package com.zentafen.swipe;
 
+import static com.zentafen.swipe.AppRun.dialog;
 import static com.zentafen.swipe.AppRun.fragment;
+import static com.zentafen.swipe.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -404,29 +405,5 @@ public class MessagingTest {
         assertNotNull(view);
         view.performClick();
         AppRun.settle();
-    }
-
-    private static View dialog(Activity screen, String tag) {
-        Fragment f = fragment(screen, x -> tag.equals(x.getTag()) && x.isAdded() && !x.isRemoving());
-        assertNotNull(tag, f);
-        DialogFragment d = (DialogFragment) f;
-        assertNotNull(tag, d.getDialog());
-        assertTrue(tag, d.getDialog().isShowing());
-        return d.getDialog().getWindow().getDecorView();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.zentafen.swipe;
 
+import static com.zentafen.swipe.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -463,21 +464,6 @@ public class SettingsTest {
         WebView web = find(screen.getWindow().getDecorView(), WebView.class);
         assertNotNull(web);
         return shadowOf(web).getLastLoadedUrl();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T> T find(View view, Class<T> type) {
