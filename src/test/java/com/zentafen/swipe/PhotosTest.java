@@ -343,4 +343,103 @@ public class PhotosTest {
         }
         return file;
     }
+
+    // ---- Facebook albums: the photo page's Facebook option, album, photo, upload ----
+
+    @Test
+    public void memberImportsAPhotoFromAFacebookAlbumAndItIsUploaded() throws Exception {
+        AppRun run = new AppRun();
+        run.signIn("alex@example.com", "swipe123");
+        int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
+        run.launch();
+        // the device has a camera, so the photo page offers its list of sources
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        FragmentActivity host = Robolectric.buildActivity(PageHost.class).setup().get();
+        AppRun.settle();
+        Fragment page = show(host, com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload.FacebookMultiPhotoUploadFragment.newInstance(0));
+
+        // the photo's upload options: Facebook first, then camera and gallery
+        click(page, R.id.profile_photo);
+        android.app.Dialog sources = ShadowDialog.getLatestDialog();
+        ListView options = sources.findViewById(R.id.uploadList);
+        assertEquals(3, options.getAdapter().getCount());
+        assertEquals("Facebook", optionText(options, 0));
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        AppRun.settle();
+
+        // signed in with the device's Facebook account, the member's albums (the empty one is left out)
+        Intent albumsIntent = startedFor(host, com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity.class);
+        assertEquals(com.facebook.standin.FacebookStandIn.ACCOUNT_ID, albumsIntent.getStringExtra("userId"));
+        Activity albums = Robolectric.buildActivity(com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity.class, albumsIntent).setup().get();
+        AppRun.settle();
+        ListView albumList = albums.findViewById(R.id.fb_albums_list);
+        assertEquals(2, albumList.getAdapter().getCount());
+        assertEquals("Summer", albumList.getAdapter().getItem(1));
+        albumList.performItemClick(albumList.getAdapter().getView(1, null, albumList), 1, 1);
+        AppRun.settle();
+
+        // the album's photos; Done with none chosen says so, then the second photo is chosen
+        Intent photosIntent = startedFor(albums, com.zentafen.matchlocal.flows.facebook.FacebookAlbumPhotosActivity.class);
+        Activity photos = Robolectric.buildActivity(com.zentafen.matchlocal.flows.facebook.FacebookAlbumPhotosActivity.class, photosIntent).setup().get();
+        AppRun.settle();
+        android.widget.GridView grid = photos.findViewById(R.id.gridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        photos.findViewById(R.id.done).performClick();
+        assertEquals(photos.getString(R.string.facebook_no_photo_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!photos.isFinishing());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.imageView2).getVisibility());
+        photos.findViewById(R.id.done).performClick();
+        assertTrue(photos.isFinishing());
+        String chosen = shadowOf(photos).getResultIntent().getStringExtra("photoUrl");
+        assertEquals(com.facebook.standin.FacebookStandIn.imageUrl("7202"), chosen);
+
+        // back through the albums screen to the photo page, which loads the photo; then Upload
+        shadowOf(albums).receiveResult(photosIntent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        assertTrue(albums.isFinishing());
+        shadowOf(host).receiveResult(albumsIntent, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
+        AppRun.settle();
+        click(page, R.id.upload_photo);
+        AppRun.settle();
+
+        List<PhotoEndpoints.StoredPhoto> held = PhotoEndpoints.storedOf(me);
+        assertEquals(1, held.size());
+        assertEquals("facebook", held.get(0).source);
+        assertTrue(held.get(0).bytes.length > 0);
+        assertEquals(page.getString(R.string.myprofile_upload_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the uploaded picture is the chosen one (the Summer album's yellow photo), and the page moves on
+        java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(held.get(0).bytes));
+        assertNotNull(sent);
+        int centre = sent.getRGB(sent.getWidth() / 2, sent.getHeight() / 2);
+        assertTrue(Integer.toHexString(centre), near(centre, com.facebook.standin.FacebookStandIn.photo("7202").color));
+        assertEquals(page.getString(R.string.CONTINUE), ((android.widget.Button) page.getView().findViewById(R.id.upload_photo)).getText().toString());
+    }
+
+    /** The next activity the screen started for a result that is of the given kind (others, e.g. permission requests, passed over). */
+    private static Intent startedFor(Activity screen, Class<? extends Activity> kind) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && kind.getName().equals(next.intent.getComponent().getClassName())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError(kind.getSimpleName() + " was not started");
+    }
+
+    /** Whether two colours differ by at most a JPEG's rounding in each channel. */
+    private static boolean near(int argb, int rgb) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            if (Math.abs(((argb >> shift) & 0xff) - ((rgb >> shift) & 0xff)) > 12) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String optionText(ListView options, int position) {
+        View row = options.getAdapter().getView(position, null, options);
+        return ((android.widget.TextView) row.findViewById(R.id.text1)).getText().toString();
+    }
 }

@@ -7,9 +7,9 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
-import com.facebook.GraphRequest;
-import com.facebook.GraphResponse;
-import com.facebook.HttpMethod;
+import com.facebook.FacebookException;
+import com.facebook.internal.Utility;
+import com.zentafen.matchlocal.facebook.FacebookProfileApi;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.swipe.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The member's Facebook albums ("userId"), read with the Graph API under the current access
- * token. Picking an album opens FacebookAlbumPhotosActivity with the same limits
+ * token (FacebookProfileApi). Picking an album opens FacebookAlbumPhotosActivity with the same limits
  * ("max_photos_key", "override_multi"); the photos chosen there are returned to the caller as
  * they came back (a single "photoUrl", or "fb_photo_multi" with "fb_photo_list").
  */
@@ -49,26 +49,28 @@ public class FacebookPhotoAlbumsActivity extends BaseActivity {
     }
 
     private void loadAlbums() {
-        AccessToken token = AccessToken.getCurrentAccessToken();
-        String userId = getIntent().getStringExtra("userId");
-        if (token == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             finish();
             return;
         }
-        Bundle params = new Bundle();
-        params.putString("fields", "id,name,count");
         showProgress(true);
-        new GraphRequest(token, "/" + (userId == null ? "me" : userId) + "/albums", params, HttpMethod.GET,
-                this::onAlbumsLoaded).executeAsync();
+        FacebookProfileApi.fetchAlbums(getIntent().getStringExtra("userId"), new Utility.GraphMeRequestWithCacheCallback() {
+            @Override
+            public void onSuccess(JSONObject body) {
+                showProgress(false);
+                onAlbumsLoaded(body);
+            }
+
+            @Override
+            public void onFailure(FacebookException error) {
+                showProgress(false);
+                Toast.makeText(FacebookPhotoAlbumsActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
-    private void onAlbumsLoaded(GraphResponse response) {
-        showProgress(false);
-        JSONObject body = response.getJSONObject();
-        if (response.getError() != null || body == null) {
-            Toast.makeText(this, response.getError() != null ? response.getError().getErrorMessage() : "", Toast.LENGTH_LONG).show();
-            return;
-        }
+    /** Lists the albums of a Graph "/{user-id}/albums" answer; albums without photos are left out. */
+    private void onAlbumsLoaded(JSONObject body) {
         JSONArray data = body.optJSONArray("data");
         albumIds.clear();
         albumNames.clear();
