@@ -23,8 +23,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.matchlocal.cache.CurrentUser;
-import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotoGridFragment;
-import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPrimaryPhotoFragment;
+import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotoGridFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPrimaryPhotoFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoCropAndCaptionActivity;
 import com.zentafen.matchlocal.services.PhotoUploadServiceV2;
 import com.zentafen.server.PhotoEndpoints;
@@ -49,19 +50,21 @@ public class PhotosTest {
     @Test
     public void newMemberAddsPrimaryAndTwoMorePhotosWithCaption() throws Exception {
         AppRun run = new AppRun();
-        run.signIn("alex@example.com", "swipe123");
+        // registered from the welcome screen, the new member is taken to onboarding; the survey
+        // pages before the photo pages are passed over with their own Skip / Continue
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "robin@example.com");
         int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
-        FragmentActivity onboarding = Robolectric.buildActivity(PageHost.class).setup().get();
-        AppRun.settle();
+        Fragment primary = skipToPage(onboarding, OnboardingPrimaryPhotoFragmentV2.class);
 
         // the primary photo page: Add photo, Choose from gallery, crop, caption, Done
-        Fragment primary = show(onboarding, OnboardingPrimaryPhotoFragment.newInstance(0));
         click(primary, R.id.addPhotoButton);
         pickFromGallery(onboarding, png(Color.RED), "Me at the lake");
         uploadInBackground();
 
-        // the "more photos" grid: two more, one with a caption, then Continue
-        Fragment grid = show(onboarding, OnboardingPhotoGridFragment.newInstance(1));
+        // the upload goes on in the background and the pager moves on to the "more photos" grid:
+        // two more, one with a caption, then Continue
+        Fragment grid = currentPage(onboarding);
+        assertEquals(OnboardingPhotoGridFragmentV2.class, grid.getClass());
         assertTrue(!grid.getView().findViewById(R.id.continueButton).isEnabled());
         clickAddSlot(grid);
         pickFromGallery(onboarding, png(Color.GREEN), "Hiking with friends");
@@ -69,6 +72,8 @@ public class PhotosTest {
         pickFromGallery(onboarding, png(Color.BLUE), null);
         click(grid, R.id.continueButton);
         uploadInBackground();
+        assertEquals(pagePosition(onboarding, grid) + 1, pagePosition(onboarding, currentPage(onboarding)));
+        leaveScreens(onboarding);
 
         List<PhotoEndpoints.StoredPhoto> held = PhotoEndpoints.storedOf(me);
         assertEquals(3, held.size());
@@ -268,21 +273,7 @@ public class PhotosTest {
         AppRun.settle();
     }
 
-    /**
-     * Holds one onboarding photo page as the onboarding pager would (the pager's own pages come
-     * from the onboarding survey, another issue's part): an activity of the app's BaseActivity
-     * kind, so the page's view models and pickers run as in onboarding.
-     */
-    public static class PageHost extends com.zentafen.matchlocal.appbase.BaseActivity {
-    }
-
     // ---- helpers: the app's own screens, the device's picker answered with a local file ----
-
-    private static Fragment show(FragmentActivity host, Fragment page) {
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
-        AppRun.settle();
-        return page;
-    }
 
     private static void click(Fragment page, int id) {
         View v = page.getView().findViewById(id);
@@ -342,5 +333,188 @@ public class PhotosTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    // ---- job 14: caption edit and delete reach the server; onboarding photo pages in the pager ----
+
+    @Test
+    public void captionAddedEditedAndDeletedInTheGalleryShowOnTheNextLoad() throws Exception {
+        AppRun run = new AppRun();
+        run.signIn("sam@example.com", "swipe123");
+        int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
+        uploadThroughService(png(Color.MAGENTA));
+
+        Activity gallery = openGallery(me);
+
+        // Add caption: typed into the caption dialog and sent
+        chooseFromOverflow(gallery, gallery.getString(R.string.add_caption_button_label));
+        sendCaption(gallery, "Sunset at the pier");
+        assertEquals("Sunset at the pier", PhotoEndpoints.storedOf(me).get(0).caption);
+
+        // next load: the caption shows; Edit caption replaces it
+        gallery = openGallery(me);
+        assertTrue(AppRun.visibleTexts(gallery).contains("Sunset at the pier"));
+        chooseFromOverflow(gallery, gallery.getString(R.string.edit_caption));
+        sendCaption(gallery, "  Sunrise at the pier ");
+        assertEquals("Sunrise at the pier", PhotoEndpoints.storedOf(me).get(0).caption);
+
+        // next load: Delete caption, confirmed, clears it on the server and on the page
+        gallery = openGallery(me);
+        assertTrue(AppRun.visibleTexts(gallery).contains("Sunrise at the pier"));
+        chooseFromOverflow(gallery, gallery.getString(R.string.delete_caption));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertEquals("", PhotoEndpoints.storedOf(me).get(0).caption);
+        gallery = openGallery(me);
+        assertTrue(!AppRun.visibleTexts(gallery).contains("Sunrise at the pier"));
+    }
+
+    /** Types the caption into the gallery's caption dialog and taps its Send button. */
+    private static void sendCaption(Activity gallery, String caption) {
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((FragmentActivity) gallery).getSupportFragmentManager().findFragmentByTag("PhotoCaptionDialogFragment");
+        assertNotNull(dialog);
+        EditText field = dialog.getDialog().findViewById(R.id.compose_photo_caption);
+        field.setText(caption);
+        dialog.getDialog().findViewById(R.id.send_photo_caption_button).performClick();
+        AppRun.settle();
+    }
+
+    /** The onboarding pager's current page. */
+    private static Fragment currentPage(NewOnboardingActivity onboarding) {
+        androidx.viewpager.widget.ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    private static int pagePosition(NewOnboardingActivity onboarding, Fragment page) {
+        androidx.viewpager.widget.ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(i) == page) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Passes over the onboarding pages before the wanted one with each page's Skip (or Continue). */
+    private static Fragment skipToPage(NewOnboardingActivity onboarding, Class<? extends Fragment> wanted) {
+        for (int i = 0; i < 15 && !wanted.isInstance(currentPage(onboarding)); i++) {
+            View page = currentPage(onboarding).getView();
+            View button = shownWithText(page, "Skip");
+            if (button == null) {
+                button = shownWithText(page, "Continue");
+            }
+            assertNotNull(currentPage(onboarding).getClass().getSimpleName() + ":\n" + AppRun.visibleTexts(onboarding), button);
+            while (!button.hasOnClickListeners() && button.getParent() instanceof View) {
+                button = (View) button.getParent();
+            }
+            button.performClick();
+            for (int idle = 0; idle < 5; idle++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+        }
+        assertEquals(wanted, currentPage(onboarding).getClass());
+        return currentPage(onboarding);
+    }
+
+    private static View shownWithText(View root, String text) {
+        View found = AppRun.withText(root, text);
+        return found != null && found.isShown() ? found : null;
+    }
+
+    private static void leaveScreens(Activity... activities) {
+        for (Activity a : activities) {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(a)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
+            }
+        }
+    }
+
+    /** Registers through the app's registration screens from the welcome screen; opens onboarding. */
+    private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email) throws Exception {
+        Activity welcome = run.launch();
+        welcome.findViewById(R.id.branding_register_button).performClick();
+        AppRun.settle();
+        leaveScreens(welcome);
+        Intent open = shadowOf(welcome).getNextStartedActivity();
+        FragmentActivity reg = (FragmentActivity) Robolectric.buildActivity(
+                com.zentafen.matchlocal.flows.registration.RegistrationActivity.class, open).setup().get();
+        AppRun.settle();
+
+        Fragment gender = regPage(reg, com.zentafen.matchlocal.flows.registration.GenderFragment.class);
+        regChoose(gender, R.id.genderLayout, 1);
+        regFirst(gender.getView(), EditText.class).setText("75201");
+        regFirst(gender.getView(), android.widget.Button.class).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        Fragment mail = regPage(reg, com.zentafen.matchlocal.flows.registration.EmailFragment.class);
+        regFirst(mail.getView(), EditText.class).setText(email);
+        regFirst(mail.getView(), android.widget.Button.class).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        Fragment birthday = regPage(reg, com.zentafen.matchlocal.flows.registration.BirthdayFragment.class);
+        regChoose(birthday, R.id.monthSpinner, 4);
+        regChoose(birthday, R.id.dateSpinner, 14);
+        birthday.getView().findViewById(R.id.yearSpinner).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.Adapter years = ((AlertDialog) regPicker(birthday).getDialog()).getListView().getAdapter();
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30);
+        int index = 0;
+        while (!year.equals(String.valueOf(years.getItem(index)))) {
+            index++;
+        }
+        regPicker(birthday).dismiss();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        regChoose(birthday, R.id.yearSpinner, index);
+        regFirst(birthday.getView(), EditText.class).setText("secret99");
+        regFirst(birthday.getView(), android.widget.Button.class).performClick();
+        AppRun.settle();
+
+        Fragment username = regPage(reg, com.zentafen.matchlocal.flows.registration.UsernameFragment.class);
+        regFirst(username.getView(), EditText.class).setText(email.substring(0, email.indexOf('@')));
+        regFirst(username.getView(), android.widget.Button.class).performClick();
+        for (int i = 0; i < 5 && !reg.isFinishing(); i++) {
+            AppRun.settle();
+        }
+        Intent next = shadowOf(reg).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(reg).getNextStartedActivity();
+        }
+        assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        leaveScreens(reg);
+        com.zentafen.matchlocal.cache.OnboardingCache.clear();
+        com.zentafen.matchlocal.cache.OnboardingProfileCache.clear();
+        com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswerStore.clear();
+        NewOnboardingActivity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
+        AppRun.settle();
+        return onboarding;
+    }
+
+    /** Opens the registration page's list picker from its anchor and taps the option at index. */
+    private static void regChoose(Fragment page, int anchorId, int index) {
+        page.getView().findViewById(anchorId).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView list = ((AlertDialog) regPicker(page).getDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private static com.zentafen.matchlocal.flows.registration.ListDialogFragment regPicker(Fragment page) {
+        Fragment picker = AppRun.fragment(page.getChildFragmentManager(),
+                f -> f instanceof com.zentafen.matchlocal.flows.registration.ListDialogFragment && f.isAdded());
+        assertNotNull("no picker shown", picker);
+        return (com.zentafen.matchlocal.flows.registration.ListDialogFragment) picker;
+    }
+
+    private static <T extends Fragment> T regPage(FragmentActivity reg, Class<T> type) {
+        Fragment page = AppRun.fragment(reg, type::isInstance);
+        assertNotNull("no page " + type.getSimpleName(), page);
+        return type.cast(page);
+    }
+
+    private static <T extends View> T regFirst(View root, Class<T> type) {
+        List<T> found = AppRun.all(root, type);
+        assertTrue(!found.isEmpty());
+        return found.get(0);
     }
 }

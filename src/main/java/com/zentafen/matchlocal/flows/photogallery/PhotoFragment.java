@@ -32,6 +32,7 @@ import com.zentafen.android.networklib.model.Profile;
 import com.zentafen.android.networklib.model.Photo;
 import com.zentafen.matchlocal.appbase.BaseFragment;
 import com.zentafen.matchlocal.cache.CurrentUser;
+import com.zentafen.matchlocal.events.AddOrEditPhotoCaptionRequestEvent;
 import com.zentafen.matchlocal.events.DeletePhotoCaptionRequestEvent;
 import com.zentafen.matchlocal.events.ProfileVisibilityRequestEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
@@ -528,6 +529,10 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
         photo.setCaption(caption);
         updateViews();
         if (listener != null) {
+            // As with a deleted caption, the change goes to the server only from a hosted page;
+            // the gallery's AddOrEditPhotoCaptionResponseEvent handler redraws the pages.
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AddOrEditPhotoCaptionRequestEvent(
+                    CurrentUser.getCurrentUser().getUserId(), photo.getId(), caption));
         }
     }
 
