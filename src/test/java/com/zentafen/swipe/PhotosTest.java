@@ -80,6 +80,7 @@ public class PhotosTest {
         assertTrue(held.get(0).primary);
         assertEquals("Me at the lake", held.get(0).caption);
         assertEquals("Hiking with friends", held.get(1).caption);
+        assertTrue(!java.util.Arrays.equals(held.get(1).bytes, held.get(2).bytes));
 
         // the gallery, opened on the photos the server holds, loads each picture by its URL
         Activity gallery = openGallery(me);
@@ -287,31 +288,50 @@ public class PhotosTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
         items.performItemClick(items.getChildAt(1) != null ? items.getChildAt(1) : items, 1, 1);
-        AppRun.settle();
+        idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        AppRun.settle();
+        idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
 
         Intent cropIntent = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(PhotoCropAndCaptionActivity.class.getName(), cropIntent.getComponent().getClassName());
         Activity crop = Robolectric.buildActivity(PhotoCropAndCaptionActivity.class, cropIntent).setup().get();
-        AppRun.settle();
         View cropButton = crop.findViewById(R.id.cropButton);
+        // the picture is decoded in the background before the crop button is enabled
+        idleUntil(cropButton::isEnabled);
         assertTrue(cropButton.isEnabled());
         cropButton.performClick();
-        AppRun.settle();
+        pause();
         if (caption != null) {
             EditText field = crop.findViewById(R.id.captionEditText);
             field.setText(caption);
             field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            AppRun.settle();
+            pause();
         }
         cropButton.performClick();
-        AppRun.settle();
+        idleUntil(crop::isFinishing);
         assertTrue(crop.isFinishing());
         shadowOf(host).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppRun.settle();
+        // a member takes a moment before the next pick (the crop screen names its file by the second)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Lets the main looper run, in short steps, until the condition holds (at most 10 s). */
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the main looper run what the last tap posted (half a second). */
+    private static void pause() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the upload service the page started, as the system would. */
@@ -434,7 +454,7 @@ public class PhotosTest {
     private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email) throws Exception {
         Activity welcome = run.launch();
         welcome.findViewById(R.id.branding_register_button).performClick();
-        AppRun.settle();
+        pause();
         leaveScreens(welcome);
         Intent open = shadowOf(welcome).getNextStartedActivity();
         FragmentActivity reg = (FragmentActivity) Robolectric.buildActivity(
@@ -473,9 +493,7 @@ public class PhotosTest {
         Fragment username = regPage(reg, com.zentafen.matchlocal.flows.registration.UsernameFragment.class);
         regFirst(username.getView(), EditText.class).setText(email.substring(0, email.indexOf('@')));
         regFirst(username.getView(), android.widget.Button.class).performClick();
-        for (int i = 0; i < 5 && !reg.isFinishing(); i++) {
-            AppRun.settle();
-        }
+        idleUntil(reg::isFinishing);
         Intent next = shadowOf(reg).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
             next = shadowOf(reg).getNextStartedActivity();
@@ -486,7 +504,9 @@ public class PhotosTest {
         com.zentafen.matchlocal.cache.OnboardingProfileCache.clear();
         com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswerStore.clear();
         NewOnboardingActivity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
-        AppRun.settle();
+        androidx.viewpager.widget.ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+        idleUntil(() -> pager.getAdapter() != null);
+        pause();
         return onboarding;
     }
 
