@@ -363,8 +363,18 @@ public class PhotosTest {
         run.signIn("sam@example.com", "swipe123");
         int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
         uploadThroughService(png(Color.MAGENTA));
-
         Activity gallery = openGallery(me);
+
+        // the page's picture is the one the server serves, fetched and decoded by the app's Picasso
+        // (its dispatcher hands finished pictures over in batches, after a short delay)
+        android.widget.ImageView image = AppRun.fragment(gallery, f -> f instanceof com.zentafen.matchlocal.flows.photogallery.PhotoFragment)
+                .getView().findViewById(R.id.photo_image_view);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue(String.valueOf(image.getDrawable()), image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertNotNull(((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap());
 
         // Add caption: typed into the caption dialog and sent
         chooseFromOverflow(gallery, gallery.getString(R.string.add_caption_button_label));
