@@ -33,7 +33,38 @@ public final class OnboardingEndpoints {
     private static final Map<Integer, List<String>> WOW_PICKED = new ConcurrentHashMap<>();
     private static final Map<Integer, List<String>> WOW_PASSED = new ConcurrentHashMap<>();
 
+    /** Per member: the chosen school by level (1 high school, 2 undergraduate, 3 graduate), and the essays by type. */
+    private static final Map<Integer, Map<Integer, Integer>> SCHOOLS = new ConcurrentHashMap<>();
+    private static final Map<Integer, Map<String, String>> ESSAYS = new ConcurrentHashMap<>();
+    /** Members the server gives the profile-capture edition of the survey (school, hometown, essays...). */
+    private static final java.util.Set<Integer> PROFILE_CAPTURE = ConcurrentHashMap.newKeySet();
+
     private OnboardingEndpoints() {
+    }
+
+    /** Gives the member the profile-capture edition of the survey (as the server's survey assignment would). */
+    public static void offerProfileCapture(int userId) {
+        PROFILE_CAPTURE.add(userId);
+    }
+
+    /** The member's schools: level -> school id. */
+    public static Map<Integer, Integer> schools(int userId) {
+        return SCHOOLS.getOrDefault(userId, new HashMap<>());
+    }
+
+    /** The member's essays: type -> text. */
+    public static Map<String, String> essays(int userId) {
+        return ESSAYS.getOrDefault(userId, new HashMap<>());
+    }
+
+    /** The self questions: the capture edition's ones first for members given it, then the survey's. */
+    private static JsonArray selfQuestions(JsonObject survey, MemberStore.Member member) {
+        JsonArray questions = new JsonArray();
+        if (PROFILE_CAPTURE.contains(member.userId)) {
+            questions.addAll(survey.getAsJsonArray("capture"));
+        }
+        questions.addAll(survey.getAsJsonArray("self"));
+        return questions;
     }
 
     static void register(ReplacementServer s) {
@@ -44,7 +75,7 @@ public final class OnboardingEndpoints {
                 return unauthorized();
             }
             List<Map<String, Object>> payload = new ArrayList<>();
-            payload.add(section(SELF, survey.getAsJsonArray("self"), call.member));
+            payload.add(section(SELF, selfQuestions(survey, call.member), call.member));
             payload.add(section(SEEK, survey.getAsJsonArray("seek"), call.member));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("payload", payload);
@@ -68,9 +99,6 @@ public final class OnboardingEndpoints {
                 return new ReplacementServer.Reply(400, ReplacementServer.error("No answers sent."));
             }
             synchronized (call.member) {
-                if ("PUT".equals(call.method)) {
-                    call.member.answers.clear();
-                }
                 for (JsonElement e : call.body.getAsJsonArray()) {
                     JsonObject a = e.getAsJsonObject();
                     String key = a.get("key").getAsString();
@@ -154,6 +182,116 @@ public final class OnboardingEndpoints {
             Map<String, Object> out = new HashMap<>();
             out.put("minHeight", min);
             out.put("maxHeight", max);
+            return out;
+        });
+
+        // ---- the profile-capture pages: school and hometown search, the chosen schools, essays
+
+        // OnboardingApi.searchEducation: the schools the server holds whose name holds the typed
+        // text, of the level searched (mode 1 high schools, mode 2 colleges), up to resultCount.
+        JsonArray schools = survey.getAsJsonArray("schools");
+        s.on("GET", "/api/onboarding/education", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            String query = call.query.getOrDefault("query", "").trim().toLowerCase();
+            int level = "1".equals(call.query.get("searchMode")) ? 1 : 2;
+            int max = Math.max(1, parse(call.query.getOrDefault("resultCount", "10")));
+            List<Map<String, Object>> results = new ArrayList<>();
+            for (JsonElement e : schools) {
+                JsonObject school = e.getAsJsonObject();
+                boolean ofLevel = false;
+                for (JsonElement l : school.getAsJsonArray("levels")) {
+                    ofLevel |= level == 1 ? l.getAsInt() == 1 : l.getAsInt() > 1;
+                }
+                if (query.isEmpty() || !ofLevel || results.size() >= max
+                        || !school.get("name").getAsString().toLowerCase().contains(query)) {
+                    continue;
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("id", school.get("id").getAsInt());
+                data.put("name", school.get("name").getAsString());
+                data.put("city", school.get("city").getAsString());
+                data.put("state", school.get("state").getAsString());
+                results.add(Map.of("data", data));
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("schoolHits", Map.of("results", results));
+            return out;
+        });
+
+        // OnboardingApi.searchSchools (the hometown page's search): the places the server holds
+        // whose city, state or country starts with the typed text, up to resultCount.
+        JsonArray hometowns = survey.getAsJsonArray("hometowns");
+        s.on("GET", "/api/onboarding/schools", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            String query = call.query.getOrDefault("query", "").trim().toLowerCase();
+            int max = Math.max(1, parse(call.query.getOrDefault("resultCount", "50")));
+            List<Map<String, Object>> results = new ArrayList<>();
+            for (JsonElement e : hometowns) {
+                JsonObject place = e.getAsJsonObject();
+                boolean matches = false;
+                for (String part : new String[] {"city", "state", "country"}) {
+                    matches |= !query.isEmpty() && place.get(part).getAsString().toLowerCase().startsWith(query);
+                }
+                if (!matches || results.size() >= max) {
+                    continue;
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("code", place.get("code").getAsInt());
+                data.put("city", place.get("city").getAsString());
+                data.put("state", place.get("state").getAsString());
+                data.put("country", place.get("country").getAsString());
+                results.add(Map.of("data", data));
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("hits", Map.of("results", results));
+            return out;
+        });
+
+        // OnboardingApi.postUserSchool: a school the server holds, at one level (entityId 1 high
+        // school, 2 undergraduate, 3 graduate).
+        s.on("POST", "/api/onboarding/school", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            int schoolId = parse(call.field("schoolId"));
+            int level = parse(call.field("entityId"));
+            JsonObject school = null;
+            for (JsonElement e : schools) {
+                if (e.getAsJsonObject().get("id").getAsInt() == schoolId) {
+                    school = e.getAsJsonObject();
+                }
+            }
+            if (school == null || level < 1 || level > 3) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error("No such school or level."));
+            }
+            SCHOOLS.computeIfAbsent(call.member.userId, k -> new ConcurrentHashMap<>()).put(level, schoolId);
+            return ok();
+        });
+
+        // ProfileApi.updateSelfEssays: one essay, by its type (the prompt's value).
+        s.on("PUT", "/api/profile/essays", call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            JsonObject body = call.json();
+            String type = body.has("essayType") && !body.get("essayType").isJsonNull() ? body.get("essayType").getAsString() : "";
+            String text = body.has("essayText") && !body.get("essayText").isJsonNull() ? body.get("essayText").getAsString().trim() : "";
+            if (type.isEmpty()) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error("No essay type given."));
+            }
+            Map<String, String> essays = ESSAYS.computeIfAbsent(call.member.userId, k -> new ConcurrentHashMap<>());
+            if (text.isEmpty()) {
+                essays.remove(type);
+            } else {
+                essays.put(type, text);
+            }
+            Map<String, Object> out = new HashMap<>();
+            out.put("success", true);
+            out.put("message", "Your essay was saved.");
             return out;
         });
     }
@@ -255,6 +393,9 @@ public final class OnboardingEndpoints {
                 answer.put("intValue", parse(a.get(1).getAsString()));
                 answer.put("sequence", i);
                 answer.put("isSelected", chosen.contains(a.get(1).getAsString()));
+                if (a.size() > 2) {
+                    answer.put("hintText", a.get(2).getAsString());
+                }
                 answers.add(answer);
             }
             question.put("answers", answers);

@@ -358,4 +358,163 @@ public class OnboardingTest {
         }
         return null;
     }
+
+    // ---- the profile-capture pages (school and hometown search, height, job, interests, mini essays)
+
+    @Test
+    public void schoolAndHometownSearchesOfferTheServersPlacesAndSaveOnlyAPickedOne() throws Exception {
+        AppRun run = new AppRun();
+        NewOnboardingActivity onboarding = registerAndOpenProfileCapture(run, "blair@example.com");
+        MemberStore.Member me = run.server.members().byLogin("blair@example.com");
+        // the source question, height and job are left unanswered
+        click(onboarding, "Skip");
+        click(onboarding, "Skip");
+        click(onboarding, "Skip");
+
+        // school: the college field searches the server's colleges by the typed text
+        assertShows(onboarding, "Where did you go to school?");
+        assertEquals(CaptureEducationQuestionFragment.class, current(onboarding).getClass());
+        android.widget.AutoCompleteTextView college = searchField(onboarding, R.id.searchViewUG);
+        search(college, "texas");
+        assertEquals(Arrays.asList("University of Texas, Austin TX", "Texas A&M University, College Station TX"), suggestions(college));
+        // typed text that was not picked from the list is refused with the page's message
+        college.setText("University of Atlantis");
+        ShadowLooper.idleMainLooper();
+        click(onboarding, "Save");
+        AppRun.settle();
+        assertShows(onboarding, "Please pick a school from the list");
+        assertEquals(CaptureEducationQuestionFragment.class, current(onboarding).getClass());
+        assertTrue(OnboardingEndpoints.schools(me.userId).isEmpty());
+        search(college, "texas");
+        pick(college, 0);
+        assertEquals("University of Texas, Austin TX", college.getText().toString());
+        click(onboarding, "Save");
+        AppRun.settle();
+        assertEquals(Integer.valueOf(3103), OnboardingEndpoints.schools(me.userId).get(2));
+
+        // hometown: the server's places whose name starts with the typed text
+        assertShows(onboarding, "Where is your hometown?");
+        android.widget.AutoCompleteTextView town = searchField(onboarding, R.id.searchView);
+        search(town, "Port");
+        assertEquals(Arrays.asList("Portland, OR, USA", "Portland, ME, USA"), suggestions(town));
+        pick(town, 1);
+        click(onboarding, "Save");
+        AppRun.settle();
+        assertEquals("4804", me.answers.get("hometownCityCode"));
+        assertShows(onboarding, "What are you into?");
+        leave(onboarding);
+    }
+
+    @Test
+    public void heightJobInterestsAndMiniEssaysAreSavedAndReadBack() throws Exception {
+        AppRun run = new AppRun();
+        NewOnboardingActivity onboarding = registerAndOpenProfileCapture(run, "emery@example.com");
+        MemberStore.Member me = run.server.members().byLogin("emery@example.com");
+        click(onboarding, "Skip");
+
+        assertShows(onboarding, "How tall are you?");
+        click(onboarding, "5'6\" (168 cm)");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals("168", me.answers.get("height"));
+
+        assertShows(onboarding, "What do you do for work?");
+        type(current(onboarding), "Architect");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertEquals("Architect", me.answers.get("work"));
+
+        click(onboarding, "Skip");
+        click(onboarding, "Skip");
+
+        // interests: saving needs five picks
+        assertShows(onboarding, "What are you into?");
+        for (String interest : Arrays.asList("Hiking", "Cooking", "Travel", "Yoga")) {
+            click(onboarding, interest);
+        }
+        Button save = current(onboarding).getView().findViewById(R.id.saveButton);
+        assertEquals("4 of 5 selected", save.getText().toString());
+        assertTrue(!save.isEnabled());
+        click(onboarding, "Movies");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        AppRun.settle();
+        assertEquals("1, 2, 4, 6, 7", me.answers.get("interests"));
+
+        // mini essays: an empty row opens the first unanswered prompt; the essay is saved at once
+        assertShows(onboarding, "Answer a few prompts");
+        click(onboarding, "Add a prompt");
+        assertShows(onboarding, "My perfect Sunday");
+        type(current(onboarding), "Pancakes and a long bike ride.");
+        click(onboarding, "Save answer");
+        AppRun.settle();
+        assertEquals("Pancakes and a long bike ride.", OnboardingEndpoints.essays(me.userId).get("essaySunday"));
+        assertShows(onboarding, "Pancakes and a long bike ride.");
+        click(onboarding, "Continue");
+        AppRun.settle();
+        assertShows(onboarding, "What are you looking for?");
+        leave(onboarding);
+
+        // read back: the survey the server serves marks the height and interests chosen
+        String survey = get(run, "/api/onboarding/survey/v2?userId=" + me.userId, me);
+        assertTrue(survey, survey.contains("\"answerValue\":\"168\",\"intValue\":168,\"sequence\":1,\"isSelected\":true}"));
+        assertTrue(survey, survey.contains("{\"answerText\":\"Yoga\",\"answerValue\":\"6\",\"intValue\":6,\"sequence\":5,\"isSelected\":true}"));
+        assertTrue(survey, survey.contains("{\"answerText\":\"Live music\",\"answerValue\":\"3\",\"intValue\":3,\"sequence\":2,\"isSelected\":false}"));
+    }
+
+    /** As registerAndOpenOnboarding, with the server giving the new member the profile-capture survey. */
+    private static NewOnboardingActivity registerAndOpenProfileCapture(AppRun run, String email) throws Exception {
+        FragmentActivity reg = openRegistration(run);
+        fillGenderPage(reg);
+        fillEmailPage(reg, email);
+        fillBirthdayPage(reg, Calendar.getInstance().get(Calendar.YEAR) - 30, "secret99");
+        type(page(reg, UsernameFragment.class), email.substring(0, email.indexOf('@')));
+        clickContinue(page(reg, UsernameFragment.class));
+        for (int i = 0; i < 5 && !reg.isFinishing(); i++) {
+            AppRun.settle();
+        }
+        Intent next = nextStarted(reg);
+        assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        leave(reg);
+        OnboardingEndpoints.offerProfileCapture(run.server.members().byLogin(email).userId);
+        OnboardingCache.clear();
+        OnboardingProfileCache.clear();
+        ProfileAnswerStore.clear();
+        NewOnboardingActivity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
+        AppRun.settle();
+        assertShows(onboarding, "Continue");
+        click(onboarding, "Continue");
+        return onboarding;
+    }
+
+    /** The text field of the current page's search view with that id, focused as a tap would. */
+    private static android.widget.AutoCompleteTextView searchField(NewOnboardingActivity onboarding, int searchViewId) {
+        View search = current(onboarding).getView().findViewById(searchViewId);
+        android.widget.AutoCompleteTextView field = search.findViewById(R.id.search_src_text);
+        field.requestFocus();
+        ShadowLooper.idleMainLooper();
+        return field;
+    }
+
+    private static void search(android.widget.AutoCompleteTextView field, String text) {
+        field.setText(text);
+        AppRun.settle();
+    }
+
+    private static List<String> suggestions(android.widget.AutoCompleteTextView field) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            out.add(String.valueOf(field.getAdapter().getItem(i)));
+        }
+        return out;
+    }
+
+    /** Taps the suggestion at index in the field's drop-down. */
+    private static void pick(android.widget.AutoCompleteTextView field, int index) {
+        field.showDropDown();
+        ShadowLooper.idleMainLooper();
+        field.setListSelection(index);
+        field.performCompletion();
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -1,5 +1,15 @@
 package com.zentafen.matchlocal.flows.newonboarding.profile;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zentafen.swipe.R;
+
 /**
  * An onboarding page that asks the member one profile question. Continuing stores the answers
  * (the page's save hooks) and moves on; skipping moves on without an answer.
@@ -43,5 +53,16 @@ public abstract class BaseProfileCaptureFragment extends BaseOnboardingFragment 
         trackSkip();
         trackSkipEvent();
         super.skipStep();
+    }
+
+    /** A page whose layout holds an empty question header shows its question's text there. */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        View header = view.findViewById(R.id.questionHeader);
+        if (header instanceof TextView && TextUtils.isEmpty(((TextView) header).getText())
+                && mQuestion != null && mQuestion.getQuestionText() != null) {
+            ((TextView) header).setText(mQuestion.getQuestionText());
+        }
     }
 }

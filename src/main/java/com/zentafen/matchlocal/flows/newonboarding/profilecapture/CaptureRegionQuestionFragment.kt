@@ -338,9 +338,9 @@ class CaptureRegionQuestionFragment : BaseProfileCaptureFragment() {
                 options.add(RegionOption(regionName, regionCode))
             }
 
-            // This finds the SearchView's inner auto-complete field by id in the activity.
+            // This finds the SearchView's inner auto-complete field by id in this page's view (the pager keeps the neighbouring pages, with search fields of their own).
             // Threshold 1 lets suggestions show after a single character.
-            val searchView = activity?.findViewById<View>(R.id.search_src_text) as SearchView.SearchAutoComplete?
+            val searchView = view?.findViewById<View>(R.id.search_src_text) as SearchView.SearchAutoComplete?
             searchView?.threshold = 1
 
             val adapter = SuggestionAdapter(context, android.R.layout.simple_spinner_dropdown_item, options)
