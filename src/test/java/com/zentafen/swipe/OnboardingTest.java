@@ -511,10 +511,8 @@ public class OnboardingTest {
 
     /** Taps the suggestion at index in the field's drop-down. */
     private static void pick(android.widget.AutoCompleteTextView field, int index) {
-        field.showDropDown();
-        ShadowLooper.idleMainLooper();
-        field.setListSelection(index);
-        field.performCompletion();
+        View row = field.getAdapter().getView(index, null, (ViewGroup) field.getParent());
+        field.getOnItemClickListener().onItemClick(null, row, index, index);
         ShadowLooper.idleMainLooper();
     }
 }
