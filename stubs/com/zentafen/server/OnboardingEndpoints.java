@@ -33,34 +33,37 @@ public final class OnboardingEndpoints {
     private static final Map<Integer, List<String>> WOW_PICKED = new ConcurrentHashMap<>();
     private static final Map<Integer, List<String>> WOW_PASSED = new ConcurrentHashMap<>();
 
-    /** Per member: the chosen school by level (1 high school, 2 undergraduate, 3 graduate), and the essays by type. */
-    private static final Map<Integer, Map<Integer, Integer>> SCHOOLS = new ConcurrentHashMap<>();
-    private static final Map<Integer, Map<String, String>> ESSAYS = new ConcurrentHashMap<>();
-    /** Members the server gives the profile-capture edition of the survey (school, hometown, essays...). */
-    private static final java.util.Set<Integer> PROFILE_CAPTURE = ConcurrentHashMap.newKeySet();
+    /**
+     * Per member (the member itself, as each server run holds its own members under the same ids):
+     * the chosen school by level (1 high school, 2 undergraduate, 3 graduate), the essays by type,
+     * and whether the server gives the member the profile-capture edition of the survey.
+     */
+    private static final Map<MemberStore.Member, Map<Integer, Integer>> SCHOOLS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    private static final Map<MemberStore.Member, Map<String, String>> ESSAYS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    private static final Map<MemberStore.Member, Boolean> PROFILE_CAPTURE = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     private OnboardingEndpoints() {
     }
 
     /** Gives the member the profile-capture edition of the survey (as the server's survey assignment would). */
-    public static void offerProfileCapture(int userId) {
-        PROFILE_CAPTURE.add(userId);
+    public static void offerProfileCapture(MemberStore.Member member) {
+        PROFILE_CAPTURE.put(member, true);
     }
 
     /** The member's schools: level -> school id. */
-    public static Map<Integer, Integer> schools(int userId) {
-        return SCHOOLS.getOrDefault(userId, new HashMap<>());
+    public static Map<Integer, Integer> schools(MemberStore.Member member) {
+        return SCHOOLS.getOrDefault(member, new HashMap<>());
     }
 
     /** The member's essays: type -> text. */
-    public static Map<String, String> essays(int userId) {
-        return ESSAYS.getOrDefault(userId, new HashMap<>());
+    public static Map<String, String> essays(MemberStore.Member member) {
+        return ESSAYS.getOrDefault(member, new HashMap<>());
     }
 
     /** The self questions: the capture edition's ones first for members given it, then the survey's. */
     private static JsonArray selfQuestions(JsonObject survey, MemberStore.Member member) {
         JsonArray questions = new JsonArray();
-        if (PROFILE_CAPTURE.contains(member.userId)) {
+        if (PROFILE_CAPTURE.getOrDefault(member, false)) {
             questions.addAll(survey.getAsJsonArray("capture"));
         }
         questions.addAll(survey.getAsJsonArray("self"));
@@ -268,9 +271,13 @@ public final class OnboardingEndpoints {
             if (school == null || level < 1 || level > 3) {
                 return new ReplacementServer.Reply(400, ReplacementServer.error("No such school or level."));
             }
-            SCHOOLS.computeIfAbsent(call.member.userId, k -> new ConcurrentHashMap<>()).put(level, schoolId);
+            SCHOOLS.computeIfAbsent(call.member, k -> new ConcurrentHashMap<>()).put(level, schoolId);
             return ok();
         });
+
+        // OnboardingApi.getSeekGenderProfile (the search pages' model asks it on each user
+        // update): the member's survey, as the survey endpoints serve it.
+        s.on("GET", "/api/onboarding/seekgender", serveSurvey);
 
         // ProfileApi.updateSelfEssays: one essay, by its type (the prompt's value).
         s.on("PUT", "/api/profile/essays", call -> {
@@ -283,7 +290,7 @@ public final class OnboardingEndpoints {
             if (type.isEmpty()) {
                 return new ReplacementServer.Reply(400, ReplacementServer.error("No essay type given."));
             }
-            Map<String, String> essays = ESSAYS.computeIfAbsent(call.member.userId, k -> new ConcurrentHashMap<>());
+            Map<String, String> essays = ESSAYS.computeIfAbsent(call.member, k -> new ConcurrentHashMap<>());
             if (text.isEmpty()) {
                 essays.remove(type);
             } else {

@@ -384,13 +384,13 @@ public class OnboardingTest {
         AppRun.settle();
         assertShows(onboarding, "Please pick a school from the list");
         assertEquals(CaptureEducationQuestionFragment.class, current(onboarding).getClass());
-        assertTrue(OnboardingEndpoints.schools(me.userId).isEmpty());
+        assertTrue(OnboardingEndpoints.schools(me).isEmpty());
         search(college, "texas");
         pick(college, 0);
         assertEquals("University of Texas, Austin TX", college.getText().toString());
         click(onboarding, "Save");
         AppRun.settle();
-        assertEquals(Integer.valueOf(3103), OnboardingEndpoints.schools(me.userId).get(2));
+        assertEquals(Integer.valueOf(3103), OnboardingEndpoints.schools(me).get(2));
 
         // hometown: the server's places whose name starts with the typed text
         assertShows(onboarding, "Where is your hometown?");
@@ -448,7 +448,7 @@ public class OnboardingTest {
         type(current(onboarding), "Pancakes and a long bike ride.");
         click(onboarding, "Save answer");
         AppRun.settle();
-        assertEquals("Pancakes and a long bike ride.", OnboardingEndpoints.essays(me.userId).get("essaySunday"));
+        assertEquals("Pancakes and a long bike ride.", OnboardingEndpoints.essays(me).get("essaySunday"));
         assertShows(onboarding, "Pancakes and a long bike ride.");
         click(onboarding, "Continue");
         AppRun.settle();
@@ -476,7 +476,7 @@ public class OnboardingTest {
         Intent next = nextStarted(reg);
         assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
         leave(reg);
-        OnboardingEndpoints.offerProfileCapture(run.server.members().byLogin(email).userId);
+        OnboardingEndpoints.offerProfileCapture(run.server.members().byLogin(email));
         OnboardingCache.clear();
         OnboardingProfileCache.clear();
         ProfileAnswerStore.clear();
