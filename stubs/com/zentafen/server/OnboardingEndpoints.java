@@ -23,6 +23,8 @@ public final class OnboardingEndpoints {
     /** Section types the app reads: 1 = about the member, 2 = what the member seeks. */
     static final int SELF = 1;
     static final int SEEK = 2;
+    /** 3 = the member's own words (headline, essay), read by the older onboarding pages. */
+    static final int ABOUT = 3;
 
     /** Per member: the attributes saved by question id (self and seek), and whether the profile was submitted. */
     private static final Map<Integer, Map<Integer, List<Integer>>> SELF_ATTRIBUTES = new ConcurrentHashMap<>();
@@ -46,6 +48,9 @@ public final class OnboardingEndpoints {
             List<Map<String, Object>> payload = new ArrayList<>();
             payload.add(section(SELF, survey.getAsJsonArray("self"), call.member));
             payload.add(section(SEEK, survey.getAsJsonArray("seek"), call.member));
+            if (survey.has("about")) {
+                payload.add(section(ABOUT, survey.getAsJsonArray("about"), call.member));
+            }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("payload", payload);
             return out;

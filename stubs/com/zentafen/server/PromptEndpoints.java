@@ -132,6 +132,11 @@ public final class PromptEndpoints {
         return list;
     }
 
+    /** Runs a test on this server with every member in the given variant unless given another. */
+    public void run(String test, String variant) {
+        tests.put(test, variant);
+    }
+
     /** Gives one member another variant of a test (as the server's test assignment would). */
     public void assign(int userId, String test, String variant) {
         assigned.computeIfAbsent(userId, k -> new ConcurrentHashMap<>()).put(test, variant);

@@ -358,4 +358,211 @@ public class OnboardingTest {
         }
         return null;
     }
+
+    // ---- the older onboarding pages (the server's Android.CaptureOnboarding test, control group)
+
+    @Test
+    public void memberInTheCaptureOnboardingControlGroupAnswersTheOlderPagesAndLandsOnTheTabs() throws Exception {
+        AppRun run = new AppRun();
+        // the server runs the capture-onboarding test with new members in its control group (AA):
+        // FeatureFlags.isCaptureOnboardingEnabled() is off, so the activity builds the older pages
+        com.zentafen.server.PromptEndpoints.of(run.server).run("Android.CaptureOnboarding", "AA");
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "blake@example.com");
+        MemberStore.Member me = run.server.members().byLogin("blake@example.com");
+
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.WelcomeFragment.class);
+        assertShows(onboarding, "Welcome, blake!");
+        click(onboarding, "Continue");
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.survey.SurveyFragment.class);
+        click(onboarding, "Skip");
+
+        // intent (PostSelfAttributes 156): the most serious end of the scale
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.IntentChoiceFragment.class);
+        assertShows(onboarding, "What are you looking for?");
+        current(onboarding).getView().findViewById(R.id.verySeriousView).performClick();
+        ShadowLooper.idleMainLooper();
+        click(onboarding, "Continue");
+        settleUntil(() -> OnboardingEndpoints.selfAttributes(me.userId).containsKey(156));
+        assertEquals(Arrays.asList(4), OnboardingEndpoints.selfAttributes(me.userId).get(156));
+
+        // single choice: a tap saves and moves on by itself after a moment; the next one skipped
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.SingleChoiceQuestionFragment.class);
+        assertShows(onboarding, "How would you describe your body type?");
+        click(onboarding, "Curvy");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settleUntil(() -> me.answers.containsKey("bodyType"));
+        assertEquals("4", me.answers.get("bodyType"));
+        assertShows(onboarding, "Do you smoke?");
+        click(onboarding, "Skip");
+        assertTrue(!me.answers.containsKey("smoke"));
+
+        // wheel picker: scrolled with Up/Down, the centred row tapped saves it
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.WheelPickerQuestionFragment.class);
+        assertShows(onboarding, "What is your education?");
+        pickOnWheel(onboarding, "Some college");
+        settleUntil(() -> me.answers.containsKey("edu"));
+        assertEquals("2", me.answers.get("edu"));
+        click(onboarding, "Skip");
+
+        // multiple choice
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.MultiChoiceQuestionFragment.class);
+        assertShows(onboarding, "What is your ethnicity?");
+        click(onboarding, "Black");
+        click(onboarding, "Hispanic");
+        click(onboarding, "Save");
+        settleUntil(() -> me.answers.containsKey("ethnic"));
+        // (the first commit's adapter leaves a separator after the last ticked value: "2, 3, ")
+        assertEquals(Arrays.asList("2", "3"), Arrays.asList(me.answers.get("ethnic").split("\\s*,\\s*")));
+
+        // the about section (headline, essay): the essay's Continue waits for 140 characters
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.AboutYourselfFragment.class);
+        assertShows(onboarding, "Tell us about yourself");
+        type(current(onboarding), "Hiker, baker, bad punster");
+        click(onboarding, "Continue");
+        settleUntil(() -> me.answers.containsKey("headline"));
+        assertEquals("Hiker, baker, bad punster", me.answers.get("headline"));
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.essay.EssayLandingFragment.class);
+        assertShows(onboarding, "In your own words");
+        type(current(onboarding), "I like long walks.");
+        View essayContinue = withText(current(onboarding).getView(), "Continue");
+        assertTrue(!essayContinue.isEnabled());
+        String essay = "I grew up by the sea and still swim most mornings. Weekends I bake bread for the neighbours, "
+                + "read on the porch and look for someone who laughs easily and likes early starts.";
+        type(current(onboarding), essay);
+        assertTrue(essayContinue.isEnabled());
+        click(onboarding, "Continue");
+        settleUntil(() -> me.answers.containsKey("intro"));
+        assertEquals(essay, me.answers.get("intro"));
+
+        // the photo page (another job's) is skipped with its own button
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload.FacebookMultiPhotoUploadFragment.class);
+        click(onboarding, "Skip");
+
+        // what she seeks: the landing page, then one page a question
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekLandingFragment.class);
+        click(onboarding, "Continue");
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekAgeFragment.class);
+        assertShows(onboarding, "What ages are you looking for?");
+        assertShows(onboarding, "25 - 35");
+        // the lower thumb dragged past the upper one stops on it
+        View ages = current(onboarding).getView().findViewById(R.id.rangeBar);
+        drag(ages, thumbX(ages, 25, 18, 99), ages.getWidth());
+        assertShows(onboarding, "35 - 35");
+        click(onboarding, "Continue");
+        settleUntil(() -> me.answers.containsKey("seekAge"));
+        assertEquals("35,35", me.answers.get("seekAge"));
+
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekMultiChoiceFragment.class);
+        assertShows(onboarding, "Which body types do you prefer?");
+        click(onboarding, "Athletic");
+        click(onboarding, "Average");
+        click(onboarding, "Continue");
+        settleUntil(() -> me.answers.containsKey("seekBodyType"));
+        assertEquals("2, 3", me.answers.get("seekBodyType"));
+
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekHeightFragment.class);
+        assertShows(onboarding, "How tall is your match?");
+        assertShows(onboarding, "5' 4\" - 6' 2\"");
+        ViewGroup heights = current(onboarding).getView().findViewById(R.id.rangeBar);
+        ((android.widget.SeekBar) heights.getChildAt(0)).setProgress(66 - 48);
+        assertShows(onboarding, "5' 6\" - 6' 2\"");
+        click(onboarding, "Continue");
+        settleUntil(() -> me.answers.containsKey("heightSeek"));
+        assertEquals("66,74", me.answers.get("heightSeek"));
+
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.seek.global.SeekSingleChoiceFragment.class);
+        assertShows(onboarding, "Should your match have kids?");
+        click(onboarding, "No kids");
+        click(onboarding, "Continue");
+        settleUntil(() -> me.answers.containsKey("seekHaveKids"));
+        assertEquals("1", me.answers.get("seekHaveKids"));
+
+        // the review shows what she wrote and submits the profile
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.ProfileReviewFragment.class);
+        assertShows(onboarding, "Hiker, baker, bad punster");
+        assertShows(onboarding, essay);
+        click(onboarding, "Continue");
+        settleUntil(() -> OnboardingEndpoints.submitted(me.userId));
+        assertTrue(OnboardingEndpoints.submitted(me.userId));
+
+        // suggested singles: the men she seeks; one ticked, the rest passed
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.WowFragment.class);
+        MemberStore.Member alex = run.server.members().byLogin("alex@example.com");
+        settleUntil(() -> withText(current(onboarding).getView(), alex.username + ", " + age(alex)) != null);
+        assertShows(onboarding, alex.username + ", " + age(alex));
+        click(onboarding, alex.username + ", " + age(alex));
+        click(onboarding, "Continue");
+        settleUntil(() -> !OnboardingEndpoints.wowPicked(me.userId).isEmpty());
+        assertEquals(Arrays.asList(String.valueOf(alex.userId)), OnboardingEndpoints.wowPicked(me.userId));
+
+        // the last page: "Skip" goes to the tabs instead of the subscription screen
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.SubscribeFragment.class);
+        assertShows(onboarding, "Get more with a subscription");
+        click(onboarding, "Skip");
+        settleUntil(onboarding::isFinishing);
+        assertTrue(onboarding.isFinishing());
+        assertEquals(com.zentafen.matchlocal.flows.landing.LandingActivity.class.getName(),
+                nextStarted(onboarding).getComponent().getClassName());
+        leave(onboarding);
+
+        // read back: the survey the server serves marks what she chose
+        String survey = get(run, "/api/onboarding/survey/v2?userId=" + me.userId, me);
+        assertTrue(survey, survey.contains("{\"answerText\":\"Curvy\",\"answerValue\":\"4\",\"intValue\":4,\"sequence\":3,\"isSelected\":true}"));
+        assertTrue(survey, survey.contains("{\"answerText\":\"Some college\",\"answerValue\":\"2\",\"intValue\":2,\"sequence\":1,\"isSelected\":true}"));
+        assertTrue(survey, survey.contains("{\"answerText\":\"No kids\",\"answerValue\":\"1\",\"intValue\":1,\"sequence\":1,\"isSelected\":true}"));
+    }
+
+    /** Lets the app run (main looper, the server's answers) until the condition holds, at most 10 s. */
+    private static void settleUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void assertPage(NewOnboardingActivity onboarding, Class<? extends Fragment> type) {
+        assertEquals(AppRun.visibleTexts(onboarding).toString(), type, current(onboarding).getClass());
+    }
+
+    /** Moves the wheel with its Up/Down buttons until the answer is in the centre, then taps that row. */
+    private static void pickOnWheel(NewOnboardingActivity onboarding, String answer) {
+        com.zentafen.matchlocal.flows.newonboarding.widget.wheelpicker.WheelPickerListView wheel =
+                current(onboarding).getView().findViewById(R.id.wheelPickerListView);
+        int target = -1;
+        for (int i = 0; i < wheel.getPickerUIAdapter().getCount() - 4; i++) {
+            if (answer.equals(wheel.getPickerUIAdapter().getItem(i))) {
+                target = i + 2;
+            }
+        }
+        assertTrue("no " + answer + " on the wheel", target >= 2);
+        for (int i = 0; i < 10 && wheel.getCenterPosition() != target; i++) {
+            click(onboarding, wheel.getCenterPosition() > target ? "Up" : "Down");
+        }
+        assertEquals(target, wheel.getCenterPosition());
+        wheel.performItemClick(wheel.getChildAt(target - wheel.getFirstVisiblePosition()), target, target);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Where a range bar (with the app's 10dp thumbs) draws the thumb of that value. */
+    private static float thumbX(View bar, int value, int lower, int upper) {
+        float radius = 10 * bar.getResources().getDisplayMetrics().density;
+        float left = bar.getPaddingLeft() + radius;
+        float right = bar.getWidth() - bar.getPaddingRight() - radius;
+        return left + (value - lower) / (float) (upper - lower) * (right - left);
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, fromX, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, toX, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, toX, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
 }
