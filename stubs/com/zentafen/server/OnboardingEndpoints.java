@@ -161,6 +161,23 @@ public final class OnboardingEndpoints {
             out.put("maxHeight", max);
             return out;
         });
+
+        // the questionnaire this server serves (a test may have it ask more, see ask)
+        SURVEYS.put(s, survey);
+    }
+
+    /** Each running server's questionnaire (from onboarding-survey.json, plus what was added by ask). */
+    private static final Map<ReplacementServer, JsonObject> SURVEYS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /**
+     * Has that server's questionnaire also ask this question (JSON as in onboarding-survey.json) at
+     * the end of a section ("self", "seek", "about"), for every member from then on.
+     */
+    public static void ask(ReplacementServer s, String section, String question) {
+        JsonObject survey = SURVEYS.get(s);
+        synchronized (survey) {
+            survey.getAsJsonArray(section).add(JsonParser.parseString(question));
+        }
     }
 
     /** The member's saved self attributes: question id -> answer ids (empty when none). */

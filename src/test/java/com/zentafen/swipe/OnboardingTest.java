@@ -367,6 +367,9 @@ public class OnboardingTest {
         // the server runs the capture-onboarding test with new members in its control group (AA):
         // FeatureFlags.isCaptureOnboardingEnabled() is off, so the activity builds the older pages
         com.zentafen.server.PromptEndpoints.of(run.server).run("Android.CaptureOnboarding", "AA");
+        // and this server's questionnaire also asks her height
+        OnboardingEndpoints.ask(run.server, "self", "{\"questionId\": 105, \"formKey\": \"height\", \"questionText\": \"How tall are you?\", "
+                + "\"questionType\": 1, \"answers\": [[\"5' 5\\\"\", \"65\"], [\"5' 6\\\"\", \"66\"], [\"5' 7\\\"\", \"67\"]]}");
         NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "blake@example.com");
         MemberStore.Member me = run.server.members().byLogin("blake@example.com");
 
@@ -413,6 +416,14 @@ public class OnboardingTest {
         settleUntil(() -> me.answers.containsKey("ethnic"));
         // (the first commit's adapter leaves a separator after the last ticked value: "2, 3, ")
         assertEquals(Arrays.asList("2", "3"), Arrays.asList(me.answers.get("ethnic").split("\\s*,\\s*")));
+
+        // her height: one of the listed heights
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.HeightFragment.class);
+        assertShows(onboarding, "How tall are you?");
+        click(onboarding, "5' 7\"");
+        click(onboarding, "Continue");
+        settleUntil(() -> me.answers.containsKey("height"));
+        assertEquals("67", me.answers.get("height"));
 
         // the about section (headline, essay): the essay's Continue waits for 140 characters
         assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.AboutYourselfFragment.class);
