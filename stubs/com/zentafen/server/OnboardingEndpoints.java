@@ -164,6 +164,12 @@ public final class OnboardingEndpoints {
 
         // the questionnaire this server serves (a test may have it ask more, see ask)
         SURVEYS.put(s, survey);
+
+        // a new server (each test starts one) holds no earlier server's answers: the member ids
+        // it gives out start again from the same number
+        for (Map<Integer, ?> held : List.of(SELF_ATTRIBUTES, SEEK_ATTRIBUTES, SEEK_HEIGHT, SUBMITTED, WOW_PICKED, WOW_PASSED)) {
+            held.clear();
+        }
     }
 
     /** Each running server's questionnaire (from onboarding-survey.json, plus what was added by ask). */
