@@ -441,12 +441,15 @@ public class OnboardingTest {
                 + "read on the porch and look for someone who laughs easily and likes early starts.";
         type(current(onboarding), essay);
         assertTrue(essayContinue.isEnabled());
+        assertTrue(!OnboardingEndpoints.submitted(me.userId));
         click(onboarding, "Continue");
         settleUntil(() -> me.answers.containsKey("intro"));
         assertEquals(essay, me.answers.get("intro"));
 
-        // the photo page (another job's) is skipped with its own button
+        // the photo page (another job's) submits the profile once shown; skipped with its own button
         assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload.FacebookMultiPhotoUploadFragment.class);
+        settleUntil(() -> OnboardingEndpoints.submitted(me.userId));
+        assertTrue(OnboardingEndpoints.submitted(me.userId));
         click(onboarding, "Skip");
 
         // what she seeks: the landing page, then one page a question
@@ -488,13 +491,11 @@ public class OnboardingTest {
         settleUntil(() -> me.answers.containsKey("seekHaveKids"));
         assertEquals("1", me.answers.get("seekHaveKids"));
 
-        // the review shows what she wrote and submits the profile
+        // the review shows what she wrote
         assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.ProfileReviewFragment.class);
         assertShows(onboarding, "Hiker, baker, bad punster");
         assertShows(onboarding, essay);
         click(onboarding, "Continue");
-        settleUntil(() -> OnboardingEndpoints.submitted(me.userId));
-        assertTrue(OnboardingEndpoints.submitted(me.userId));
 
         // suggested singles: the men she seeks; one ticked, the rest passed
         assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.WowFragment.class);
