@@ -23,8 +23,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentafen.matchlocal.cache.CurrentUser;
-import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotoGridFragment;
-import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPrimaryPhotoFragment;
+import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPhotoGridFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.photos.OnboardingPrimaryPhotoFragmentV2;
+import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.flows.newonboarding.profile.PhotoCropAndCaptionActivity;
 import com.zentafen.matchlocal.services.PhotoUploadServiceV2;
 import com.zentafen.server.PhotoEndpoints;
@@ -49,19 +50,21 @@ public class PhotosTest {
     @Test
     public void newMemberAddsPrimaryAndTwoMorePhotosWithCaption() throws Exception {
         AppRun run = new AppRun();
-        run.signIn("alex@example.com", "swipe123");
+        // registered from the welcome screen, the new member is taken to onboarding; the survey
+        // pages before the photo pages are passed over with their own Skip / Continue
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "robin@example.com");
         int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
-        FragmentActivity onboarding = Robolectric.buildActivity(PageHost.class).setup().get();
-        AppRun.settle();
+        Fragment primary = skipToPage(onboarding, OnboardingPrimaryPhotoFragmentV2.class);
 
         // the primary photo page: Add photo, Choose from gallery, crop, caption, Done
-        Fragment primary = show(onboarding, OnboardingPrimaryPhotoFragment.newInstance(0));
         click(primary, R.id.addPhotoButton);
         pickFromGallery(onboarding, png(Color.RED), "Me at the lake");
         uploadInBackground();
 
-        // the "more photos" grid: two more, one with a caption, then Continue
-        Fragment grid = show(onboarding, OnboardingPhotoGridFragment.newInstance(1));
+        // the upload goes on in the background and the pager moves on to the "more photos" grid:
+        // two more, one with a caption, then Continue
+        Fragment grid = currentPage(onboarding);
+        assertEquals(OnboardingPhotoGridFragmentV2.class, grid.getClass());
         assertTrue(!grid.getView().findViewById(R.id.continueButton).isEnabled());
         clickAddSlot(grid);
         pickFromGallery(onboarding, png(Color.GREEN), "Hiking with friends");
@@ -69,12 +72,15 @@ public class PhotosTest {
         pickFromGallery(onboarding, png(Color.BLUE), null);
         click(grid, R.id.continueButton);
         uploadInBackground();
+        assertEquals(pagePosition(onboarding, grid) + 1, pagePosition(onboarding, currentPage(onboarding)));
+        leaveScreens(onboarding);
 
         List<PhotoEndpoints.StoredPhoto> held = PhotoEndpoints.storedOf(me);
         assertEquals(3, held.size());
         assertTrue(held.get(0).primary);
         assertEquals("Me at the lake", held.get(0).caption);
         assertEquals("Hiking with friends", held.get(1).caption);
+        assertTrue(!java.util.Arrays.equals(held.get(1).bytes, held.get(2).bytes));
 
         // the gallery, opened on the photos the server holds, loads each picture by its URL
         Activity gallery = openGallery(me);
@@ -268,21 +274,7 @@ public class PhotosTest {
         AppRun.settle();
     }
 
-    /**
-     * Holds one onboarding photo page as the onboarding pager would (the pager's own pages come
-     * from the onboarding survey, another issue's part): an activity of the app's BaseActivity
-     * kind, so the page's view models and pickers run as in onboarding.
-     */
-    public static class PageHost extends com.zentafen.matchlocal.appbase.BaseActivity {
-    }
-
     // ---- helpers: the app's own screens, the device's picker answered with a local file ----
-
-    private static Fragment show(FragmentActivity host, Fragment page) {
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
-        AppRun.settle();
-        return page;
-    }
 
     private static void click(Fragment page, int id) {
         View v = page.getView().findViewById(id);
@@ -296,31 +288,50 @@ public class PhotosTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = dialog.getListView();
         items.performItemClick(items.getChildAt(1) != null ? items.getChildAt(1) : items, 1, 1);
-        AppRun.settle();
+        idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
         shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        AppRun.settle();
+        idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
 
         Intent cropIntent = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(PhotoCropAndCaptionActivity.class.getName(), cropIntent.getComponent().getClassName());
         Activity crop = Robolectric.buildActivity(PhotoCropAndCaptionActivity.class, cropIntent).setup().get();
-        AppRun.settle();
         View cropButton = crop.findViewById(R.id.cropButton);
+        // the picture is decoded in the background before the crop button is enabled
+        idleUntil(cropButton::isEnabled);
         assertTrue(cropButton.isEnabled());
         cropButton.performClick();
-        AppRun.settle();
+        pause();
         if (caption != null) {
             EditText field = crop.findViewById(R.id.captionEditText);
             field.setText(caption);
             field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            AppRun.settle();
+            pause();
         }
         cropButton.performClick();
-        AppRun.settle();
+        idleUntil(crop::isFinishing);
         assertTrue(crop.isFinishing());
         shadowOf(host).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppRun.settle();
+        // a member takes a moment before the next pick (the crop screen names its file by the second)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Lets the main looper run, in short steps, until the condition holds (at most 10 s). */
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the main looper run what the last tap posted (half a second). */
+    private static void pause() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the upload service the page started, as the system would. */
@@ -342,5 +353,307 @@ public class PhotosTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    // ---- Facebook albums: the photo page's Facebook option, album, photo, upload ----
+
+    @Test
+    public void memberImportsAPhotoFromAFacebookAlbumAndItIsUploaded() throws Exception {
+        AppRun run = new AppRun();
+        run.signIn("alex@example.com", "swipe123");
+        int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
+        run.launch();
+        // the device has a camera, so the photo page offers its list of sources
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        FragmentActivity host = Robolectric.buildActivity(PageHost.class).setup().get();
+        AppRun.settle();
+        Fragment page = show(host, com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload.FacebookMultiPhotoUploadFragment.newInstance(0));
+
+        // the photo's upload options: Facebook first, then camera and gallery
+        click(page, R.id.profile_photo);
+        android.app.Dialog sources = ShadowDialog.getLatestDialog();
+        ListView options = sources.findViewById(R.id.uploadList);
+        assertEquals(3, options.getAdapter().getCount());
+        assertEquals("Facebook", optionText(options, 0));
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        AppRun.settle();
+
+        // signed in with the device's Facebook account, the member's albums (the empty one is left out)
+        Intent albumsIntent = startedFor(host, com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity.class);
+        assertEquals(com.facebook.standin.FacebookStandIn.ACCOUNT_ID, albumsIntent.getStringExtra("userId"));
+        Activity albums = Robolectric.buildActivity(com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity.class, albumsIntent).setup().get();
+        AppRun.settle();
+        ListView albumList = albums.findViewById(R.id.fb_albums_list);
+        assertEquals(2, albumList.getAdapter().getCount());
+        assertEquals("Summer", albumList.getAdapter().getItem(1));
+        albumList.performItemClick(albumList.getAdapter().getView(1, null, albumList), 1, 1);
+        AppRun.settle();
+
+        // the album's photos; Done with none chosen says so, then the second photo is chosen
+        Intent photosIntent = startedFor(albums, com.zentafen.matchlocal.flows.facebook.FacebookAlbumPhotosActivity.class);
+        Activity photos = Robolectric.buildActivity(com.zentafen.matchlocal.flows.facebook.FacebookAlbumPhotosActivity.class, photosIntent).setup().get();
+        AppRun.settle();
+        android.widget.GridView grid = photos.findViewById(R.id.gridView);
+        assertEquals(3, grid.getAdapter().getCount());
+        photos.findViewById(R.id.done).performClick();
+        assertEquals(photos.getString(R.string.facebook_no_photo_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!photos.isFinishing());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.imageView2).getVisibility());
+        photos.findViewById(R.id.done).performClick();
+        assertTrue(photos.isFinishing());
+        String chosen = shadowOf(photos).getResultIntent().getStringExtra("photoUrl");
+        assertEquals(com.facebook.standin.FacebookStandIn.imageUrl("7202"), chosen);
+
+        // back through the albums screen to the photo page, which loads the photo; then Upload
+        shadowOf(albums).receiveResult(photosIntent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        assertTrue(albums.isFinishing());
+        shadowOf(host).receiveResult(albumsIntent, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
+        AppRun.settle();
+        click(page, R.id.upload_photo);
+        AppRun.settle();
+
+        List<PhotoEndpoints.StoredPhoto> held = PhotoEndpoints.storedOf(me);
+        assertEquals(1, held.size());
+        assertEquals("facebook", held.get(0).source);
+        assertTrue(held.get(0).bytes.length > 0);
+        assertEquals(page.getString(R.string.myprofile_upload_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the uploaded picture is the chosen one (the Summer album's yellow photo), and the page moves on
+        java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(held.get(0).bytes));
+        assertNotNull(sent);
+        int centre = sent.getRGB(sent.getWidth() / 2, sent.getHeight() / 2);
+        assertTrue(Integer.toHexString(centre), near(centre, com.facebook.standin.FacebookStandIn.photo("7202").color));
+        assertEquals(page.getString(R.string.CONTINUE), ((android.widget.Button) page.getView().findViewById(R.id.upload_photo)).getText().toString());
+    }
+
+    /** The next activity the screen started for a result that is of the given kind (others, e.g. permission requests, passed over). */
+    private static Intent startedFor(Activity screen, Class<? extends Activity> kind) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && kind.getName().equals(next.intent.getComponent().getClassName())) {
+                return next.intent;
+            }
+        }
+        throw new AssertionError(kind.getSimpleName() + " was not started");
+    }
+
+    /** Whether two colours differ by at most a JPEG's rounding in each channel. */
+    private static boolean near(int argb, int rgb) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            if (Math.abs(((argb >> shift) & 0xff) - ((rgb >> shift) & 0xff)) > 12) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String optionText(ListView options, int position) {
+        View row = options.getAdapter().getView(position, null, options);
+        return ((android.widget.TextView) row.findViewById(R.id.text1)).getText().toString();
+    }
+
+    /** Holds the Facebook photo page as the older onboarding pager would: an activity of the app's BaseActivity kind. */
+    public static class PageHost extends com.zentafen.matchlocal.appbase.BaseActivity {
+    }
+
+    private static Fragment show(FragmentActivity host, Fragment page) {
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
+        AppRun.settle();
+        return page;
+    }
+
+    // ---- job 14: caption edit and delete reach the server; onboarding photo pages in the pager ----
+
+    @Test
+    public void captionAddedEditedAndDeletedInTheGalleryShowOnTheNextLoad() throws Exception {
+        AppRun run = new AppRun();
+        run.signIn("sam@example.com", "swipe123");
+        int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
+        uploadThroughService(png(Color.MAGENTA));
+        Activity gallery = openGallery(me);
+
+        // the page's picture is the one the server serves, fetched and decoded by the app's Picasso
+        // (its dispatcher hands finished pictures over in batches, after a short delay)
+        android.widget.ImageView image = AppRun.fragment(gallery, f -> f instanceof com.zentafen.matchlocal.flows.photogallery.PhotoFragment)
+                .getView().findViewById(R.id.photo_image_view);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertTrue(String.valueOf(image.getDrawable()), image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertNotNull(((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap());
+
+        // Add caption: typed into the caption dialog and sent
+        chooseFromOverflow(gallery, gallery.getString(R.string.add_caption_button_label));
+        sendCaption(gallery, "Sunset at the pier");
+        assertEquals("Sunset at the pier", PhotoEndpoints.storedOf(me).get(0).caption);
+
+        // next load: the caption shows; Edit caption replaces it
+        gallery = openGallery(me);
+        assertTrue(AppRun.visibleTexts(gallery).contains("Sunset at the pier"));
+        chooseFromOverflow(gallery, gallery.getString(R.string.edit_caption));
+        sendCaption(gallery, "  Sunrise at the pier ");
+        assertEquals("Sunrise at the pier", PhotoEndpoints.storedOf(me).get(0).caption);
+
+        // next load: Delete caption, confirmed, clears it on the server and on the page
+        gallery = openGallery(me);
+        assertTrue(AppRun.visibleTexts(gallery).contains("Sunrise at the pier"));
+        chooseFromOverflow(gallery, gallery.getString(R.string.delete_caption));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertEquals("", PhotoEndpoints.storedOf(me).get(0).caption);
+        gallery = openGallery(me);
+        assertTrue(!AppRun.visibleTexts(gallery).contains("Sunrise at the pier"));
+    }
+
+    /** Types the caption into the gallery's caption dialog and taps its Send button. */
+    private static void sendCaption(Activity gallery, String caption) {
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((FragmentActivity) gallery).getSupportFragmentManager().findFragmentByTag("PhotoCaptionDialogFragment");
+        assertNotNull(dialog);
+        EditText field = dialog.getDialog().findViewById(R.id.compose_photo_caption);
+        field.setText(caption);
+        dialog.getDialog().findViewById(R.id.send_photo_caption_button).performClick();
+        AppRun.settle();
+    }
+
+    /** The onboarding pager's current page. */
+    private static Fragment currentPage(NewOnboardingActivity onboarding) {
+        androidx.viewpager.widget.ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    private static int pagePosition(NewOnboardingActivity onboarding, Fragment page) {
+        androidx.viewpager.widget.ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(i) == page) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Passes over the onboarding pages before the wanted one with each page's Skip (or Continue). */
+    private static Fragment skipToPage(NewOnboardingActivity onboarding, Class<? extends Fragment> wanted) {
+        for (int i = 0; i < 15 && !wanted.isInstance(currentPage(onboarding)); i++) {
+            View page = currentPage(onboarding).getView();
+            View button = shownWithText(page, "Skip");
+            if (button == null) {
+                button = shownWithText(page, "Continue");
+            }
+            assertNotNull(currentPage(onboarding).getClass().getSimpleName() + ":\n" + AppRun.visibleTexts(onboarding), button);
+            while (!button.hasOnClickListeners() && button.getParent() instanceof View) {
+                button = (View) button.getParent();
+            }
+            button.performClick();
+            for (int idle = 0; idle < 5; idle++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
+        }
+        assertEquals(wanted, currentPage(onboarding).getClass());
+        return currentPage(onboarding);
+    }
+
+    private static View shownWithText(View root, String text) {
+        View found = AppRun.withText(root, text);
+        return found != null && found.isShown() ? found : null;
+    }
+
+    private static void leaveScreens(Activity... activities) {
+        for (Activity a : activities) {
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(a)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
+            }
+        }
+    }
+
+    /** Registers through the app's registration screens from the welcome screen; opens onboarding. */
+    private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email) throws Exception {
+        Activity welcome = run.launch();
+        welcome.findViewById(R.id.branding_register_button).performClick();
+        pause();
+        leaveScreens(welcome);
+        Intent open = shadowOf(welcome).getNextStartedActivity();
+        FragmentActivity reg = (FragmentActivity) Robolectric.buildActivity(
+                com.zentafen.matchlocal.flows.registration.RegistrationActivity.class, open).setup().get();
+        AppRun.settle();
+
+        Fragment gender = regPage(reg, com.zentafen.matchlocal.flows.registration.GenderFragment.class);
+        regChoose(gender, R.id.genderLayout, 1);
+        regFirst(gender.getView(), EditText.class).setText("75201");
+        regFirst(gender.getView(), android.widget.Button.class).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        Fragment mail = regPage(reg, com.zentafen.matchlocal.flows.registration.EmailFragment.class);
+        regFirst(mail.getView(), EditText.class).setText(email);
+        regFirst(mail.getView(), android.widget.Button.class).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+
+        Fragment birthday = regPage(reg, com.zentafen.matchlocal.flows.registration.BirthdayFragment.class);
+        regChoose(birthday, R.id.monthSpinner, 4);
+        regChoose(birthday, R.id.dateSpinner, 14);
+        birthday.getView().findViewById(R.id.yearSpinner).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.widget.Adapter years = ((AlertDialog) regPicker(birthday).getDialog()).getListView().getAdapter();
+        String year = String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 30);
+        int index = 0;
+        while (!year.equals(String.valueOf(years.getItem(index)))) {
+            index++;
+        }
+        regPicker(birthday).dismiss();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        regChoose(birthday, R.id.yearSpinner, index);
+        regFirst(birthday.getView(), EditText.class).setText("secret99");
+        regFirst(birthday.getView(), android.widget.Button.class).performClick();
+        AppRun.settle();
+
+        Fragment username = regPage(reg, com.zentafen.matchlocal.flows.registration.UsernameFragment.class);
+        regFirst(username.getView(), EditText.class).setText(email.substring(0, email.indexOf('@')));
+        regFirst(username.getView(), android.widget.Button.class).performClick();
+        idleUntil(reg::isFinishing);
+        Intent next = shadowOf(reg).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(reg).getNextStartedActivity();
+        }
+        assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        leaveScreens(reg);
+        com.zentafen.matchlocal.cache.OnboardingCache.clear();
+        com.zentafen.matchlocal.cache.OnboardingProfileCache.clear();
+        com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswerStore.clear();
+        NewOnboardingActivity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
+        androidx.viewpager.widget.ViewPager pager = onboarding.findViewById(R.id.onboard_container);
+        idleUntil(() -> pager.getAdapter() != null);
+        pause();
+        return onboarding;
+    }
+
+    /** Opens the registration page's list picker from its anchor and taps the option at index. */
+    private static void regChoose(Fragment page, int anchorId, int index) {
+        page.getView().findViewById(anchorId).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView list = ((AlertDialog) regPicker(page).getDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private static com.zentafen.matchlocal.flows.registration.ListDialogFragment regPicker(Fragment page) {
+        Fragment picker = AppRun.fragment(page.getChildFragmentManager(),
+                f -> f instanceof com.zentafen.matchlocal.flows.registration.ListDialogFragment && f.isAdded());
+        assertNotNull("no picker shown", picker);
+        return (com.zentafen.matchlocal.flows.registration.ListDialogFragment) picker;
+    }
+
+    private static <T extends Fragment> T regPage(FragmentActivity reg, Class<T> type) {
+        Fragment page = AppRun.fragment(reg, type::isInstance);
+        assertNotNull("no page " + type.getSimpleName(), page);
+        return type.cast(page);
+    }
+
+    private static <T extends View> T regFirst(View root, Class<T> type) {
+        List<T> found = AppRun.all(root, type);
+        assertTrue(!found.isEmpty());
+        return found.get(0);
     }
 }
