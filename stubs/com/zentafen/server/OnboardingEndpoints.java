@@ -23,6 +23,8 @@ public final class OnboardingEndpoints {
     /** Section types the app reads: 1 = about the member, 2 = what the member seeks. */
     static final int SELF = 1;
     static final int SEEK = 2;
+    /** 3 = the member's own words (headline, essay), read by the older onboarding pages. */
+    static final int ABOUT = 3;
 
     /** Per member: the attributes saved by question id (self and seek), and whether the profile was submitted. */
     private static final Map<Integer, Map<Integer, List<Integer>>> SELF_ATTRIBUTES = new ConcurrentHashMap<>();
@@ -80,6 +82,9 @@ public final class OnboardingEndpoints {
             List<Map<String, Object>> payload = new ArrayList<>();
             payload.add(section(SELF, selfQuestions(survey, call.member), call.member));
             payload.add(section(SEEK, survey.getAsJsonArray("seek"), call.member));
+            if (survey.has("about")) {
+                payload.add(section(ABOUT, survey.getAsJsonArray("about"), call.member));
+            }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("payload", payload);
             return out;
@@ -313,6 +318,29 @@ public final class OnboardingEndpoints {
             }
             return serveSurvey.handle(call);
         });
+
+        // the questionnaire this server serves (a test may have it ask more, see ask)
+        SURVEYS.put(s, survey);
+
+        // a new server (each test starts one) holds no earlier server's answers: the member ids
+        // it gives out start again from the same number
+        for (Map<Integer, ?> held : List.of(SELF_ATTRIBUTES, SEEK_ATTRIBUTES, SEEK_HEIGHT, SUBMITTED, WOW_PICKED, WOW_PASSED)) {
+            held.clear();
+        }
+    }
+
+    /** Each running server's questionnaire (from onboarding-survey.json, plus what was added by ask). */
+    private static final Map<ReplacementServer, JsonObject> SURVEYS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    /**
+     * Has that server's questionnaire also ask this question (JSON as in onboarding-survey.json) at
+     * the end of a section ("self", "seek", "about"), for every member from then on.
+     */
+    public static void ask(ReplacementServer s, String section, String question) {
+        JsonObject survey = SURVEYS.get(s);
+        synchronized (survey) {
+            survey.getAsJsonArray(section).add(JsonParser.parseString(question));
+        }
     }
 
     /** The member's saved self attributes: question id -> answer ids (empty when none). */
