@@ -753,6 +753,10 @@ public class OnboardingTest {
         // and this server's questionnaire also asks her height, and whether her match should have kids
         OnboardingEndpoints.ask(run.server, "self", "{\"questionId\": 105, \"formKey\": \"height\", \"questionText\": \"How tall are you?\", "
                 + "\"questionType\": 1, \"answers\": [[\"5' 5\\\"\", \"65\"], [\"5' 6\\\"\", \"66\"], [\"5' 7\\\"\", \"67\"]]}");
+        // and her interests (the older page: at least five of them)
+        OnboardingEndpoints.ask(run.server, "self", "{\"questionId\": 109, \"formKey\": \"interests\", \"questionText\": \"What are you into?\", "
+                + "\"questionType\": 2, \"isMultipleChoice\": true, \"answers\": [[\"Hiking\", \"1\"], [\"Cooking\", \"2\"], [\"Live music\", \"3\"], "
+                + "[\"Travel\", \"4\"], [\"Board games\", \"5\"], [\"Yoga\", \"6\"], [\"Movies\", \"7\"]]}");
         OnboardingEndpoints.ask(run.server, "seek", "{\"questionId\": 204, \"formKey\": \"seekHaveKids\", \"questionText\": \"Should your match have kids?\", "
                 + "\"questionType\": 1, \"answers\": [[\"Doesn't matter\", \"0\"], [\"No kids\", \"1\"], [\"Has kids\", \"2\"]]}");
         NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "blake@example.com");
@@ -809,6 +813,31 @@ public class OnboardingTest {
         click(onboarding, "Continue");
         settleUntil(() -> me.answers.containsKey("height"));
         assertEquals("67", me.answers.get("height"));
+
+        // interests: saving waits for five picks, the button counting them until then
+        assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.InterestsFragment.class);
+        assertShows(onboarding, "What are you into?");
+        Button saveInterests = current(onboarding).getView().findViewById(R.id.saveButton);
+        assertEquals("0 of 5 selected", saveInterests.getText().toString());
+        assertTrue(!saveInterests.isEnabled());
+        for (String interest : Arrays.asList("Hiking", "Cooking", "Travel", "Yoga")) {
+            click(onboarding, interest);
+        }
+        assertEquals("4 of 5 selected", saveInterests.getText().toString());
+        assertTrue(!saveInterests.isEnabled());
+        click(onboarding, "Movies");
+        assertTrue(saveInterests.isEnabled());
+        // a pick taken back drops below five again
+        click(onboarding, "Movies");
+        assertEquals("4 of 5 selected", saveInterests.getText().toString());
+        assertTrue(!saveInterests.isEnabled());
+        click(onboarding, "Board games");
+        assertTrue(saveInterests.isEnabled());
+        assertTrue(!me.answers.containsKey("interests"));
+        saveInterests.performClick();
+        ShadowLooper.idleMainLooper();
+        settleUntil(() -> me.answers.containsKey("interests"));
+        assertEquals("1, 2, 4, 5, 6", me.answers.get("interests"));
 
         // the about section (headline, essay): the essay's Continue waits for 140 characters
         assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.AboutYourselfFragment.class);
@@ -907,6 +936,8 @@ public class OnboardingTest {
         assertTrue(survey, survey.contains("{\"answerText\":\"Curvy\",\"answerValue\":\"4\",\"intValue\":4,\"sequence\":3,\"isSelected\":true}"));
         assertTrue(survey, survey.contains("{\"answerText\":\"Some college\",\"answerValue\":\"2\",\"intValue\":2,\"sequence\":1,\"isSelected\":true}"));
         assertTrue(survey, survey.contains("{\"answerText\":\"No kids\",\"answerValue\":\"1\",\"intValue\":1,\"sequence\":1,\"isSelected\":true}"));
+        com.google.gson.JsonObject served = com.google.gson.JsonParser.parseString(survey).getAsJsonObject();
+        assertEquals(Arrays.asList("Hiking", "Cooking", "Travel", "Board games", "Yoga"), selected(question(served, "interests")));
     }
 
     /** Lets the app run (main looper, the server's answers) until the condition holds, at most 10 s. */
