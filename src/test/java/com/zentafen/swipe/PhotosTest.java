@@ -360,30 +360,26 @@ public class PhotosTest {
     @Test
     public void memberImportsAPhotoFromAFacebookAlbumAndItIsUploaded() throws Exception {
         AppRun run = new AppRun();
-        run.signIn("alex@example.com", "swipe123");
+        // a new member taps "Continue with Facebook" on the registration's email page (the device's
+        // Facebook account signs in), registers, and is taken through onboarding to the photo page
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "lakefan@example.com", true);
         int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
-        run.launch();
-        // the device has a camera, so the photo page offers its list of sources
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
-        FragmentActivity host = Robolectric.buildActivity(PageHost.class).setup().get();
-        AppRun.settle();
-        Fragment page = show(host, com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload.FacebookMultiPhotoUploadFragment.newInstance(0));
+        Fragment primary = skipToPage(onboarding, OnboardingPrimaryPhotoFragmentV2.class);
 
-        // the photo's upload options: Facebook first, then camera and gallery
-        click(page, R.id.profile_photo);
-        android.app.Dialog sources = ShadowDialog.getLatestDialog();
-        ListView options = sources.findViewById(R.id.uploadList);
+        // the page's Add photo: camera, gallery, then Facebook
+        click(primary, R.id.addPhotoButton);
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(3, options.getAdapter().getCount());
-        assertEquals("Facebook", optionText(options, 0));
-        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        assertEquals("Import from Facebook", String.valueOf(options.getAdapter().getItem(2)));
+        options.performItemClick(options.getChildAt(2) != null ? options.getChildAt(2) : options, 2, 2);
         AppRun.settle();
 
-        // signed in with the device's Facebook account, the member's albums (the empty one is left out)
-        Intent albumsIntent = startedFor(host, com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity.class);
-        assertEquals(com.facebook.standin.FacebookStandIn.ACCOUNT_ID, albumsIntent.getStringExtra("userId"));
+        // the signed-in account's albums (the empty one is left out)
+        Intent albumsIntent = startedFor(onboarding, com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity.class);
         Activity albums = Robolectric.buildActivity(com.zentafen.matchlocal.flows.facebook.FacebookPhotoAlbumsActivity.class, albumsIntent).setup().get();
-        AppRun.settle();
         ListView albumList = albums.findViewById(R.id.fb_albums_list);
+        idleUntil(() -> albumList.getAdapter().getCount() > 0);
+        assertTrue(!albums.isFinishing());
         assertEquals(2, albumList.getAdapter().getCount());
         assertEquals("Summer", albumList.getAdapter().getItem(1));
         albumList.performItemClick(albumList.getAdapter().getView(1, null, albumList), 1, 1);
@@ -392,8 +388,8 @@ public class PhotosTest {
         // the album's photos; Done with none chosen says so, then the second photo is chosen
         Intent photosIntent = startedFor(albums, com.zentafen.matchlocal.flows.facebook.FacebookAlbumPhotosActivity.class);
         Activity photos = Robolectric.buildActivity(com.zentafen.matchlocal.flows.facebook.FacebookAlbumPhotosActivity.class, photosIntent).setup().get();
-        AppRun.settle();
         android.widget.GridView grid = photos.findViewById(R.id.gridView);
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         assertEquals(3, grid.getAdapter().getCount());
         photos.findViewById(R.id.done).performClick();
         assertEquals(photos.getString(R.string.facebook_no_photo_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -404,28 +400,43 @@ public class PhotosTest {
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.imageView2).getVisibility());
         photos.findViewById(R.id.done).performClick();
         assertTrue(photos.isFinishing());
-        String chosen = shadowOf(photos).getResultIntent().getStringExtra("photoUrl");
-        assertEquals(com.facebook.standin.FacebookStandIn.imageUrl("7202"), chosen);
+        assertEquals(com.facebook.standin.FacebookStandIn.imageUrl("7202"), shadowOf(photos).getResultIntent().getStringExtra("photoUrl"));
 
-        // back through the albums screen to the photo page, which loads the photo; then Upload
+        // back through the albums screen to the photo page, which sends the picture to be cropped
         shadowOf(albums).receiveResult(photosIntent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         assertTrue(albums.isFinishing());
-        shadowOf(host).receiveResult(albumsIntent, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
-        AppRun.settle();
-        click(page, R.id.upload_photo);
-        AppRun.settle();
+        shadowOf(onboarding).receiveResult(albumsIntent, shadowOf(albums).getResultCode(), shadowOf(albums).getResultIntent());
+        cropAndKeep(onboarding);
+        uploadInBackground();
+        assertEquals(OnboardingPhotoGridFragmentV2.class, currentPage(onboarding).getClass());
+        leaveScreens(onboarding);
 
+        // the server holds the chosen picture (the Summer album's yellow photo) as the primary photo
         List<PhotoEndpoints.StoredPhoto> held = PhotoEndpoints.storedOf(me);
         assertEquals(1, held.size());
-        assertEquals("facebook", held.get(0).source);
-        assertTrue(held.get(0).bytes.length > 0);
-        assertEquals(page.getString(R.string.myprofile_upload_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        // the uploaded picture is the chosen one (the Summer album's yellow photo), and the page moves on
+        assertTrue(held.get(0).primary);
+        assertEquals(new com.google.gson.Gson().toJsonTree(com.zentafen.android.networklib.model.answers.PhotoSource.Facebook).getAsString(), held.get(0).source);
         java.awt.image.BufferedImage sent = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(held.get(0).bytes));
         assertNotNull(sent);
         int centre = sent.getRGB(sent.getWidth() / 2, sent.getHeight() / 2);
         assertTrue(Integer.toHexString(centre), near(centre, com.facebook.standin.FacebookStandIn.photo("7202").color));
-        assertEquals(page.getString(R.string.CONTINUE), ((android.widget.Button) page.getView().findViewById(R.id.upload_photo)).getText().toString());
+    }
+
+    /** Takes the crop screen the page started, crops without a caption, and hands its result back. */
+    private static void cropAndKeep(FragmentActivity host) throws Exception {
+        idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        Intent cropIntent = startedFor(host, PhotoCropAndCaptionActivity.class);
+        Activity crop = Robolectric.buildActivity(PhotoCropAndCaptionActivity.class, cropIntent).setup().get();
+        View cropButton = crop.findViewById(R.id.cropButton);
+        idleUntil(cropButton::isEnabled);
+        assertTrue(cropButton.isEnabled());
+        cropButton.performClick();
+        pause();
+        cropButton.performClick();
+        idleUntil(crop::isFinishing);
+        assertTrue(crop.isFinishing());
+        shadowOf(host).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        pause();
     }
 
     /** The next activity the screen started for a result that is of the given kind (others, e.g. permission requests, passed over). */
@@ -447,21 +458,6 @@ public class PhotosTest {
             }
         }
         return true;
-    }
-
-    private static String optionText(ListView options, int position) {
-        View row = options.getAdapter().getView(position, null, options);
-        return ((android.widget.TextView) row.findViewById(R.id.text1)).getText().toString();
-    }
-
-    /** Holds the Facebook photo page as the older onboarding pager would: an activity of the app's BaseActivity kind. */
-    public static class PageHost extends com.zentafen.matchlocal.appbase.BaseActivity {
-    }
-
-    private static Fragment show(FragmentActivity host, Fragment page) {
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
-        AppRun.settle();
-        return page;
     }
 
     // ---- job 14: caption edit and delete reach the server; onboarding photo pages in the pager ----
@@ -571,6 +567,11 @@ public class PhotosTest {
 
     /** Registers through the app's registration screens from the welcome screen; opens onboarding. */
     private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email) throws Exception {
+        return registerAndOpenOnboarding(run, email, false);
+    }
+
+    /** As above; with withFacebook the member first taps the email page's "Continue with Facebook". */
+    private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email, boolean withFacebook) throws Exception {
         Activity welcome = run.launch();
         welcome.findViewById(R.id.branding_register_button).performClick();
         pause();
@@ -587,6 +588,11 @@ public class PhotosTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         Fragment mail = regPage(reg, com.zentafen.matchlocal.flows.registration.EmailFragment.class);
+        if (withFacebook) {
+            mail.getView().findViewById(R.id.facebook_button).performClick();
+            idleUntil(() -> com.facebook.AccessToken.getCurrentAccessToken() != null);
+            pause();
+        }
         regFirst(mail.getView(), EditText.class).setText(email);
         regFirst(mail.getView(), android.widget.Button.class).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();

@@ -519,7 +519,7 @@ public class ApiRequests {
         Boolean isPrimary;
         PhotoSource photoSource = PhotoSource.Default;
 
-        Uri uri = photo.getUri();
+        Uri uri = photo.getCroppedUri() != null ? photo.getCroppedUri() : photo.getUri();
         if (uri == null) {
             Logger.error(TAG, "URI is null, unable to create UserPhotosV2PostRequestItem");
             return null;

@@ -64,7 +64,9 @@ class PhotoSelectionController(private val callbacks: PhotoSelectionCallbacks) {
             }
             PhotoSource.FACEBOOK -> {
                 val intent = Intent(context, FacebookPhotoAlbumsActivity::class.java)
-                intent.putExtra("max_photos_key", 0)
+                intent.putExtra("max_photos_key", 1)
+                // one primary photo: the album screen's single pick, answered as "photoUrl"
+                intent.putExtra("override_multi", true)
                 callbacks.launchIntentForResult(intent, REQUEST_FACEBOOK)
             }
         }
