@@ -409,7 +409,7 @@ public class PhotosTest {
         cropAndKeep(onboarding);
         uploadInBackground();
         assertEquals(OnboardingPhotoGridFragmentV2.class, currentPage(onboarding).getClass());
-        leaveScreens(onboarding);
+        leaveScreens(onboarding, albums, photos);
 
         // the server holds the chosen picture (the Summer album's yellow photo) as the primary photo
         List<PhotoEndpoints.StoredPhoto> held = PhotoEndpoints.storedOf(me);
@@ -437,6 +437,7 @@ public class PhotosTest {
         assertTrue(crop.isFinishing());
         shadowOf(host).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         pause();
+        leaveScreens(crop);
     }
 
     /** The next activity the screen started for a result that is of the given kind (others, e.g. permission requests, passed over). */
@@ -561,6 +562,14 @@ public class PhotosTest {
         for (Activity a : activities) {
             if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(a)) {
                 org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
+            }
+            // and its pages and their view models (on the process-wide bus until the screen is
+            // destroyed), or a later test's registration answer reaches them too
+            if (!a.isDestroyed()) {
+                android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+                device.callActivityOnPause(a);
+                device.callActivityOnStop(a);
+                device.callActivityOnDestroy(a);
             }
         }
     }
