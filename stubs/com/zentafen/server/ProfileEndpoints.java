@@ -111,6 +111,28 @@ final class ProfileEndpoints {
             call.member.showsFirstName = true;
             return ok();
         });
+
+        // ProfileApi.getProfileG4 (by user id) and getProfileG4ById (by profile id, which is the
+        // user id here): a member's G4 profile, built from the same card as the profile above.
+        // The signed-in member's own profile (cached by the app after login) or a member this
+        // server holds; the units the app asks in are kept in the match preferences.
+        ReplacementServer.Handler g4 = call -> {
+            if (call.member == null) {
+                return unauthorized();
+            }
+            String id = call.path.containsKey("userId") ? call.path.get("userId") : call.path.get("profileId");
+            MemberStore.Member m = id != null && id.matches("\\d+") ? members.byId(Integer.parseInt(id)) : null;
+            if (m == null) {
+                return notFound();
+            }
+            Map<String, Object> profile = g4(m, profiles(m, s.host(), photos), call.query);
+            Map<String, Object> r = new HashMap<>();
+            r.put("userProfile", profile);
+            r.put("profile", profile);
+            return r;
+        };
+        s.on("GET", "/api/profile/g4/user/{userId}", g4);
+        s.on("GET", "/api/profile/g4/{profileId}", g4);
     }
 
     static final String FIRSTNAME_REGEX = "^[\\p{L}][\\p{L} '\\-]{1,19}$";
@@ -172,6 +194,95 @@ final class ProfileEndpoints {
         Map<String, Object> r = new HashMap<>();
         r.put("profiles", List.of(p));
         return r;
+    }
+
+    /** The member's card (see profiles) in the shape of the app's UserProfile / ProfileG4. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> g4(MemberStore.Member m, Map<String, Object> profiles, Map<String, String> query) {
+        Map<String, Object> card = ((List<Map<String, Object>>) profiles.get("profiles")).get(0);
+        String userId = (String) card.get("userId");
+        String handle = (String) card.get("handle");
+        String city = (String) card.get("city");
+        String photoUrl = (String) card.getOrDefault("primaryPhotoUrl", null);
+
+        Map<String, Object> user = new HashMap<>();
+        user.put("userId", userId);
+        user.put("profileId", card.get("profileId"));
+        user.put("profileStatus", card.get("profileStatus"));
+
+        Map<String, Object> summary = new HashMap<>();
+        summary.put("userId", userId);
+        summary.put("handle", handle);
+        Map<String, Object> seeking = new HashMap<>();
+        seeking.put("gender", DiscoverEndpoints.code(m.seekingGender));
+        if (card.containsKey("seekLowerAge")) {
+            seeking.put("minAge", card.get("seekLowerAge"));
+            seeking.put("maxAge", card.get("seekUpperAge"));
+        }
+        summary.put("seeking", seeking);
+
+        Map<String, Object> basic = new HashMap<>();
+        basic.put("displayName", handle);
+        basic.put("location", city);
+        basic.put("gender", java.util.Collections.singletonMap("value", DiscoverEndpoints.code((String) card.get("gender"))));
+
+        // About my match's height range, in inches (heightUnit 0) as the card keeps it
+        Map<String, Object> wants = new HashMap<>();
+        wants.put("distanceUnit", number(query.get("distanceUnit")));
+        wants.put("heightUnit", 0);
+        wants.put("minHeight", ((Number) card.get("seekHeightMinFeet")).intValue() * 12 + ((Number) card.get("seekHeightMinInches")).intValue());
+        wants.put("maxHeight", ((Number) card.get("seekHeightMaxFeet")).intValue() * 12 + ((Number) card.get("seekHeightMaxInches")).intValue());
+        Map<String, Object> attributes = new HashMap<>();
+        attributes.put("attributeValues", new ArrayList<>());
+        attributes.put("preferenceAttributeIds", new ArrayList<>());
+        List<Map<String, Object>> texts = new ArrayList<>();
+        if (m.essay != null && !m.essay.isEmpty()) {
+            Map<String, Object> essay = new HashMap<>();
+            essay.put("id", ESSAY.id);
+            essay.put("value", m.essay);
+            texts.add(essay);
+        }
+        attributes.put("textAttributes", texts);
+        attributes.put("matchPreferences", wants);
+
+        Map<String, Object> u = new HashMap<>();
+        u.put("user", user);
+        u.put("summary", summary);
+        u.put("basicInfo", basic);
+        u.put("attributes", attributes);
+        u.put("profileTags", new ArrayList<>());
+        // the ages sought only once the member chose them
+        if (card.containsKey("seekLowerAge")) {
+            Map<String, Object> ages = new HashMap<>();
+            ages.put("lowerAge", card.get("seekLowerAge"));
+            ages.put("upperAge", card.get("seekUpperAge"));
+            u.put("seekPreferences", java.util.Collections.singletonMap("ageRange", ages));
+            u.put("fullProfile", java.util.Collections.singletonMap("seekProfile", ages));
+        }
+        List<Map<String, Object>> photoList = new ArrayList<>();
+        if (photoUrl != null) {
+            Map<String, Object> photo = new HashMap<>();
+            photo.put("photoId", userId + "-1");
+            photo.put("uri", photoUrl);
+            photo.put("isPrimary", true);
+            photo.put("isApproved", true);
+            photoList.add(photo);
+        }
+        u.put("photos", photoList);
+        u.put("primaryPhoto", photoList.isEmpty() ? null : photoList.get(0));
+        u.put("description", m.essay);
+        u.put("displayLocation", city);
+        u.put("location", city);
+        Map<String, Object> info = new HashMap<>();
+        info.put("userId", userId);
+        info.put("displayName", handle);
+        info.put("photoUrl", photoUrl);
+        u.put("profile", info);
+        return u;
+    }
+
+    private static int number(String value) {
+        return value != null && value.trim().matches("\\d+") ? Integer.parseInt(value.trim()) : 0;
     }
 
     // ---- the survey ------------------------------------------------------------------------

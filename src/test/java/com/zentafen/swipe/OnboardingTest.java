@@ -456,6 +456,10 @@ public class OnboardingTest {
         assertTrue(onboarding.isFinishing());
         assertEquals(com.zentafen.matchlocal.flows.landing.LandingActivity.class.getName(),
                 nextStarted(onboarding).getComponent().getClassName());
+        // the member's own G4 profile it waited for is served and cached for the other screens
+        com.zentafen.android.networklib.model.UserProfile cached = com.zentafen.matchlocal.prefs.AppPreferences.getCurrentUserProfileG4();
+        assertNotNull(cached);
+        assertEquals(String.valueOf(me.userId), cached.getSummary().getUserId());
         assertEquals("4", me.answers.get("seekBodyType"));
         leave(onboarding);
     }
