@@ -81,7 +81,9 @@ public class CropImageActivity extends Activity {
         }
         Bitmap cropped = Bitmap.createBitmap(decoded, left, top, regionW, regionH, matrix, true);
 
-        try (OutputStream out = getContentResolver().openOutputStream(output)) {
+        // a file Uri is written directly (the content resolver would open it through a file descriptor)
+        try (OutputStream out = "file".equals(output.getScheme()) && output.getPath() != null
+                ? new java.io.FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
             if (out == null) {
                 throw new IOException("Cannot open " + output);
             }

@@ -671,4 +671,149 @@ public class PhotosTest {
         assertTrue(!found.isEmpty());
         return found.get(0);
     }
+
+    // ---- job 15: the older photo page's batch of more photos, through the batch editor and PhotoUploadHandler ----
+
+    @Test
+    public void olderPhotoPageUploadsThePrimaryThenMorePhotosReviewedInTheBatchEditor() throws Exception {
+        AppRun run = new AppRun();
+        // new members are in the capture-onboarding test's control group: the older pages, whose
+        // photo page is the multi-photo one (the server runs no Android.FacebookMultiPhoto test)
+        com.zentafen.server.PromptEndpoints.of(run.server).run("Android.CaptureOnboarding", "AA");
+        // the device has a camera, so the page offers its photo-source list; the member lets the
+        // multi-photo picker read the pictures
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "juniper@example.com");
+        int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
+        // the member's own profile as the app keeps it after its profile request (answered on the
+        // profile issue's branch); the photo page uploads only with it
+        com.zentafen.matchlocal.prefs.AppPreferences.setCurrentUserProfile(new com.google.gson.Gson().fromJson(
+                "{\"userId\":\"" + me + "\"}", com.zentafen.android.networklib.model.Profile.class));
+        Fragment page = skipToPage(onboarding,
+                com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload.FacebookMultiPhotoUploadFragment.class);
+        View moreGrid = page.getView().findViewById(R.id.more_photos_grid);
+        assertEquals(View.GONE, moreGrid.getVisibility());
+
+        // the primary photo: tap the photo, Gallery, the picker answered, the square crop, Upload
+        click(page, R.id.profile_photo);
+        chooseSource(onboarding, page.getString(R.string.GALLERY));
+        idleUntil(() -> shadowOf(onboarding).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(onboarding).getNextStartedActivityForResult().intent;
+        shadowOf(onboarding).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(Color.RED))));
+        idleUntil(() -> shadowOf(onboarding).peekNextStartedActivityForResult() != null);
+        Intent cropIntent = startedFor(onboarding, com.soundcloud.android.crop.CropImageActivity.class);
+        Activity crop = Robolectric.buildActivity(com.soundcloud.android.crop.CropImageActivity.class, cropIntent).setup().get();
+        idleUntil(crop::isFinishing);
+        shadowOf(onboarding).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        pause();
+        leaveScreens(crop);
+        click(page, R.id.upload_photo);
+        idleUntil(() -> PhotoEndpoints.storedOf(me).size() == 1 && moreGrid.getVisibility() == View.VISIBLE);
+        assertTrue(PhotoEndpoints.storedOf(me).get(0).primary);
+        assertEquals(View.VISIBLE, moreGrid.getVisibility());
+
+        // more photos: an empty slot, Gallery, the multi-photo picker answered with three pictures
+        click(page, R.id.photo_slot1_empty);
+        chooseSource(onboarding, page.getString(R.string.GALLERY));
+        idleUntil(() -> shadowOf(onboarding).peekNextStartedActivityForResult() != null);
+        Intent multiPicker = startedFor(onboarding, com.gun0912.tedpicker.ImagePickerActivity.class);
+        File green = png(Color.GREEN);
+        File blue = png(Color.BLUE);
+        File yellow = png(Color.YELLOW);
+        java.util.ArrayList<Uri> picked = new java.util.ArrayList<>(java.util.Arrays.asList(
+                Uri.fromFile(green), Uri.fromFile(blue), Uri.fromFile(yellow)));
+        shadowOf(onboarding).receiveResult(multiPicker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(com.gun0912.tedpicker.ImagePickerActivity.EXTRA_IMAGE_URIS, picked));
+        pause();
+
+        // the batch editor lists the three (and its "more" cell); the blue one is taken out, Done
+        Intent editorIntent = startedActivity(onboarding, com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity.class);
+        Activity editor = Robolectric.buildActivity(com.zentafen.matchlocal.flows.photoupload.BatchPhotoUploadEditorActivity.class, editorIntent).setup().get();
+        RecyclerView list = AppRun.all(editor.getWindow().getDecorView(), RecyclerView.class).get(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.getChildAt(1).findViewById(R.id.photo_x).performClick();
+        AppRun.settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        View done = AppRun.withText(editor.getWindow().getDecorView(), "Done");
+        assertNotNull(done);
+        done.performClick();
+        AppRun.settle();
+        assertTrue(editor.isFinishing());
+        leaveScreens(editor);
+
+        // back on the page (resumed), its grid shows the two photos and the button offers their upload
+        resumeAgain(onboarding, page);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.photo_slot1_photo).getVisibility());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.photo_slot2_photo).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.photo_slot3_photo).getVisibility());
+        android.widget.Button upload = page.getView().findViewById(R.id.upload_photo);
+        assertEquals(page.getString(R.string.upload_additional_photos), upload.getText().toString());
+
+        // Upload: the batch goes to the upload service, each photo through PhotoUploadHandler to the server
+        int position = pagePosition(onboarding, page);
+        upload.performClick();
+        AppRun.settle();
+        Intent service = startedService(com.zentafen.matchlocal.services.PhotoUploadService.class);
+        Robolectric.buildIntentService(com.zentafen.matchlocal.services.PhotoUploadService.class, service).create().handleIntent();
+        idleUntil(() -> PhotoEndpoints.storedOf(me).size() == 3);
+        assertEquals(position + 1, pagePosition(onboarding, currentPage(onboarding)));
+        leaveScreens(onboarding);
+
+        List<PhotoEndpoints.StoredPhoto> held = PhotoEndpoints.storedOf(me);
+        assertEquals(3, held.size());
+        assertTrue(held.get(0).primary);
+        assertTrue(!held.get(1).primary && !held.get(2).primary);
+        assertEquals("onboarding", held.get(1).source);
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(green.toPath()), held.get(1).bytes));
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(yellow.toPath()), held.get(2).bytes));
+    }
+
+    /** Taps the named source in the page's photo-source list (Facebook, Camera, Gallery). */
+    private static void chooseSource(FragmentActivity host, String source) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ListView items = dialog.findViewById(R.id.uploadList);
+        int index = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (source.equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                index = i;
+            }
+        }
+        assertTrue(source, index >= 0);
+        items.performItemClick(items.getAdapter().getView(index, null, items), index, index);
+        AppRun.settle();
+    }
+
+    /** The next activity the screen started (not for a result) that is of the given kind. */
+    private static Intent startedActivity(Activity screen, Class<? extends Activity> kind) {
+        Intent next;
+        while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && kind.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(kind.getSimpleName() + " was not started");
+    }
+
+    /** The next service of the given kind the app started. */
+    private static Intent startedService(Class<?> kind) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null && kind.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(kind.getSimpleName() + " was not started");
+    }
+
+    /** The page paused and resumed, as when the screen it started (the batch editor) is closed. */
+    private static void resumeAgain(FragmentActivity host, Fragment page) throws InterruptedException {
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+        pause();
+    }
 }
