@@ -101,8 +101,8 @@ public class PhotosTest {
         uploadThroughService(png(Color.RED), png(Color.GREEN), png(Color.BLUE));
         String second = PhotoEndpoints.storedOf(me).get(1).id;
         String third = PhotoEndpoints.storedOf(me).get(2).id;
-        // the member's own profile as the app keeps it after its profile request (answered on the
-        // profile issue's branch); the gallery's set-primary and delete update it
+        // the member's own profile as the tabs store it after their profile request (this test
+        // opens no tabs); the gallery's set-primary and delete update it
         com.zentafen.android.networklib.model.Profile own = new com.google.gson.Gson().fromJson(
                 "{\"userId\":\"" + me + "\"}", com.zentafen.android.networklib.model.Profile.class);
         com.zentafen.matchlocal.prefs.AppPreferences.setCurrentUserProfile(own);
@@ -686,8 +686,8 @@ public class PhotosTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "juniper@example.com");
         int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
-        // the member's own profile as the app keeps it after its profile request (answered on the
-        // profile issue's branch); the photo page uploads only with it
+        // the member's own profile as the tabs store it after their profile request: a member still
+        // in onboarding has none (SessionHandler.requestProfile has no caller); the photo page uploads only with it
         com.zentafen.matchlocal.prefs.AppPreferences.setCurrentUserProfile(new com.google.gson.Gson().fromJson(
                 "{\"userId\":\"" + me + "\"}", com.zentafen.android.networklib.model.Profile.class));
         Fragment page = skipToPage(onboarding,
