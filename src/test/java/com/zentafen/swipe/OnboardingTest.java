@@ -148,6 +148,11 @@ public class OnboardingTest {
     }
 
     private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email) throws Exception {
+        return registerAndOpenOnboarding(run, email, false);
+    }
+
+    /** Registers through the app; with profileCapture the server gives the new member the profile-capture survey. */
+    private static NewOnboardingActivity registerAndOpenOnboarding(AppRun run, String email, boolean profileCapture) throws Exception {
         FragmentActivity reg = openRegistration(run);
         fillGenderPage(reg);
         fillEmailPage(reg, email);
@@ -157,13 +162,13 @@ public class OnboardingTest {
         for (int i = 0; i < 5 && !reg.isFinishing(); i++) {
             AppRun.settle();
         }
-        Intent next = shadowOf(reg).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(reg).getNextStartedActivity();
-        }
+        Intent next = nextStarted(reg);
         assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
         // the screens left behind stop listening, as they would once stopped on a device
         leave(reg);
+        if (profileCapture) {
+            OnboardingEndpoints.offerProfileCapture(run.server.members().byLogin(email));
+        }
         // an earlier test's survey and page are kept process-wide: this member starts afresh
         OnboardingCache.clear();
         OnboardingProfileCache.clear();
@@ -694,24 +699,7 @@ public class OnboardingTest {
 
     /** As registerAndOpenOnboarding, with the server giving the new member the profile-capture survey. */
     private static NewOnboardingActivity registerAndOpenProfileCapture(AppRun run, String email) throws Exception {
-        FragmentActivity reg = openRegistration(run);
-        fillGenderPage(reg);
-        fillEmailPage(reg, email);
-        fillBirthdayPage(reg, Calendar.getInstance().get(Calendar.YEAR) - 30, "secret99");
-        type(page(reg, UsernameFragment.class), email.substring(0, email.indexOf('@')));
-        clickContinue(page(reg, UsernameFragment.class));
-        for (int i = 0; i < 5 && !reg.isFinishing(); i++) {
-            AppRun.settle();
-        }
-        Intent next = nextStarted(reg);
-        assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
-        leave(reg);
-        OnboardingEndpoints.offerProfileCapture(run.server.members().byLogin(email));
-        OnboardingCache.clear();
-        OnboardingProfileCache.clear();
-        ProfileAnswerStore.clear();
-        NewOnboardingActivity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
-        AppRun.settle();
+        NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, email, true);
         assertShows(onboarding, "Continue");
         click(onboarding, "Continue");
         return onboarding;
