@@ -96,6 +96,11 @@ public final class MemberStore {
         return m.token;
     }
 
+    /** Ends the member's session: the token no longer names the member. */
+    public void signOut(Member m) {
+        byToken.remove(m.token);
+    }
+
     /** The member whose token starts the Authorization header (the app appends its signature). */
     Member byToken(String authorization) {
         if (authorization == null) {

@@ -181,7 +181,7 @@ final class RegistrationEndpoints {
         return new ReplacementServer.Reply(400, body);
     }
 
-    private static boolean validEmail(String email) {
+    static boolean validEmail(String email) {
         return email != null && Pattern.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+", email);
     }
 
@@ -189,12 +189,12 @@ final class RegistrationEndpoints {
         return name != null && name.length() >= NAME_MIN && name.length() <= NAME_MAX && name.matches(NAME_PATTERN);
     }
 
-    private static boolean oldEnough(LocalDate birth) {
+    static boolean oldEnough(LocalDate birth) {
         return Period.between(birth, LocalDate.now()).getYears() >= MINIMUM_AGE;
     }
 
     /** "month/day/year" (the app's form) or ISO "year-month-day"; null when unreadable. */
-    private static LocalDate birthDate(String text) {
+    static LocalDate birthDate(String text) {
         if (text == null) {
             return null;
         }

@@ -53,11 +53,16 @@ final class SettingsEndpoints {
         Map<Integer, Boolean> optIn = new ConcurrentHashMap<>();
         Map<Integer, double[]> places = new ConcurrentHashMap<>(seededPlaces());
 
-        // AccountApi.changePassword (form): the current password must be the member's; the new one
-        // (sent with the app's "a1:" prefix) replaces it, so the old one no longer logs in.
+        // AccountApi.changePassword (form): it carries the reCAPTCHA token the screen obtained; the
+        // current password must be the member's; the new one (sent with the app's "a1:" prefix)
+        // replaces it, so the old one no longer logs in.
         s.on("PUT", "/api/account/password", call -> {
             if (call.member == null) {
                 return unauthorized();
+            }
+            String captcha = call.field("captchaToken");
+            if (captcha == null || captcha.trim().isEmpty()) {
+                return new ReplacementServer.Reply(400, ReplacementServer.error("Please complete the security check."));
             }
             MemberStore.Member m = call.member;
             String email = call.field("email");
@@ -276,6 +281,62 @@ final class SettingsEndpoints {
                     ? "<p>" + m.username + ", your subscription carries the match guarantee.</p>"
                     : "<p>" + m.username + ", the match guarantee comes with a subscription.</p>");
         });
+
+        // The account pages (Manage account's rows, Manage subscription), for the member named by
+        // the mobile token: name, email and birth date in a form that saves them; the subscription,
+        // with a sign-out link that ends the member's session (ManageSubscriptionActivity returns its
+        // sign-out result when the link opens).
+        s.on("GET", "/account/settings", call -> account(members.byToken(call.query.get("MobileToken")), call.query.get("MobileToken"), ""));
+        s.on("POST", "/account/settings", call -> {
+            MemberStore.Member m = members.byToken(call.query.get("MobileToken"));
+            if (m == null) {
+                return account(null, null, "");
+            }
+            String name = call.field("firstName") == null ? "" : call.field("firstName").trim();
+            String email = call.field("email");
+            LocalDate birth = RegistrationEndpoints.birthDate(call.field("birthDate"));
+            MemberStore.Member other = members.byLogin(email);
+            String problem = name.isEmpty() ? "Please enter your name."
+                    : !RegistrationEndpoints.validEmail(email) ? RegistrationEndpoints.EMAIL_INVALID
+                    : other != null && other != m ? RegistrationEndpoints.EMAIL_TAKEN
+                    : birth == null || !RegistrationEndpoints.oldEnough(birth) ? RegistrationEndpoints.AGE_ERROR : null;
+            if (problem != null) {
+                return new ReplacementServer.Reply(400, account(m, call.query.get("MobileToken"), "<p class=\"error\">" + problem + "</p>"));
+            }
+            m.profile.addProperty("firstName", name);
+            m.email = email;
+            m.birthDate = birth.toString();
+            return account(m, call.query.get("MobileToken"), "<p class=\"result\">Your account settings are saved.</p>");
+        });
+        s.on("GET", "/account/subscription", call -> {
+            String token = call.query.get("MobileToken");
+            MemberStore.Member m = members.byToken(token);
+            if (m == null) {
+                return new ReplacementServer.Reply(401, page("Manage subscription", "<p>Please sign in again.</p>"));
+            }
+            return page("Manage subscription", (m.premium ? "<p class=\"plan\">Your subscription is active.</p>"
+                    : "<p class=\"plan\">You have no subscription.</p>") + "<a href=\"/account/logout?MobileToken=" + token + "\">Sign out</a>");
+        });
+        s.on("GET", "/account/logout", call -> {
+            MemberStore.Member m = members.byToken(call.query.get("MobileToken"));
+            if (m != null) {
+                members.signOut(m);
+            }
+            return page("Signed out", "<p>You are signed out.</p>");
+        });
+    }
+
+    /** The account settings page of the member (null: not signed in), with a note above the form. */
+    private static Object account(MemberStore.Member m, String token, String note) {
+        if (m == null) {
+            return new ReplacementServer.Reply(401, page("Account settings", "<p>Please sign in again.</p>"));
+        }
+        String name = m.profile.has("firstName") ? m.profile.get("firstName").getAsString() : m.username;
+        return page("Account settings", note + "<form method=\"post\" action=\"/account/settings?MobileToken=" + token + "\">"
+                + "<label>Name <input name=\"firstName\" value=\"" + name + "\"></label>"
+                + "<label>Email <input name=\"email\" value=\"" + m.email + "\"></label>"
+                + "<label>Birth date <input name=\"birthDate\" type=\"date\" value=\"" + m.birthDate + "\"></label>"
+                + "<button>Save</button></form>");
     }
 
     private static boolean seeks(MemberStore.Member me, MemberStore.Member other) {

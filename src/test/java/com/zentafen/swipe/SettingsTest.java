@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 import com.zentafen.matchlocal.flows.messaging.core.MessagingManager;
+import com.zentafen.matchlocal.flows.missedconnection.EnableLocationPermissionFragment;
 import com.zentafen.matchlocal.flows.missedconnection.EnableMissedConnectionFragment;
 import com.zentafen.matchlocal.flows.missedconnection.MissedConnectionAlarmReceiver;
 import com.zentafen.matchlocal.flows.missedconnection.MissedConnectionFragment;
@@ -46,6 +48,9 @@ import com.zentafen.matchlocal.flows.missedconnection.NearbyActivity;
 import com.zentafen.matchlocal.flows.missedconnection.feed.FeedListFragment;
 import com.zentafen.matchlocal.flows.settings.ChangePasswordSettingsActivity;
 import com.zentafen.matchlocal.flows.settings.CookiePolicy;
+import com.zentafen.matchlocal.flows.settings.ManageAccountActivity;
+import com.zentafen.matchlocal.flows.settings.ManageSettingsActivity;
+import com.zentafen.matchlocal.flows.settings.ManageSubscriptionActivity;
 import com.zentafen.matchlocal.flows.settings.MatchGuaranteeActivity;
 import com.zentafen.matchlocal.flows.settings.MatchPrivacyPolicyActivity;
 import com.zentafen.matchlocal.flows.settings.MatchTermsOfUseActivity;
@@ -67,12 +72,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,10 +112,14 @@ public class SettingsTest {
 
     /** The Me tab, then one of its rows. */
     private static Activity fromMeTab(Activity landing, int row) {
+        tapMeTabRow(landing, row);
+        return next(landing);
+    }
+
+    private static void tapMeTabRow(Activity landing, int row) {
         ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(4).performClick();
         AppRun.settle();
         landing.findViewById(row).performClick();
-        return next(landing);
     }
 
     private static SettingsActivity settings(Activity landing) {
@@ -116,7 +128,10 @@ public class SettingsTest {
         return (SettingsActivity) settings;
     }
 
-    /** Job 48: Settings, Change password; the server keeps the new one and the old one no longer logs in. */
+    /**
+     * Job 48: Settings, Change password, sent with the reCAPTCHA token (the server refuses a change
+     * without one); the server keeps the new one and the old one no longer logs in.
+     */
     @Test
     public void changedPasswordReplacesTheOldOne() throws Exception {
         AppRun run = new AppRun();
@@ -181,7 +196,7 @@ public class SettingsTest {
     /**
      * Jobs 49 and 50: Notifications; a push type switched off is saved and shows off when the
      * screen opens again. Text alerts: the number is saved as the server keeps it, a number it
-     * refuses is not.
+     * refuses is not; the screen opens again on the saved settings.
      */
     @Test
     public void pushAndTextAlertSettingsAreKept() throws Exception {
@@ -206,11 +221,14 @@ public class SettingsTest {
         again.finish();
 
         settings.findViewById(R.id.text_alerts_text_view).performClick();
-        Activity alerts = opened(settings);
-        Switch textAlerts = find(alerts.getWindow().getDecorView(), Switch.class);
+        Activity alerts = next(settings);
+        List<Switch> alertSwitches = AppRun.all(alerts.getWindow().getDecorView(), Switch.class);
+        Switch textAlerts = alertSwitches.get(0);
         EditText number = find(alerts.getWindow().getDecorView(), EditText.class);
         View save = withText(alerts.getWindow().getDecorView(), "Save");
+        assertFalse(textAlerts.isChecked());
         textAlerts.setChecked(true);
+        alertSwitches.get(1).setChecked(true);
         number.setText("555");
         save.performClick();
         AppRun.settle();
@@ -222,6 +240,14 @@ public class SettingsTest {
         assertEquals("Alert settings saved.", ShadowToast.getTextOfLatestToast());
         assertEquals("2145550100", number.getText().toString());
         assertTrue(textAlerts.isChecked());
+        alerts.finish();
+
+        settings.findViewById(R.id.text_alerts_text_view).performClick();
+        Activity reopened = next(settings);
+        for (Switch shown : AppRun.all(reopened.getWindow().getDecorView(), Switch.class)) {
+            assertTrue(shown.getText().toString(), shown.isChecked());
+        }
+        assertEquals("2145550100", find(reopened.getWindow().getDecorView(), EditText.class).getText().toString());
     }
 
     /**
@@ -247,8 +273,11 @@ public class SettingsTest {
     }
 
     /**
-     * Jobs 53 and 55: terms, privacy, cookie policy and safety tips from Settings, the match
-     * guarantee from Help, and events from the Me tab each open a page the server serves.
+     * Jobs 53, 54, 55 and 52: terms, privacy, cookie policy and safety tips from Settings, the match
+     * guarantee and (in the browser) the account settings from Help, and events from the Me tab
+     * each open a page the server serves. Manage account: its rows open the member's account page,
+     * whose form saves name, email and birth date; Manage subscription shows the member's
+     * subscription, and signing out there returns the sign-out result.
      */
     @Test
     public void infoPagesAndEventsOpenTheServersPages() throws Exception {
@@ -279,6 +308,10 @@ public class SettingsTest {
         String url = loadedUrl(guarantee);
         assertTrue(url, url.startsWith(run.server.host() + "/guarantee/progress.aspx?MobileToken="));
         assertTrue(fetch(url).contains("alex, the match guarantee comes with a subscription."));
+        help.findViewById(R.id.help_account_settings).performClick();
+        Intent browser = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(run.server.host() + "/account/settings", browser.getDataString());
 
         Activity events = fromMeTab(landing, R.id.events);
         assertEquals(MatchEventsActivity.class, events.getClass());
@@ -287,6 +320,41 @@ public class SettingsTest {
         String listed = fetch(url);
         assertTrue(listed, listed.contains("2030-01-16: Speed dating at the Arts District (Dallas, TX)"));
         assertFalse(listed, listed.contains("Wine tasting mixer"));
+
+        settings = settings(landing);
+        settings.findViewById(R.id.manage_cancel_text_view).performClick();
+        Activity manage = opened(settings);
+        assertEquals(ManageAccountActivity.class, manage.getClass());
+        String account = run.server.host() + "/account/settings?MobileToken=" + CurrentUser.getAboutMe();
+        for (int row : new int[] {R.id.editNameTextView, R.id.editEmailTextView, R.id.editAgeTextView}) {
+            manage.findViewById(row).performClick();
+            Activity page = opened(manage);
+            assertEquals(ManageSettingsActivity.class, page.getClass());
+            assertEquals(account, loadedUrl(page));
+        }
+        String form = fetch(account);
+        assertTrue(form, form.contains("value=\"Alex\"") && form.contains("value=\"alex@example.com\"") && form.contains("value=\"1990-04-12\""));
+        String action = run.server.host() + attribute(form, "action");
+        assertTrue(post(action, "firstName=Alex&email=alex%40example.com&birthDate=2015-01-01").contains("You must be at least 18"));
+        assertTrue(post(action, "firstName=Lex&email=lex%40example.com&birthDate=1991-05-06").contains("Your account settings are saved."));
+        MemberStore.Member alex = run.server.members().byLogin("lex@example.com");
+        assertEquals("Lex 1991-05-06", alex.profile.get("firstName").getAsString() + " " + alex.birthDate);
+
+        manage.findViewById(R.id.manageSubscriptionTextView).performClick();
+        Activity subscription = opened(manage);
+        assertEquals(ManageSubscriptionActivity.class, subscription.getClass());
+        url = loadedUrl(subscription);
+        assertEquals(run.server.host() + "/account/subscription?MobileToken=" + CurrentUser.getAboutMe(), url);
+        String plan = fetch(url);
+        assertTrue(plan, plan.contains("You have no subscription."));
+        // the member signs out on the page: the server ends the session, the screen returns the sign-out result
+        String signOut = run.server.host() + attribute(plan, "href");
+        assertTrue(fetch(signOut).contains("You are signed out."));
+        WebView web = find(subscription.getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebViewClient().onPageStarted(web, signOut, null);
+        assertTrue(subscription.isFinishing());
+        assertEquals(ManageSubscriptionActivity.RESULT_SIGN_OUT, shadowOf(subscription).getResultCode());
+        assertEquals(401, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     /**
@@ -326,8 +394,9 @@ public class SettingsTest {
     }
 
     /**
-     * Job 35: Me tab, Nearby: turn it on, allow location, and the feed lists the members near the
-     * device; the alarm it scheduled posts the missed-connection notification.
+     * Job 35: Me tab, Nearby: turn it on, deny location, allow it from the permission page (in the
+     * app's system settings), and back on Nearby the feed lists the members near the device; the
+     * alarm it scheduled posts the missed-connection notification.
      */
     @Test
     public void nearbyTurnedOnShowsMembersNearTheDeviceAndTheAlarmNotifies() throws Exception {
@@ -341,7 +410,10 @@ public class SettingsTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-        Activity nearby = fromMeTab(landing, R.id.meNearby);
+        tapMeTabRow(landing, R.id.meNearby);
+        ActivityController<? extends Activity> screen = open(started(landing));
+        AppRun.settle();
+        Activity nearby = screen.get();
         assertEquals(NearbyActivity.class, nearby.getClass());
         MissedConnectionFragment flow = (MissedConnectionFragment) ((FragmentActivity) nearby).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
@@ -353,10 +425,20 @@ public class SettingsTest {
         turnOn.performClick();
         AppRun.settle();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(nearby).getLastRequestedPermission().requestedPermissions[0]);
-        // the member allows location
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the member denies location: the permission page sends them to the app's settings
         nearby.onRequestPermissionsResult(5, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
-                new int[] {PackageManager.PERMISSION_GRANTED});
+                new int[] {PackageManager.PERMISSION_DENIED});
+        AppRun.settle();
+        step = flow.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(String.valueOf(step), step instanceof EnableLocationPermissionFragment);
+        step.getView().findViewById(R.id.button_allow_location).performClick();
+        Intent appSettings = shadowOf(nearby).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.getAction());
+        assertEquals("package:" + app.getPackageName(), appSettings.getDataString());
+        // the member allows location there and comes back
+        screen.pause().stop();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.restart().start().resume();
         AppRun.settle();
         AppRun.settle();
 
@@ -481,6 +563,25 @@ public class SettingsTest {
         return null;
     }
 
+    /** The value of the page's first attribute of this name. */
+    private static String attribute(String html, String name) {
+        Matcher m = Pattern.compile(name + "=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, m.find());
+        return m.group(1);
+    }
+
+    /** Sends a form as a browser would; the page answered, whatever its status. */
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The page as a browser would get it. */
     private static String fetch(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -495,33 +596,33 @@ public class SettingsTest {
 
     /** Starts the screen the activity asked for, for a screen that asks the server nothing as it opens. */
     private static Activity opened(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
-        Activity activity = open(next);
+        Activity activity = open(started(from)).get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         return activity;
     }
 
     /** Starts the screen the activity asked for, as the system would, and lets its requests be answered. */
     private static Activity next(Activity from) {
+        Activity activity = open(started(from)).get();
+        AppRun.settle();
+        return activity;
+    }
+
+    /** The app's next screen the activity asked for. */
+    private static Intent started(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
             next = shadowOf(from).getNextStartedActivity();
         }
         assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
-        Activity activity = open(next);
-        AppRun.settle();
-        return activity;
+        return next;
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) {
+    private static ActivityController<? extends Activity> open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -1152,7 +1152,7 @@ public class ApiRequests {
      */
     public static void requestChangePassword(ChangePasswordRequestEvent event) {
         String newPassword = "a1:" + event.getNewPassword();
-        ApiClient.getInstance().getPasswordApi().changePassword(event.getEmail(), event.getCurrentPassword(), newPassword, NetworkUtils.getUserId())
+        ApiClient.getInstance().getPasswordApi().changePassword(event.getEmail(), event.getCurrentPassword(), newPassword, NetworkUtils.getUserId(), event.getToken())
                 .enqueue(new ApiCallback(event));
     }
 

@@ -45,7 +45,7 @@ public class MatchWebView extends WebView {
     }
 
     /** The address with the site's default host replaced by the configured host; others as given. */
-    static String onSiteHost(String url) {
+    public static String onSiteHost(String url) {
         if (url == null) {
             return null;
         }

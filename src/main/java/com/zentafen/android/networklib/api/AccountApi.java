@@ -10,5 +10,5 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @PUT("/api/account/password")
-    Call<BaseResponse> changePassword(@Field("email") String email, @Field("currentPassword") String currentPassword, @Field("newPassword") String newPassword, @Field("userId") int userId);
+    Call<BaseResponse> changePassword(@Field("email") String email, @Field("currentPassword") String currentPassword, @Field("newPassword") String newPassword, @Field("userId") int userId, @Field("captchaToken") String captchaToken);
 }

@@ -8,11 +8,12 @@ import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.flows.settings.CookiePolicy;
 import com.zentafen.matchlocal.flows.settings.MatchGuaranteeActivity;
 import com.zentafen.matchlocal.flows.settings.SafetyTips;
+import com.zentafen.matchlocal.widget.MatchWebView;
 import com.zentafen.swipe.R;
 
 /**
  * Help hub opened from the Me tab: the app's information pages (safety tips, the match guarantee,
- * the cookie policy) and the web account settings page.
+ * the cookie policy) and the web account settings page (in the browser, on the app's host).
  */
 public class HelpActivity extends BaseActivity {
 
@@ -28,7 +29,7 @@ public class HelpActivity extends BaseActivity {
         findViewById(R.id.help_match_guarantee).setOnClickListener(v -> open(MatchGuaranteeActivity.class));
         findViewById(R.id.help_cookie_policy).setOnClickListener(v -> open(CookiePolicy.class));
         findViewById(R.id.help_account_settings).setOnClickListener(v -> startActivity(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.match_account_settings_URL)))));
+                new Intent(Intent.ACTION_VIEW, Uri.parse(MatchWebView.onSiteHost(getString(R.string.match_account_settings_URL))))));
     }
 
     private void open(Class<?> screen) {

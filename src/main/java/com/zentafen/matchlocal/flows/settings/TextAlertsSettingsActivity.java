@@ -14,16 +14,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zentafen.android.networklib.model.response.TextAlertsResponse;
 import com.zentafen.matchlocal.events.TextAlertsRequestEvent;
 import com.zentafen.matchlocal.events.TextAlertsResponseEvent;
+import com.zentafen.matchlocal.events.UserSettingsRequestEvent;
+import com.zentafen.matchlocal.events.UserSettingsResponseEvent;
 import com.zentafen.matchlocal.util.Analytics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Map;
+
 /**
  * Text and email alert settings: whether the member gets alerts by text message (to the phone
- * number given) and by email. "Save" sends them (TextAlertsRequestEvent); the answer shows the
- * settings the server keeps.
+ * number given) and by email. The screen opens on the saved settings (UserSettingsRequestEvent);
+ * "Save" sends them (TextAlertsRequestEvent); the answer shows the settings the server keeps.
  */
 public class TextAlertsSettingsActivity extends AppCompatActivity {
     private Switch textAlerts;
@@ -64,6 +68,7 @@ public class TextAlertsSettingsActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new UserSettingsRequestEvent());
     }
 
     @Override
@@ -80,6 +85,18 @@ public class TextAlertsSettingsActivity extends AppCompatActivity {
         }
         saveButton.setEnabled(false);
         EventBus.getDefault().post(new TextAlertsRequestEvent(textAlerts.isChecked(), emailAlerts.isChecked(), phone));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(UserSettingsResponseEvent event) {
+        Map<String, String> settings = event.isSuccess() && event.getUserSettings() != null ? event.getUserSettings().getSettings() : null;
+        if (settings != null) {
+            textAlerts.setChecked(Boolean.parseBoolean(settings.get("textAlertsEnabled")));
+            emailAlerts.setChecked(Boolean.parseBoolean(settings.get("inAppBaubleEnabled")));
+            if (settings.get("phoneNumber") != null) {
+                phoneNumber.setText(settings.get("phoneNumber"));
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
