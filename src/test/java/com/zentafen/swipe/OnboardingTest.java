@@ -70,7 +70,7 @@ public class OnboardingTest {
 
         assertShows(onboarding, "Welcome, avery!");
         click(onboarding, "Continue");
-        assertShows(onboarding, "Question influential");
+        assertShows(onboarding, "How did you hear about us?");
         click(onboarding, "Skip");
 
         // intent (PostSelfAttributes 156): the casual end of the scale
@@ -448,7 +448,7 @@ public class OnboardingTest {
         // back asks whether to abandon the profile: Cancel stays on the page ...
         onboarding.onBackPressed();
         ShadowLooper.idleMainLooper();
-        assertEquals("Abandon profile message", messageOf(ShadowDialog.getLatestDialog()));
+        assertEquals("If you leave now, your answers so far won't be saved. Leave anyway?", messageOf(ShadowDialog.getLatestDialog()));
         button(ShadowDialog.getLatestDialog(), android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(!onboarding.isFinishing());
