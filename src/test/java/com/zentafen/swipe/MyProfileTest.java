@@ -1,6 +1,7 @@
 package com.zentafen.swipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +20,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.flows.bucketlist.BucketListActivity;
 import com.zentafen.matchlocal.flows.editprofile.EditProfileActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.me.MeListItem;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstNameTutorialDialog;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstnameDialogFragment;
 import com.zentafen.matchlocal.prefs.AppPreferences;
@@ -44,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyProfileTest {
 
-    /** Jobs 9, 10, 12 and 17 as steps of one run of the app, each going on from the last. */
+    /** Jobs 9, 10, 12 and 17 as steps of one run of the app, each going on from the last; then Alex paid. */
     @Test
     public void meTabEditProfileAboutMeAndInDetail() throws Exception {
         AppRun run = new AppRun();
@@ -53,6 +56,28 @@ public class MyProfileTest {
         aboutMeAnswerIsSavedAndComesBack(run, landing);
         inDetailEssayNeedsItsMinimumAndIsSaved(run, landing);
         usernameSwitchesToFirstName(run, landing);
+        paidMemberSeesSubscriberRowsAndNoUpgrade(run);
+    }
+
+    /** Job 9 for a member the test set paid: the premium badge and the benefits row, no Upgrade. */
+    private static void paidMemberSeesSubscriberRowsAndNoUpgrade(AppRun run) throws Exception {
+        run.server.members().byId(1001).premium = true;
+        run.signIn("alex@example.com", "swipe123");
+        for (int i = 0; i < 10 && !CurrentUser.isPremium(); i++) {
+            AppRun.settle();
+        }
+        View me = mePage(meTab(run.launch()));
+        assertTrue(me.findViewById(R.id.premium).isShown());
+        row(me, R.id.upgradeToPremium, R.string.me_upgrade_title, false);
+        row(me, R.id.subscription_benefits, R.string.sub_benefits_toolbar_title, true);
+        row(me, R.id.profileViews, R.string.me_profile_views_title, true);
+    }
+
+    /** The dashboard row's title, and whether the member sees the row. */
+    private static void row(View me, int id, int title, boolean shown) {
+        MeListItem row = me.findViewById(id);
+        assertEquals(me.getContext().getString(title), row.getTitleTextView().getText().toString());
+        assertEquals(me.getContext().getString(title), shown, row.isShown());
     }
 
     /**
@@ -83,7 +108,10 @@ public class MyProfileTest {
         assertEquals("Alexander", AppPreferences.getCurrentUserProfile().getHandle());
     }
 
-    /** Job 9: the Me tab shows the member's name and photo from the profile the server holds. */
+    /**
+     * Job 9: the Me tab shows the member's name and photo from the profile the server holds, and
+     * its rows with their titles: a free member is offered Upgrade and sees no subscriber rows.
+     */
     private static void meTabShowsTheMember(Activity landing) {
         // the Me page's own views (other tabs' rows, e.g. the inbox's, use the same ids)
         View me = mePage(landing);
@@ -96,6 +124,12 @@ public class MyProfileTest {
             AppRun.settle();
         }
         assertNotNull("no photo on the Me tab", photo.getDrawable());
+        row(me, R.id.upgradeToPremium, R.string.me_upgrade_title, true);
+        row(me, R.id.profileViews, R.string.me_profile_views_title, true);
+        row(me, R.id.matchPhone, R.string.match_phone, true);
+        row(me, R.id.events, R.string.menu_match_events, true);
+        row(me, R.id.subscription_benefits, R.string.sub_benefits_toolbar_title, false);
+        assertFalse(me.findViewById(R.id.premium).isShown());
     }
 
     /**
@@ -288,7 +322,10 @@ public class MyProfileTest {
 
     private static Activity meTab(AppRun run) throws Exception {
         run.signIn("alex@example.com", "swipe123");
-        Activity screen = run.launch();
+        return meTab(run.launch());
+    }
+
+    private static Activity meTab(Activity screen) {
         assertEquals(LandingActivity.class, screen.getClass());
         ViewGroup bar = screen.findViewById(R.id.landing_bottom_bar);
         bar.getChildAt(4).performClick();

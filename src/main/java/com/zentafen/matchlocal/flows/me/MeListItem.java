@@ -1,6 +1,7 @@
 package com.zentafen.matchlocal.flows.me;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -13,6 +14,7 @@ import android.widget.TextView;
  * One row of the Me screen: a title with a subtitle under it, and at the end an optional elapsed
  * time (used by the boost row), a count (e.g. new profile views) and a round bubble with a count
  * (e.g. new subscription benefits). The count and the bubble show only for counts above zero.
+ * The layout gives a row its title as android:title.
  */
 public class MeListItem extends LinearLayout {
 
@@ -48,6 +50,9 @@ public class MeListItem extends LinearLayout {
         texts.addView(titleTextView);
         texts.addView(subtitleTextView);
         addView(texts, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.title});
+        titleTextView.setText(a.getString(0));
+        a.recycle();
 
         elapsedTimeTextView = new TextView(context);
         elapsedTimeTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
