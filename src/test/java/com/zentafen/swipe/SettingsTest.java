@@ -101,7 +101,8 @@ public class SettingsTest {
     /** The server and the app, signed in as Alex, landed on the tabs. */
     private static Activity signedIn(AppRun run) throws Exception {
         forgetEventHandlers();
-        AppRun.app();
+        // the device has location (the Me tab offers Nearby only then)
+        shadowOf(AppRun.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_LOCATION, true);
         CurrentUser.clearCurrentUser();
         run.signIn(EMAIL, PASSWORD);
         assertNotNull(CurrentUser.getCurrentUser());
@@ -119,6 +120,7 @@ public class SettingsTest {
     private static void tapMeTabRow(Activity landing, int row) {
         ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(4).performClick();
         AppRun.settle();
+        assertTrue("the Me tab shows the row", landing.findViewById(row).isShown());
         landing.findViewById(row).performClick();
     }
 
