@@ -99,7 +99,7 @@ final class LikesEndpoints {
                 return new ReplacementServer.Reply(404, ReplacementServer.error("No such member."));
             }
             Map<String, Object> out = new HashMap<>();
-            out.put("userProfile", profile(m, traits));
+            out.put("userProfile", profile(members, m, traits));
             return out;
         });
 
@@ -262,15 +262,16 @@ final class LikesEndpoints {
     }
 
     /** The member as the app's UserProfile reads it. */
-    private static Map<String, Object> profile(MemberStore.Member m, Map<Integer, JsonObject> traits) {
+    private static Map<String, Object> profile(MemberStore members, MemberStore.Member m, Map<Integer, JsonObject> traits) {
         JsonObject t = traits.getOrDefault(m.userId, new JsonObject());
         Map<String, Object> user = new HashMap<>();
         user.put("userId", String.valueOf(m.userId));
         user.put("profileId", String.valueOf(m.userId));
         Map<String, Object> seeking = new HashMap<>();
         seeking.put("gender", DiscoverEndpoints.code(m.seekingGender));
-        seeking.put("minAge", t.has("seekLowerAge") ? t.get("seekLowerAge").getAsInt() : 18);
-        seeking.put("maxAge", t.has("seekUpperAge") ? t.get("seekUpperAge").getAsInt() : 99);
+        // the ages, distance and heights the member seeks, as the search profile shows them
+        Map<String, Object> wants = new HashMap<>();
+        OtherMembersEndpoints.seeks(members, m, seeking, wants);
         Map<String, Object> summary = new HashMap<>();
         summary.put("userId", String.valueOf(m.userId));
         summary.put("handle", firstName(m));
@@ -292,8 +293,6 @@ final class LikesEndpoints {
         // inches (unit 0)
         height.put("value", t.has("height") ? t.get("height").getAsInt() : 0);
         height.put("unit", 0);
-        Map<String, Object> wants = new HashMap<>();
-        wants.put("distance", 50);
         Map<String, Object> attributes = new HashMap<>();
         attributes.put("attributeValues", new ArrayList<>());
         attributes.put("preferenceAttributeIds", new ArrayList<>());

@@ -215,9 +215,9 @@ public final class OtherMembersEndpoints {
         summary.put("lastActiveDate", traits.has("lastActive") ? traits.get("lastActive").getAsString() : null);
         Map<String, Object> seeking = new HashMap<>();
         seeking.put("gender", DiscoverEndpoints.code(m.seekingGender));
-        seeking.put("minAge", traits.has("seekLowerAge") ? traits.get("seekLowerAge").getAsInt() : 18);
-        seeking.put("maxAge", traits.has("seekUpperAge") ? traits.get("seekUpperAge").getAsInt() : 99);
         summary.put("seeking", seeking);
+        Map<String, Object> preferences = new HashMap<>();
+        seeks(s.members(), m, seeking, preferences);
 
         Map<String, Object> basic = new HashMap<>();
         basic.put("displayName", name);
@@ -234,15 +234,8 @@ public final class OtherMembersEndpoints {
             height.put("unit", 0);
             attributes.put("height", height);
         }
-        Map<String, Object> preferences = new HashMap<>();
-        preferences.put("distance", 50);
         preferences.put("distanceUnit", 0);
         preferences.put("heightUnit", 0);
-        if (seed.has("seekHeight")) {
-            // inches, like the member's own height
-            preferences.put("minHeight", seed.getAsJsonArray("seekHeight").get(0).getAsFloat());
-            preferences.put("maxHeight", seed.getAsJsonArray("seekHeight").get(1).getAsFloat());
-        }
         attributes.put("matchPreferences", preferences);
 
         List<Map<String, Object>> photos = new ArrayList<>();
@@ -276,6 +269,30 @@ public final class OtherMembersEndpoints {
         u.put("isBlocked", state.blocked(me.userId, m.userId));
         u.put("isHiddenFromSearch", state.hidden(me.userId, m.userId));
         return u;
+    }
+
+    /**
+     * What {@code m} seeks, as the search holds it, into a profile of {@code m} that the server
+     * serves to another member: the ages (summary's seeking), the distance and, when seeded, the
+     * heights (match preferences, in inches like the member's own height).
+     */
+    static void seeks(MemberStore members, MemberStore.Member m, Map<String, Object> seeking, Map<String, Object> preferences) {
+        DiscoverEndpoints.Search search = DiscoverEndpoints.search(members);
+        JsonObject traits = search != null ? search.traits(m) : new JsonObject();
+        JsonObject seed = state(members).seed.getOrDefault(m.userId, new JsonObject());
+        seeking.put("minAge", traits.has("seekLowerAge") ? traits.get("seekLowerAge").getAsInt() : 18);
+        seeking.put("maxAge", traits.has("seekUpperAge") ? traits.get("seekUpperAge").getAsInt() : 99);
+        preferences.put("distance", 50);
+        if (seed.has("seekHeight")) {
+            preferences.put("minHeight", seed.getAsJsonArray("seekHeight").get(0).getAsFloat());
+            preferences.put("maxHeight", seed.getAsJsonArray("seekHeight").get(1).getAsFloat());
+        }
+    }
+
+    /** The address of the member's primary photo (the first one held), or null when none is held. */
+    static String primaryPhotoUri(ReplacementServer s, MemberStore.Member m) {
+        return captions(state(s.members()).seed.getOrDefault(m.userId, new JsonObject())).isEmpty()
+                ? null : s.host() + "/photos/" + m.userId + "-1.png";
     }
 
     private static List<String> captions(JsonObject seed) {

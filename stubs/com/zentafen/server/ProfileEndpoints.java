@@ -126,6 +126,13 @@ final class ProfileEndpoints {
                 return notFound();
             }
             Map<String, Object> profile = g4(m, profiles(m, s.host(), photos), call.query);
+            if (m != call.member) {
+                // another member (a liker): what the member seeks, as the search profile shows it
+                Map<String, Object> summary = (Map<String, Object>) profile.get("summary");
+                Map<String, Object> attributes = (Map<String, Object>) profile.get("attributes");
+                OtherMembersEndpoints.seeks(members, m, (Map<String, Object>) summary.get("seeking"),
+                        (Map<String, Object>) attributes.get("matchPreferences"));
+            }
             Map<String, Object> r = new HashMap<>();
             r.put("userProfile", profile);
             r.put("profile", profile);

@@ -77,6 +77,8 @@ public class LikesTest {
         DailyProfileG4Fragment page = dailyPage(screen);
         assertShows(page, "Sam");
         assertShows(page, "1 of 3");
+        // the heights she seeks, as the server holds them
+        assertShows(page, "5'8\" to 6'4\"");
 
         click(page.requireView().findViewById(R.id.fabLike));
         passTime(2);
@@ -156,6 +158,8 @@ public class LikesTest {
         // a tap opens the member with Like and Pass
         click(card(likes, "Sam"));
         Activity sam = open(screen, LikesYouStackActivity.class);
+        // the ages she seeks, as the server holds them
+        assertTrue(AppRun.visibleTexts(sam), AppRun.visibleTexts(sam).contains("Men, 28-45, within 50 miles"));
         click(sam.findViewById(R.id.likes_you_stack_like));
         likes = likesYou(screen);
         click(card(likes, "Jordan"));
