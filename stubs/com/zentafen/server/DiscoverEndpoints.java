@@ -93,7 +93,7 @@ final class DiscoverEndpoints {
                     found.add(m);
                 }
             }
-            return results(search, call.member, found, 0, found.size());
+            return results(s, search, call.member, found, 0, found.size());
         });
 
         // SearchApi.searchOneWay: the feed, from the form fields the app sends, one page at a time.
@@ -118,7 +118,7 @@ final class DiscoverEndpoints {
             List<MemberStore.Member> found = search.run(call.member, c);
             int page = Math.max(0, integer(call.query.get("page"), 0));
             int pageSize = Math.max(1, integer(call.query.get("pageSize"), 20));
-            Map<String, Object> out = results(search, call.member, found, page * pageSize, pageSize);
+            Map<String, Object> out = results(s, search, call.member, found, page * pageSize, pageSize);
             out.put("pageIndex", page);
             return out;
         });
@@ -169,7 +169,7 @@ final class DiscoverEndpoints {
                     added.add(m);
                 }
             }
-            return results(search, call.member, added, 0, added.size());
+            return results(s, search, call.member, added, 0, added.size());
         });
 
         // SearchApi.removeFromSearch / restoreToSearch.
@@ -389,10 +389,10 @@ final class DiscoverEndpoints {
     }
 
     /** One page of members as the app's UserImpression list, with the total. */
-    private static Map<String, Object> results(Search search, MemberStore.Member me, List<MemberStore.Member> found, int from, int size) {
+    private static Map<String, Object> results(ReplacementServer s, Search search, MemberStore.Member me, List<MemberStore.Member> found, int from, int size) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (int i = from; i < Math.min(found.size(), from + size); i++) {
-            items.add(impression(search, me, found.get(i)));
+            items.add(impression(s, search, me, found.get(i)));
         }
         Map<String, Object> out = new HashMap<>();
         out.put("items", items);
@@ -400,7 +400,7 @@ final class DiscoverEndpoints {
         return out;
     }
 
-    private static Map<String, Object> impression(Search search, MemberStore.Member me, MemberStore.Member m) {
+    private static Map<String, Object> impression(ReplacementServer s, Search search, MemberStore.Member me, MemberStore.Member m) {
         JsonObject t = search.traits(m);
         Map<String, Object> u = new HashMap<>();
         u.put("userId", String.valueOf(m.userId));
@@ -408,6 +408,7 @@ final class DiscoverEndpoints {
         u.put("age", Search.age(m));
         u.put("gender", code(m.gender));
         u.put("photoCount", search.photoCount(m));
+        u.put("primaryPhotoUri", OtherMembersEndpoints.primaryPhotoUri(s, m));
         u.put("location", m.profile.has("location") ? m.profile.get("location").getAsString() : null);
         u.put("lastActiveDate", t.has("lastActive") ? t.get("lastActive").getAsString() : null);
         u.put("isNew", t.has("joined") && LocalDate.parse(t.get("joined").getAsString()).isAfter(LocalDate.now().minusDays(30)));

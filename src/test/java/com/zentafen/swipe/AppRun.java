@@ -236,6 +236,22 @@ final class AppRun {
         return out;
     }
 
+    /**
+     * Waits for the photo that the app's Picasso fetched to be drawn in the view (its dispatcher
+     * hands finished pictures over in batches, after a short delay of the looper's clock).
+     */
+    static void photoShown(android.widget.ImageView view) {
+        for (int i = 0; i < 50 && view.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        org.junit.Assert.assertTrue("no photo drawn", view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
     /** The root view of the shown dialog fragment with this tag. */
     static View dialog(Activity screen, String tag) {
         Fragment f = fragment(screen, x -> tag.equals(x.getTag()) && x.isAdded() && !x.isRemoving());

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment;
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.SearchFeedAdapter;
 import com.zentafen.matchlocal.flows.newdiscover.search.feed.data.db.FeedEntity;
 import com.zentafen.matchlocal.flows.newdiscover.whatif.WhatIfActivity;
+import com.zentafen.matchlocal.flows.newdiscover.whatif.WhatIfCirclesView;
 import com.zentafen.matchlocal.flows.newdiscover.whatif.WhatIfFragment;
 import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
@@ -64,6 +66,8 @@ public class DiscoverTest {
         assertEquals(Arrays.asList("Riley", "Morgan", "Quinn"), names(feed));
         assertTrue(AppRun.visibleTexts(screen).contains("Showing 3 results"));
         assertTrue(AppRun.visibleTexts(screen).contains("Riley, 31"));
+        // her card shows her photo, fetched from the server
+        AppRun.photoShown(all(card(feed, 0), ImageView.class).get(0));
 
         View riley = card(feed, 0);
         click(withText(riley, "Like"));
@@ -169,6 +173,7 @@ public class DiscoverTest {
         AppRun.settle();
         assertTrue(names(feed).toString(), names(feed).isEmpty());
         assertEquals(View.VISIBLE, feed.requireView().findViewById(R.id.searchFeedZeroState).getVisibility());
+        assertTrue(AppRun.visibleTexts(screen).contains(screen.getString(R.string.search_feed_zero_state_title)));
     }
 
     /** Job 30: "What if" shows the singles a wider search would add (older: Morgan, 43) and lists them. */
@@ -182,8 +187,13 @@ public class DiscoverTest {
         WhatIfFragment whatIf = (WhatIfFragment) fragment(screen, f -> f instanceof WhatIfFragment);
         String texts = AppRun.visibleTexts(screen);
         assertTrue(texts, texts.contains("What if they were a little older?"));
-        // the circles: one single, shown as "+1" while no photo is held
-        assertTrue(texts, texts.contains("+1"));
+        // the circles: the one single's photo, fetched from the server
+        List<ImageView> circles = new ArrayList<>();
+        for (WhatIfCirclesView row : all(whatIf.requireView(), WhatIfCirclesView.class)) {
+            circles.addAll(all(row, ImageView.class));
+        }
+        assertFalse(circles.isEmpty());
+        AppRun.photoShown(circles.get(0));
 
         click(whatIf.requireView().findViewById(R.id.whatIfIntroCtaButton1));
         Intent next = nextStarted(screen);

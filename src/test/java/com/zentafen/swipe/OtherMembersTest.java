@@ -75,8 +75,9 @@ public class OtherMembersTest {
         // about her date: the ages and heights she seeks
         assertTrue(texts, texts.contains("Men, 25-38, within 50 miles"));
         assertTrue(texts, texts.contains("5'9\" to 6'4\""));
-        // her one photo, served by the server
+        // her one photo, fetched from the server
         assertEquals(1, photos(profile).size());
+        AppRun.photoShown(photos(profile).get(0));
     }
 
     /** Job 19: the profile menu blocks Riley (she leaves Alex's search), then unblocks her. */
@@ -145,6 +146,7 @@ public class OtherMembersTest {
         run.signIn("alex@example.com", "swipe123");
         Activity gallery = openGallery(openRiley(run));
         PhotoFragment photo = shownPhoto(gallery);
+        AppRun.photoShown(photo.requireView().findViewById(R.id.photo_image_view));
         click(photo.requireView().findViewById(R.id.likes_image));
         // the like animation plays, then the like goes out
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -178,6 +180,8 @@ public class OtherMembersTest {
         run.signIn("alex@example.com", "swipe123");
         Activity profile = openRiley(run);
         Activity gallery = openGallery(profile);
+        // Send waits for words: an empty comment can't be sent
+        assertFalse(shownPhoto(gallery).requireView().findViewById(R.id.gallery_comment_send).isEnabled());
         comment(shownPhoto(gallery), "Great sketch!");
         assertEquals("Your photo comment is on its way", ShadowToast.getTextOfLatestToast());
         assertEquals("Great sketch!", held(run).comments.get(RILEY + "-1").get(0).text);

@@ -1,6 +1,7 @@
 package com.zentafen.android.designlib.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -9,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Empty-state panel: a centred title, optionally a body text, and a call to action. The whole
- * panel is the call to action: once a listener is set, a tap anywhere on it is reported.
+ * Empty-state panel: a centred title (a layout gives it as android:text), optionally a body text,
+ * and a call to action. The whole panel is the call to action: once a listener is set, a tap
+ * anywhere on it is reported.
  */
 public class ZeroStateLayout extends LinearLayout {
 
@@ -46,6 +48,9 @@ public class ZeroStateLayout extends LinearLayout {
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        titleView.setText(a.getText(0));
+        a.recycle();
 
         bodyView = new TextView(context);
         bodyView.setGravity(Gravity.CENTER);
