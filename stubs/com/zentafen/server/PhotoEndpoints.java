@@ -182,7 +182,8 @@ public final class PhotoEndpoints {
                 }
             }
         }
-        return ReplacementServer.error("Primary photo changed.");
+        // the app counts only 204 (no content) as the change made
+        return new ReplacementServer.Reply(204, null);
     }
 
     private Object delete(ReplacementServer.Call call) {

@@ -161,9 +161,11 @@ final class ProfileEndpoints {
         p.put("encryptedUserId", String.valueOf(m.userId));
         p.put("handle", handle(m));
         p.put("gender", m.gender);
+        p.put("seekingGender", m.seekingGender);
         p.put("age", Period.between(LocalDate.parse(m.birthDate), LocalDate.now()).getYears());
         if (m.profile.has("location")) {
             p.put("city", m.profile.get("location").getAsString());
+            p.put("seekingLocation", m.profile.get("location").getAsString());
         }
         p.put("essay", m.essay);
         if (m.profile.has("photoUrl")) {
@@ -190,6 +192,8 @@ final class ProfileEndpoints {
         if (ages.length == 2 && ages[0].trim().matches("\\d+") && ages[1].trim().matches("\\d+")) {
             p.put("seekLowerAge", Integer.parseInt(ages[0].trim()));
             p.put("seekUpperAge", Integer.parseInt(ages[1].trim()));
+            p.put("seekingMinAge", Integer.parseInt(ages[0].trim()));
+            p.put("seekingMaxAge", Integer.parseInt(ages[1].trim()));
         }
         Map<String, Object> r = new HashMap<>();
         r.put("profiles", List.of(p));

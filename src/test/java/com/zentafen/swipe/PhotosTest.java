@@ -66,10 +66,16 @@ public class PhotosTest {
         Fragment grid = currentPage(onboarding);
         assertEquals(OnboardingPhotoGridFragmentV2.class, grid.getClass());
         assertTrue(!grid.getView().findViewById(R.id.continueButton).isEnabled());
+        File green = png(Color.GREEN);
         clickAddSlot(grid);
-        pickFromGallery(onboarding, png(Color.GREEN), "Hiking with friends");
+        pickFromGallery(onboarding, green, "Hiking with friends");
         clickAddSlot(grid);
         pickFromGallery(onboarding, png(Color.BLUE), null);
+        // the green picture picked again is refused with the page's word
+        clickAddSlot(grid);
+        choosePicture(onboarding, green);
+        pause();
+        assertEquals("You've already selected that photo.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         click(grid, R.id.continueButton);
         uploadInBackground();
         assertEquals(pagePosition(onboarding, grid) + 1, pagePosition(onboarding, currentPage(onboarding)));
@@ -82,8 +88,9 @@ public class PhotosTest {
         assertEquals("Hiking with friends", held.get(1).caption);
         assertTrue(!java.util.Arrays.equals(held.get(1).bytes, held.get(2).bytes));
 
-        // the gallery, opened on the photos the server holds, loads each picture by its URL
-        Activity gallery = openGallery(me);
+        // the app started again lands on the tabs; My profile's photos open the gallery on the
+        // photos the server holds, each picture loaded by its URL
+        Activity gallery = openGallery(openMyProfile(run.launch()));
         androidx.viewpager.widget.ViewPager pager = gallery.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         String texts = AppRun.visibleTexts(gallery);
@@ -101,21 +108,23 @@ public class PhotosTest {
         uploadThroughService(png(Color.RED), png(Color.GREEN), png(Color.BLUE));
         String second = PhotoEndpoints.storedOf(me).get(1).id;
         String third = PhotoEndpoints.storedOf(me).get(2).id;
-        // the member's own profile as the tabs store it after their profile request (this test
-        // opens no tabs); the gallery's set-primary and delete update it
-        com.zentafen.android.networklib.model.Profile own = new com.google.gson.Gson().fromJson(
-                "{\"userId\":\"" + me + "\"}", com.zentafen.android.networklib.model.Profile.class);
-        com.zentafen.matchlocal.prefs.AppPreferences.setCurrentUserProfile(own);
+        Activity landing = run.launch();
 
-        // second photo: overflow menu, Set as primary
-        Activity gallery = openGallery(me);
+        // My profile's photos open the gallery; second photo: overflow menu, Set as primary,
+        // confirmed, and the gallery puts it first
+        Activity profile = openMyProfile(landing);
+        Activity gallery = openGallery(profile);
         androidx.viewpager.widget.ViewPager pager = gallery.findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false);
         AppRun.settle();
         chooseFromOverflow(gallery, gallery.getString(R.string.set_as_primary));
+        assertEquals(gallery.getString(R.string.primary_photo_changed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(second, photosShown(gallery).get(0).getPhotoId());
+        leaveScreens(gallery, profile);
 
         // next load: the new primary comes first; then the third photo is deleted
-        gallery = openGallery(me);
+        profile = openMyProfile(landing);
+        gallery = openGallery(profile);
         pager = gallery.findViewById(R.id.viewpager);
         assertEquals(second, photosShown(gallery).get(0).getPhotoId());
         pager.setCurrentItem(2, false);
@@ -126,32 +135,46 @@ public class PhotosTest {
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
         assertTrue(gallery.isFinishing());
+        leaveScreens(gallery, profile);
 
-        gallery = openGallery(me);
+        gallery = openGallery(openMyProfile(landing));
         assertEquals(2, photosShown(gallery).size());
         assertEquals(second, photosShown(gallery).get(0).getPhotoId());
         assertTrue(photosShown(gallery).stream().noneMatch(p -> p.getPhotoId().equals(third)));
     }
 
     @Test
-    public void captionOverTheLimitAndEmptyUploadShowTheCodesMessages() throws Exception {
+    public void myProfilePhotosShowAfterAReloadAndOpenTheGallery() throws Exception {
         AppRun run = new AppRun();
         run.signIn("alex@example.com", "swipe123");
         int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
         Activity landing = run.launch();
 
-        // My profile's upload entry: the picker answered with an empty file shows the server's word
+        // Me -> My profile -> Add photo: the picker answered with an empty file shows the server's word
+        Activity profile = openMyProfile(landing);
         File empty = File.createTempFile("empty", ".jpg", RuntimeEnvironment.getTempDirectory().createIfNotExists("pictures").toFile());
-        uploadFromMyProfile(landing, me, empty);
+        addPhoto(profile, empty);
         assertEquals("Please choose a photo to upload.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, PhotoEndpoints.storedOf(me).size());
 
-        // a real picture goes up through the same entry
-        uploadFromMyProfile(landing, me, png(Color.YELLOW));
-        assertEquals(1, PhotoEndpoints.storedOf(me).size());
+        // two real pictures go up through the same button; the indicator counts them
+        addPhoto(profile, png(Color.YELLOW));
+        addPhoto(profile, png(Color.GREEN));
+        assertEquals(2, PhotoEndpoints.storedOf(me).size());
+        assertEquals("1/2", ((android.widget.TextView) profile.findViewById(R.id.photosViewPagerIndicator)).getText().toString());
+        leaveScreens(profile);
 
-        // the gallery's caption dialog: over 140 characters shows the limit
-        Activity gallery = openGallery(me);
+        // My profile opened again shows them: the member's profile (with what the member seeks)
+        // is shown, then the photos are asked for
+        profile = openMyProfile(landing);
+        androidx.viewpager.widget.ViewPager photos = profile.findViewById(R.id.profilePhotosViewPager);
+        assertEquals(2, photos.getAdapter().getCount());
+        assertTrue(profile.findViewById(R.id.photoIndicatorContainer).isShown());
+
+        // a tapped photo opens the gallery on the own photos; its caption dialog: over 140
+        // characters shows the limit
+        Activity gallery = openGallery(profile);
+        assertEquals(2, photosShown(gallery).size());
         chooseFromOverflow(gallery, gallery.getString(R.string.add_caption_button_label));
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
                 ((FragmentActivity) gallery).getSupportFragmentManager().findFragmentByTag("PhotoCaptionDialogFragment");
@@ -162,14 +185,22 @@ public class PhotosTest {
         assertEquals(gallery.getString(R.string.compose_characters_max, 140), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens My profile for a photo upload as the app does, and answers its picker with the file. */
-    private static Activity uploadFromMyProfile(Activity from, int me, File picture) {
-        com.zentafen.matchlocal.flows.myprofile.MyProfileActivity.startForPhotoUpload(from, String.valueOf(me), true);
-        Intent open = shadowOf(from).getNextStartedActivity();
-        Activity profile = Robolectric.buildActivity(com.zentafen.matchlocal.flows.myprofile.MyProfileActivity.class, open).setup().get();
-        AppRun.settle();
+    /** My profile's Add photo: the device's picker answered with the file, which is uploaded. */
+    private static void addPhoto(Activity profile, File picture) {
+        profile.findViewById(R.id.addPhotoFab).performClick();
         Intent picker = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppRun.settle();
+    }
+
+    /** The tabs' Me page, then the member's name: My profile, showing the member's profile and photos. */
+    private static Activity openMyProfile(Activity landing) {
+        ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(4).performClick();
+        AppRun.settle();
+        AppRun.fragment(landing, f -> f instanceof com.zentafen.matchlocal.flows.me.MyProfileDashboardFragment)
+                .requireView().findViewById(R.id.handle).performClick();
+        Intent open = startedActivity(landing, com.zentafen.matchlocal.flows.myprofile.MyProfileActivity.class);
+        Activity profile = Robolectric.buildActivity(com.zentafen.matchlocal.flows.myprofile.MyProfileActivity.class, open).setup().get();
         AppRun.settle();
         return profile;
     }
@@ -216,33 +247,13 @@ public class PhotosTest {
         AppRun.settle();
     }
 
-    /** Takes the app's answer to its photos request. */
-    public static class PhotosLoaded {
-        final java.util.concurrent.atomic.AtomicReference<java.util.ArrayList<com.zentafen.android.networklib.model.Photo>> got = new java.util.concurrent.atomic.AtomicReference<>();
-
-        @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-        public void onMessageEvent(com.zentafen.matchlocal.events.PhotosResponseEvent event) {
-            got.set(event.getPhotos());
-        }
-    }
-
-    /** Loads the member's photos through the app's own request, then opens the gallery as a profile does. */
-    private static Activity openGallery(int userId) throws Exception {
-        PhotosLoaded listener = new PhotosLoaded();
-        java.util.concurrent.atomic.AtomicReference<java.util.ArrayList<com.zentafen.android.networklib.model.Photo>> got = listener.got;
-        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.zentafen.matchlocal.events.PhotosRequestEvent(String.valueOf(userId)));
-        for (int i = 0; i < 5 && got.get() == null; i++) {
-            AppRun.settle();
-        }
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
-        java.util.ArrayList<com.zentafen.android.networklib.model.Photo> photos = got.get();
-        assertNotNull(photos);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.zentafen.matchlocal.flows.photogallery.GalleryActivity.class);
-        intent.putExtra("PROFILE", new com.zentafen.matchlocal.flows.photogallery.GalleryProfile("alex", String.valueOf(userId), photos.get(0).getUrl()));
-        intent.putExtra("PHOTOS", photos);
-        intent.putExtra("SELECTED_INDEX", 0);
-        Activity gallery = Robolectric.buildActivity(com.zentafen.matchlocal.flows.photogallery.GalleryActivity.class, intent).setup().get();
+    /** Taps My profile's shown (first) photo, which opens the gallery on the member's own photos. */
+    private static Activity openGallery(Activity myProfile) throws InterruptedException {
+        androidx.viewpager.widget.ViewPager photos = myProfile.findViewById(R.id.profilePhotosViewPager);
+        idleUntil(() -> photos.getChildCount() > 0);
+        photos.getChildAt(0).performClick();
+        Intent open = startedActivity(myProfile, com.zentafen.matchlocal.flows.photogallery.GalleryActivity.class);
+        Activity gallery = Robolectric.buildActivity(com.zentafen.matchlocal.flows.photogallery.GalleryActivity.class, open).setup().get();
         AppRun.settle();
         return gallery;
     }
@@ -285,13 +296,7 @@ public class PhotosTest {
 
     /** Chooses "Choose from gallery" in the app's add-photo dialog, answers the picker, crops and captions. */
     private static void pickFromGallery(FragmentActivity host, File image, String caption) throws Exception {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = dialog.getListView();
-        items.performItemClick(items.getChildAt(1) != null ? items.getChildAt(1) : items, 1, 1);
-        idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
-        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        choosePicture(host, image);
         idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
 
         Intent cropIntent = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -301,6 +306,8 @@ public class PhotosTest {
         // the picture is decoded in the background before the crop button is enabled
         idleUntil(cropButton::isEnabled);
         assertTrue(cropButton.isEnabled());
+        // the toolbar's title stands apart from its Back label
+        assertTrue(crop.findViewById(R.id.toolbarTitle).getLeft() > crop.findViewById(R.id.toolbarBackNavigation).getRight());
         cropButton.performClick();
         pause();
         if (caption != null) {
@@ -315,6 +322,17 @@ public class PhotosTest {
         shadowOf(host).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         // a member takes a moment before the next pick (the crop screen names its file by the second)
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Chooses "Choose from gallery" in the app's add-photo dialog and answers the picker with the image. */
+    private static void choosePicture(FragmentActivity host, File image) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        items.performItemClick(items.getChildAt(1) != null ? items.getChildAt(1) : items, 1, 1);
+        idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
     }
 
     /** Lets the main looper run, in short steps, until the condition holds (at most 10 s). */
@@ -469,7 +487,9 @@ public class PhotosTest {
         run.signIn("sam@example.com", "swipe123");
         int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
         uploadThroughService(png(Color.MAGENTA));
-        Activity gallery = openGallery(me);
+        Activity landing = run.launch();
+        Activity profile = openMyProfile(landing);
+        Activity gallery = openGallery(profile);
 
         // the page's picture is the one the server serves, fetched and decoded by the app's Picasso
         // (its dispatcher hands finished pictures over in batches, after a short delay)
@@ -488,20 +508,25 @@ public class PhotosTest {
         assertEquals("Sunset at the pier", PhotoEndpoints.storedOf(me).get(0).caption);
 
         // next load: the caption shows; Edit caption replaces it
-        gallery = openGallery(me);
+        leaveScreens(gallery, profile);
+        profile = openMyProfile(landing);
+        gallery = openGallery(profile);
         assertTrue(AppRun.visibleTexts(gallery).contains("Sunset at the pier"));
         chooseFromOverflow(gallery, gallery.getString(R.string.edit_caption));
         sendCaption(gallery, "  Sunrise at the pier ");
         assertEquals("Sunrise at the pier", PhotoEndpoints.storedOf(me).get(0).caption);
 
         // next load: Delete caption, confirmed, clears it on the server and on the page
-        gallery = openGallery(me);
+        leaveScreens(gallery, profile);
+        profile = openMyProfile(landing);
+        gallery = openGallery(profile);
         assertTrue(AppRun.visibleTexts(gallery).contains("Sunrise at the pier"));
         chooseFromOverflow(gallery, gallery.getString(R.string.delete_caption));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
         assertEquals("", PhotoEndpoints.storedOf(me).get(0).caption);
-        gallery = openGallery(me);
+        leaveScreens(gallery, profile);
+        gallery = openGallery(openMyProfile(landing));
         assertTrue(!AppRun.visibleTexts(gallery).contains("Sunrise at the pier"));
     }
 

@@ -64,9 +64,10 @@ class PhotoSelectionController(private val callbacks: PhotoSelectionCallbacks) {
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode != Activity.RESULT_OK) return
+        // A pick takes the id of the picture picked, so the page can refuse the same picture twice.
         val picked: PhotoData? = when (requestCode) {
-            REQUEST_CAMERA -> cameraFile?.let { PhotoData(uri = Uri.fromFile(it), origin = PhotoOrigin.CAMERA) }
-            REQUEST_GALLERY -> data?.data?.let { PhotoData(uri = it, origin = PhotoOrigin.GALLERY) }
+            REQUEST_CAMERA -> cameraFile?.let { PhotoData(id = Uri.fromFile(it).toString(), uri = Uri.fromFile(it), origin = PhotoOrigin.CAMERA) }
+            REQUEST_GALLERY -> data?.data?.let { PhotoData(id = it.toString(), uri = it, origin = PhotoOrigin.GALLERY) }
             else -> null
         }
         picked?.let { callbacks.onPhotoSelected(it) }
