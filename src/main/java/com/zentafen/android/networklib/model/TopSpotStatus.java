@@ -1,12 +1,12 @@
 package com.zentafen.android.networklib.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.zentafen.android.networklib.model.response.BaseResponse;
 
 /**
- * Top Spot (boost) status: state, remaining boosts and times of the current/last boost.
+ * Top Spot (boost) status: state, remaining boosts and times of the current/last boost. Starting a
+ * boost answers with the status, which then also carries the boost started (TopSpotStart).
  */
-public class TopSpotStatus extends BaseResponse {
+public class TopSpotStatus extends TopSpotStart {
 
     @SerializedName("state")
     private State state;
