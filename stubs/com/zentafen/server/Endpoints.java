@@ -80,6 +80,11 @@ final class Endpoints {
         for (String key : m.profile.keySet()) {
             u.put(key, m.profile.get(key).getAsString());
         }
+        // the profile's review state, which the add-on cards read as its approval
+        u.put("approvalStatus", u.get("profileStatus"));
+        u.put("isSubscriber", m.premium);
+        // private mode is an add-on offered to subscribers; billing never pays, so none holds it
+        u.put("isPrivateModeEligible", m.premium);
         // the app keeps the member's token under this name
         u.put("aboutMe", m.token);
         // the site's pages (match guarantee) are opened from this base with the member's token.

@@ -29,7 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class MessagingEndpoints {
     /** Inbox row kinds as the app's inbox adapter shows them. */
     private static final int PERSONAL = 0;
+    private static final int DISCOUNT = 1;
     private static final int SAFETY = 2;
+    private static final int REPLY_FOR_FREE = 3;
     private static final int COACHING = 4;
 
     private static final Map<ReplacementServer, MessagingEndpoints> BY_SERVER = new WeakHashMap<>();
@@ -304,6 +306,17 @@ public final class MessagingEndpoints {
         return phoneContacts.getOrDefault(userId, new HashMap<>());
     }
 
+    /** A member's Match Phone status with another member; with the member himself, his own. */
+    String matchPhoneStatus(int member, int other) {
+        Map<Integer, String> mine = phoneContacts.get(member);
+        return mine == null ? "DoesntHaveFeature" : mine.containsKey(other) ? "Connected" : "NotConnected";
+    }
+
+    /** Reply for Free is offered to a subscriber until he has bought it. */
+    boolean replyForFreeOffered(MemberStore.Member m) {
+        return m.premium && !replyForFree.contains(m.userId);
+    }
+
     private List<Map<String, Object>> inbox(MemberStore.Member me, int listType) {
         List<Map<String, Object>> rows = new ArrayList<>();
         if (listType != 0) {
@@ -342,6 +355,14 @@ public final class MessagingEndpoints {
         // the safety tips row, dated when the member's inbox was first served
         String since = welcomed.computeIfAbsent(me.userId, k -> Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
         rows.add(row("safety-tips", "Safety tips", "Stay safe while you get to know someone.", since, SAFETY, listType));
+        // the offers the member has, below the conversations: Reply for Free, a free member's discount
+        String offers = Instant.EPOCH.toString();
+        if (replyForFreeOffered(me)) {
+            rows.add(row("reply-for-free", "Reply for Free", "Let the members you write to reply for free.", offers, REPLY_FOR_FREE, listType));
+        }
+        if (PurchaseEndpoints.discountPromo(me) != null) {
+            rows.add(row("discount", "Special offer", "A discount on your membership.", offers, DISCOUNT, listType));
+        }
         rows.sort(Comparator.comparing((Map<String, Object> r) -> Instant.parse((String) r.get("sentDate"))).reversed());
         return rows;
     }

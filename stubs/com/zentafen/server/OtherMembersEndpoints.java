@@ -117,8 +117,10 @@ public final class OtherMembersEndpoints {
             if (state.blocked(other.userId, call.member.userId)) {
                 return new ReplacementServer.Reply(404, ReplacementServer.error("This profile is not available."));
             }
+            Map<String, Object> profile = profile(s, state, call.member, other);
+            PurchaseEndpoints.addOnStates(profile, call.member, other);
             Map<String, Object> out = new HashMap<>();
-            out.put("userProfile", profile(s, state, call.member, other));
+            out.put("userProfile", profile);
             return out;
         });
 

@@ -24,7 +24,10 @@ final class ProfileEndpoints {
     static final int ESSAY_MIN = 140;
     static final int ESSAY_MAX = 4000;
 
+    private static volatile ReplacementServer server;
+
     static void register(ReplacementServer s) {
+        server = s;
         MemberStore members = s.members();
         Map<Integer, List<String>> photos = photos();
 
@@ -173,7 +176,12 @@ final class ProfileEndpoints {
             // the first of the member's seeded photos
             p.put("primaryPhotoUrl", host + "/photos/" + m.userId + "/1.png");
         }
-        p.put("isEligibleForTopSpot", true);
+        // a hidden profile can't be put at the top of search
+        p.put("isEligibleForTopSpot", !m.hidden);
+        // the member's own Match Phone status (by name and by code)
+        String phone = MessagingEndpoints.of(server).matchPhoneStatus(m.userId, m.userId);
+        p.put("matchPhoneStatus", phone);
+        p.put("matchTalkStatus", "DoesntHaveFeature".equals(phone) ? 0 : 1);
         p.put("profileStatus", m.hidden ? "hidden" : "visible");
         // private mode is a paid add-on
         p.put("isPrivateModeAllowed", m.premium);

@@ -202,6 +202,11 @@ public final class PromptEndpoints {
             for (JsonElement t : seed.getAsJsonArray("abTests")) {
                 tests.put(t.getAsJsonObject().get("name").getAsString(), t.getAsJsonObject().get("variantName").getAsString());
             }
+            for (Map.Entry<String, JsonElement> member : seed.getAsJsonObject("assigned").entrySet()) {
+                for (Map.Entry<String, JsonElement> t : member.getValue().getAsJsonObject().entrySet()) {
+                    assign(Integer.parseInt(member.getKey()), t.getKey(), t.getValue().getAsString());
+                }
+            }
             for (JsonElement survey : seed.getAsJsonArray("surveys")) {
                 surveys.add(survey.getAsJsonObject());
             }

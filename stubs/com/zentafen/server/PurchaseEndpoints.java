@@ -133,24 +133,25 @@ final class PurchaseEndpoints {
             out.put("isTrial", false);
             return out;
         });
-        // SubscriptionApi.getReplyForFree: only a paid Reply-for-Free would turn it on; none is.
+        // SubscriptionApi.getReplyForFree: whether Reply for Free is offered to the member (until
+        // he has bought it; MessagingEndpoints holds who has).
         s.on("GET", "/api/subscription/replyforfree", call -> {
             if (call.member == null) {
                 return unauthorized();
             }
             Map<String, Object> out = new HashMap<>();
-            out.put("status", false);
+            out.put("status", MessagingEndpoints.of(s).replyForFreeOffered(call.member));
             return out;
         });
-        // SubscriptionApi.getDiscount: the member's discount promo, none for a premium member.
+        // SubscriptionApi.getDiscount: the signed-in member's discount promo, none for a premium member.
         s.on("GET", "/api/subscription/discount/{userId}", call -> {
-            MemberStore.Member m = members.byId(Integer.parseInt(call.path.get("userId")));
-            if (m == null) {
-                return new ReplacementServer.Reply(404, ReplacementServer.error("No such member."));
+            Object refused = refusedFor(call);
+            if (refused != null) {
+                return refused;
             }
-            JsonObject offers = offers(m.userId);
+            String promo = discountPromo(call.member);
             Map<String, Object> out = new HashMap<>();
-            out.put("promoCode", !m.premium && offers.has("discountPromo") ? offers.get("discountPromo").getAsString() : "default");
+            out.put("promoCode", promo != null ? promo : "default");
             return out;
         });
         // ProfileApi.getProPurchasesStatus: Profile Pro is held only once paid; billing never paid.
@@ -206,8 +207,12 @@ final class PurchaseEndpoints {
 
         // Profile Pro Lite: one redemption per member that was offered one.
         s.on("GET", "/api/profile/{userId}/prolite/redemptions", call -> {
+            Object refused = refusedFor(call);
+            if (refused != null) {
+                return refused;
+            }
             Map<String, Object> out = new HashMap<>();
-            out.put("isRedeemable", proLiteRedeemable(Integer.parseInt(call.path.get("userId"))));
+            out.put("isRedeemable", proLiteRedeemable(call.member.userId));
             return out;
         });
         s.on("POST", "/api/profile/prolite/redemptions", call -> {
@@ -364,6 +369,33 @@ final class PurchaseEndpoints {
     private static String displayName(MemberStore.Member m) {
         return m.profile.has("firstName") && !m.profile.get("firstName").getAsString().trim().isEmpty()
                 ? m.profile.get("firstName").getAsString() : m.username;
+    }
+
+    /**
+     * The add-on cards' state between the viewer and the member viewed: Match Me and Private Mode
+     * are still to buy (billing never pays), Match Phone as MessagingEndpoints holds it.
+     */
+    static void addOnStates(Map<String, Object> profile, MemberStore.Member viewer, MemberStore.Member m) {
+        // the member the cards' purchases are for
+        profile.putIfAbsent("user", java.util.Collections.singletonMap("userId", String.valueOf(m.userId)));
+        profile.put("matchMeStatus", "Eligible");
+        profile.put("matchPhoneStatus", MessagingEndpoints.of(server).matchPhoneStatus(viewer.userId, m.userId));
+        profile.put("privateModeStatus", "EligibleToPurchase");
+    }
+
+    /** The member's discount promo while he is a free member, else null. */
+    static String discountPromo(MemberStore.Member m) {
+        JsonObject offers = offers(m.userId);
+        return !m.premium && offers.has("discountPromo") ? offers.get("discountPromo").getAsString() : null;
+    }
+
+    /** Why a route of one member's offers refuses the call: no sign-in, or another member's id. */
+    private static Object refusedFor(ReplacementServer.Call call) {
+        if (call.member == null) {
+            return unauthorized();
+        }
+        return String.valueOf(call.member.userId).equals(call.path.get("userId")) ? null
+                : new ReplacementServer.Reply(403, ReplacementServer.error("That belongs to another member."));
     }
 
     private static JsonObject offers(int userId) {
