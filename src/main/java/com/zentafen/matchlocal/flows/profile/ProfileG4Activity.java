@@ -11,12 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.zentafen.android.networklib.model.UserProfile;
+import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.events.LikeUserRequestEvent;
 import com.zentafen.matchlocal.flows.messaging.model.Conversation;
@@ -39,9 +39,10 @@ import java.util.ArrayList;
  * Another member's full profile (opened from search, push and deep links), with like, message
  * and report actions; the profile itself and its options menu are a {@link ProfileG4Fragment}.
  * Messaging someone who is not messageable needs a subscription. A tapped photo opens the gallery,
- * where it can be liked or (with a subscription) commented on.
+ * where it can be liked or (with a subscription) commented on. Its add-on cards (Match Me, Private
+ * Mode) start their purchase from this screen, as one of the app's own (BaseActivity).
  */
-public class ProfileG4Activity extends AppCompatActivity implements ProfilePhotoListener {
+public class ProfileG4Activity extends BaseActivity implements ProfilePhotoListener {
     public static final String EXTRA_USER_ID = "EXTRA_USER_ID";
     public static final String EXTRA_MESSAGEABLE = "EXTRA_MESSAGEABLE";
     public static final String EXTRA_LIKED = "EXTRA_LIKED";

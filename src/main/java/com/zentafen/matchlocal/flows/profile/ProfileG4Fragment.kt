@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zentafen.android.networklib.common.TrackingIdProvider
 import com.zentafen.android.networklib.model.UserProfile
+import com.zentafen.matchlocal.flows.profile.addon.ProfileG4AddOnView
 import com.zentafen.matchlocal.flows.profile.base.ProfileBaseFragment
 import com.zentafen.swipe.R
 
@@ -41,5 +42,7 @@ class ProfileG4Fragment : ProfileBaseFragment() {
     val photoListener = activity as? ProfilePhotoListener ?: this
     body.bind(BaseProfileView.ProfileViewMode.PROFILE, profile, childFragmentManager,
         false, true, true, photoListener, null)
+    // the add-on cards (Match Phone, Match Me, Private Mode) for this member
+    (findCachedView(R.id.profileG4AddOns) as ProfileG4AddOnView).setProfile(profile)
   }
 }
