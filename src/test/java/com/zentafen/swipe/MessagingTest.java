@@ -74,9 +74,9 @@ public class MessagingTest {
         tab(screen, 3);
         RecyclerView inbox = inbox(screen);
         // the safety row (dated at the inbox's first visit), then newest first: Sam (Dec 15, unread),
-        // Riley (Dec 13), the coach's tip (Dec 12)
+        // Riley (Dec 13), the coach's tip (Dec 12); below them the Reply-for-Free offer he hasn't bought
         List<String> handles = handles(inbox);
-        assertEquals(handles.toString(), 4, handles.size());
+        assertEquals(handles.toString(), 5, handles.size());
         assertEquals("Take the safety pledge", handles.get(0));
         assertEquals("Sam", handles.get(1));
         assertEquals("Riley", handles.get(2));
@@ -106,7 +106,7 @@ public class MessagingTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) fragment(screen,
                 f -> f instanceof com.zentafen.matchlocal.flows.messaging.list.ConversationsFragment)).onRefresh();
         AppRun.settle();
-        assertEquals(List.of("Take the safety pledge", "Sam", "Your match coach"), handles(inbox));
+        assertEquals(List.of("Take the safety pledge", "Sam", "Your match coach", "Get your messages read"), handles(inbox));
     }
 
     /** Job 32: opening Sam's conversation shows the thread; a sent message shows there and reaches the server. */

@@ -8,21 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zentafen.matchlocal.cache.CurrentUser;
-import com.zentafen.matchlocal.events.SubscriptionDiscountRequestEvent;
-import com.zentafen.matchlocal.events.SubscriptionDiscountResponseEvent;
-import com.zentafen.matchlocal.flows.discount.DiscountPromoHelper;
-import com.zentafen.matchlocal.flows.discount.SubscriptionDiscountDialog;
+import com.zentafen.matchlocal.flows.discount.DiscountActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.matchtalk.MatchTalkActivity;
+import com.zentafen.matchlocal.flows.newdiscover.search.SearchFeedFragment;
+import com.zentafen.matchlocal.flows.profile.ProfileG4Activity;
 import com.zentafen.matchlocal.flows.settings.PrivateModeSettingsActivity;
 import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.matchlocal.flows.subscription.MatchTalkPurchaseActivity;
@@ -30,7 +31,6 @@ import com.zentafen.matchlocal.flows.subscription.PrivateModePurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.ProfileProPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.RFFPurchaseActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
-import com.zentafen.matchlocal.flows.subscription.SubscriptionHelper;
 import com.zentafen.matchlocal.flows.subscription.UpgradeSixMonthsActivity;
 import com.zentafen.matchlocal.flows.subscription.matchme.MatchMePurchaseActivity;
 import com.zentafen.matchlocal.flows.subscriptionbenefits.SubscriptionBenefitsActivity;
@@ -45,9 +45,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,7 +66,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PurchasesTest {
 
-    /** Job 36: Me tab, Upgrade: the rate card with the token; buying posts the receipt; the dialog shows billing's unpaid answer. */
+    /**
+     * Job 36: Me tab, Upgrade: the rate card with the token; buying posts the receipt; the dialog
+     * shows billing's unpaid answer. Job 43: the inbox's discount offer leads to the rate card.
+     */
     @Test
     public void upgradeFromMeTabPostsTheReceiptAndShowsTheUnpaidResult() throws Exception {
         AppRun run = signedIn("alex@example.com");
@@ -96,31 +96,73 @@ public class PurchasesTest {
         AppRun.settle();
         assertTrue(sub.isFinishing());
         assertFalse(CurrentUser.isPremium());
+
+        // Job 43: the server holds a discount promo for Alex, so his inbox has its discount row,
+        // which opens the offer; the offer's Upgrade now opens the rate card
+        Activity discount = inboxRow(landing, 1);
+        assertEquals(DiscountActivity.class, discount.getClass());
+        assertTrue(AppRun.visibleTexts(discount).contains(String.format(discount.getString(R.string.communications_discount_text_1), "Teacher")));
+        discount.findViewById(R.id.upgrade_now).performClick();
+        sub = next(discount);
+        assertEquals(SubscriptionActivity.class, sub.getClass());
+        url = shadowOf((WebView) sub.findViewById(R.id.rateWebView)).getLastLoadedUrl();
+        assertTrue(browse(sub.findViewById(R.id.rateWebView), url).contains("Premium membership"));
     }
 
     /**
-     * Jobs 37, 38, 42: Reply for Free (as the message dialog's offer opens it), Profile Pro and the
-     * six-month upgrade (as the landing's prompt opens it) load their cards from the member's site
-     * URL; RFF and six months post the receipt and show the unpaid answer, Profile Pro asks its
-     * status, which stays unpaid.
+     * Jobs 42, 37, 41, 38, for a subscriber (set paid by the test): Jordan is in the server's
+     * six-month upgrade test group, so the landing screen offers it; the inbox offers Reply for Free
+     * (he hasn't bought it); Me, Match Phone offers it to a subscriber without it. The six months
+     * and Reply for Free post the receipt and show the unpaid answer; Match Phone closes after its
+     * confirmation; Profile Pro (no screen offers it) asks its status, which stays unpaid.
      */
     @Test
-    public void replyForFreeProfileProAndSixMonthCardsEndUnpaid() throws Exception {
-        AppRun run = signedIn("alex@example.com");
-        Activity landing = run.launch();
-
-        Activity rff = open(landing, RFFPurchaseActivity.class);
-        WebView web = rff.findViewById(R.id.rateWebView);
+    public void offersToASubscriberEndUnpaid() throws Exception {
+        AppRun run = signedIn("jordan@example.com", true);
+        // the launcher screen (the tabs), whose first own profile raises the landing's prompt
+        Context app = AppRun.app();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LandingActivity.class.getName(), launcher.getComponent().getClassName());
+        Activity landing = Robolectric.buildActivity(LandingActivity.class, launcher).setup().get();
+        AppRun.settle();
+        Activity upgrade = next(landing);
+        assertEquals(UpgradeSixMonthsActivity.class, upgrade.getClass());
+        WebView web = upgrade.findViewById(R.id.rateWebView);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(run.server.host() + "/subscribe/offers/replyforfreeratecardmobile/"));
+        assertTrue(url, url.startsWith(run.server.host() + "/subscribe/upsell/memberUpgrade/?MobileToken=" + CurrentUser.getAboutMe()));
         String card = browse(web, url);
+        buy(web, url, card, "6 months");
+        AlertDialog receipt = receiptDialog("Payment for Upgrade to 6 months");
+        assertTrue(shadowOf(receipt).getMessage().toString().startsWith("Payment for Upgrade to 6 months (6 months) was not completed."));
+        receipt.dismiss();
+        AppRun.settle();
+        assertTrue(upgrade.isFinishing());
+
+        Activity rff = inboxRow(landing, 3);
+        assertEquals(RFFPurchaseActivity.class, rff.getClass());
+        web = rff.findViewById(R.id.rateWebView);
+        url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(run.server.host() + "/subscribe/offers/replyforfreeratecardmobile/"));
+        card = browse(web, url);
         assertTrue(card, card.contains("Reply for Free") && card.contains("3 months at $7.99/month"));
         buy(web, url, card, "1 month");
-        AlertDialog receipt = receiptDialog("Payment for Reply for Free");
+        receipt = receiptDialog("Payment for Reply for Free");
         assertTrue(shadowOf(receipt).getMessage().toString().startsWith("Payment for Reply for Free (1 month) was not completed."));
         receipt.dismiss();
         AppRun.settle();
         assertTrue(rff.isFinishing());
+
+        ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(4).performClick();
+        AppRun.settle();
+        landing.findViewById(R.id.matchPhone).performClick();
+        Activity contacts = next(landing);
+        assertEquals(MatchTalkActivity.class, contacts.getClass());
+        TextView buyNow = contacts.findViewById(R.id.actionButton);
+        assertEquals(contacts.getString(R.string.mtalk_button_sub_nophone), buyNow.getText().toString());
+        buyNow.performClick();
+        Activity addOn = next(contacts);
+        assertEquals(MatchTalkPurchaseActivity.class, addOn.getClass());
+        addOnPurchase(run, addOn, "matchPhone", "Match Phone");
 
         Activity pro = open(landing, ProfileProPurchaseActivity.class);
         web = pro.findViewById(R.id.rateWebView);
@@ -133,34 +175,23 @@ public class PurchasesTest {
         assertFalse(AppPreferences.getProPurchasesStatus().hasProfilePro());
         follow(web, confirm, "Done");
         assertTrue(pro.isFinishing());
-
-        Activity upgrade = open(landing, UpgradeSixMonthsActivity.class);
-        web = upgrade.findViewById(R.id.rateWebView);
-        url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(run.server.host() + "/subscribe/upsell/memberUpgrade/?MobileToken=" + CurrentUser.getAboutMe()));
-        card = browse(web, url);
-        buy(web, url, card, "6 months");
-        receipt = receiptDialog("Payment for Upgrade to 6 months");
-        assertTrue(shadowOf(receipt).getMessage().toString().startsWith("Payment for Upgrade to 6 months (6 months) was not completed."));
-        receipt.dismiss();
-        AppRun.settle();
-        assertTrue(upgrade.isFinishing());
-        assertFalse(CurrentUser.isPremium());
     }
 
     /**
-     * Jobs 39, 40, 41: the add-on cards (Match Me for another member, Private Mode from Settings,
-     * Match Phone) load from the custom host with the token; the page after the add-on's
-     * confirmation closes the screen.
+     * Jobs 40, 39: a subscriber (set paid by the test) is offered Private Mode by Settings' link
+     * and the add-on cards on another member's profile (opened from the search feed), where Match
+     * Me's card offers it for her; each purchase screen loads its card from the custom host with
+     * the token, and the page after the add-on's confirmation closes it.
      */
     @Test
     public void addOnCardsCloseAfterTheirConfirmation() throws Exception {
-        AppRun run = signedIn("alex@example.com");
+        AppRun run = signedIn("alex@example.com", true);
         Activity landing = meTab(run);
 
         landing.findViewById(R.id.settings).performClick();
         Activity settings = next(landing);
         assertEquals(SettingsActivity.class, settings.getClass());
+        assertTrue(settings.findViewById(R.id.learn_about_private_mode_text_view).isShown());
         settings.findViewById(R.id.learn_about_private_mode_text_view).performClick();
         Activity privateMode = next(settings);
         assertEquals(PrivateModeSettingsActivity.class, privateMode.getClass());
@@ -169,56 +200,45 @@ public class PurchasesTest {
         assertEquals(PrivateModePurchaseActivity.class, addOn.getClass());
         addOnPurchase(run, addOn, "privateMode", "Private Mode");
 
-        SubscriptionHelper.startMatchMePurchase(landing, "1002");
-        addOn = next(landing);
+        ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(1).performClick();
+        AppRun.settle();
+        AppRun.withText(landing.getWindow().getDecorView(), landing.getString(R.string.discover_search_cta)).performClick();
+        AppRun.settle();
+        androidx.recyclerview.widget.RecyclerView feed = AppRun.fragment(landing, f -> f instanceof SearchFeedFragment && f.isAdded())
+                .requireView().findViewById(R.id.searchFeedRecyclerView);
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity profile = next(landing);
+        assertEquals(ProfileG4Activity.class, profile.getClass());
+        android.view.View cards = profile.findViewById(R.id.profileG4AddOns);
+        assertTrue(cards.isShown());
+        String titles = texts(cards);
+        assertTrue(titles, titles.contains(profile.getString(R.string.match_phone)) && titles.contains(profile.getString(R.string.match_private_mode)));
+        // the Match Me card opens on a tap; a second tap offers it
+        android.view.View matchMe = (android.view.View) AppRun.withText(cards, profile.getString(R.string.match_me)).getParent();
+        matchMe.performClick();
+        AppRun.settle();
+        matchMe.performClick();
+        addOn = next(profile);
         assertEquals(MatchMePurchaseActivity.class, addOn.getClass());
         String card = addOnPurchase(run, addOn, "matchMe", "Match Me");
-        assertTrue(card, card.contains("For member 1002"));
-
-        SubscriptionHelper.startMatchTalkPurchase(landing);
-        addOn = next(landing);
-        assertEquals(MatchTalkPurchaseActivity.class, addOn.getClass());
-        addOnPurchase(run, addOn, "matchPhone", "Match Phone");
-        assertFalse(CurrentUser.isPremium());
+        assertTrue(card, card.contains("For member 1004"));
     }
 
-    /** Job 43: the server's promo for the member gives the code's percentage; the offer opens the rate card with it. */
+    /**
+     * Jobs 45, 46: Me tab, Profile Pro Lite: the offer redeems once on the server; the Boost row
+     * shows the boost status the server holds, and tapping it with a boost left starts one. A hidden
+     * profile can't be boosted: the server's profile says so and Boost tells the member.
+     */
     @Test
-    public void discountOfferShowsItsPercentageAndOpensTheCardWithThePromo() throws Exception {
+    public void profileProLiteAndBoostFromTheMeTab() throws Exception {
         AppRun run = signedIn("alex@example.com");
-        FragmentActivity landing = (FragmentActivity) run.launch();
-        // as the registration's name page does once the member is signed in
-        NamePage namePage = new NamePage();
-        EventBus.getDefault().register(namePage);
-        EventBus.getDefault().post(new SubscriptionDiscountRequestEvent());
-        settleUntil(() -> !DiscountPromoHelper.getPromoCode().isEmpty());
-        EventBus.getDefault().unregister(namePage);
-        assertEquals("1217", DiscountPromoHelper.getPromoCode());
-        assertEquals(25, DiscountPromoHelper.getDiscountPercent());
-
-        // the landing's offer, as its prompt shows it
-        SubscriptionDiscountDialog.newInstance(DiscountPromoHelper.getDiscountPercent(), DiscountPromoHelper.getPromoCode())
-                .show(landing.getSupportFragmentManager(), SubscriptionDiscountDialog.TAG);
-        AppRun.settle();
-        DialogFragment offer = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag(SubscriptionDiscountDialog.TAG);
-        String texts = texts(offer.getDialog().getWindow().getDecorView());
-        assertTrue(texts, texts.contains("25%"));
-        offer.getDialog().findViewById(R.id.getDiscountNow).performClick();
-        Activity sub = next(landing);
-        assertEquals(SubscriptionActivity.class, sub.getClass());
-        WebView web = sub.findViewById(R.id.rateWebView);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("&promoid=1217"));
-        String card = browse(web, url);
-        assertTrue(card, card.contains("25% off with promo 1217"));
-        assertTrue(card, card.contains("6 months at $17.99/month"));
-    }
-
-    /** Job 45: Me tab, Profile Pro Lite: the offer redeems once on the server; the row shows the boost status the server holds. */
-    @Test
-    public void profileProLiteRedeemsFromTheMeTab() throws Exception {
-        AppRun run = signedIn("alex@example.com");
+        run.server.members().byId(1001).hidden = true;
         Activity landing = meTab(run);
+        landing.findViewById(R.id.getBoost).performClick();
+        AppRun.settle();
+        assertTrue(dialogShows("Top Spot isn't available"));
+        run.server.members().byId(1001).hidden = false;
+        landing = meTab(run);
         settleUntil(AppPreferences::canRedeemProfileProLite);
         String me = AppRun.visibleTexts(landing);
         assertTrue(me, me.contains(landing.getString(R.string.me_profilepro_lite_title)));
@@ -233,8 +253,14 @@ public class PurchasesTest {
         assertFalse(AppPreferences.canRedeemProfileProLite());
         DialogFragment confirmed = (DialogFragment) ((FragmentActivity) landing).getSupportFragmentManager().findFragmentByTag("ProfileProLiteDialog");
         assertTrue(texts(confirmed.getDialog().getWindow().getDecorView()).contains(landing.getString(R.string.me_dashboard_profile_pro_lite_confirm_title)));
-        // the server holds the redemption: a second one is refused
-        assertTrue(get(run.server.host() + "/api/profile/1001/prolite/redemptions").contains("\"isRedeemable\":false"));
+        // the server holds the redemption: a second one is refused; only the member himself is answered
+        assertTrue(get(run.server.host() + "/api/profile/1001/prolite/redemptions", CurrentUser.getAboutMe()).contains("\"isRedeemable\":false"));
+        assertTrue(get(run.server.host() + "/api/profile/1001/prolite/redemptions").contains("Unauthorized"));
+        assertTrue(get(run.server.host() + "/api/subscription/discount/1001").contains("Unauthorized"));
+
+        landing.findViewById(R.id.getBoost).performClick();
+        settleUntil(() -> get(run.server.host() + "/api/topspot/status", CurrentUser.getAboutMe()).contains("Active"));
+        assertTrue(dialogShows("Your Boost is on"));
     }
 
     /**
@@ -282,7 +308,7 @@ public class PurchasesTest {
                 .findFragmentByTag(com.zentafen.matchlocal.flows.topspot.BoostDialogFragment.TAG);
         ((androidx.appcompat.app.AlertDialog) offer.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settleUntil(() -> get(run.server.host() + "/api/topspot/status", CurrentUser.getAboutMe()).contains("Active"));
-        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Boost started"));
+        assertTrue(dialogShows("Boost started"));
 
         landing = meTab(run);
         Activity me = landing;
@@ -290,23 +316,21 @@ public class PurchasesTest {
         assertTrue(AppRun.visibleTexts(me), AppRun.visibleTexts(me).contains("min left"));
     }
 
-    /** Hands the discount answer to the app's helper, as the registration's name page does. */
-    public static final class NamePage {
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEventMainThread(SubscriptionDiscountResponseEvent event) {
-            DiscountPromoHelper.onSubscriptionResponse(event);
-        }
-    }
-
     // --- the app's screens ---
 
     private static AppRun signedIn(String email) throws Exception {
+        return signedIn(email, false);
+    }
+
+    /** Signs in through the app's own request; only a test sets a member paid (the server's flag) first. */
+    private static AppRun signedIn(String email, boolean paid) throws Exception {
         // Butter Knife's click debounce is one process-wide switch, turned back on by a message the
         // main looper of an earlier test may never have run.
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         AppRun run = new AppRun();
+        run.server.members().byLogin(email).premium = paid;
         run.signIn(email, "swipe123");
         assertNotNull(CurrentUser.getCurrentUser());
         return run;
@@ -318,6 +342,22 @@ public class PurchasesTest {
         ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(4).performClick();
         AppRun.settle();
         return landing;
+    }
+
+    /** Messages tab: taps the inbox's row of this kind (1 discount, 3 Reply for Free); returns the screen it opens. */
+    private static Activity inboxRow(Activity landing, int kind) {
+        ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(3).performClick();
+        AppRun.settle();
+        androidx.recyclerview.widget.RecyclerView inbox = landing.findViewById(R.id.conversations_list_view);
+        for (int i = 0; i < inbox.getAdapter().getItemCount(); i++) {
+            if (inbox.getAdapter().getItemViewType(i) == kind) {
+                inbox.scrollToPosition(i);
+                AppRun.settle();
+                inbox.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return next(landing);
+            }
+        }
+        throw new AssertionError("no inbox row of kind " + kind);
     }
 
     /** An add-on screen: its card from the server, Buy, the confirmation page, then the next page closes it. */
@@ -358,6 +398,12 @@ public class PurchasesTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether a dialog showing this text is up. */
+    private static boolean dialogShows(String text) {
+        return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains(text));
     }
 
     /** The texts shown in a view tree, one a line. */
@@ -422,7 +468,7 @@ public class PurchasesTest {
         AppRun.settle();
     }
 
-    private static String get(String url) throws Exception {
+    private static String get(String url) {
         return get(url, null);
     }
 
