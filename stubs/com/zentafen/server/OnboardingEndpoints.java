@@ -111,7 +111,22 @@ public final class OnboardingEndpoints {
                     JsonObject a = e.getAsJsonObject();
                     String key = a.get("key").getAsString();
                     JsonElement value = a.get("value");
-                    call.member.answers.put(key, value == null || value.isJsonNull() ? "" : value.getAsString());
+                    String text = value == null || value.isJsonNull() ? "" : value.getAsString();
+                    if ("intro".equals(key)) {
+                        // the essay written in onboarding is the profile's essay (In detail's)
+                        call.member.essay = text;
+                        continue;
+                    }
+                    call.member.answers.put(key, text);
+                    if ("heightSeek".equals(key) && text.matches("\\d+\\s*,\\s*\\d+")) {
+                        String[] range = text.split("\\s*,\\s*");
+                        // the seek pages' height range (inches) is the profile's sought height, as
+                        // About my match saves it (inches and centimetres)
+                        call.member.answers.put("seekHeightMin", range[0]);
+                        call.member.answers.put("seekHeightMax", range[1]);
+                        call.member.answers.put("seekHeightMinCm", String.valueOf(Math.round(Integer.parseInt(range[0]) * 2.54f)));
+                        call.member.answers.put("seekHeightMaxCm", String.valueOf(Math.round(Integer.parseInt(range[1]) * 2.54f)));
+                    }
                 }
             }
             return ok();
@@ -132,19 +147,23 @@ public final class OnboardingEndpoints {
         });
 
         // WowApi.getProfiles: members of the gender the member seeks that the member has not yet
-        // picked or passed, up to pageSize (the app always asks from the same page).
+        // picked or passed, in member order: pageSize of them from the one at "page" on (the
+        // onboarding page names it its pageStart).
         s.on("GET", "/api/wow/profiles", call -> {
             if (call.member == null) {
                 return unauthorized();
             }
-            int size = Math.max(1, Integer.parseInt(call.query.getOrDefault("pageSize", "9")));
+            int size = Math.max(1, parse(call.query.getOrDefault("pageSize", "9")));
+            int skip = Math.max(0, parse(call.query.getOrDefault("page", "0")));
             List<Map<String, Object>> profiles = new ArrayList<>();
-            for (MemberStore.Member m : s.members().all()) {
+            List<MemberStore.Member> all = s.members().all();
+            all.sort(java.util.Comparator.comparingInt(m -> m.userId));
+            for (MemberStore.Member m : all) {
                 String id = String.valueOf(m.userId);
                 if (m.userId == call.member.userId || profiles.size() >= size
                         || !m.gender.equalsIgnoreCase(call.member.seekingGender)
                         || WOW_PICKED.getOrDefault(call.member.userId, List.of()).contains(id)
-                        || WOW_PASSED.getOrDefault(call.member.userId, List.of()).contains(id)) {
+                        || WOW_PASSED.getOrDefault(call.member.userId, List.of()).contains(id) || skip-- > 0) {
                     continue;
                 }
                 Map<String, Object> p = new LinkedHashMap<>();

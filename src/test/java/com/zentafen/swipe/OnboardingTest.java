@@ -39,6 +39,7 @@ import com.zentafen.matchlocal.cache.OnboardingProfileCache;
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswerStore;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.prefs.AppPreferences;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
 
 
@@ -65,6 +66,16 @@ public class OnboardingTest {
     @Test
     public void newMemberAnswersEachPagePicksSuggestedProfilesAndEndsOnTheSubscriptionScreen() throws Exception {
         AppRun run = new AppRun();
+        // nine more men on the server: the suggestions page asks from the tenth suggestion on
+        for (int i = 0; i < 9; i++) {
+            MemberStore.Member man = new MemberStore.Member();
+            man.email = "man" + i + "@example.com";
+            man.username = "man" + (char) ('a' + i);
+            man.gender = "male";
+            man.seekingGender = "female";
+            man.birthDate = "1991-06-0" + (i + 1);
+            run.server.members().add(man);
+        }
         NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "avery@example.com");
         MemberStore.Member me = run.server.members().byLogin("avery@example.com");
 
@@ -119,17 +130,27 @@ public class OnboardingTest {
         AppRun.settle();
         assertTrue(OnboardingEndpoints.submitted(me.userId));
 
-        // job 8: the server suggests the men this woman seeks; she picks one and passes the rest
+        // job 8: the server suggests the men this woman seeks, from the tenth on (the page the app
+        // asks for): the first, alex, is not on it; she picks the one shown with the page's one Save
         assertEquals(WowFragmentV2.class, current(onboarding).getClass());
         MemberStore.Member alex = run.server.members().byLogin("alex@example.com");
-        View pick = withText(current(onboarding).getView(), alex.username + ", " + age(alex));
+        MemberStore.Member tenth = run.server.members().all().stream().filter(m -> "male".equals(m.gender))
+                .sorted(java.util.Comparator.comparingInt(m -> m.userId)).skip(9).findFirst().get();
+        View pick = withText(current(onboarding).getView(), tenth.username + ", " + age(tenth));
         assertNotNull(AppRun.visibleTexts(onboarding), pick);
-        assertNull(withText(current(onboarding).getView(), "sam, " + age(run.server.members().byLogin("sam@example.com"))));
+        // drawn within the list, not below it
+        android.graphics.Rect cell = new android.graphics.Rect(0, 0, pick.getWidth(), pick.getHeight());
+        ViewGroup list = current(onboarding).getView().findViewById(R.id.wowRecylerView);
+        list.offsetDescendantRectToMyCoords(pick, cell);
+        assertTrue("the pick is drawn within the list", cell.bottom <= list.getHeight());
+        assertNull(withText(current(onboarding).getView(), alex.username + ", " + age(alex)));
+        assertEquals(1, AppRun.all(current(onboarding).getView(), Button.class).stream()
+                .filter(b -> b.isShown() && "Save".contentEquals(b.getText())).count());
         pick.performClick();
         ShadowLooper.idleMainLooper();
-        current(onboarding).getView().findViewById(R.id.saveButton).performClick();
+        click(onboarding, "Save");
         AppRun.settle();
-        assertEquals(Arrays.asList(String.valueOf(alex.userId)), OnboardingEndpoints.wowPicked(me.userId));
+        assertEquals(Arrays.asList(String.valueOf(tenth.userId)), OnboardingEndpoints.wowPicked(me.userId));
         assertTrue(!OnboardingEndpoints.wowPassed(me.userId).contains(String.valueOf(alex.userId)));
 
         // the last page's Subscribe ends onboarding
@@ -377,6 +398,9 @@ public class OnboardingTest {
     @Test
     public void pagesFollowTheSurveyBackKeepsTheAnswerAndBackPressAbandonsToTheTabs() throws Exception {
         AppRun run = new AppRun();
+        // the server puts new members in the survey-V2 test's control group (AA): the app asks the
+        // first survey endpoint, whose answer builds the same pages
+        com.zentafen.server.PromptEndpoints.of(run.server).run("Android.SurveyV2", "AA");
         NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "drew2@example.com");
         MemberStore.Member me = run.server.members().byLogin("drew2@example.com");
         ViewPager pager = onboarding.findViewById(R.id.onboard_container);
@@ -849,8 +873,8 @@ public class OnboardingTest {
         assertTrue(essayContinue.isEnabled());
         assertTrue(!OnboardingEndpoints.submitted(me.userId));
         click(onboarding, "Continue");
-        settleUntil(() -> me.answers.containsKey("intro"));
-        assertEquals(essay, me.answers.get("intro"));
+        settleUntil(() -> essay.equals(me.essay));
+        assertEquals(essay, me.essay);
 
         // the photo page (another job's) submits the profile once shown; skipped with its own button
         assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.photoupload.FacebookMultiPhotoUploadFragment.class);
@@ -921,6 +945,16 @@ public class OnboardingTest {
         assertTrue(onboarding.isFinishing());
         assertEquals(com.zentafen.matchlocal.flows.landing.LandingActivity.class.getName(),
                 nextStarted(onboarding).getComponent().getClassName());
+        // her own profile, fetched at the end, holds her essay and the heights she seeks; the
+        // headline is her profile's (In detail's)
+        settleUntil(() -> AppPreferences.getCurrentUserProfile() != null
+                && String.valueOf(me.userId).equals(AppPreferences.getCurrentUserProfile().getUserId()));
+        com.zentafen.android.networklib.model.Profile own = AppPreferences.getCurrentUserProfile();
+        assertEquals(String.valueOf(me.userId), own.getUserId());
+        assertEquals(essay, own.getEssay());
+        assertEquals(Arrays.asList(5, 6, 6, 4), Arrays.asList(own.getSeekHeightMinFeet(), own.getSeekHeightMinInches(),
+                own.getSeekHeightMaxFeet(), own.getSeekHeightMaxInches()));
+        assertTrue(get(run, "/api/surveys/" + me.userId, me).contains("\"answerValue\":\"Hiker, baker, bad punster\""));
         leave(onboarding);
 
         // read back: the survey the server serves marks what she chose

@@ -5,9 +5,10 @@ import com.zentafen.android.networklib.model.Question;
 import java.util.List;
 
 /**
- * Onboarding survey for one screen.
+ * Onboarding survey for one screen; the first survey endpoint's answer, which carries the same
+ * payload as the V2 one, so the onboarding screen reads either as a {@link SurveyResponse}.
  */
-public class OnboardingSurveyResponse extends BaseResponse {
+public class OnboardingSurveyResponse extends SurveyResponse {
 
     @SerializedName("screenName")
     private String screenName;
