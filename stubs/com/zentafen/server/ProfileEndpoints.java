@@ -109,6 +109,8 @@ final class ProfileEndpoints {
             }
             call.member.profile.addProperty("firstName", firstname.trim());
             call.member.showsFirstName = true;
+            // the first-name tutorial is no longer offered to the member
+            PromptEndpoints.of(s).assign(call.member.userId, "Android.FirstNameTutorial", "AA");
             return ok();
         });
 
@@ -135,13 +137,14 @@ final class ProfileEndpoints {
         s.on("GET", "/api/profile/g4/{profileId}", g4);
     }
 
+    /** The first-name rule, as the constraints serve it (RegistrationEndpoints) and the app checks it. */
     static final String FIRSTNAME_REGEX = "^[\\p{L}][\\p{L} '\\-]{1,19}$";
 
-    private static String firstnameProblem(String firstname) {
-        if (firstname == null || firstname.trim().length() < 2) {
+    static String firstnameProblem(String firstname) {
+        if (firstname == null || firstname.length() < 2) {
             return "Your first name needs at least 2 letters.";
         }
-        if (!firstname.trim().matches(FIRSTNAME_REGEX)) {
+        if (!firstname.matches(FIRSTNAME_REGEX)) {
             return "Your first name may hold only letters, spaces, hyphens and apostrophes (up to 20).";
         }
         return null;

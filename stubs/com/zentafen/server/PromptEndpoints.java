@@ -202,6 +202,10 @@ public final class PromptEndpoints {
             for (JsonElement t : seed.getAsJsonArray("abTests")) {
                 tests.put(t.getAsJsonObject().get("name").getAsString(), t.getAsJsonObject().get("variantName").getAsString());
             }
+            for (JsonElement a : seed.getAsJsonArray("assigned")) {
+                JsonObject given = a.getAsJsonObject();
+                assign(given.get("userId").getAsInt(), given.get("name").getAsString(), given.get("variantName").getAsString());
+            }
             for (JsonElement survey : seed.getAsJsonArray("surveys")) {
                 surveys.add(survey.getAsJsonObject());
             }

@@ -92,19 +92,19 @@ final class RegistrationEndpoints {
             return message("OK");
         });
 
-        // RegistrationApi.getFirstnameConstraints / validateFirstname
+        // RegistrationApi.getFirstnameConstraints / validateFirstname: the registration name's
+        // pattern, and the first name's rule (the first-name tutorial checks the regex)
         s.on("GET", "/api/registration/firstname/constraints", call -> {
             Map<String, Object> body = new HashMap<>();
             body.put("pattern", NAME_PATTERN);
-            body.put("regex", NAME_PATTERN);
+            body.put("regex", ProfileEndpoints.FIRSTNAME_REGEX);
             body.put("minLength", NAME_MIN);
             body.put("maxLength", NAME_MAX);
             return body;
         });
         s.on("POST", "/api/registration/firstname/validate", call -> {
-            String name = call.field("firstname");
-            return validName(name) ? message("OK")
-                    : new ReplacementServer.Reply(400, ReplacementServer.error("Username must be " + NAME_MIN + " to " + NAME_MAX + " letters or digits."));
+            String problem = ProfileEndpoints.firstnameProblem(call.field("firstname"));
+            return problem == null ? message("OK") : new ReplacementServer.Reply(400, ReplacementServer.error(problem));
         });
 
         // RegistrationApi.captureEmail: remembered so a later sign-up can be matched to it.

@@ -2,6 +2,7 @@ package com.zentafen.swipe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ import com.zentafen.matchlocal.prefs.AppPreferences;
 
 import com.zentafen.server.MemberStore;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +52,9 @@ public class MyProfileTest {
     public void meTabEditProfileAboutMeAndInDetail() throws Exception {
         AppRun run = new AppRun();
         Activity landing = meTab(run);
+        // the first-name tutorial is not offered to alex
+        assertNull(((androidx.fragment.app.FragmentActivity) landing).getSupportFragmentManager()
+                .findFragmentByTag(FirstNameTutorialDialog.TAG));
         meTabShowsTheMember(landing);
         aboutMeAnswerIsSavedAndComesBack(run, landing);
         inDetailEssayNeedsItsMinimumAndIsSaved(run, landing);
@@ -56,16 +62,17 @@ public class MyProfileTest {
     }
 
     /**
-     * Job 17: the first-name tutorial (as the landing screen hosts it): the introduction asks the
-     * server for the name rules, the typed first name is sent, and the member's profile, loaded
-     * again, is shown under the first name instead of the username.
+     * Job 17: the first-name tutorial, which the server offers jordan: the landing screen shows it
+     * at her start; the introduction asks the server for the name rules, by which the first-name
+     * page refuses "Sam2" and takes "Anne-Marie", which the server keeps; her profile, loaded
+     * again, shows the first name instead of the username, and her next start offers no tutorial.
      */
-    private static void usernameSwitchesToFirstName(AppRun run, Activity landing) {
+    private static void usernameSwitchesToFirstName(AppRun run, Activity alexLanding) throws Exception {
+        leave(alexLanding);
+        Activity landing = startAs(run, "jordan@example.com");
         androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) landing).getSupportFragmentManager();
-        FirstNameTutorialDialog.show(fm);
-        AppRun.settle();
         FirstNameTutorialDialog host = (FirstNameTutorialDialog) fm.findFragmentByTag(FirstNameTutorialDialog.TAG);
-        assertNotNull(host);
+        assertNotNull("no first-name tutorial at jordan's start", host);
         androidx.fragment.app.Fragment intro = host.getChildFragmentManager().findFragmentByTag("UsernameIntroductionDialogFragment");
         assertNotNull(intro);
         intro.getView().findViewById(R.id.continue_button).performClick();
@@ -73,14 +80,41 @@ public class MyProfileTest {
         androidx.fragment.app.Fragment name = host.getChildFragmentManager().findFragmentByTag(FirstnameDialogFragment.TAG);
         assertNotNull("no first-name page after the name rules", name);
         View continueButton = name.getView().findViewById(R.id.continue_button);
-        ((EditText) name.getView().findViewById(R.id.nameEditText)).setText("A");
-        assertTrue("a one-letter name is refused", !continueButton.isEnabled());
-        ((EditText) name.getView().findViewById(R.id.nameEditText)).setText("Alexander");
+        ((EditText) name.getView().findViewById(R.id.nameEditText)).setText("Sam2");
+        assertTrue("a name with a digit is refused", !continueButton.isEnabled());
+        ((EditText) name.getView().findViewById(R.id.nameEditText)).setText("Anne-Marie");
         assertTrue(continueButton.isEnabled());
         continueButton.performClick();
         AppRun.settle();
-        assertEquals("Alexander", run.server.members().byId(1001).profile.get("firstName").getAsString());
-        assertEquals("Alexander", AppPreferences.getCurrentUserProfile().getHandle());
+        assertEquals("Anne-Marie", run.server.members().byId(1003).profile.get("firstName").getAsString());
+        assertEquals("Anne-Marie", AppPreferences.getCurrentUserProfile().getHandle());
+        host.getChildFragmentManager().findFragmentByTag("LegacyDialogFragment").getView().findViewById(R.id.continue_button).performClick();
+        AppRun.settle();
+
+        leave(landing);
+        Activity again = startAs(run, "jordan@example.com");
+        assertNull(((androidx.fragment.app.FragmentActivity) again).getSupportFragmentManager()
+                .findFragmentByTag(FirstNameTutorialDialog.TAG));
+    }
+
+    /** Starts the app signed in as the member, as the start harness does (the login first). */
+    private static Activity startAs(AppRun run, String email) throws Exception {
+        run.signIn(email, "swipe123");
+        MemberStore.Member member = run.server.members().byLogin(email);
+        for (int i = 0; i < 10 && !String.valueOf(member.userId).equals(com.zentafen.matchlocal.cache.CurrentUser.getUserId()); i++) {
+            AppRun.settle();
+        }
+        AppRun.settle();
+        Activity screen = run.launch();
+        assertEquals(LandingActivity.class, screen.getClass());
+        return screen;
+    }
+
+    /** Stops a screen left behind, as a device does when another screen covers it. */
+    private static void leave(Activity screen) {
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(screen);
+        device.callActivityOnStop(screen);
     }
 
     /** Job 9: the Me tab shows the member's name and photo from the profile the server holds. */
@@ -101,12 +135,13 @@ public class MyProfileTest {
     /**
      * Job 11: About my match: the body-type button opens its answers; the ticked answer and the
      * height range are saved, and come back ticked when the edit screen loads again. The height
-     * sliders refuse a minimum above the maximum with the code's message.
+     * sliders ask about the gender the member seeks and refuse a minimum above the maximum with
+     * the code's message.
      */
     @Test
     public void aboutMyMatchAnswerIsSavedAndComesBack() throws Exception {
         AppRun run = new AppRun();
-        Activity landing = meTab(run);
+        Activity landing = meTab(run, "sam@example.com");
         EditProfileActivity edit = openEditProfile(landing);
         View match = page(edit, 1);
         match.findViewById(R.id.body_type).performClick();
@@ -115,10 +150,10 @@ public class MyProfileTest {
         athletic.performClick();
         match.findViewById(R.id.save_button).performClick();
         AppRun.settle();
-        MemberStore.Member alex = run.server.members().byId(1001);
-        assertEquals("2", alex.answers.get("seekBodyType"));
-        assertEquals("60", alex.answers.get("seekHeightMin"));
-        assertEquals("76", alex.answers.get("seekHeightMax"));
+        MemberStore.Member sam = run.server.members().byId(1002);
+        assertEquals("2", sam.answers.get("seekBodyType"));
+        assertEquals("60", sam.answers.get("seekHeightMin"));
+        assertEquals("76", sam.answers.get("seekHeightMax"));
 
         View again = page(openEditProfile(landing), 1);
         again.findViewById(R.id.body_type).performClick();
@@ -131,6 +166,11 @@ public class MyProfileTest {
         // stays open; a proper range is saved
         click(again.findViewById(R.id.height));
         ViewGroup bars = again.findViewById(R.id.about_her_seekbar_layout);
+        // sam seeks a man: the questions ask about him
+        assertEquals(again.getContext().getString(R.string.ob_tall_min_him),
+                ((TextView) bars.getChildAt(0).findViewById(R.id.seek_bar_title)).getText().toString());
+        assertEquals(again.getContext().getString(R.string.ob_tall_max_him),
+                ((TextView) bars.getChildAt(1).findViewById(R.id.seek_bar_title)).getText().toString());
         SeekBar lowest = bars.getChildAt(0).findViewById(R.id.seek_bar);
         SeekBar highest = bars.getChildAt(1).findViewById(R.id.seek_bar);
         lowest.setProgress(74 - 36);
@@ -146,8 +186,8 @@ public class MyProfileTest {
         highest.setProgress(74 - 36);
         click(again.findViewById(R.id.close_button));
         click(again.findViewById(R.id.save_button));
-        assertEquals("62", alex.answers.get("seekHeightMin"));
-        assertEquals("74", alex.answers.get("seekHeightMax"));
+        assertEquals("62", sam.answers.get("seekHeightMin"));
+        assertEquals("74", sam.answers.get("seekHeightMax"));
     }
 
     private static void click(View view) {
@@ -182,6 +222,10 @@ public class MyProfileTest {
     /** Job 10: About me: pick an answer in a question's dialog, save, and it comes back selected. */
     private static void aboutMeAnswerIsSavedAndComesBack(AppRun run, Activity landing) {
         EditProfileActivity edit = openEditProfile(landing);
+        // one bucket list link and one Save
+        assertEquals(Arrays.asList("Bucket list", "Save"), AppRun.all(page(edit, 0), TextView.class).stream()
+                .filter(t -> t.isShown() && ("Save".contentEquals(t.getText()) || "Bucket list".contentEquals(t.getText())))
+                .map(t -> t.getText().toString()).collect(java.util.stream.Collectors.toList()));
 
         Dialog dialog = openQuestion(edit, "My body type");
         CheckBox athletic = checkBox(dialog, "Athletic");
@@ -203,6 +247,11 @@ public class MyProfileTest {
         View inDetail = page(edit, 2);
 
         EditText essay = inDetail.findViewById(R.id.essay);
+        assertEquals("Submit for approval", ((TextView) inDetail.findViewById(R.id.save_button)).getText().toString());
+        // emptied, the count names the minimum the tab checks
+        essay.setText("x");
+        essay.setText("");
+        assertEquals("Minimum 140 characters", ((TextView) inDetail.findViewById(R.id.essay_text_count)).getText().toString());
         essay.setText("Too short to say much.");
         inDetail.findViewById(R.id.save_button).performClick();
         AppRun.settle();
@@ -287,7 +336,11 @@ public class MyProfileTest {
     }
 
     private static Activity meTab(AppRun run) throws Exception {
-        run.signIn("alex@example.com", "swipe123");
+        return meTab(run, "alex@example.com");
+    }
+
+    private static Activity meTab(AppRun run, String email) throws Exception {
+        run.signIn(email, "swipe123");
         Activity screen = run.launch();
         assertEquals(LandingActivity.class, screen.getClass());
         ViewGroup bar = screen.findViewById(R.id.landing_bottom_bar);

@@ -41,9 +41,9 @@ public final class OnboardingQuestions {
       return null;
     } else {
       List<Answer> answers = baseQuestion.getAnswerList();
-      // Case-sensitive, so "Male" takes the her strings. A null gender throws
+      // Either case ("Male" as the edit screen names it). A null gender throws
       // NullPointerException.
-      if (ownGender.equals("male")) {
+      if (ownGender.equalsIgnoreCase("male")) {
         // IDs 0 and 1 are the positions in the returned list, not values from
         // OnboardingQuestionIds.
         questions.add(0, buildQuestion(0, context.getString(R.string.ob_tall_min_him),

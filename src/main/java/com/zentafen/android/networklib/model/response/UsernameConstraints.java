@@ -3,7 +3,8 @@ package com.zentafen.android.networklib.model.response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Server rules for a user/first name: a pattern (and its regex form) and length bounds.
+ * Server rules for names: the registration name's pattern, the first name's regex (the
+ * first-name tutorial's), and the length bounds of both.
  */
 public class UsernameConstraints extends BaseResponse {
 
