@@ -2,7 +2,8 @@ package com.zentafen.server;
 
 // Members' photos: the bytes uploaded by the app (onboarding's JSON list of Base64 photos, or the
 // multipart single upload) are kept per member with their captions, served back by URL from this
-// server, and the gallery's primary / delete / caption changes are applied to them.
+// server, and the gallery's primary / delete / caption changes are applied to them; an ID photo
+// for verification is kept apart.
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,6 +41,8 @@ public final class PhotoEndpoints {
 
     /** The photos of each member, in upload order. */
     private final Map<Integer, List<StoredPhoto>> byMember = new LinkedHashMap<>();
+    /** Each member's ID photo for verification (its source the photo type), apart from the profile photos. */
+    private final Map<Integer, StoredPhoto> idPhotos = new LinkedHashMap<>();
     private int nextId = 5001;
 
     /** The photos held by the server started last (for other areas' answers and for tests). */
@@ -50,6 +53,7 @@ public final class PhotoEndpoints {
         current = p;
         s.on("POST", "/api/userphotos", p::postUserPhotos);
         s.on("POST", "/api/photos", p::uploadPhoto);
+        s.on("POST", "/api/photos/id", p::uploadIdPhoto);
         s.on("GET", "/api/photos/user/{userId}", p::photosOfUser);
         s.on("PATCH", "/api/photos/{photoId}/primary", p::setPrimary);
         s.on("DELETE", "/api/photos/{photoId}", p::delete);
@@ -152,6 +156,21 @@ public final class PhotoEndpoints {
         answer.put("photoId", photo.id);
         answer.put("url", url(photo, base(call)));
         return answer;
+    }
+
+    // POST /api/photos/id?photoType=IdCard: the ID photo as a bare image body
+    private Object uploadIdPhoto(ReplacementServer.Call call) {
+        if (call.member == null) {
+            return new ReplacementServer.Reply(401, ReplacementServer.error("Please sign in again."));
+        }
+        String type = call.query.get("photoType");
+        if (call.raw.length == 0 || type == null || type.isEmpty()) {
+            return new ReplacementServer.Reply(400, ReplacementServer.error("Please take a photo of your ID."));
+        }
+        synchronized (this) {
+            idPhotos.put(call.member.userId, new StoredPhoto(String.valueOf(nextId++), call.member.userId, call.raw, "", type));
+        }
+        return ReplacementServer.error("Your ID photo was received.");
     }
 
     private Object photosOfUser(ReplacementServer.Call call) {
