@@ -1,6 +1,6 @@
 // Stand-in for Realm (Realm's native library cannot run on the JVM): a handle on the process-wide
-// in-memory object store. Writes need a transaction, as in Realm; objects copied in are stored
-// as they are (the returned object is the stored one), together with the models they link to.
+// in-memory object store. Writes need a transaction, as in Realm; an object copied in is stored
+// as a copy (the returned object is the stored one), together with copies of the models it links to.
 package io.realm;
 
 import android.content.Context;

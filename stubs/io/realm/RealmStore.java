@@ -116,7 +116,10 @@ final class RealmStore {
         return !deleted.contains(object);
     }
 
-    /** Stores object, and the model objects it links to, unless already stored. */
+    /**
+     * Stores a copy of object, with copies of the model objects it links to, and returns the copy;
+     * the caller's object stays unmanaged. An object already stored is returned as it is.
+     */
     synchronized <E> E add(E object) {
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
@@ -132,11 +135,14 @@ final class RealmStore {
             throw new IllegalArgumentException("Primary key value already exists: "
                     + RealmFields.read(key, object) + " in " + object.getClass().getSimpleName());
         }
-        table(object.getClass()).add(object);
-        managed.add(object);
+        @SuppressWarnings("unchecked")
+        E copy = (E) RealmFields.instantiate(object.getClass());
+        copyFields(object, copy);
+        table(object.getClass()).add(copy);
+        managed.add(copy);
         changedInTransaction = true;
-        addLinks(object);
-        return object;
+        addLinks(copy);
+        return copy;
     }
 
     /**
@@ -161,38 +167,51 @@ final class RealmStore {
         if (existing == null) {
             return add(object);
         }
-        for (Field field : RealmFields.persisted(object.getClass())) {
-            RealmFields.write(field, existing, RealmFields.read(field, object));
-        }
+        copyFields(object, existing);
         changedInTransaction = true;
         addLinks(existing);
         return existing;
     }
 
+    /** Copies object's persisted fields into target; a list is copied into a new list. */
+    private static void copyFields(Object object, Object target) {
+        for (Field field : RealmFields.persisted(object.getClass())) {
+            Object value = RealmFields.read(field, object);
+            if (value instanceof RealmList) {
+                RealmList<Object> list = new RealmList<>();
+                list.addAll((RealmList<?>) value);
+                value = list;
+            }
+            RealmFields.write(field, target, value);
+        }
+    }
+
+    /** Points the stored object's links at stored objects, storing the linked ones not stored yet. */
+    @SuppressWarnings("unchecked")
     private void addLinks(Object object) {
         for (Field field : RealmFields.persisted(object.getClass())) {
             Object value = RealmFields.read(field, object);
             if (value instanceof RealmModel) {
-                addLinked(value);
+                RealmFields.write(field, object, addLinked(value));
             } else if (value instanceof RealmList) {
-                for (Object element : (RealmList<?>) value) {
-                    if (element instanceof RealmModel) {
-                        addLinked(element);
+                RealmList<Object> list = (RealmList<Object>) value;
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i) instanceof RealmModel) {
+                        list.set(i, addLinked(list.get(i)));
                     }
                 }
             }
         }
     }
 
-    private void addLinked(Object linked) {
+    private Object addLinked(Object linked) {
         if (managed.contains(linked)) {
-            return;
+            return linked;
         }
         if (RealmFields.primaryKey(linked.getClass()) != null) {
-            addOrUpdate(linked);
-        } else {
-            add(linked);
+            return addOrUpdate(linked);
         }
+        return add(linked);
     }
 
     private Object findByKey(Class<?> type, Object keyValue) {
