@@ -257,7 +257,7 @@ final class LikesEndpoints {
         item.put("isOnline", t.has("online") && t.get("online").getAsBoolean());
         item.put("onlineStatus", t.has("online") && t.get("online").getAsBoolean() ? 1 : 0);
         item.put("lastActiveDate", text(t, "lastActive"));
-        item.put("isUserProfileVisible", true);
+        item.put("isUserProfileVisible", !m.hidden);
         return item;
     }
 

@@ -5,6 +5,7 @@ import static com.zentafen.swipe.AppRun.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,14 @@ public class LikesTest {
         page = dailyPage(screen);
         assertShows(page, "Riley");
         assertShows(page, "1 of 1");
+
+        // passing her leaves none: the tab shows its page with no match
+        click(page.requireView().findViewById(R.id.fabDisLike));
+        passTime(1);
+        assertTrue(run.server.members().byId(ALEX).passes.contains(RILEY));
+        page = dailyPage(screen);
+        assertNull(texts(page.requireView()), withText(page.requireView(), "Riley"));
+        assertFalse(page.requireView().findViewById(R.id.dailyMatchesCountContainer).isShown());
     }
 
     /** Job 24: messaging a liked match needs a subscription: a non-premium member gets the subscription screen. */
@@ -146,12 +155,16 @@ public class LikesTest {
         for (int id : new int[] {SAM, JORDAN, MORGAN}) {
             members.byId(id).likes.add(ALEX);
         }
+        members.byId(MORGAN).hidden = true;
         run.signIn("alex@example.com", "swipe123");
         Activity screen = run.launch();
         openTab(screen, 2);
         LikesYouFragment likes = likesYou(screen);
         // Morgan (43) is outside the ages Alex seeks: listed after the preferred likes
         assertEquals(Arrays.asList("Sam", "Jordan", "Morgan"), names(likes));
+        // she hid her profile: a like back isn't possible
+        swipe(likes, "Morgan", ItemTouchHelper.RIGHT);
+        assertNotNull(AppRun.withText(likes.requireView(), screen.getString(R.string.profile_unavailable)));
 
         // a tap opens the member with Like and Pass
         click(card(likes, "Sam"));
@@ -175,6 +188,14 @@ public class LikesTest {
         screen = run.launch();
         openTab(screen, 2);
         assertEquals(Arrays.asList("Morgan"), names(likesYou(screen)));
+
+        // the tabs run on for a minute, then the member leaves them: no work of the page outlives its view
+        passTime(60);
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(screen);
+        device.callActivityOnStop(screen);
+        device.callActivityOnDestroy(screen);
+        passTime(60);
     }
 
     /** Job 26: the smart filter, saved to the server, leaves likes from outside Alex's preferences out. */

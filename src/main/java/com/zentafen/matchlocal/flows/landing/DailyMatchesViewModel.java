@@ -52,6 +52,11 @@ public class DailyMatchesViewModel extends ViewModel {
         refreshDailyMatches();
     }
 
+    /** Empties the list once all are answered; the tab's next visit loads today's matches again. */
+    public void clearDailyMatches() {
+        profileList.clearProfiles();
+    }
+
     public LiveData<List<DailyMatchItem>> getProfileList() {
         return profileList.getProfiles();
     }

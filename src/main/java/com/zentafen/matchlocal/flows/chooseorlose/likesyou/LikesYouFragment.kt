@@ -234,10 +234,11 @@ class LikesYouFragment : Fragment(), LikesHeaderListener, ProfileCardActionsList
         }
         if (preferredLikes == 0 && nonPreferredLikes == 0) {
             // This method runs off the main thread, so view changes are posted to the main-thread
-            // handler.
-            handler.post { showZeroState(false) }
+            // handler. Its inserts bring the observer a new list, so a run is nearly always under
+            // way: the view may be gone (the tabs left) by the time the post runs.
+            handler.post { if (view != null) showZeroState(false) }
         } else {
-            handler.post { hideZeroState() }
+            handler.post { if (view != null) hideZeroState() }
         }
     }
 
