@@ -148,6 +148,11 @@ public final class MessagingEndpoints {
             if (text == null || text.trim().isEmpty()) {
                 return new ReplacementServer.Reply(400, ReplacementServer.error("Write a message first."));
             }
+            // without a subscription a member may only answer a Reply-for-Free sender who wrote to them
+            if (!call.member.premium && !(m.replyForFree.contains(other.userId)
+                    && m.thread(call.member.userId, other.userId).stream().anyMatch(msg -> msg.from == other.userId))) {
+                return new ReplacementServer.Reply(403, ReplacementServer.error("Subscribe to send messages."));
+            }
             m.post(call.member.userId, other.userId, text.trim());
             return message("Your message was sent to " + name(other) + ".");
         });

@@ -162,16 +162,21 @@ public class MessagingTest {
         AppRun.settle();
         List<String> messages = messages(open);
         assertEquals("Are you free Friday?", messages.get(messages.size() - 1));
+        // the push names only the sender's id: the title is her profile's handle (her username, as
+        // she doesn't show her first name)
+        assertEquals("riley", ((TextView) open.findViewById(R.id.messages_title)).getText().toString());
     }
 
     /**
      * Without a subscription, a new message's thread opens only from a Reply-for-Free sender
-     * (Riley bought it); from anyone else the code's upsell opens instead.
+     * (Riley bought it); from anyone else the code's upsell opens instead. From the inbox the
+     * server takes the member's answer to Riley only: a message to Sam is refused and the upsell
+     * opens.
      */
     @Test
     public void memberNotAllowedToMessageGetsTheUpsell() throws Exception {
         AppRun run = signedIn(false);
-        run.launch();
+        Activity screen = run.launch();
         MessagingEndpoints.of(run.server).post(SAM, ALEX, "Did you get my last message?");
         List<String> opened = startedClasses(tap(deliverPushes(run, ALEX)));
         assertTrue(opened.toString(), opened.contains(SubscriptionActivity.class.getName()));
@@ -181,6 +186,16 @@ public class MessagingTest {
         opened = startedClasses(tap(deliverPushes(run, ALEX)));
         assertTrue(opened.toString(), opened.contains(MessagesActivity.class.getName()));
         assertFalse(opened.toString(), opened.contains(SubscriptionActivity.class.getName()));
+
+        MessagingEndpoints messaging = MessagingEndpoints.of(run.server);
+        tab(screen, 3);
+        Activity riley = send(screen, "Riley", "Thanks! Friday works.");
+        assertEquals("Thanks! Friday works.", messaging.thread(ALEX, RILEY).get(messaging.thread(ALEX, RILEY).size() - 1).content);
+        assertFalse(startedClasses(riley).contains(SubscriptionActivity.class.getName()));
+        int held = messaging.thread(ALEX, SAM).size();
+        Activity sam = send(screen, "Sam", "Yes, I did!");
+        assertEquals("refused", held, messaging.thread(ALEX, SAM).size());
+        started(sam, SubscriptionActivity.class);
     }
 
     /** Job 33: the pledge shows on the messages tab until accepted, then never again; the safety row opens the tips. */
@@ -288,6 +303,16 @@ public class MessagingTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         AppRun.settle();
         return tabs;
+    }
+
+    /** Opens the inbox row's thread and sends a message there; returns the thread. */
+    private static Activity send(Activity screen, String handle, String message) {
+        click(row(inbox(screen), handle));
+        Activity thread = Robolectric.buildActivity(MessagesActivity.class, started(screen, MessagesActivity.class)).setup().get();
+        AppRun.settle();
+        ((EditText) thread.findViewById(R.id.messages_input)).setText(message);
+        click(thread.findViewById(R.id.messages_send));
+        return thread;
     }
 
     private static void tab(Activity screen, int index) {

@@ -16,16 +16,21 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zentafen.android.networklib.model.UserProfile;
 import com.zentafen.android.networklib.model.messaging.CachedSearchPreference;
 import com.zentafen.android.networklib.model.messaging.MessageThreadResponse;
+import com.zentafen.android.networklib.model.response.ApiResponse;
 import com.zentafen.matchlocal.appbase.BaseActivity;
 import com.zentafen.matchlocal.events.BaseResponseEvent;
+import com.zentafen.matchlocal.events.ProfileG4RequestEvent;
+import com.zentafen.matchlocal.events.ProfileG4ResponseEvent;
 import com.zentafen.matchlocal.events.messaging.ConversationRefreshEvent;
 import com.zentafen.matchlocal.events.messaging.MarkAsReadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessagePostRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadRequestEvent;
 import com.zentafen.matchlocal.events.messaging.MessageThreadResponseEvent;
 import com.zentafen.matchlocal.flows.messaging.model.Conversation;
+import com.zentafen.matchlocal.util.StateHelper;
 import com.zentafen.swipe.R;
 
 import java.util.ArrayList;
@@ -99,6 +104,23 @@ public class MessagesActivity extends BaseActivity {
         }
         title.setText(conversation.getHandle());
         adapter.otherUserId = conversation.getUserId();
+        if (TextUtils.isEmpty(conversation.getHandle())) {
+            // opened from a push or a likes list, which give only the member's id: the title
+            // comes with the member's profile
+            eventBus.post(new ProfileG4RequestEvent(conversation.getUserId()));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ProfileG4ResponseEvent event) {
+        if (conversation == null || !conversation.getUserId().equals(event.getProfileId()) || event.getResponse() == null) {
+            return;
+        }
+        UserProfile profile = ((ApiResponse) event.getResponse()).getUserProfile();
+        if (profile != null && profile.getSummary() != null) {
+            conversation.setHandle(profile.getSummary().getHandle());
+            ((TextView) findViewById(R.id.messages_title)).setText(conversation.getHandle());
+        }
     }
 
     @Override
@@ -159,7 +181,8 @@ public class MessagesActivity extends BaseActivity {
 
     /**
      * Once the server took a sent message, the thread is loaded again (as the server holds it) and
-     * the inbox list shows it as the latest.
+     * the inbox list shows it as the latest. A send the server refuses (no subscription) is kept
+     * for after subscribing while the subscription screen opens, as the message dialogs do.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseResponseEvent<?> event) {
@@ -170,6 +193,10 @@ public class MessagesActivity extends BaseActivity {
         if (event.isSuccess() && conversation.getUserId().equals(request.getUserId())) {
             loadThread();
             eventBus.post(new ConversationRefreshEvent(0, false));
+        } else if (event.getStatusCode() == 403 && conversation.getUserId().equals(request.getUserId())) {
+            StateHelper.INSTANCE.setPendingMessage(request);
+            openSubscription();
+            loadThread();
         }
     }
 
