@@ -17,6 +17,7 @@ final class RegistrationEndpoints {
     /** Members must be at least this old. */
     static final int MINIMUM_AGE = 18;
     static final String AGE_ERROR = "You must be at least " + MINIMUM_AGE + " years old to join (birthday).";
+    static final String BIRTHDAY_INVALID = "Please enter a valid birthday.";
     static final String EMAIL_TAKEN = "That email address is already in use.";
     static final String EMAIL_INVALID = "Please enter a valid email address.";
     static final String PASSWORD_SHORT = "Password must be at least 6 characters.";
@@ -84,7 +85,7 @@ final class RegistrationEndpoints {
         s.on("POST", "/api/registration/validateage", call -> {
             LocalDate birth = birthDate(call.field("birthDate"));
             if (birth == null) {
-                return new ReplacementServer.Reply(400, ReplacementServer.error("Please enter a valid birthday."));
+                return new ReplacementServer.Reply(400, ReplacementServer.error(BIRTHDAY_INVALID));
             }
             if (!oldEnough(birth)) {
                 return new ReplacementServer.Reply(400, ReplacementServer.error(AGE_ERROR));
@@ -132,13 +133,13 @@ final class RegistrationEndpoints {
         if (password == null || password.length() < 6) {
             return refuse("password", PASSWORD_SHORT);
         }
-        LocalDate birth = null;
+        LocalDate birth;
         try {
             birth = LocalDate.of(parse(call.field("birthYear")), parse(call.field("birthMonth")), parse(call.field("birthDay")));
         } catch (DateTimeException e) {
-            // the zip-code form sends no birth date; the age check ran on the birthday page
+            return refuse("birthday", BIRTHDAY_INVALID);
         }
-        if (birth != null && !oldEnough(birth)) {
+        if (!oldEnough(birth)) {
             return refuse("birthday", AGE_ERROR);
         }
         if (name != null && !name.isEmpty() && !validName(name)) {
@@ -157,8 +158,10 @@ final class RegistrationEndpoints {
             m.username = name == null || name.isEmpty() ? email.substring(0, email.indexOf('@')) : name;
             boolean male = parse(call.field("gender")) == 1;
             m.gender = male ? "male" : "female";
-            m.seekingGender = male ? "female" : "male";
-            m.birthDate = (birth == null ? LocalDate.now().minusYears(MINIMUM_AGE) : birth).toString();
+            // the gender sought as sent (1 = man, 2 = woman); the forms without it seek the other gender
+            boolean seeksMale = call.field("seekingGender") != null ? parse(call.field("seekingGender")) == 1 : !male;
+            m.seekingGender = seeksMale ? "male" : "female";
+            m.birthDate = birth.toString();
             m.profile.addProperty("firstName", m.username);
             if (call.field("postalCode") != null) {
                 m.profile.addProperty("postalCode", call.field("postalCode"));
@@ -194,7 +197,7 @@ final class RegistrationEndpoints {
     }
 
     /** "month/day/year" (the app's form) or ISO "year-month-day"; null when unreadable. */
-    private static LocalDate birthDate(String text) {
+    static LocalDate birthDate(String text) {
         if (text == null) {
             return null;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
+import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.me.MyProfileDashboardFragment;
 import com.zentafen.matchlocal.flows.newonboarding.profile.NewOnboardingActivity;
 import com.zentafen.matchlocal.flows.registration.BirthdayFragment;
 import com.zentafen.matchlocal.flows.registration.EmailFragment;
@@ -30,9 +33,12 @@ import com.zentafen.matchlocal.flows.registration.ListDialogFragment;
 import com.zentafen.matchlocal.flows.registration.RegistrationActivity;
 import com.zentafen.matchlocal.flows.registration.UsernameFragment;
 import com.zentafen.matchlocal.flows.registration.viewmodels.LocationViewModel;
+import com.zentafen.matchlocal.prefs.AppPreferences;
 import com.zentafen.server.MemberStore;
 
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -56,9 +62,10 @@ public class RegistrationTest {
         AppRun run = new AppRun();
         FragmentActivity reg = openRegistration(run);
 
-        fillGenderPage(reg);
+        fillGenderPage(reg, 2); // a man seeking a man
         fillEmailPage(reg, "robin@example.com");
-        fillBirthdayPage(reg, Calendar.getInstance().get(Calendar.YEAR) - 30, "secret99");
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
+        fillBirthdayPage(reg, year, "secret99");
         assertEquals(3, pager(reg).getCurrentItem());
         type(page(reg, UsernameFragment.class), "robin");
         clickContinue(page(reg, UsernameFragment.class));
@@ -70,14 +77,34 @@ public class RegistrationTest {
         MemberStore.Member member = run.server.members().byLogin("robin@example.com");
         assertNotNull(member);
         assertEquals("robin", member.username);
-        assertEquals("female", member.gender);
+        assertEquals("male", member.gender);
+        // the seeking choice and the birthday (May 15) entered, and the age the app reads from it
+        assertEquals("male", member.seekingGender);
+        LocalDate birthday = LocalDate.of(year, 5, 15);
+        assertEquals(birthday.toString(), member.birthDate);
         assertEquals(String.valueOf(member.userId), CurrentUser.getCurrentUser().getUserId());
+        int age = Period.between(birthday, LocalDate.now()).getYears();
+        assertEquals(age, CurrentUser.getCurrentUser().getAge());
         assertTrue(reg.isFinishing());
-        Intent next = shadowOf(reg).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(reg).getNextStartedActivity();
-        }
+        Intent next = nextStarted(reg);
         assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
+
+        // onboarding left for the tabs: the Me tab's header names the new member; the own profile has the age
+        Activity onboarding = Robolectric.buildActivity(NewOnboardingActivity.class, next).setup().get();
+        AppRun.settle();
+        onboarding.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        next = nextStarted(onboarding);
+        assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
+        Activity landing = Robolectric.buildActivity(LandingActivity.class, next).setup().get();
+        AppRun.settle();
+        ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(4).performClick();
+        AppRun.settle();
+        Fragment me = AppRun.fragment(landing, f -> f instanceof MyProfileDashboardFragment);
+        assertEquals("robin", ((TextView) me.requireView().findViewById(R.id.handle)).getText().toString());
+        assertEquals(age, AppPreferences.getCurrentUserProfile().getAge());
 
         // signing in again with the same email and password is accepted by the server
         CurrentUser.clearCurrentUser();
@@ -167,8 +194,13 @@ public class RegistrationTest {
     }
 
     private static void fillGenderPage(FragmentActivity reg) {
+        fillGenderPage(reg, 1); // a woman seeking a man
+    }
+
+    /** Picks the gender-and-seeking option at index (0 man seeking a woman, 1 woman seeking a man, ...). */
+    private static void fillGenderPage(FragmentActivity reg, int choice) {
         Fragment gender = page(reg, GenderFragment.class);
-        choose(gender, R.id.genderLayout, 1); // a woman seeking a man
+        choose(gender, R.id.genderLayout, choice);
         type(gender, "75201");
         clickContinue(gender);
         ShadowLooper.idleMainLooper();
@@ -238,6 +270,15 @@ public class RegistrationTest {
 
     private static void clickContinue(Fragment page) {
         continueButton(page).performClick();
+    }
+
+    /** The next screen the activity started (intents without a component, e.g. for services, skipped). */
+    private static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static ViewPager pager(Activity reg) {

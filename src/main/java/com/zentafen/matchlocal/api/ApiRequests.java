@@ -252,7 +252,7 @@ public class ApiRequests {
     /**
      * Picks one of three registration calls. A location, when present, wins. Otherwise an empty or
      * null zip code selects the birth-date variant, and a non-empty zip code selects the zip
-     * variant. The zip variant sends no birth date. The device id is the platform's ANDROID_ID
+     * variant, which adds the birth date and the gender sought. The device id is the platform's ANDROID_ID
      * setting.
      */
     public static void register(RegisterRequestEvent request) {
@@ -314,6 +314,7 @@ public class ApiRequests {
                         keepMeGoingOnPhone,
                         postalCode,
                         zipCode,
+                        birthDay, birthMonth, birthYear, request.getSeekingGender(),
                         Attributes, subscribeKids, noEmailRequired, deviceId, deviceName, appVersion, userAgent))
                 .enqueue(new ApiCallback(request));
     }

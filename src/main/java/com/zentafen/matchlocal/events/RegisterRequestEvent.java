@@ -152,6 +152,7 @@ public class RegisterRequestEvent extends BaseRequestEvent<RegisterResponseEvent
     private String email;
     private String password;
     private boolean male;
+    private boolean seekingMale;
     private String zipCode;
     private MatchLocation location;
 
@@ -166,7 +167,7 @@ public class RegisterRequestEvent extends BaseRequestEvent<RegisterResponseEvent
         RegisterRequestEvent event = new RegisterRequestEvent(date[0], date[1], date[2],
                 String.valueOf(cityCode), String.valueOf(stateCode), String.valueOf(countryCode),
                 null, false, false);
-        event.setAccount(name, email, password, isMale, null);
+        event.setAccount(name, email, password, isMale, lookingForMale, null);
         return event;
     }
 
@@ -177,16 +178,17 @@ public class RegisterRequestEvent extends BaseRequestEvent<RegisterResponseEvent
         int[] date = parseDob(dob);
         RegisterRequestEvent event = new RegisterRequestEvent(date[0], date[1], date[2],
                 null, null, null, postalCode, false, false);
-        event.setAccount(name, email, password, isMale, postalCode);
+        event.setAccount(name, email, password, isMale, lookingForMale, postalCode);
         return event;
     }
 
     private void setAccount(String name, String email, String password, boolean male,
-            String zipCode) {
+            boolean seekingMale, String zipCode) {
         this.name = name;
         this.email = email;
         this.password = password;
         this.male = male;
+        this.seekingMale = seekingMale;
         this.zipCode = zipCode;
     }
 
@@ -225,6 +227,11 @@ public class RegisterRequestEvent extends BaseRequestEvent<RegisterResponseEvent
     /** 1 = man, 2 = woman. */
     public int getGender() {
         return male ? 1 : 2;
+    }
+
+    /** The gender sought: 1 = man, 2 = woman. */
+    public int getSeekingGender() {
+        return seekingMale ? 1 : 2;
     }
 
     /** Postal code for the zip-code registration; null when the location codes are used. */

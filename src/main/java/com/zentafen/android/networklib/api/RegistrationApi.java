@@ -47,7 +47,7 @@ public interface RegistrationApi {
 
     @FormUrlEncoded
     @POST("/api/registration/zipcode")
-    Call<RegisterResponse> registerWithZipCode(@Field("email") String email, @FieldMap Map<String, String> userInfo, @Field("password") String password, @Field("gender") int gender, @Field("keepMeGoingOn") int keepMeGoingOn, @Field("keepMeGoingOnPhone") int keepMeGoingOnPhone, @Field("postalCode") String postalCode, @Field("zipCode") String zipCode, @Field("attributes") int attributes, @Field("subscribeKids") int subscribeKids, @Field("noEmailRequired") boolean noEmailRequired, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName, @Field("appVersion") String appVersion, @Field("userAgent") String userAgent);
+    Call<RegisterResponse> registerWithZipCode(@Field("email") String email, @FieldMap Map<String, String> userInfo, @Field("password") String password, @Field("gender") int gender, @Field("keepMeGoingOn") int keepMeGoingOn, @Field("keepMeGoingOnPhone") int keepMeGoingOnPhone, @Field("postalCode") String postalCode, @Field("zipCode") String zipCode, @Field("birthDay") int birthDay, @Field("birthMonth") int birthMonth, @Field("birthYear") int birthYear, @Field("seekingGender") int seekingGender, @Field("attributes") int attributes, @Field("subscribeKids") int subscribeKids, @Field("noEmailRequired") boolean noEmailRequired, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName, @Field("appVersion") String appVersion, @Field("userAgent") String userAgent);
 
     @GET("/api/surveys/{surveyId}")
     Call<EditProfileSurveyPayload> getEditProfileSurvey(@Path("surveyId") String surveyId);
