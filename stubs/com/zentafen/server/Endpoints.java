@@ -7,7 +7,9 @@ import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Endpoints {
@@ -41,7 +43,7 @@ final class Endpoints {
             String firstName = call.field("firstName");
             for (MemberStore.Member m : members.all()) {
                 if (m.profile.has("firstName") && m.profile.get("firstName").getAsString().equalsIgnoreCase(firstName)
-                        && m.birthDate.equals(call.field("birthDate"))) {
+                        && LocalDate.parse(m.birthDate).equals(RegistrationEndpoints.birthDate(call.field("birthDate")))) {
                     return message("We sent your email address hint to " + m.email.replaceAll("(?<=.).(?=[^@]*@)", "*"));
                 }
             }
@@ -50,6 +52,24 @@ final class Endpoints {
         s.on("POST", "/api/login/retrievepassword", call -> members.byLogin(call.field("email")) == null
                 ? new ReplacementServer.Reply(404, ReplacementServer.error("No member uses that email."))
                 : message("We sent password reset instructions to " + call.field("email")));
+
+        // NotificationApi.setPushToken: the member's device token, as the app sent it.
+        s.on("POST", "/api/push/token", call -> {
+            if (call.member == null) {
+                return new ReplacementServer.Reply(401, ReplacementServer.error("Unauthorized"));
+            }
+            call.member.pushToken = call.field("token");
+            return message("OK");
+        });
+        // TrackingApi.trackDevice / track: install and app events, kept as they were sent.
+        for (String path : new String[] {"/api/tracking/device", "/api/tracking/events"}) {
+            s.on("POST", path, call -> {
+                synchronized (TRACKED) {
+                    TRACKED.add(call.json());
+                }
+                return message("OK");
+            });
+        }
         RegistrationEndpoints.register(s);
         DiscoverEndpoints.register(s);
         MessagingEndpoints.register(s);
@@ -62,6 +82,8 @@ final class Endpoints {
         PhotoEndpoints.register(s);
         OnboardingEndpoints.register(s);
     }
+
+    static final List<JsonObject> TRACKED = new ArrayList<>();
 
     /** The member as the app's CurrentUser model reads it. */
     static Map<String, Object> user(MemberStore.Member m) {

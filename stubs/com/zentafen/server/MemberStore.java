@@ -37,6 +37,8 @@ public final class MemberStore {
         public String essay = "";
         /** Whether the member chose to be shown by first name instead of username. */
         public boolean showsFirstName;
+        /** The device's push token (NotificationApi.setPushToken), as sent. */
+        public String pushToken;
         transient String token;
         /** Members this member liked (LikesApi), by userId. */
         public transient Set<Integer> likes = ConcurrentHashMap.newKeySet();

@@ -9,29 +9,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.login.LoginActivity;
+import com.zentafen.matchlocal.flows.registration.ListDialogFragment;
 import com.zentafen.matchlocal.flows.settings.SettingsActivity;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
+import com.zentafen.matchlocal.prefs.AppPreferences;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The account jobs (issue 4) from the app's start: log in from the welcome screen, a wrong
@@ -63,6 +71,9 @@ public class AccountTest {
         assertNotNull(tabs.findViewById(R.id.landing_bottom_bar));
         assertTrue(login.isFinishing());
         assertEquals("alex@example.com", CurrentUser.getCurrentUser().getEmail());
+        // the tabs registered the device's push token for the member
+        assertEquals("c=19.05.01/t=" + AppPreferences.getGcmToken() + "/eid=/vid=1",
+                run.server.members().byLogin("alex@example.com").pushToken);
     }
 
     /** Job 1's rule: a wrong password keeps the login screen and shows the server's error. */
@@ -82,9 +93,9 @@ public class AccountTest {
         assertTrue(login.findViewById(R.id.login_button).isEnabled());
     }
 
-    /** Job 2: Forgot password reaches the server; its answer (or its refusal) shows. */
+    /** Job 2: Forgot password and Forgot email reach the server; its answers (or its refusals) show. */
     @Test
-    public void forgotPasswordShowsTheServersAnswer() throws Exception {
+    public void forgotPasswordAndEmailShowTheServersAnswers() throws Exception {
         AppRun run = start();
         LoginActivity login = loginScreen(run);
         fill(login, "sam@example.com", "");
@@ -100,6 +111,25 @@ public class AccountTest {
         TextView error = login.findViewById(R.id.error_text);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("No member uses that email.", error.getText().toString());
+        assertEquals(View.GONE, answer.getVisibility());
+
+        // the email: Sam's first name and birthday (9/30/1992) give a hint of the address
+        login.findViewById(R.id.forgot_email_text).performClick();
+        ((EditText) login.findViewById(R.id.field_input)).setText("Sam");
+        pick(login, R.id.monthSpinner, "September");
+        pick(login, R.id.dateSpinner, "30");
+        pick(login, R.id.yearSpinner, "1992");
+        login.findViewById(R.id.retrieve_email_button).performClick();
+        AppRun.settle();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("We sent your email address hint to s**@example.com", answer.getText().toString());
+
+        // a wrong birthday: the server's refusal shows
+        pick(login, R.id.dateSpinner, "29");
+        login.findViewById(R.id.retrieve_email_button).performClick();
+        AppRun.settle();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals("No member matches those details.", error.getText().toString());
         assertEquals(View.GONE, answer.getVisibility());
     }
 
@@ -124,7 +154,7 @@ public class AccountTest {
         assertTrue(AppRun.visibleTexts(login).contains("Log in"));
     }
 
-    /** Job 4: a push naming the messages dashboard opens LandingActivity on the Messages tab. */
+    /** Job 4: a push naming the messages dashboard opens LandingActivity on the Messages tab; a site link, the Likes tab. */
     @Test
     public void pushOpensTheTabItNames() throws Exception {
         AppRun run = start();
@@ -134,11 +164,15 @@ public class AccountTest {
         routed();
         assertEquals(3, ((ViewPager) landing.findViewById(R.id.landing_view_pager)).getCurrentItem());
 
-        // a deep link to the daily matches page opens the Matches tab
-        Intent link = launcher().setData(Uri.parse("https://www.example.com/app/matches"));
-        landing = open(link);
+        // a link to the site's likes page, opened from outside the app, resolves to it and opens the Likes tab
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/app/likes"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = AppRun.app().getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertNotNull("no activity for the site's link", target);
+        landing = open(link.setClassName(target.activityInfo.packageName, target.activityInfo.name));
+        assertEquals(LandingActivity.class, landing.getClass());
         routed();
-        assertEquals(0, ((ViewPager) landing.findViewById(R.id.landing_view_pager)).getCurrentItem());
+        assertEquals(2, ((ViewPager) landing.findViewById(R.id.landing_view_pager)).getCurrentItem());
     }
 
     /** Job 4's rule: a free member's message push opens the rate card, not the thread. */
@@ -166,6 +200,21 @@ public class AccountTest {
         Activity login = next(welcome);
         assertEquals(LoginActivity.class, login.getClass());
         return (LoginActivity) login;
+    }
+
+    /** Opens a birthday picker of the login screen and taps the option; the picker then shows it. */
+    private static void pick(LoginActivity login, int pickerId, String option) {
+        login.findViewById(pickerId).performClick();
+        ShadowLooper.idleMainLooper();
+        ListDialogFragment picker = (ListDialogFragment) AppRun.fragment(login, f -> f instanceof ListDialogFragment && f.isAdded());
+        ListView list = ((AlertDialog) picker.getDialog()).getListView();
+        int index = 0;
+        while (!option.equals(String.valueOf(list.getAdapter().getItem(index)))) {
+            index++;
+        }
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(option, ((TextView) login.findViewById(pickerId)).getText().toString());
     }
 
     private static void fill(Activity login, String email, String password) {

@@ -2,6 +2,7 @@ package com.zentafen.matchlocal.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -11,8 +12,8 @@ import com.zentafen.matchlocal.flows.login.viewmodel.spinner.DobPasswordSpinnerH
 import com.zentafen.swipe.R;
 
 /**
- * Binding of the login layout (R.layout.login). It maps the views by id; the layout has no binding
- * expressions, so the two variables are only stored.
+ * Binding of the login layout (R.layout.login). It maps the views by id; the birthday pickers of
+ * the email recovery open through the account view model and show the login view model's picks.
  */
 public class LoginBindingImpl extends LoginBinding {
 
@@ -50,7 +51,7 @@ public class LoginBindingImpl extends LoginBinding {
     }
 
     private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
                 , (android.widget.TextView) bindings[1]
                 , (android.widget.LinearLayout) bindings[2]
                 , (android.widget.LinearLayout) bindings[3]
@@ -107,6 +108,7 @@ public class LoginBindingImpl extends LoginBinding {
 
     @Override
     public void setLoginViewModel(LoginViewModel loginViewModel) {
+        updateRegistration(0, loginViewModel);
         this.loginViewModel = loginViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -116,14 +118,37 @@ public class LoginBindingImpl extends LoginBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // a pick in the login view model: its picker shows it
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
-        // The layout has no expressions; only the pending state is cleared.
         synchronized (this) {
             mDirtyFlags = 0;
+        }
+        DobPasswordSpinnerHandler actions = viewModel;
+        LoginViewModel form = loginViewModel;
+        TextView month = getRoot().findViewById(R.id.monthSpinner);
+        TextView date = getRoot().findViewById(R.id.dateSpinner);
+        TextView year = getRoot().findViewById(R.id.yearSpinner);
+        for (TextView picker : new TextView[] {month, date, year}) {
+            picker.setOnClickListener(actions == null ? null : actions::showPicker);
+        }
+        // each picker keeps its label until something is picked
+        if (form != null) {
+            showPick(month, form.getSelectedMonth());
+            showPick(date, form.getSelectedDate());
+            showPick(year, form.getSelectedYear());
+        }
+    }
+
+    private static void showPick(TextView picker, String value) {
+        if (value != null) {
+            picker.setText(value);
         }
     }
 }

@@ -12,6 +12,9 @@ import com.zentafen.matchlocal.databinding.LoginBinding;
 import com.zentafen.matchlocal.databinding.LoginBindingImpl;
 import com.zentafen.matchlocal.events.LoginRequestEvent;
 import com.zentafen.matchlocal.events.LoginResponseEvent;
+import com.zentafen.matchlocal.events.ResponseEvent;
+import com.zentafen.matchlocal.events.RetrieveEmailRequestEvent;
+import com.zentafen.matchlocal.events.RetrieveEmailResponseEvent;
 import com.zentafen.matchlocal.events.RetrievePasswordRequestEvent;
 import com.zentafen.matchlocal.events.RetrievePasswordResponseEvent;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
@@ -26,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Sign-in screen: username or email and password. Login goes through LoginRequestEvent (handled by
  * SessionHandler); on success the main tabs open. It also offers password recovery for the typed
- * email and a way to register instead.
+ * email, email recovery from the first name and birthday, and a way to register instead.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -60,6 +63,9 @@ public class LoginActivity extends BaseActivity {
         });
         binding.loginButton.setOnClickListener(v -> login());
         binding.forgotPasswordText.setOnClickListener(v -> retrievePassword());
+        findViewById(R.id.forgot_email_text).setOnClickListener(
+                v -> findViewById(R.id.retrieve_email_layout).setVisibility(View.VISIBLE));
+        findViewById(R.id.retrieve_email_button).setOnClickListener(v -> retrieveEmail());
         binding.registerText.setOnClickListener(v -> register());
         binding.signupText.setOnClickListener(v -> register());
     }
@@ -89,6 +95,21 @@ public class LoginActivity extends BaseActivity {
         eventBus.post(request);
     }
 
+    private void retrieveEmail() {
+        binding.footerText.setVisibility(View.GONE);
+        String firstName = binding.fieldInput.getText().toString().trim();
+        String birthday = viewModel.getDateOfBirth();
+        if (TextUtils.isEmpty(firstName) || birthday == null) {
+            binding.fieldInput.requestFocus();
+            return;
+        }
+        RetrieveEmailRequestEvent request = new RetrieveEmailRequestEvent();
+        request.setUsername(firstName);
+        request.setDateOfBirth(birthday);
+        setLoading(true);
+        eventBus.post(request);
+    }
+
     private void register() {
         startActivity(new Intent(this, RegistrationActivity.class));
         finish();
@@ -108,11 +129,19 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(RetrievePasswordResponseEvent event) {
+        showRecovery(event, event.getMessage());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RetrieveEmailResponseEvent event) {
+        showRecovery(event, event.getMessage());
+    }
+
+    private void showRecovery(ResponseEvent<?> event, String message) {
         setLoading(false);
         if (event.isSuccess()) {
             hideError();
             // the server's answer says where the recovery went
-            String message = event.getMessage();
             if (!TextUtils.isEmpty(message)) {
                 binding.footerText.setText(message);
                 binding.footerText.setVisibility(View.VISIBLE);

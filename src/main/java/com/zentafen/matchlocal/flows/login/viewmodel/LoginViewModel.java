@@ -110,14 +110,17 @@ public class LoginViewModel extends BaseFormViewModel {
 
     public void setYearSelection(int position) {
         yearSelection = position;
+        notifyChange();
     }
 
     public void setMonthSelection(int position) {
         monthSelection = position;
+        notifyChange();
     }
 
     public void setDateSelection(int position) {
         dateSelection = position;
+        notifyChange();
     }
 
     /**
