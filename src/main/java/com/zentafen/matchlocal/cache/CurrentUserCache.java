@@ -23,10 +23,9 @@ public final class CurrentUserCache {
         return currentUser != null ? currentUser.getLocation() : "";
     }
 
-    /** The member's profile id as CurrentUser.getAge gives it: its caller asks for the own profile by it. */
     public static int getAge() {
         com.zentafen.android.networklib.model.CurrentUser currentUser = getCurrentUser();
-        return currentUser != null ? CurrentUser.getAge() : -1;
+        return currentUser != null ? currentUser.getAge() : -1;
     }
 
     public static String getUserId() {
