@@ -792,8 +792,11 @@ public class PhotosTest {
         assertTrue(held.get(0).primary);
         assertTrue(!held.get(1).primary && !held.get(2).primary);
         assertEquals("onboarding", held.get(1).source);
-        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(green.toPath()), held.get(1).bytes));
-        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(yellow.toPath()), held.get(2).bytes));
+        // each photo goes up as its own request, sent side by side, so the server may hold them in either order
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(
+                        java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(green.toPath())),
+                        java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(yellow.toPath())))),
+                new java.util.HashSet<>(java.util.Arrays.asList(java.nio.ByteBuffer.wrap(held.get(1).bytes), java.nio.ByteBuffer.wrap(held.get(2).bytes))));
     }
 
     /** Taps the named source in the page's photo-source list (Facebook, Camera, Gallery). */
