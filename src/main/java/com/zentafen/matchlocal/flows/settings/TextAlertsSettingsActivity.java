@@ -91,11 +91,8 @@ public class TextAlertsSettingsActivity extends AppCompatActivity {
     public void onMessageEvent(UserSettingsResponseEvent event) {
         Map<String, String> settings = event.isSuccess() && event.getUserSettings() != null ? event.getUserSettings().getSettings() : null;
         if (settings != null) {
-            textAlerts.setChecked(Boolean.parseBoolean(settings.get("textAlertsEnabled")));
-            emailAlerts.setChecked(Boolean.parseBoolean(settings.get("inAppBaubleEnabled")));
-            if (settings.get("phoneNumber") != null) {
-                phoneNumber.setText(settings.get("phoneNumber"));
-            }
+            show(Boolean.parseBoolean(settings.get("textAlertsEnabled")),
+                    Boolean.parseBoolean(settings.get("inAppBaubleEnabled")), settings.get("phoneNumber"));
         }
     }
 
@@ -108,12 +105,17 @@ public class TextAlertsSettingsActivity extends AppCompatActivity {
         }
         TextAlertsResponse response = event.getTextAlertsResponse();
         if (response != null) {
-            textAlerts.setChecked(response.isTextAlertsEnabled());
-            emailAlerts.setChecked(response.isInAppBaubleEnabled());
-            if (response.getPhoneNumber() != null) {
-                phoneNumber.setText(response.getPhoneNumber());
-            }
+            show(response.isTextAlertsEnabled(), response.isInAppBaubleEnabled(), response.getPhoneNumber());
         }
         Toast.makeText(this, "Alert settings saved.", Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows alert settings the server keeps; a number it doesn't send leaves the field as it is. */
+    private void show(boolean text, boolean email, String phone) {
+        textAlerts.setChecked(text);
+        emailAlerts.setChecked(email);
+        if (phone != null) {
+            phoneNumber.setText(phone);
+        }
     }
 }
