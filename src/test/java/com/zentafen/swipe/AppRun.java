@@ -109,16 +109,22 @@ final class AppRun {
         Activity activity = start(intent);
         for (int hops = 0; hops < 5; hops++) {
             settle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            while (next != null && next.getComponent() == null) {
-                next = shadowOf(activity).getNextStartedActivity();
-            }
+            Intent next = nextStarted(activity);
             if (next == null || !activity.isFinishing()) {
                 return activity;
             }
             activity = start(next);
         }
         return activity;
+    }
+
+    /** The next screen the activity started (intents without a component, e.g. for services, skipped). */
+    static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     @SuppressWarnings("unchecked")

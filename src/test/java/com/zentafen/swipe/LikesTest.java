@@ -379,10 +379,7 @@ public class LikesTest {
     }
 
     private static Intent nextStarted(Activity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent next = AppRun.nextStarted(screen);
         assertNotNull(next);
         return next;
     }

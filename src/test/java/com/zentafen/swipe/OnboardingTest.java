@@ -158,7 +158,7 @@ public class OnboardingTest {
         click(onboarding, "Subscribe");
         AppRun.settle();
         assertTrue(onboarding.isFinishing());
-        assertEquals(SubscriptionActivity.class.getName(), nextStarted(onboarding).getComponent().getClassName());
+        assertEquals(SubscriptionActivity.class.getName(), AppRun.nextStarted(onboarding).getComponent().getClassName());
         leave(onboarding);
 
         // what was saved is read back: the survey the server serves now marks the member's answers
@@ -183,7 +183,7 @@ public class OnboardingTest {
         for (int i = 0; i < 5 && !reg.isFinishing(); i++) {
             AppRun.settle();
         }
-        Intent next = nextStarted(reg);
+        Intent next = AppRun.nextStarted(reg);
         assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
         // the screens left behind stop listening, as they would once stopped on a device
         leave(reg);
@@ -200,14 +200,6 @@ public class OnboardingTest {
     }
 
 
-
-    private static Intent nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
 
     /** A request to the server as the member, the way the app signs its calls. */
     private static String get(AppRun run, String path, MemberStore.Member member) throws Exception {
@@ -484,7 +476,7 @@ public class OnboardingTest {
         AppRun.settle();
         assertTrue(onboarding.isFinishing());
         assertEquals(com.zentafen.matchlocal.flows.landing.LandingActivity.class.getName(),
-                nextStarted(onboarding).getComponent().getClassName());
+                AppRun.nextStarted(onboarding).getComponent().getClassName());
         // the member's own G4 profile it waited for is served and cached for the other screens
         com.zentafen.android.networklib.model.UserProfile cached = com.zentafen.matchlocal.prefs.AppPreferences.getCurrentUserProfileG4();
         assertNotNull(cached);
@@ -944,7 +936,7 @@ public class OnboardingTest {
         settleUntil(onboarding::isFinishing);
         assertTrue(onboarding.isFinishing());
         assertEquals(com.zentafen.matchlocal.flows.landing.LandingActivity.class.getName(),
-                nextStarted(onboarding).getComponent().getClassName());
+                AppRun.nextStarted(onboarding).getComponent().getClassName());
         // her own profile, fetched at the end, holds her essay and the heights she seeks; the
         // headline is her profile's (In detail's)
         settleUntil(() -> AppPreferences.getCurrentUserProfile() != null

@@ -86,7 +86,7 @@ public class RegistrationTest {
         int age = Period.between(birthday, LocalDate.now()).getYears();
         assertEquals(age, CurrentUser.getCurrentUser().getAge());
         assertTrue(reg.isFinishing());
-        Intent next = nextStarted(reg);
+        Intent next = AppRun.nextStarted(reg);
         assertEquals(NewOnboardingActivity.class.getName(), next.getComponent().getClassName());
 
         // onboarding left for the tabs: the Me tab's header names the new member; the own profile has the age
@@ -96,7 +96,7 @@ public class RegistrationTest {
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
-        next = nextStarted(onboarding);
+        next = AppRun.nextStarted(onboarding);
         assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
         Activity landing = Robolectric.buildActivity(LandingActivity.class, next).setup().get();
         AppRun.settle();
@@ -270,15 +270,6 @@ public class RegistrationTest {
 
     private static void clickContinue(Fragment page) {
         continueButton(page).performClick();
-    }
-
-    /** The next screen the activity started (intents without a component, e.g. for services, skipped). */
-    private static Intent nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
     }
 
     private static ViewPager pager(Activity reg) {
