@@ -105,6 +105,8 @@ final class Endpoints {
         // the profile's review state, which the add-on cards read as its approval
         u.put("approvalStatus", u.get("profileStatus"));
         u.put("isSubscriber", m.premium);
+        // the discount promo the rate card applies when a screen opens it without one
+        u.put("promoId", PurchaseEndpoints.discountPromo(m));
         // private mode is an add-on offered to subscribers; billing never pays, so none holds it
         u.put("isPrivateModeEligible", m.premium);
         // the app keeps the member's token under this name
