@@ -417,8 +417,10 @@ final class PurchaseEndpoints {
         Map<String, Object> item = new HashMap<>();
         item.put("kind", kind);
         boolean used = "ProfileProLite".equals(kind) ? proLiteRedeemed.contains(userId)
-                : "Topspot".equals(kind) && boostStarted.containsKey(userId);
-        item.put("activationStatus", used ? "Activated" : "PendingActivation");
+                : "Topspot".equals(kind) && boostsRemaining.getOrDefault(userId, 0) <= 0;
+        // a boost is offered only while the member has one left; one never started was not used
+        item.put("activationStatus", !used ? "PendingActivation"
+                : "Topspot".equals(kind) && !boostStarted.containsKey(userId) ? "NotActivated" : "Activated");
         item.put("purchaseState", "ComplimentaryGrant");
         item.put("isNew", !benefitsViewed.contains(userId));
         return item;
