@@ -72,6 +72,15 @@ class ManageAccountActivity : BaseActivity() {
         })
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The sign-out result goes on to SettingsActivity, which signs the app out.
+        if (resultCode == ManageSubscriptionActivity.RESULT_SIGN_OUT) {
+            setResult(resultCode)
+            finish()
+        }
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Home runs the back handling and then still falls through to super, whose result is
         // returned.

@@ -133,7 +133,8 @@ class SettingsActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Any returned result code 2 signs the user out, whatever the request code.
-        // ManageSubscriptionActivity is started with 2 and can return it.
+        // ManageSubscriptionActivity is started with 2 and can return it, directly or through
+        // ManageAccountActivity.
         if (resultCode == 2) {
             onSignOutClicked()
         }
@@ -269,9 +270,8 @@ class SettingsActivity : BaseActivity() {
     fun onManageClicked() {
         Analytics.trackEvent("_myprofile_settings_managesub_tapped")
         if (FeatureFlags.isAndroidSubscriptionManagementEnabled()) {
-            startActivity(Intent(this, ManageAccountActivity::class.java))
+            startActivityForResult(Intent(this, ManageAccountActivity::class.java), 2)
         } else {
-            // Only this path returns a result, which onActivityResult reads.
             startActivityForResult(Intent(this, ManageSubscriptionActivity::class.java), 2)
         }
     }
