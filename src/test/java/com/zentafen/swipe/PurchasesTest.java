@@ -84,7 +84,8 @@ public class PurchasesTest {
         assertTrue(url, url.contains("MobileToken=" + CurrentUser.getAboutMe()));
         String card = browse(web, url);
         assertTrue(card, card.contains("Premium membership"));
-        assertTrue(card, card.contains("6 months at $23.99/month"));
+        // the rate card applies the promo the server holds for Alex
+        assertTrue(card, card.contains("25% off with promo 1217") && card.contains("6 months at $17.99/month"));
 
         buy(web, url, card, "6 months");
         AlertDialog receipt = receiptDialog("Payment for Premium membership");
@@ -98,7 +99,7 @@ public class PurchasesTest {
         assertFalse(CurrentUser.isPremium());
 
         // Job 43: the server holds a discount promo for Alex, so his inbox has its discount row,
-        // which opens the offer; the offer's Upgrade now opens the rate card
+        // which opens the offer; the offer's Upgrade now opens the rate card with the promo
         Activity discount = inboxRow(landing, 1);
         assertEquals(DiscountActivity.class, discount.getClass());
         assertTrue(AppRun.visibleTexts(discount).contains(String.format(discount.getString(R.string.communications_discount_text_1), "Teacher")));
@@ -106,7 +107,9 @@ public class PurchasesTest {
         sub = next(discount);
         assertEquals(SubscriptionActivity.class, sub.getClass());
         url = shadowOf((WebView) sub.findViewById(R.id.rateWebView)).getLastLoadedUrl();
-        assertTrue(browse(sub.findViewById(R.id.rateWebView), url).contains("Premium membership"));
+        assertTrue(url, url.endsWith("&promoid=1217"));
+        card = browse(sub.findViewById(R.id.rateWebView), url);
+        assertTrue(card, card.contains("Premium membership") && card.contains("25% off with promo 1217"));
     }
 
     /**
@@ -114,7 +117,8 @@ public class PurchasesTest {
      * six-month upgrade test group, so the landing screen offers it; the inbox offers Reply for Free
      * (he hasn't bought it); Me, Match Phone offers it to a subscriber without it. The six months
      * and Reply for Free post the receipt and show the unpaid answer; Match Phone closes after its
-     * confirmation; Profile Pro (no screen offers it) asks its status, which stays unpaid.
+     * confirmation; Profile Pro (no screen offers it) asks its status, which stays unpaid. Job 44:
+     * with no benefit, the benefits screen says so.
      */
     @Test
     public void offersToASubscriberEndUnpaid() throws Exception {
@@ -175,6 +179,15 @@ public class PurchasesTest {
         assertFalse(AppPreferences.getProPurchasesStatus().hasProfilePro());
         follow(web, confirm, "Done");
         assertTrue(pro.isFinishing());
+
+        // Job 44: the server lists Jordan no benefit, so the benefits screen says there is none
+        ((ViewGroup) landing.findViewById(R.id.landing_bottom_bar)).getChildAt(4).performClick();
+        AppRun.settle();
+        landing.findViewById(R.id.subscription_benefits).performClick();
+        Activity benefits = next(landing);
+        assertEquals(SubscriptionBenefitsActivity.class, benefits.getClass());
+        assertTrue(benefits.findViewById(R.id.zero_state_layout).isShown());
+        assertTrue(AppRun.visibleTexts(benefits).contains(benefits.getString(R.string.sub_benefits_zero_state_title)));
     }
 
     /**
@@ -266,7 +279,7 @@ public class PurchasesTest {
     /**
      * Jobs 47, 44, 46: who viewed me gives a free member the upsell; a member the test set paid sees
      * the viewers, the benefits the server lists, and starts a boost from them, which the Me tab
-     * then shows as on.
+     * then shows as on; a member with no boost left isn't offered one.
      */
     @Test
     public void whoViewedMeBenefitsAndBoostForAPaidMember() throws Exception {
@@ -314,6 +327,17 @@ public class PurchasesTest {
         Activity me = landing;
         settleUntil(() -> AppRun.visibleTexts(me).contains("Your Boost is on"));
         assertTrue(AppRun.visibleTexts(me), AppRun.visibleTexts(me).contains("min left"));
+
+        // Sam's benefits list a boost, but he has none left: it is listed, not offered
+        run.server.members().byId(1002).premium = true;
+        run.signIn("sam@example.com", "swipe123");
+        settleUntil(() -> "sam".equals(CurrentUser.getCurrentUser().getUsername()) && CurrentUser.isPremium());
+        landing = meTab(run);
+        landing.findViewById(R.id.subscription_benefits).performClick();
+        Activity samsBenefits = next(landing);
+        settleUntil(() -> AppRun.visibleTexts(samsBenefits).contains("Be the top profile in your area for 30 minutes"));
+        texts = AppRun.visibleTexts(samsBenefits);
+        assertTrue(texts, texts.contains("Be the top profile in your area for 30 minutes") && !texts.contains("Boost now"));
     }
 
     // --- the app's screens ---

@@ -38,6 +38,7 @@ import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.flows.experiment.AbTestsExperiment;
 import com.zentafen.matchlocal.flows.help.HelpActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
+import com.zentafen.matchlocal.flows.login.LoginActivity;
 import com.zentafen.matchlocal.flows.matchevents.MatchEventsActivity;
 import com.zentafen.matchlocal.flows.messaging.core.MessagingManager;
 import com.zentafen.matchlocal.flows.missedconnection.EnableLocationPermissionFragment;
@@ -276,10 +277,10 @@ public class SettingsTest {
 
     /**
      * Jobs 53, 54, 55 and 52: terms, privacy, cookie policy and safety tips from Settings, the match
-     * guarantee and (in the browser) the account settings from Help, and events from the Me tab
-     * each open a page the server serves. Manage account: its rows open the member's account page,
-     * whose form saves name, email and birth date; Manage subscription shows the member's
-     * subscription, and signing out there returns the sign-out result.
+     * guarantee and the account settings (signed in) from Help, and events from the Me tab each open
+     * a page the server serves. Manage account: its rows open the member's account page, whose form
+     * saves name, email and birth date; Manage subscription shows the member's subscription, and
+     * signing out there signs the app out to the login screen.
      */
     @Test
     public void infoPagesAndEventsOpenTheServersPages() throws Exception {
@@ -311,9 +312,10 @@ public class SettingsTest {
         assertTrue(url, url.startsWith(run.server.host() + "/guarantee/progress.aspx?MobileToken="));
         assertTrue(fetch(url).contains("alex, the match guarantee comes with a subscription."));
         help.findViewById(R.id.help_account_settings).performClick();
-        Intent browser = shadowOf(help).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(run.server.host() + "/account/settings", browser.getDataString());
+        Activity accountSettings = opened(help);
+        assertEquals(ManageSettingsActivity.class, accountSettings.getClass());
+        String account = run.server.host() + "/account/settings?MobileToken=" + CurrentUser.getAboutMe();
+        assertEquals(account, loadedUrl(accountSettings));
 
         Activity events = fromMeTab(landing, R.id.events);
         assertEquals(MatchEventsActivity.class, events.getClass());
@@ -327,7 +329,6 @@ public class SettingsTest {
         settings.findViewById(R.id.manage_cancel_text_view).performClick();
         Activity manage = opened(settings);
         assertEquals(ManageAccountActivity.class, manage.getClass());
-        String account = run.server.host() + "/account/settings?MobileToken=" + CurrentUser.getAboutMe();
         for (int row : new int[] {R.id.editNameTextView, R.id.editEmailTextView, R.id.editAgeTextView}) {
             manage.findViewById(row).performClick();
             Activity page = opened(manage);
@@ -357,6 +358,12 @@ public class SettingsTest {
         assertTrue(subscription.isFinishing());
         assertEquals(ManageSubscriptionActivity.RESULT_SIGN_OUT, shadowOf(subscription).getResultCode());
         assertEquals(401, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+        // Manage account hands the result on to Settings, which signs the app out to the login screen
+        shadowOf(manage).receiveResult(subscription.getIntent(), shadowOf(subscription).getResultCode(), null);
+        assertTrue(manage.isFinishing());
+        shadowOf(settings).receiveResult(manage.getIntent(), shadowOf(manage).getResultCode(), null);
+        assertEquals(LoginActivity.class.getName(), started(settings).getComponent().getClassName());
+        assertNull(CurrentUser.getCurrentUser());
     }
 
     /**
