@@ -102,13 +102,11 @@ public class LikesTest {
         assertShows(page, "Riley");
         assertShows(page, "1 of 1");
 
-        // passing her leaves none: the tab shows its page with no match
+        // passing her leaves none: the tab offers no page, so no Like acts on a match that isn't there
         click(page.requireView().findViewById(R.id.fabDisLike));
         passTime(1);
         assertTrue(run.server.members().byId(ALEX).passes.contains(RILEY));
-        page = dailyPage(screen);
-        assertNull(texts(page.requireView()), withText(page.requireView(), "Riley"));
-        assertFalse(page.requireView().findViewById(R.id.dailyMatchesCountContainer).isShown());
+        assertNull("no daily page once none is left", screen.findViewById(R.id.fabLike));
     }
 
     /** Job 24: messaging a liked match needs a subscription: a non-premium member gets the subscription screen. */

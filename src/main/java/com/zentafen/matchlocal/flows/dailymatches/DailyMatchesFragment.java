@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * index. The page on screen reports a like or a pass
  * through onAdvanceEvent: a pass is sent to the server and the next match is shown; a like (sent by
  * the page) first asks the page to offer its message dialog, and the next match is shown once that
- * dialog is dismissed. With none (left), the page shows no match. Leaving the tab is always
+ * dialog is dismissed. With none (left), the tab shows no page. Leaving the tab is always
  * allowed.
  */
 public class DailyMatchesFragment extends Fragment implements DailyMatchesGate {
@@ -156,18 +156,15 @@ public class DailyMatchesFragment extends Fragment implements DailyMatchesGate {
         if (!isAdded() || getChildFragmentManager().isStateSaved()) {
             return;
         }
-        if (matches != null && matches.isEmpty()) {
-            // No match today: the page shows none (it loads no one from an empty list).
-            index = 0;
-        } else if (matches == null || index >= matches.size()) {
-            // No match left to show: remove the last page. Once all are answered the list is
-            // emptied, which shows the page with none; the tab's next visit loads today's again.
+        if (matches == null || matches.isEmpty() || index >= matches.size()) {
+            // No match (left) to show: remove the last page, whose buttons would act on none.
+            // Once all are answered the list is emptied; the tab's next visit loads today's again.
             Fragment current = getChildFragmentManager().findFragmentByTag(PAGE_TAG);
             if (current != null) {
                 getChildFragmentManager().beginTransaction().remove(current).commit();
             }
             shownIndex = -1;
-            if (matches != null) {
+            if (matches != null && !matches.isEmpty()) {
                 viewModel.clearDailyMatches();
             }
             return;
