@@ -102,10 +102,13 @@ public class MessagingTest {
         assertTrue("gone from Alex's inbox on the server", messaging.thread(ALEX, RILEY).isEmpty());
         assertEquals("Riley keeps her side", 1, messaging.thread(RILEY, ALEX).size());
 
-        // pull to refresh asks the server again: Riley stays gone
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) fragment(screen,
-                f -> f instanceof com.zentafen.matchlocal.flows.messaging.list.ConversationsFragment)).onRefresh();
+        // pull to refresh asks the server again: Riley stays gone, and the answer ends the spinner
+        Fragment conversations = fragment(screen, f -> f instanceof com.zentafen.matchlocal.flows.messaging.list.ConversationsFragment);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout spinner = conversations.requireView().findViewById(R.id.swiperefresh);
+        spinner.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) conversations).onRefresh();
         AppRun.settle();
+        assertFalse("the presenter heard the conversations answer", spinner.isRefreshing());
         assertEquals(List.of("Take the safety pledge", "Sam", "Your match coach", "Get your messages read"), handles(inbox));
     }
 

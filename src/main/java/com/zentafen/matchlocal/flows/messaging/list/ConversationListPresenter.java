@@ -42,7 +42,7 @@ import retrofit2.Response;
  * Presenter for one conversation list, chosen by listType. The shared realm field is usable only
  * between start() and stop().
  */
-class ConversationListPresenter implements ConversationListContract.Presenter {
+public class ConversationListPresenter implements ConversationListContract.Presenter {
 
     public static final String TAG = "d";
     private final Activity activity;
