@@ -185,8 +185,11 @@ public class DiscoverTest {
         // the sections the server's answer yields: the What if row turns to its page
         click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.discover_whatif_section)));
         WhatIfFragment whatIf = (WhatIfFragment) fragment(screen, f -> f instanceof WhatIfFragment);
+        // the first visit: the top card shows the first idea, with the shuffle button
         String texts = AppRun.visibleTexts(screen);
-        assertTrue(texts, texts.contains("What if they were a little older?"));
+        assertEquals(texts, "What if they were a little older?",
+                ((TextView) whatIf.requireView().findViewById(R.id.whatIfIntroTitleTextView1)).getText().toString());
+        assertEquals(View.VISIBLE, whatIf.requireView().findViewById(R.id.introShuffleFab).getVisibility());
         // the circles: the one single's photo, fetched from the server
         List<ImageView> circles = new ArrayList<>();
         for (WhatIfCirclesView row : all(whatIf.requireView(), WhatIfCirclesView.class)) {
