@@ -211,8 +211,8 @@ public final class ReplacementServer {
             for (int i = 0; i < route.names.size(); i++) {
                 call.path.put(route.names.get(i), decode(m.group(i + 1)));
             }
-            if (body == null && text.contains("=")) {
-                // form-encoded bodies are read like a query
+            if (body == null && contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                // form-encoded bodies are read like a query (a bare image body is not one)
                 Call form = new Call(method, text, null, call.member);
                 call.query.putAll(form.query);
                 call.values.putAll(form.values);

@@ -438,6 +438,23 @@ public class PhotosTest {
         assertNotNull(sent);
         int centre = sent.getRGB(sent.getWidth() / 2, sent.getHeight() / 2);
         assertTrue(Integer.toHexString(centre), near(centre, com.facebook.standin.FacebookStandIn.photo("7202").color));
+
+        // a JPEG of a busy picture (its bytes hold "=" and "%"), sent as the ID page sends its
+        // picture (a bare image body), is held as the ID photo
+        java.awt.image.BufferedImage busy = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(13);
+        for (int i = 0; i < 64 * 64; i++) {
+            busy.setRGB(i % 64, i / 64, noise.nextInt());
+        }
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(busy, "jpg", jpeg);
+        java.net.HttpURLConnection id = (java.net.HttpURLConnection) new java.net.URL(run.server.host() + "/api/photos/id?photoType=IdCard").openConnection();
+        id.setRequestMethod("POST");
+        id.setDoOutput(true);
+        id.setRequestProperty("Content-Type", "image/jpg");
+        id.setRequestProperty("Authorization", CurrentUser.getAboutMe());
+        id.getOutputStream().write(jpeg.toByteArray());
+        assertEquals(200, id.getResponseCode());
     }
 
     /** Takes the crop screen the page started, crops without a caption, and hands its result back. */
