@@ -66,16 +66,6 @@ public class OnboardingTest {
     @Test
     public void newMemberAnswersEachPagePicksSuggestedProfilesAndEndsOnTheSubscriptionScreen() throws Exception {
         AppRun run = new AppRun();
-        // nine more men on the server: the suggestions page asks from the tenth suggestion on
-        for (int i = 0; i < 9; i++) {
-            MemberStore.Member man = new MemberStore.Member();
-            man.email = "man" + i + "@example.com";
-            man.username = "man" + (char) ('a' + i);
-            man.gender = "male";
-            man.seekingGender = "female";
-            man.birthDate = "1991-06-0" + (i + 1);
-            run.server.members().add(man);
-        }
         NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "avery@example.com");
         MemberStore.Member me = run.server.members().byLogin("avery@example.com");
 
@@ -131,7 +121,8 @@ public class OnboardingTest {
         assertTrue(OnboardingEndpoints.submitted(me.userId));
 
         // job 8: the server suggests the men this woman seeks, from the tenth on (the page the app
-        // asks for): the first, alex, is not on it; she picks the one shown with the page's one Save
+        // asks for), a full page of the seeded men: the first, alex, is not on it; she picks the one
+        // shown with the page's one Save
         assertEquals(WowFragmentV2.class, current(onboarding).getClass());
         MemberStore.Member alex = run.server.members().byLogin("alex@example.com");
         MemberStore.Member tenth = run.server.members().all().stream().filter(m -> "male".equals(m.gender))
@@ -140,7 +131,8 @@ public class OnboardingTest {
         assertNotNull(AppRun.visibleTexts(onboarding), pick);
         // drawn within the list, not below it
         android.graphics.Rect cell = new android.graphics.Rect(0, 0, pick.getWidth(), pick.getHeight());
-        ViewGroup list = current(onboarding).getView().findViewById(R.id.wowRecylerView);
+        androidx.recyclerview.widget.RecyclerView list = current(onboarding).getView().findViewById(R.id.wowRecylerView);
+        assertEquals(9, list.getAdapter().getItemCount());
         list.offsetDescendantRectToMyCoords(pick, cell);
         assertTrue("the pick is drawn within the list", cell.bottom <= list.getHeight());
         assertNull(withText(current(onboarding).getView(), alex.username + ", " + age(alex)));
