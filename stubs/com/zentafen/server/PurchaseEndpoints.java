@@ -416,11 +416,14 @@ final class PurchaseEndpoints {
     private static Map<String, Object> benefit(int userId, String kind) {
         Map<String, Object> item = new HashMap<>();
         item.put("kind", kind);
-        boolean used = "ProfileProLite".equals(kind) ? proLiteRedeemed.contains(userId)
-                : "Topspot".equals(kind) && boostsRemaining.getOrDefault(userId, 0) <= 0;
-        // a boost is offered only while the member has one left; one never started was not used
-        item.put("activationStatus", !used ? "PendingActivation"
-                : "Topspot".equals(kind) && !boostStarted.containsKey(userId) ? "NotActivated" : "Activated");
+        String status = "PendingActivation";
+        if ("ProfileProLite".equals(kind) && proLiteRedeemed.contains(userId)) {
+            status = "Activated";
+        } else if ("Topspot".equals(kind) && boostsRemaining.getOrDefault(userId, 0) <= 0) {
+            // a boost is offered only while the member has one left; one never started was not used
+            status = boostStarted.containsKey(userId) ? "Activated" : "NotActivated";
+        }
+        item.put("activationStatus", status);
         item.put("purchaseState", "ComplimentaryGrant");
         item.put("isNew", !benefitsViewed.contains(userId));
         return item;
