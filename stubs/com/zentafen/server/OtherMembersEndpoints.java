@@ -275,8 +275,8 @@ public final class OtherMembersEndpoints {
 
     /**
      * What {@code m} seeks, as the search holds it, into a profile of {@code m} that the server
-     * serves to another member: the ages (summary's seeking), the distance and, when seeded, the
-     * heights (match preferences, in inches like the member's own height).
+     * serves to another member: the ages (summary's seeking), the distance and the heights saved in
+     * About my match, else seeded (match preferences, in inches like the member's own height).
      */
     static void seeks(MemberStore members, MemberStore.Member m, Map<String, Object> seeking, Map<String, Object> preferences) {
         DiscoverEndpoints.Search search = DiscoverEndpoints.search(members);
@@ -285,7 +285,12 @@ public final class OtherMembersEndpoints {
         seeking.put("minAge", traits.has("seekLowerAge") ? traits.get("seekLowerAge").getAsInt() : 18);
         seeking.put("maxAge", traits.has("seekUpperAge") ? traits.get("seekUpperAge").getAsInt() : 99);
         preferences.put("distance", 50);
-        if (seed.has("seekHeight")) {
+        if (m.answers.containsKey("seekHeightMin")) {
+            // the range saved in About my match
+            int[] heights = ProfileEndpoints.seekHeights(m);
+            preferences.put("minHeight", heights[0]);
+            preferences.put("maxHeight", heights[1]);
+        } else if (seed.has("seekHeight")) {
             preferences.put("minHeight", seed.getAsJsonArray("seekHeight").get(0).getAsFloat());
             preferences.put("maxHeight", seed.getAsJsonArray("seekHeight").get(1).getAsFloat());
         }

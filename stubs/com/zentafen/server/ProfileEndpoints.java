@@ -210,8 +210,19 @@ final class ProfileEndpoints {
         if (ages.length == 2 && ages[0].trim().matches("\\d+") && ages[1].trim().matches("\\d+")) {
             p.put("seekLowerAge", Integer.parseInt(ages[0].trim()));
             p.put("seekUpperAge", Integer.parseInt(ages[1].trim()));
-            p.put("seekingMinAge", Integer.parseInt(ages[0].trim()));
-            p.put("seekingMaxAge", Integer.parseInt(ages[1].trim()));
+        }
+        // The same under the names My profile's "looking for" reads: the ages the member chose, else
+        // the search's range that other members see; the heights and the answers of About my match.
+        Map<String, Object> search = new HashMap<>();
+        OtherMembersEndpoints.seeks(server.members(), m, search, new HashMap<>());
+        p.put("seekingMinAge", p.getOrDefault("seekLowerAge", search.get("minAge")));
+        p.put("seekingMaxAge", p.getOrDefault("seekUpperAge", search.get("maxAge")));
+        p.put("seekingMinHeightFeet", heights[0] / 12);
+        p.put("seekingMinHeightInches", heights[0] % 12);
+        p.put("seekingMaxHeightFeet", heights[1] / 12);
+        p.put("seekingMaxHeightInches", heights[1] % 12);
+        for (int i = 1; i < MATCH.length; i++) {
+            p.put("seeking" + MATCH[i].formKey.substring("seek".length()), texts(MATCH[i], m));
         }
         Map<String, Object> r = new HashMap<>();
         r.put("profiles", List.of(p));
@@ -372,7 +383,7 @@ final class ProfileEndpoints {
         many(1810, "Has kids", "seekHasKids", a("No", "1"), a("Yes", "2")),
         many(1811, "Wants kids", "seekWantsKids", a("Yes", "1"), a("No", "2"), a("Not sure", "3")),
         many(1812, "Marital status", "seekMarital", a("Never married", "1"), a("Divorced", "2"), a("Widowed", "3")),
-        many(1813, "Income", "seekIncome", a("Less than $25,000", "1"), a("$25,000 to $75,000", "2"), a("More than $75,000", "3")),
+        many(1813, "Income", "seekIncome", a("Less than $25K", "1"), a("$25K to $75K", "2"), a("More than $75K", "3")),
         many(1814, "Occupation", "seekOccupation", a("Education", "1"), a("Healthcare", "2"), a("Technology", "3"), a("Arts", "4")),
         many(1815, "Religious attitude", "seekReligiousAttitude", a("Not important", "1"), a("Somewhat important", "2"), a("Very important", "3")),
     };
@@ -471,6 +482,18 @@ final class ProfileEndpoints {
 
     private static int inches(String value, int otherwise) {
         return value != null && value.trim().matches("\\d+") ? Integer.parseInt(value.trim()) : otherwise;
+    }
+
+    /** The texts of the answers chosen for a choice question, comma-separated ("" for none). */
+    private static String texts(Q q, MemberStore.Member m) {
+        List<String> chosen = Arrays.asList(chosen(q, m).split(","));
+        List<String> out = new ArrayList<>();
+        for (String[] pair : q.answers) {
+            if (chosen.contains(pair[1])) {
+                out.add(pair[0]);
+            }
+        }
+        return String.join(", ", out);
     }
 
     /** The value(s) chosen for a choice question, comma-separated, from what the member saved. */

@@ -26,6 +26,7 @@ import com.zentafen.matchlocal.flows.bucketlist.BucketListActivity;
 import com.zentafen.matchlocal.flows.editprofile.EditProfileActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.me.MeListItem;
+import com.zentafen.matchlocal.flows.myprofile.MyProfileActivity;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstNameTutorialDialog;
 import com.zentafen.matchlocal.flows.tutorials.firstname.FirstnameDialogFragment;
 import com.zentafen.matchlocal.prefs.AppPreferences;
@@ -170,12 +171,13 @@ public class MyProfileTest {
      * Job 11: About my match: the body-type button opens its answers; the ticked answer and the
      * height range are saved, and come back ticked when the edit screen loads again. The height
      * sliders ask about the gender the member seeks and refuse a minimum above the maximum with
-     * the code's message.
+     * the code's message. My profile then shows what she seeks: the saved range and answer, and
+     * the ages the server holds.
      */
     @Test
     public void aboutMyMatchAnswerIsSavedAndComesBack() throws Exception {
         AppRun run = new AppRun();
-        Activity landing = meTab(run, "sam@example.com");
+        Activity landing = meTab(run, "jordan@example.com");
         EditProfileActivity edit = openEditProfile(landing);
         View match = page(edit, 1);
         match.findViewById(R.id.body_type).performClick();
@@ -184,10 +186,10 @@ public class MyProfileTest {
         athletic.performClick();
         match.findViewById(R.id.save_button).performClick();
         AppRun.settle();
-        MemberStore.Member sam = run.server.members().byId(1002);
-        assertEquals("2", sam.answers.get("seekBodyType"));
-        assertEquals("60", sam.answers.get("seekHeightMin"));
-        assertEquals("76", sam.answers.get("seekHeightMax"));
+        MemberStore.Member jordan = run.server.members().byId(1003);
+        assertEquals("2", jordan.answers.get("seekBodyType"));
+        assertEquals("60", jordan.answers.get("seekHeightMin"));
+        assertEquals("76", jordan.answers.get("seekHeightMax"));
 
         View again = page(openEditProfile(landing), 1);
         again.findViewById(R.id.body_type).performClick();
@@ -200,7 +202,7 @@ public class MyProfileTest {
         // stays open; a proper range is saved
         click(again.findViewById(R.id.height));
         ViewGroup bars = again.findViewById(R.id.about_her_seekbar_layout);
-        // sam seeks a man: the questions ask about him
+        // jordan seeks a man: the questions ask about him
         assertEquals(again.getContext().getString(R.string.ob_tall_min_him),
                 ((TextView) bars.getChildAt(0).findViewById(R.id.seek_bar_title)).getText().toString());
         assertEquals(again.getContext().getString(R.string.ob_tall_max_him),
@@ -216,12 +218,20 @@ public class MyProfileTest {
                 ((TextView) message.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.about_her_layout).getVisibility());
         message.dismiss();
-        lowest.setProgress(62 - 36);
-        highest.setProgress(74 - 36);
+        lowest.setProgress(66 - 36);
+        highest.setProgress(73 - 36);
         click(again.findViewById(R.id.close_button));
         click(again.findViewById(R.id.save_button));
-        assertEquals("62", sam.answers.get("seekHeightMin"));
-        assertEquals("74", sam.answers.get("seekHeightMax"));
+        assertEquals("66", jordan.answers.get("seekHeightMin"));
+        assertEquals("73", jordan.answers.get("seekHeightMax"));
+
+        mePage(landing).findViewById(R.id.handle).performClick();
+        Intent open = shadowOf(landing).getNextStartedActivity();
+        assertEquals(MyProfileActivity.class.getName(), open.getComponent().getClassName());
+        Activity profile = Robolectric.buildActivity(MyProfileActivity.class, open).setup().get();
+        AppRun.settle();
+        String texts = AppRun.visibleTexts(profile);
+        assertTrue(texts, texts.contains("30-50 years old") && texts.contains("5'6\" to 6'1\"") && texts.contains("Athletic"));
     }
 
     private static void click(View view) {

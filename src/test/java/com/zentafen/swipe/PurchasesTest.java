@@ -312,6 +312,8 @@ public class PurchasesTest {
         androidx.recyclerview.widget.RecyclerView list = benefits.findViewById(R.id.subscriptionBenefitsRecyclerView);
         // the header and the three benefits the server lists for the member
         assertEquals(4, list.getAdapter().getItemCount());
+        texts = texts(list.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(texts, texts.contains("Your subscriber benefits (alex)") && !texts.contains("Subtitle"));
         texts = texts(list.findViewHolderForAdapterPosition(1).itemView);
         assertTrue(texts, texts.contains("Boost") && texts.contains("Be the top profile in your area for 30 minutes"));
 
