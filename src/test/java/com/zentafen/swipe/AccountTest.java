@@ -65,12 +65,16 @@ public class AccountTest {
         fill(login, "alex@example.com", "swipe123");
         login.findViewById(R.id.login_button).performClick();
         AppRun.settle();
+        // as on a device, the own profile has not come yet when the tabs open
+        AppPreferences.setCurrentUserProfile(null);
 
         Activity tabs = next(login);
         assertEquals(LandingActivity.class, tabs.getClass());
         assertNotNull(tabs.findViewById(R.id.landing_bottom_bar));
         assertTrue(login.isFinishing());
         assertEquals("alex@example.com", CurrentUser.getCurrentUser().getEmail());
+        // the Me page resumed before it came: its name holds no made-up text
+        assertNull(AppRun.withText(tabs.getWindow().getDecorView(), "Handle"));
         // the tabs registered the device's push token for the member
         assertEquals("c=19.05.01/t=" + AppPreferences.getGcmToken() + "/eid=/vid=1",
                 run.server.members().byLogin("alex@example.com").pushToken);
