@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -113,6 +114,7 @@ public final class ApiClient {
     private Retrofit retrofitSecure;
     private Retrofit retrofitPlain;
     private OkHttpClient okHttpClient;
+    private final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
 
     private static String secureBaseUrl = "https" + "://";
     private static String plainBaseUrl = "http" + "://";
@@ -502,7 +504,7 @@ public final class ApiClient {
         this.retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(buildPrimaryBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .callbackExecutor(Executors.newSingleThreadExecutor())
+                .callbackExecutor(callbackExecutor)
                 .client(okHttpClient);
 
         this.retrofit = retrofitBuilder.build();
