@@ -69,7 +69,7 @@ public final class UserAgentHelper {
     private static String getDeviceName() {
         String str = Build.MANUFACTURER;
         String str2 = Build.MODEL;
-        return str2.startsWith(str.toUpperCase()) ? capitalize(str2) : capitalize(str) + " " + str2;
+        return str2.regionMatches(true, 0, str, 0, str.length()) ? capitalize(str2) : capitalize(str) + " " + str2;
     }
 
     private static String capitalize(String str) {
