@@ -35,8 +35,8 @@ class AttributeHelper(context: Context, attributes: List<UserProfile.ProfileAttr
             val builder = SpannableStringBuilder()
             for (i in displayableAnswers.indices) {
                 // With addAndToLast the final answer is joined by " and " instead of ", ". A
-                // single answer therefore comes out as " and X".
-                if (addAndToLast && i == displayableAnswers.lastIndex) {
+                // single answer is written on its own.
+                if (addAndToLast && i > 0 && i == displayableAnswers.lastIndex) {
                     builder.append(" and ")
                 } else if (builder.isNotEmpty()) {
                     builder.append(", ")
@@ -85,10 +85,10 @@ class AttributeHelper(context: Context, attributes: List<UserProfile.ProfileAttr
             val answers: MutableList<DisplayableAnswer> = mutableListOf()
             for ( answerId in answerIds) {
                 val highlighted = similarAnswerIds.contains( answerId )
-                // Answer ids are indexes into answerValues. The first id past the end stops the
-                // loop, so later ids of this type are dropped even if they are in range.
+                // Answer ids are indexes into answerValues. An id past the end is skipped, and
+                // later ids of this type are still read.
                 if (answerId >= answerValues.size) {
-                    break
+                    continue
                 }
                 answers.add( DisplayableAnswer( answerId, answerValues[answerId], highlighted ) )
             }
