@@ -43,7 +43,8 @@ public final class DateParser {
         if (matcher.matches()) {
             return new Date(Long.parseLong(matcher.group(1)));
         }
-        // More than three fraction digits (e.g. .NET's seven) are cut to milliseconds.
+        // One or two fraction digits are padded; more than three (e.g. .NET's seven) are cut to milliseconds.
+        value = value.replaceFirst("(\\.\\d{1,2})(?!\\d)", "$100");
         value = value.replaceFirst("(\\.\\d{3})\\d+", "$1");
         for (String pattern : PATTERNS) {
             SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
