@@ -404,7 +404,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
   public boolean hasPermission(String permission) {
     boolean hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
-    if (hasPermission && !AppPreferences.isLocationPermissionGranted()){
+    boolean isLocation = android.Manifest.permission.ACCESS_FINE_LOCATION.equals(permission) ||
+        android.Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission);
+    if (hasPermission && isLocation && !AppPreferences.isLocationPermissionGranted()){
       AppPreferences.setLocationPermissionGranted(true);
     }
     return hasPermission;
