@@ -130,11 +130,14 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
       if (!NetworkUtils.isConnected(this)) {
         Toast toast = Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT);
         View view = toast.getView();
-        // Styling depends on the toast's default view and its android.R.id.message child. Any
-        // exception is logged and the toast is skipped instead of breaking onResume.
-        view.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
-        TextView text = view.findViewById(android.R.id.message);
-        text.setTextColor(Color.WHITE);
+        // Styling depends on the toast's default view (newer Android gives none) and its
+        // android.R.id.message child. Any other exception is logged and the toast is skipped
+        // instead of breaking onResume.
+        if (view != null) {
+          view.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
+          TextView text = view.findViewById(android.R.id.message);
+          text.setTextColor(Color.WHITE);
+        }
         toast.show();
       }
     } catch (Exception ex) {

@@ -73,9 +73,11 @@ public abstract class BaseFragment extends androidx.fragment.app.Fragment {
       if (!NetworkUtils.isConnected(getContext())) {
         Toast toast = Toast.makeText(getContext(), getString(R.string.no_internet), Toast.LENGTH_SHORT);
         View view = toast.getView();
-        view.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
-        TextView text = view.findViewById(android.R.id.message);
-        text.setTextColor(Color.WHITE);
+        if (view != null) {
+          view.getBackground().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
+          TextView text = view.findViewById(android.R.id.message);
+          text.setTextColor(Color.WHITE);
+        }
         toast.show();
       }
     } catch (Exception ex) {
