@@ -155,6 +155,8 @@ class InstallReceiver : BroadcastReceiver() {
                 }
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
+            } catch (e: IllegalArgumentException) {
+                e.printStackTrace()
             }
 
             return ""
