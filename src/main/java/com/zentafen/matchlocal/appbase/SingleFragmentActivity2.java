@@ -19,7 +19,9 @@ public abstract class SingleFragmentActivity2 extends BaseActivity {
         // fragment_container comes from this layout, so the layout must be set before
         // setupFragment runs.
         setContentAndBind(R.layout.activity_fullscreen);
-        setupFragment();
+        if (savedInstanceState == null) {
+            setupFragment();
+        }
     }
 
     private void setupFragment() {
