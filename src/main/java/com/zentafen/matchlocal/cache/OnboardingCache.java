@@ -22,8 +22,8 @@ public final class OnboardingCache {
      */
     public static boolean hasSurveyPayload() {
         boolean exists = false;
-        try {
-            exists = Realm.getDefaultInstance().where(NewOnboardingSurveyPayloadRealmObject.class).findFirst() != null;
+        try (Realm realm = Realm.getDefaultInstance()) {
+            exists = realm.where(NewOnboardingSurveyPayloadRealmObject.class).findFirst() != null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,6 +53,9 @@ public final class OnboardingCache {
      */
     public static Question getQuestion(int questionId) {
         NewOnboardingSurveyPayloadRealmObject surveyPayload = getSurveyPayload();
+        if (surveyPayload == null) {
+            return null;
+        }
         RealmList<NewOnboardingSurveyPayload> payloadList = surveyPayload.getNewOnboardingSurveyPayloadList();
         for (int i = 0; i < payloadList.size(); i++) {
             NewOnboardingSurveyPayload payload = payloadList.get(i);
