@@ -28,6 +28,7 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
     private final android.widget.ScrollView rootScrollView;
     private FirstClickListener firstClickListener;
     private SecondClickListener secondClickListener;
+    private android.text.TextWatcher boundPrimaryWatcher;
 
     // one bit per binding expression that needs to be re-evaluated
     private long dirtyFlags = -1;
@@ -312,7 +313,13 @@ public class PostalCodeFormBinding extends TermsPolicyBinding  {
         }
         if ((dirtyFlags & 0x88L) != 0) {
 
-            this.mInputField.addTextChangedListener(primaryWatcherGet);
+            if (this.boundPrimaryWatcher != null) {
+                this.mInputField.removeTextChangedListener(this.boundPrimaryWatcher);
+            }
+            this.boundPrimaryWatcher = primaryWatcherGet;
+            if (primaryWatcherGet != null) {
+                this.mInputField.addTextChangedListener(primaryWatcherGet);
+            }
         }
         if ((dirtyFlags & 0x8cL) != 0) {
 
