@@ -136,7 +136,7 @@ class LikesYouFragment : Fragment(), LikesHeaderListener, ProfileCardActionsList
         likesYouViewModel = ViewModelProviders.of(
                 this, LikesYouViewModel.LikesYouViewModelFactory(
                 likesReceivedDao, chooseOrLoseApi)).get(LikesYouViewModel::class.java)
-        likesYouViewModel.likesList.observe(this,
+        likesYouViewModel.likesList.observe(viewLifecycleOwner,
                 Observer<PagedList<ChooseOrLoseEntity>> {
                     likesYouAdapter.submitList(it)
                     // Runs again on every list the observer receives, so the placeholder sections
@@ -162,10 +162,10 @@ class LikesYouFragment : Fragment(), LikesHeaderListener, ProfileCardActionsList
         itemTouchHelper.attachToRecyclerView(requireView().findViewById(R.id.likesYouRecyclerView))
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
+    override fun onStart() {
+        super.onStart()
 
-        // Events arrive from attach until stop, so both handlers can run while the view is in use.
+        // Events arrive from start until stop, so both handlers can run while the view is in use.
         EventBus.getDefault().register(this)
     }
 
