@@ -38,9 +38,9 @@ class LikeTabsFragment : Fragment() {
         // Arguments are set before the fragment is added to the transaction.
         args.putInt(INTERACTION_TYPE, 1)
         likesFragment.setArguments(args)
-        // With the safe calls, LikesFragment is never added to likesSentContainer when x() returns
-        // null.
-        val transaction = getFragmentManager()?.beginTransaction()
+        // LikesFragment is added to likesSentContainer through this fragment's child
+        // fragment manager.
+        val transaction = getChildFragmentManager().beginTransaction()
         transaction?.replace(R.id.likesSentContainer, likesFragment)
         transaction?.commit()
     }
