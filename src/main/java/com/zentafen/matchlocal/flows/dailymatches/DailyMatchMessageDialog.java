@@ -17,16 +17,17 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DailyMatchMessageDialog extends MessageDialog {
 
+    private static final String ARG_HIDE_NEGATIVE_BUTTON = "hide_negative_button";
+
     /**
-     * Kept only in this field and not in the fragment arguments, so it holds for this instance
-     * alone.
+     * Kept in this field and mirrored in the fragment arguments, so it survives recreation.
      */
     private boolean hideNegativeButton = false;
 
     @Override
     public int getMessageMaxLength() {
         // The limit follows the negative-button flag: 4 when hidden, 0 otherwise.
-        if(hideNegativeButton) {
+        if(getArguments().getBoolean(ARG_HIDE_NEGATIVE_BUTTON, hideNegativeButton)) {
             return 4;
         }
         return 0;
@@ -83,6 +84,7 @@ public class DailyMatchMessageDialog extends MessageDialog {
 
     public void setHideNegativeButton(boolean hideNegativeButton) {
         this.hideNegativeButton = hideNegativeButton;
+        getArguments().putBoolean(ARG_HIDE_NEGATIVE_BUTTON, hideNegativeButton);
     }
 
     @Override
