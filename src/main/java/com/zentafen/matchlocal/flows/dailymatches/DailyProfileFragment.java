@@ -90,6 +90,8 @@ import dagger.android.support.AndroidSupportInjection;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -179,6 +181,7 @@ public class DailyProfileFragment extends BaseFragment {
   @BindView(R.id.like_animation)
   LottieAnimationView mFabLikeAnimationView;
 
+  @Inject
   ViewModelProvider.Factory viewModelFactory;
   DailyMatchesViewModel landingViewModel;
 
@@ -274,6 +277,7 @@ public class DailyProfileFragment extends BaseFragment {
 
       @Override
       public void onAnimationEnd(Animator animator) {
+        mFabLikeAnimationView.removeAnimatorListener(this);
         mFabLikeAnimationView.setVisibility(View.GONE);
         handleLikeAction();
       }
@@ -593,8 +597,8 @@ public class DailyProfileFragment extends BaseFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(PhotoClickEvent event) {
 
-    // A photo id that is not found gives -1, and no gallery opens. findPhotoIndex needs photos to
-    // be non-null.
+    // A photo id that is not found gives -1, and no gallery opens. Without loaded photos
+    // findPhotoIndex also gives -1.
     int index = findPhotoIndex(event.getPhotoId());
     if (index != -1) {
       Bundle extras = new Bundle();
@@ -616,7 +620,7 @@ public class DailyProfileFragment extends BaseFragment {
     int index = -1;
 
     // Returns the first photo whose id matches.
-    for (int pos = 0; pos < photos.size(); pos++) {
+    for (int pos = 0; photos != null && pos < photos.size(); pos++) {
       if (photos.get(pos).getPhotoId().equals(clickedPhotoId)) {
         return pos;
       }
