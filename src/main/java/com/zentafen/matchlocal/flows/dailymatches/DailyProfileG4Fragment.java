@@ -181,6 +181,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
         likeDisliked.setVisibility(View.VISIBLE);
 
         mFabLikeAnimationView.setVisibility(View.VISIBLE);
+        mFabLikeAnimationView.removeAllAnimatorListeners();
         mFabLikeAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -452,7 +453,7 @@ public class DailyProfileG4Fragment extends BaseFragment {
      * there is none.
      */
     private int indexOfProfile(String id) {
-        for (int i = 0 ; i < photos.size() ; i++) {
+        for (int i = 0 ; photos != null && i < photos.size() ; i++) {
             if (photos.get(i).getId().equals(id)) return i;
         }
         return -1;
