@@ -657,6 +657,8 @@ public class AboutMyMatchFragment extends BaseFragment implements EditProfileTab
             int indexMinHeightBtn = questions.get(0).getAnswerList().get(0).getIntValue();
             int indexMaxHeightBtn = questions.get(0).getAnswerList().get(1).getIntValue();
             if (indexMinHeightBtn > indexMaxHeightBtn) {
+                if (showingQuestion)
+                    mCloseButton.setVisibility(View.VISIBLE);
                 DialogHelper.showMessage(getActivity(), getString(R.string.min_height_message));
                 return;
             }
