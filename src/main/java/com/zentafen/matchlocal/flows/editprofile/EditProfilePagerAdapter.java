@@ -37,7 +37,7 @@ public class EditProfilePagerAdapter extends FragmentPagerAdapter {
             sTitles.add(mContext.getString(R.string.title_about_my_match));
             sTitles.add(mContext.getString(R.string.title_in_detail));
         }
-        if (NetworkUtils.getBrandId() == 3) {
+        if (NetworkUtils.getBrandId() == 3 && sTitles.size() < mPageCount) {
             sTitles.add(mContext.getString(R.string.title_id_verification));
         }
     }
