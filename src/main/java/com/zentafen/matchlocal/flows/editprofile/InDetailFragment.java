@@ -158,13 +158,13 @@ public class InDetailFragment extends BaseFragment implements EditProfileTab, Ed
             }
 
             // Every keystroke writes the text into the answer in its own default-Realm
-            // transaction. The list needs at least two questions, and a failure is dropped
-            // silently.
+            // transaction. The list needs at least two questions, and a failure is logged.
             if (questions != null) {
                 if (questions.get(1) != null) {
                     try (Realm realm = Realm.getDefaultInstance()) {
                         realm.executeTransaction((r) -> writeEssayAnswer(charText, r));
                     } catch (Exception exception) {
+                        Logger.d(logTag, "Essay answer not written: " + exception);
                         return;
                     }
 
