@@ -82,6 +82,7 @@ public class AbTestsExperiment extends BaseActivity {
                 realm.executeTransaction(r -> {
                     setVariantName(position, names, which, r);
                 });
+                mExperimentsList.invalidateViews();
             } catch (Exception e) {
                 // do nothing
             }
