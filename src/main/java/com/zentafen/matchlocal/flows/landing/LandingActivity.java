@@ -448,6 +448,8 @@ public class LandingActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @Override
     public void onRestoreInstanceState(Bundle mybundle) {
+        super.onRestoreInstanceState(mybundle);
+        mBottomBar.setSelected(mLandingViewPager.getCurrentItem());
         if (mybundle.containsKey("locationPermissionRequested")) {
             locationPermissionRequested = mybundle.getBoolean("locationPermissionRequested");
         }
