@@ -111,6 +111,9 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
         View view = createView(inflater, container, R.layout.fragment_mtalk_contacts);
 
         MatchTalkRepository.initialize();
+        if (connections != null) {
+            connections.removeChangeListener(changeListener);
+        }
         connections = MatchTalkRepository.getConnections(getRealm());
         Logger.e(TAG, "mtalk: onCreateView() mMTalkConnectionList: " + connections.size());
         // connections is a live Realm result. Each change redraws the zero state and refreshes the
@@ -344,8 +347,9 @@ public class MTalkContactFragment extends BaseFragment implements MTalkContactLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MatchTalkContactsResponseEvent event) {
         ConnectionsResponse response = event.getResponse();
-        // A null response returns early and leaves the refresh indicator as it was.
+        // A null response stops the refresh indicator and returns early.
         if (response == null) {
+            mConnectionListRecyclerView.setRefreshing(false);
             return;
         }
         ArrayList<MatchTalkConnection> connections = response.getConnections();
