@@ -49,7 +49,7 @@ public class NewMessageNotifier {
         }
     }
 
-    private String currentUserId;
+    private volatile String currentUserId;
 
     /**
      * Registration happens in the constructor, so subscriptions are live as soon as initialize()
@@ -121,6 +121,7 @@ public class NewMessageNotifier {
 
     // A pending opposite result for the same user cancels out; otherwise the result is queued with a delay
     private void scheduleOrCancel(String otherUserId, int what) {
+        otherUserId = otherUserId.intern();
         // Example: a 101 for "42" is queued at t=0. A 102 for "42" at t=2s removes it and logs
         // nothing. A 102 arriving at t=6s finds no 101, so it queues and is logged at t=11s.
         if (what == 102) {
@@ -181,6 +182,7 @@ public class NewMessageNotifier {
     private void setCurrentUserId(String userId) {
         this.currentUserId = userId;
         if (!TextUtils.isEmpty(userId)) {
+            handler.removeMessages(103);
             handler.sendEmptyMessageDelayed(103, 5000);
         }
     }
