@@ -110,12 +110,12 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
         // fragment only.
         searchSettingsViewModel = ViewModelProviders.of(activity!!, SearchSettingsViewModel.ViewModelFactory(activity!!.application)).get(SearchSettingsViewModel::class.java)
         searchFeedViewModel = ViewModelProviders.of(this, SearchFeedViewModel.ViewModelFactory(searchFeedDao, searchApi, activity!!.application)).get(SearchFeedViewModel::class.java)
-        searchFeedViewModel.feedItems().observe(this, Observer {
+        searchFeedViewModel.feedItems().observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setRefreshing(false)
         })
 
-        searchFeedViewModel.resultCount().observe(this, Observer {
+        searchFeedViewModel.resultCount().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 requireView().findViewById<AppCompatTextView>(R.id.searchResultsCount).visibility = View.VISIBLE
                 // Counts are capped for display. For example, 1999 shows as "1999" and 2500 shows
@@ -131,7 +131,7 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
             }
         })
 
-        searchFeedViewModel.loadedPage().observe(this, Observer {
+        searchFeedViewModel.loadedPage().observe(viewLifecycleOwner, Observer {
             // A loaded page of 0 marks a fresh load from the start of the feed, as opposed to a
             // later page being appended.
             if (it != null && it == 0) {
@@ -414,6 +414,6 @@ class SearchFeedFragment : BaseFragment(), FeedActions, SearchFeedAdapter.Listen
     }
 
     companion object {
-        private val TAG = SearchFeedFragment.javaClass.simpleName
+        private val TAG = SearchFeedFragment::class.java.simpleName
     }
 }
