@@ -41,6 +41,7 @@ public class SearchFeedViewModel extends ViewModel {
     private int nextPage = 0;
     private boolean loading = false;
     private boolean endReached = false;
+    private int generation = 0;
 
     public SearchFeedViewModel(SearchFeedDao dao, SearchApi searchApi, Application application) {
         this.dao = dao;
@@ -64,6 +65,7 @@ public class SearchFeedViewModel extends ViewModel {
 
     /** Starts over from the first page with the current settings. */
     public void refresh() {
+        generation++;
         nextPage = 0;
         endReached = false;
         loading = false;
@@ -101,9 +103,13 @@ public class SearchFeedViewModel extends ViewModel {
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         List<String> answers = new ArrayList<>(settings.getAnswers());
 
+        final int requestGeneration = generation;
         searchApi.searchOneWay(params, answers).enqueue(new Callback<SearchFeedResults>() {
             @Override
             public void onResponse(Call<SearchFeedResults> call, Response<SearchFeedResults> response) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 if (!response.isSuccessful() || response.body() == null) {
                     resultCount.postValue(null);
@@ -114,6 +120,9 @@ public class SearchFeedViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<SearchFeedResults> call, Throwable t) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 resultCount.postValue(null);
             }
