@@ -56,6 +56,8 @@ class WhatIfFragment : Fragment(), DiscoverTab {
     private var isStopping = false
     private var isLastShuffle = false
 
+    private val handler = Handler()
+
     companion object {
         val TAG: String = WhatIfFragment::class.java.simpleName
     }
@@ -184,8 +186,8 @@ class WhatIfFragment : Fragment(), DiscoverTab {
         }
 
         introShuffleFab.setOnClickListener {
-            // Taps during a shuffle are ignored. isShuffling is cleared only in
-            // onShuffleCycleCompleted or onShuffleStopped.
+            // Taps during a shuffle are ignored. isShuffling is cleared in onShuffleCycleCompleted,
+            // onShuffleStopped or onDestroyView.
             if (!isShuffling) {
                 if (whatIfIntroTutorialCardView.visibility == View.VISIBLE) {
                     Analytics.trackClick("_NewDiscover_WhatIf_Tutorial_Shuffle_Clicked")
@@ -356,8 +358,7 @@ class WhatIfFragment : Fragment(), DiscoverTab {
     }
 
     private fun updateCardColors(cardNumber: Int) {
-        // Skipped without a context, e.g. when a posted Handler callback runs after the fragment
-        // is detached.
+        // Skipped without a context.
         if (context != null) {
             when (cardNumber) {
                 1 -> {
@@ -538,11 +539,11 @@ class WhatIfFragment : Fragment(), DiscoverTab {
 
         animateTopCardShuffle()
 
-        Handler().postDelayed({ animateTopCardBack() }, 150)
-        Handler().postDelayed({ animateSecondCardForward() }, 75)
+        handler.postDelayed({ animateTopCardBack() }, 150)
+        handler.postDelayed({ animateSecondCardForward() }, 75)
 
-        Handler().postDelayed({ resetTopCardX() }, 225)
-        Handler().postDelayed({ onShuffleCycleCompleted() }, 150 + 225)
+        handler.postDelayed({ resetTopCardX() }, 225)
+        handler.postDelayed({ onShuffleCycleCompleted() }, 150 + 225)
     }
 
     /**
@@ -554,11 +555,11 @@ class WhatIfFragment : Fragment(), DiscoverTab {
 
         animateTutorialCardShuffle()
 
-        Handler().postDelayed({ animateTutorialCardBack() }, 150)
-        Handler().postDelayed({ animateTopCardForward() }, 75)
+        handler.postDelayed({ animateTutorialCardBack() }, 150)
+        handler.postDelayed({ animateTopCardForward() }, 75)
 
-        Handler().postDelayed({ resetTutorialCardX() }, 225)
-        Handler().postDelayed({ onShuffleStopped() }, 150 + 225)
+        handler.postDelayed({ resetTutorialCardX() }, 225)
+        handler.postDelayed({ onShuffleStopped() }, 150 + 225)
     }
 
     private fun animateTopCardShuffle() {
@@ -616,7 +617,7 @@ class WhatIfFragment : Fragment(), DiscoverTab {
 
         // Fires at 225 ms, 75 + 150, which is still before the index advances, so getSecondCard is
         // the same card that was pushed forward.
-        Handler().postDelayed({
+        handler.postDelayed({
                 getSecondCard().animate()
                     .scaleX(1F)
                     .scaleY(1F)
@@ -644,7 +645,7 @@ class WhatIfFragment : Fragment(), DiscoverTab {
             .setDuration(150)
             .start()
 
-        Handler().postDelayed({
+        handler.postDelayed({
             getTopCard().animate()
                 .scaleX(1F)
                 .scaleY(1F)
@@ -718,6 +719,10 @@ class WhatIfFragment : Fragment(), DiscoverTab {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        isShuffling = false
+        isLastShuffle = false
+        isStopping = false
         super.onDestroyView()
     }
 
