@@ -63,6 +63,9 @@ class PhotoSelectionViewModel : ViewModel() {
             it.list?.let { list ->
                 list.removeAt(index)
                 list.add(PhotoData(slotNumber = 6, isPrimary = false))
+                for (i in index until list.size) {
+                    list[i] = list[i].copy(slotNumber = i + 1)
+                }
                 // The first photo is always primary
                 if (index == 0) {
                     val oldPhoto = list[0]
