@@ -240,7 +240,8 @@ public class NewOnboardingActivity extends BaseActivity {
                 // A stored page at or past the page count means the user stepped past the last
                 // page, which counts as completion and leads to the subscription screen. If the
                 // page is in range and the profile is not abandoned, nothing happens.
-                if (onboardingProfile.getCurrentPageNumber() >= mViewPager.getAdapter().getCount()) {
+                if (mViewPager.getAdapter() != null
+                        && onboardingProfile.getCurrentPageNumber() >= mViewPager.getAdapter().getCount()) {
                     handleOnboardingComplete(true);
                 } else if (onboardingProfile.isOnboardingAbandoned()) {
                     updateProfileG4AndStartLandingActivity();
