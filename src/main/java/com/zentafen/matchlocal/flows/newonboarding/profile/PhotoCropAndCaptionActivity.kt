@@ -46,6 +46,7 @@ import kotlinx.android.synthetic.main.activity_photo_crop_and_caption.*
 import org.jetbrains.anko.backgroundColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -175,7 +176,16 @@ class PhotoCropAndCaptionActivity : BaseActivity() {
         // Decoding runs on IO inside downloadBitmap, then the view work resumes on Main. Order
         // matters: the crop button is enabled only after original exists and is shown.
         scope.launch {
-            downloadBitmap(captureUri)
+            try {
+                downloadBitmap(captureUri)
+            } catch (e: IOException) {
+                Logger.e(TAG, "could not read image: ${e.message}")
+            }
+            if (!::original.isInitialized) {
+                Logger.e(TAG, "bitmap could not be decoded. Finishing activity.")
+                finish()
+                return@launch
+            }
             displayBitmap()
             viewModel.captionEnabled.value = true
         }
@@ -386,6 +396,11 @@ class PhotoCropAndCaptionActivity : BaseActivity() {
         // The view stays VISIBLE. fillAfter holds it at scale 0, which hides it.
         captionCheckMark.startAnimation(set)
         viewModel.setKeepOpen(false)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
