@@ -25,6 +25,13 @@ class MultiChoiceDialogFragment : DialogFragment() {
     private var question: Question? = null
     private var adapter: MultiChoiceAnswerAdapter? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (question == null) {
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val column = OnboardingPageViews.column(inflater.context)
         questionTitle = OnboardingPageViews.text(column, R.id.questionTitle, question?.displayTitle, 20)
