@@ -150,6 +150,7 @@ open class SeekMultiChoiceFragmentV2 : BaseOnboardingFragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
