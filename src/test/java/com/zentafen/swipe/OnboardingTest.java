@@ -803,8 +803,7 @@ public class OnboardingTest {
         click(onboarding, "Hispanic");
         click(onboarding, "Save");
         settleUntil(() -> me.answers.containsKey("ethnic"));
-        // (the first commit's adapter leaves a separator after the last ticked value: "2, 3, ")
-        assertEquals(Arrays.asList("2", "3"), Arrays.asList(me.answers.get("ethnic").split("\\s*,\\s*")));
+        assertEquals("2, 3", me.answers.get("ethnic"));
 
         // her height: one of the listed heights
         assertPage(onboarding, com.zentafen.matchlocal.flows.newonboarding.profile.self.HeightFragment.class);

@@ -129,14 +129,16 @@ public class MultiChoiceAdapter extends RecyclerView.Adapter {
      */
     public String getSelectedValues() {
         StringBuilder sb = new StringBuilder();
+        boolean first = true;
         int size = answers.size();
         for (int i = 0; i < size; i++) {
             Answer answer = answers.get(i);
             if (!answer.isDefault() && answer.isSelected()) {
-                sb.append(answer.getAnswerValue());
-                if (i < (size - 1)) {
+                if (!first) {
                     sb.append(", ");
                 }
+                sb.append(answer.getAnswerValue());
+                first = false;
             }
         }
 
