@@ -93,7 +93,14 @@ public class SingleChoiceQuestionFragment extends BaseProfileCaptureFragment {
 
     @OnClick(R.id.skip)
     public void onSkipViewClicked() {
+        delayHandler.removeMessages(101);
         skipQuestion();
+    }
+
+    @Override
+    public void onDestroyView() {
+        delayHandler.removeMessages(101);
+        super.onDestroyView();
     }
 
     @Override
