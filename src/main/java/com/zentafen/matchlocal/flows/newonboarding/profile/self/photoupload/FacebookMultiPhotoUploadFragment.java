@@ -76,7 +76,7 @@ public class FacebookMultiPhotoUploadFragment extends MultiPhotoUploadFragment {
         }
 
         @Override public void onBitmapFailed(Drawable errorDrawable) {
-            Logger.debug(TAG2, errorDrawable.toString());
+            Logger.debug(TAG2, String.valueOf(errorDrawable));
             Toast.makeText(getActivity(),
                     getString(R.string.facebook_photo_fetch_error),
                     Toast.LENGTH_LONG)
