@@ -84,7 +84,7 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
 
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
-            Logger.d(TAG, errorDrawable.toString());
+            Logger.d(TAG, String.valueOf(errorDrawable));
             Toast.makeText(getActivity(), getString(R.string.facebook_photo_fetch_error), Toast.LENGTH_LONG).show();
         }
 
@@ -154,7 +154,6 @@ public class FacebookPhotoUploadFragment extends PrimaryPhotoUploadFragment {
     @Override
     protected void onPhotoSourceSelected(int source) {
         if (source == 0) {
-            Analytics.trackEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
             Analytics.trackEvent("_New_Onboarding_Seek_PhotoUpload_Facebook");
             // The source is set before login so the session already names Facebook when the photo
             // arrives.
