@@ -32,4 +32,17 @@ public class FacebookPhotoUploadFragment_ViewBinding extends PrimaryPhotoUploadF
         });
     }
 
+    @Override
+    public void unbind() {
+        FacebookPhotoUploadFragment target = this.target;
+        this.target = null;
+
+        target.mImportPhotoFromFB = null;
+
+        facebookButton.setOnClickListener(null);
+        facebookButton = null;
+
+        super.unbind();
+    }
+
 }
