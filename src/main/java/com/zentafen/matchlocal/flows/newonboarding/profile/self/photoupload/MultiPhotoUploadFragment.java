@@ -450,12 +450,11 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
             // when the camera left no file, save the bitmap from the result extras to disk
             if( !file.exists() ) {
                 // Checking if intent is null and also bundle is null
-                if (data != null && data.getExtras() != null) {
+                if (data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
                     android.os.Bundle extras = data.getExtras();
                     android.graphics.Bitmap selectedImage = (android.graphics.Bitmap) extras.get("data");
                     Logger.d(TAG, "image: " + selectedImage + " " + selectedImage.getWidth() + "x" + selectedImage.getHeight());
-                    try {
-                        java.io.FileOutputStream out = new java.io.FileOutputStream(filePath);
+                    try (java.io.FileOutputStream out = new java.io.FileOutputStream(filePath)) {
                         // Written at JPEG quality 100 to the same path the camera was expected to
                         // fill.
                         selectedImage.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
@@ -468,6 +467,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
                 } else {
                     //Close activity
                     getActivity().finish();
+                    return;
                 }
             }
 
