@@ -51,7 +51,9 @@ public class PhotoSlotManager {
             ImageView slotView = (ImageView) container.findViewById(photoGridItem.getSlotViewId());
             // An effectively final copy of i for the delete lambda.
             int index = i;
-            deleteView.setOnClickListener(view -> removeAndShow(selectedPhotos, index, batchUpload, view));
+            if (deleteView != null) {
+                deleteView.setOnClickListener(view -> removeAndShow(selectedPhotos, index, batchUpload, view));
+            }
             if (photoView != null) {
                 photoView.setVisibility(View.VISIBLE);
             }
