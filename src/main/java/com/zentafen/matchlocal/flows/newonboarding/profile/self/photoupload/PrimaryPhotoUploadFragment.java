@@ -272,10 +272,12 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         if (getCurrentProfile() == null) {
             return;
         }
-        // A shown bitmap marks the state as uploaded here. handleCroppedUri overrides this to
-        // PRIMARY_SELECTED afterwards.
+        // A shown bitmap marks the state as uploaded here unless it is only selected.
+        // handleCroppedUri overrides this to PRIMARY_SELECTED afterwards.
         if (selectedBitmap != null && getProfilePhoto() != null) {
-            uploadState = UploadState.PRIMARY_UPLOADED;
+            if (uploadState != UploadState.PRIMARY_SELECTED) {
+                uploadState = UploadState.PRIMARY_UPLOADED;
+            }
             getProfilePhoto().setImageBitmap(selectedBitmap);
             profilePlaceHolder.setVisibility(View.GONE);
         } else if (selectedBitmap == null		// load from the stored file if no bitmap is set
@@ -355,8 +357,8 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         getRealm().commitTransaction();
 
         refreshPrimaryPhoto();
-        // Must come after refreshPrimaryPhoto, which sets PRIMARY_UPLOADED whenever a bitmap is
-        // shown. Swapping the two lines would make uploadOrPickPhoto return without uploading.
+        // Must come after refreshPrimaryPhoto, which can set PRIMARY_UPLOADED when a bitmap is
+        // shown. This order leaves the state as selected so uploadOrPickPhoto still uploads.
         uploadState = UploadState.PRIMARY_SELECTED;
     }
 
@@ -378,12 +380,16 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
             // If the camera wrote no file, the thumbnail from the "data" extra is saved there as
             // JPEG at quality 100.
             if (!imgFile.exists()) {
-                if (data != null && data.getExtras() != null) {
+                if (data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
                     Bitmap image = (Bitmap) data.getExtras().get("data");
                     Logger.debug(TAG, "image: " + image + " " + image.getWidth() + "x" + image.getHeight());
                     try {
                         FileOutputStream out = new FileOutputStream(filelocation);
-                        image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        try {
+                            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } finally {
+                            out.close();
+                        }
                     } catch (Exception e) {
                         Logger.error(TAG, "Camera create bitmap from data exception: " + e);
                     }
@@ -393,6 +399,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
                 } else {
                     // no image data returned, close the screen
                     getHostActivity().finish();
+                    return;
                 }
             }
             uri = Uri.fromFile(imgFile);
@@ -408,6 +415,8 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     protected void handleUriFromCameraOrGallery(Uri uri, boolean isFromCamera) {
         if (uri != null) {
             getHostActivity().grantUriPermission(getHostActivity().getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            return;
         }
 
         // Stays 0 when there is no path or the EXIF cannot be read. A missing tag gives
@@ -487,7 +496,8 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         } else if (photoUploadResponseEvent.getError() != null && photoUploadResponseEvent.getError().getErrorBody() != null) {
             // A message containing "duplicate" is treated as success. Unlike the branch above, it
             // leaves uploadState and the stored flag unchanged.
-            if (photoUploadResponseEvent.getError().getErrorBody().getMessage().contains("duplicate")) {
+            if (photoUploadResponseEvent.getError().getErrorBody().getMessage() != null
+                    && photoUploadResponseEvent.getError().getErrorBody().getMessage().contains("duplicate")) {
                 // 1. Log a warning.
                 Logger.warning(TAG, "Ignoring duplicate message");
 
@@ -558,9 +568,12 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
         byte[] bitmapdata = bos.toByteArray();
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(bitmapdata);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bitmapdata);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         return file;
     }
 
