@@ -434,13 +434,13 @@ class CaptureEducationQuestionFragment : BaseProfileCaptureFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Every user update triggers a seek gender profile load.
-        editProfileViewModel.getUserLiveData().observe(this, Observer<CurrentUser?> {
+        editProfileViewModel.getUserLiveData().observe(viewLifecycleOwner, Observer<CurrentUser?> {
             editProfileViewModel.loadSeekGenderProfile()
         })
-        editProfileViewModel.getEducationSearchResults().observe(this, Observer<SchoolSearchResult> {
+        editProfileViewModel.getEducationSearchResults().observe(viewLifecycleOwner, Observer<SchoolSearchResult> {
             showSearchResults(it)
         })
-        editProfileViewModel.getProfileResult().observe(this, Observer<SurveyResponse?> {
+        editProfileViewModel.getProfileResult().observe(viewLifecycleOwner, Observer<SurveyResponse?> {
             Logger.d(TAG, "newOnboardingSurveyResult data received")
         })
         editProfileViewModel.loadSelfUser()
