@@ -230,6 +230,9 @@ class CaptureRegionQuestionFragment : BaseProfileCaptureFragment() {
                 } else {
                     // Any non-empty text enables Save, even with no region chosen. validateInput
                     // then refuses to submit until a suggestion is picked.
+                    if (selectedRegion != null && editable.toString() != selectedRegion?.regionName) {
+                        selectedRegion = null
+                    }
                     setSaveButtonEnabled(true)
 
                     val label: TextView = requireView().findViewById<View>(com.zentafen.matchlocal.R.id.label) as TextView
@@ -332,7 +335,7 @@ class CaptureRegionQuestionFragment : BaseProfileCaptureFragment() {
                     }
                 }
                 if (!regionResult.country.isNullOrBlank()) {
-                    regionName += ", " + regionResult.country
+                    regionName += (if (regionName.isEmpty()) "" else ", ") + regionResult.country
                 }
                 val regionCode = regionResult.code
                 options.add(RegionOption(regionName, regionCode))
