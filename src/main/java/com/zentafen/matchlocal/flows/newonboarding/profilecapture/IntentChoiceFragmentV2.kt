@@ -120,7 +120,7 @@ class IntentChoiceFragmentV2 : BaseProfileCaptureFragment() {
         if (visible) {
             Analytics.trackPageView("_Android_onboarding_intent_viewed")
             Logger.debug(
-                IntentChoiceFragmentV2.javaClass.simpleName,
+                IntentChoiceFragmentV2::class.java.simpleName,
                 "TODO - changeStatusBarColor ignored for now to avoid white on white"
             )
 

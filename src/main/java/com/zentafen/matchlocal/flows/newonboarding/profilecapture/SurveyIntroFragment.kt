@@ -30,7 +30,7 @@ class SurveyIntroFragment : RadioButtonFragmentV2() {
     override fun onVisibilityChanged(pIsVisible: Boolean) {
         if (pIsVisible) {
             Analytics.trackView("_Android_onboarding_sourcequestion_viewed")
-            Logger.info(Companion.javaClass.simpleName, "TODO - changeStatusBarColor ignored for now to avoid white on white")
+            Logger.info(SurveyIntroFragment::class.java.simpleName, "TODO - changeStatusBarColor ignored for now to avoid white on white")
         }
     }
 
