@@ -51,6 +51,11 @@ public class MultiChoiceQuestionFragmentV2_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mSaveButton = null;
+    target.mQuestionView = null;
+    target.mRecyclerView = null;
+    target.questionTitle = null;
+
     saveView.setOnClickListener(null);
     saveView = null;
     skipView.setOnClickListener(null);
