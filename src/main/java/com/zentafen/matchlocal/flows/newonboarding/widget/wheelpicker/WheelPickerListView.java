@@ -52,9 +52,10 @@ public class WheelPickerListView extends ListView {
             if (adapter == null || position < 2 || position >= adapter.getCount() - 2) {
                 return;
             }
+            int distance = position - centerPosition;
             setNewPositionPicker(position);
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(position - centerPosition, position - 2, adapter.getItem(position - 2));
+                itemClickListener.onItemClick(distance, position - 2, adapter.getItem(position - 2));
             }
         });
     }
