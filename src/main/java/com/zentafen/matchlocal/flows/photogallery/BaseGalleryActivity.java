@@ -70,6 +70,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
     protected boolean hideLikeAndComment = false;
     private PhotoPagerAdapter pagerAdapter;
     private CommentOnPhotoRequestEvent pendingComment = null;
+    private Photo pendingPrimaryPhoto = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -246,13 +247,9 @@ public abstract class BaseGalleryActivity extends BaseActivity
 
     @Override
     public void onSetPrimary(Photo photo) {
-        // The locally stored profile is changed before the request is sent. The failure branch of
-        // the response only logs.
-        Profile myProfile = AppPreferences.getProfile();
-        myProfile.setPhotoUri(photo.getUri());
-        myProfile.setPrimaryPhotoId(photo.getPhotoId());
-        myProfile.setPrimaryPhotoUri(photo.getUri());
-        AppPreferences.saveProfile(myProfile);
+        // The photo is held until the response arrives. The locally stored profile is changed
+        // only when the request succeeds.
+        pendingPrimaryPhoto = photo;
         EventBus.getDefault().post(new SetPrimaryPhotoRequestEvent(photo.getPhotoId()));
     }
 
@@ -260,6 +257,14 @@ public abstract class BaseGalleryActivity extends BaseActivity
     public void onMessageEvent(SetPrimaryPhotoResponseEvent event) {
         if (event.isSuccess()) {
             Toast.makeText(this, getString(R.string.primary_photo_changed), Toast.LENGTH_SHORT).show();
+            if (pendingPrimaryPhoto != null) {
+                Profile myProfile = AppPreferences.getProfile();
+                myProfile.setPhotoUri(pendingPrimaryPhoto.getUri());
+                myProfile.setPrimaryPhotoId(pendingPrimaryPhoto.getPhotoId());
+                myProfile.setPrimaryPhotoUri(pendingPrimaryPhoto.getUri());
+                AppPreferences.saveProfile(myProfile);
+                pendingPrimaryPhoto = null;
+            }
             EventBus.getDefault().postSticky(new ProfileChangedEvent(true));
 
             // If the new primary photo is already first (index 0), nothing is reordered and the
@@ -287,6 +292,7 @@ public abstract class BaseGalleryActivity extends BaseActivity
                 }
             }
         } else {
+            pendingPrimaryPhoto = null;
             Logger.error(TAG, "Failed to set primary photo");
         }
     }
