@@ -28,7 +28,7 @@ import com.zentafen.swipe.R;
 
 /**
  * Dialog for adding, editing or clearing a photo caption. setCaption must run before the dialog is
- * built, because onCreateDialog reads caption and calls length() on it.
+ * built, because onCreateDialog reads caption.
  */
 public class PhotoCaptionDialogFragment extends DialogFragment {
     public static final String TAG = PhotoCaptionDialogFragment.class.getSimpleName();
@@ -84,8 +84,8 @@ public class PhotoCaptionDialogFragment extends DialogFragment {
         builder.setView(dialogView);
 
         mMessageBody.setText(caption);
-        // Puts the cursor after the existing text. The caption must not be null here.
-        mMessageBody.setSelection(caption.length());
+        // Puts the cursor after the existing text. A null caption leaves the field empty.
+        mMessageBody.setSelection(mMessageBody.getText().length());
         mCancelButton.setEnabled(true);
 
         // With an existing caption, Send starts enabled and stays enabled, because the watcher
