@@ -207,7 +207,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
         // otherwise the filled icon shows.
         mLikesImage.setImageResource(isOwnPhoto || profile == null || profile.canLike() ? R.drawable.ic_like : R.drawable.ic_like_f);
 
-        if (!profile.canLike()) {
+        if (profile != null && !profile.canLike()) {
             mLikesImage.setSelected(true);
         }
 
@@ -243,6 +243,7 @@ public class PhotoFragment extends BaseFragment implements PhotoCaptionDialogFra
 
                 mGalleryLikeAnimationView.setVisibility(View.VISIBLE);
                 mGalleryLikeAnimationView.cancelAnimation();
+                mGalleryLikeAnimationView.removeAllAnimatorListeners();
 
                 mGalleryLikeAnimationView.addAnimatorListener(
                         new Animator.AnimatorListener() {
