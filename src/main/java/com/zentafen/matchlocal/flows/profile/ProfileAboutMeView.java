@@ -110,6 +110,10 @@ public class ProfileAboutMeView extends LinearLayout {
             final TextView moreView = (TextView) findViewById(R.id.tvMore);
             if (profileRows.size() > 5) {
                 moreView.setVisibility(View.VISIBLE);
+                if (expanded) {
+                    extendedList.setVisibility(View.VISIBLE);
+                    moreView.setText(getResources().getString(R.string.view_less));
+                }
                this.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
