@@ -74,6 +74,7 @@ public class ProfileG4AddOnView extends LinearLayout {
     private void setupView(final Context context) {
         // When a root is given, inflate returns that root, so v is this view and the bind below
         // fills this view's fields.
+        removeAllViews();
         View v = inflate(context, R.layout.profile_addon, this);
         ButterKnife.bind(v);
         // Items must exist before populateContainer, which sizes and builds one card per item.
@@ -249,6 +250,9 @@ public class ProfileG4AddOnView extends LinearLayout {
 
         private void deselect() {
             item.onDeselected();
+            mViewTitle.setText(item.getTitle());
+            mFrame.setSelected(false);
+            mIconView.clearColorFilter();
         }
 
         private void resetOtherCards() {
