@@ -81,12 +81,12 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
     super.onActivityCreated(savedInstanceState)
 
     // Null emissions are skipped, so profile keeps the last bound value.
-    profileViewModel.profileData.observe(this, Observer { profile -> profile?.let { bindProfile(it) } })
+    profileViewModel.profileData.observe(viewLifecycleOwner, Observer { profile -> profile?.let { bindProfile(it) } })
 
     // Each status observer acts only while its pending flag is set. LiveData replays its last
     // value to a new observer, so a stale or replayed status is logged and dropped. Success or
     // failure clears the flag, so one request gives at most one toast.
-    profileViewModel.searchStatus.observe(this, Observer { status: NetworkStatus? ->
+    profileViewModel.searchStatus.observe(viewLifecycleOwner, Observer { status: NetworkStatus? ->
       if (!removePending) {
         Logger.debug(LOG_TAG, "Remove from search ignored")
       } else if (status == NetworkStatus.FAILURE) {
@@ -110,7 +110,7 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
 
     // This follows the same gating as above, with restorePending; success sets isRemovedFromSearch
     // back to false.
-    profileViewModel.secondSearchStatus.observe(this, Observer { status: NetworkStatus? ->
+    profileViewModel.secondSearchStatus.observe(viewLifecycleOwner, Observer { status: NetworkStatus? ->
       if (!restorePending) {
         Logger.debug(LOG_TAG, "Restore ignored")
       } else if (status == NetworkStatus.FAILURE) {
@@ -131,7 +131,7 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
     })
 
     // matchStatus carries the block result and is gated by blockPending.
-    profileViewModel.matchStatus.observe(this, Observer { status: NetworkStatus? ->
+    profileViewModel.matchStatus.observe(viewLifecycleOwner, Observer { status: NetworkStatus? ->
       if (!blockPending) {
         Logger.debug(LOG_TAG, "Block ignored")
       } else if (status == NetworkStatus.FAILURE) {
@@ -151,7 +151,7 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
       }
     })
 
-    profileViewModel.unblockStatus.observe(this, Observer { status: NetworkStatus? ->
+    profileViewModel.unblockStatus.observe(viewLifecycleOwner, Observer { status: NetworkStatus? ->
       if (!unblockPending) {
         Logger.debug(LOG_TAG, "Unblock ignored")
       } else if (status == NetworkStatus.FAILURE) {
@@ -315,6 +315,11 @@ abstract class ProfileBaseFragment : Fragment(), ProfilePhotoListener {
 
   fun clearViewCache() {
     viewCache?.clear()
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    clearViewCache()
   }
 
   override fun onDestroy() {
