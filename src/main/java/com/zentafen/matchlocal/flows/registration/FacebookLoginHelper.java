@@ -104,7 +104,7 @@ public class FacebookLoginHelper {
                     // permission was declined. Then only a warning is logged and the listener is
                     // not called.
                     String emailId = user.getString("email");
-                    String birthday = user.getString("birthday");
+                    String birthday = user.optString("birthday", null);
                     String firstName = user.getString("first_name");
 
                     listener.onUserProfileSuccess(emailId, birthday, firstName);

@@ -115,7 +115,7 @@ public class EmailViewModel extends BaseFormViewModel {
         setProgressVisibility(View.INVISIBLE);
         OnboardingProfile profile = getProfile();
         profile.setBirthday(birthday);
-        profile.setFacebookUser(true);
+        profile.setFacebookUser(birthday != null);
     }
 
     public ObservableInt getButtonColor() {
