@@ -216,8 +216,8 @@ public class NameViewModel extends BaseFormViewModel {
 
         } else {
             if (event.hasFieldErrors()) {
-                event.getErrors().clear();
                 showSnackbar(event.getErrors().getMessage());
+                event.getErrors().clear();
             } else {
                 showSnackbar(getContext().getString(R.string.sorry_please_try_in_again) );
             }
@@ -228,6 +228,7 @@ public class NameViewModel extends BaseFormViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginResponseEvent event) {
         LoadingIndicator.hide();
+        setProgressVisibility(View.GONE);
         // A failed login only hides the indicator; nothing else is shown.
         if (event.isLoggedIn()) {
             // Non-premium users with the promo enabled wait for the discount response, which then
