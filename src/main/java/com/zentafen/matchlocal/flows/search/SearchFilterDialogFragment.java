@@ -440,13 +440,19 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
 
             this.countryAdapter = new SearchFilterDialogFragment.LocationListAdapter(this.countries);
             this.mSpinnerCountries.setAdapter(this.countryAdapter);
+            for (int i = 0; i < this.countries.size(); ++i) {
+                if (this.userSettings.getCountryCode() == this.countries.get(i).getId()) {
+                    this.mSpinnerCountries.setSelection(i);
+                    break;
+                }
+            }
             this.mSpinnerCountries.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // A spinner also reports its initial selection, so the first country is
-                    // selected as soon as the adapter is set. Choosing a country clears the state
-                    // and city. States are requested only for countries with subregions; otherwise
-                    // both lower spinners are hidden.
+                    // A spinner also reports its initial selection, so the saved country (else the
+                    // first) is selected as soon as the adapter is set. Choosing a country clears
+                    // the state and city. States are requested only for countries with subregions;
+                    // otherwise both lower spinners are hidden.
                     SearchFilterDialogFragment.this.selectedCountry = SearchFilterDialogFragment.this.countries.get(position);
                     SearchFilterDialogFragment.this.selectedState = null;
                     SearchFilterDialogFragment.this.selectedCity = null;
@@ -836,15 +842,19 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
                 this.userSettings.setPostalCode(this.mZipPostalCodeEdit.getText().toString());
             }
 
+            boolean countryWithoutSubregions = this.selectedCountry != null && !this.selectedCountry.hasSubregions();
             if (this.selectedState != null) {
                 this.userSettings.setStateId(this.selectedState.getId());
+            } else if (countryWithoutSubregions) {
+                this.userSettings.setStateId(-1);
             }
 
-            // A picked city always wins. Without one, a selected state with id -1 forces city id
-            // -1. Otherwise the stored city id is left as it was.
+            // A picked city always wins. Without one, a selected state with id -1, or a selected
+            // country without subregions, forces city id -1. Otherwise the stored city id is left
+            // as it was.
             if (this.selectedCity != null) {
                 this.userSettings.setCityId(this.selectedCity.getId());
-            } else if (this.selectedState != null && this.selectedState.getId() == -1) {
+            } else if ((this.selectedState != null && this.selectedState.getId() == -1) || countryWithoutSubregions) {
                 this.userSettings.setCityId(-1);
             }
 
@@ -1290,7 +1300,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
                     checkbox.setChecked(answer.isSelectedInFilter());
                     // Body type only offers answers 45 to 48
                     if (index == 1 && (idValue < 45 || idValue > 48)) {
-                        return;
+                        continue;
                     }
 
                     checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> onAnswerChecked(answer, buttonView, isChecked));
