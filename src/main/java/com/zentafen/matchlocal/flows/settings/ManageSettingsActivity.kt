@@ -57,12 +57,12 @@ class ManageSettingsActivity : BaseActivity() {
             mWebView.loadUrl(url)
         } catch (e: Exception) { }
 
-        // Any key-down leaves: back through the web history if possible, else out of the screen
+        // A back key-down leaves: back through the web history if possible, else out of the screen
         mWebView.setOnKeyListener(object : View.OnKeyListener {
-            // Returning true marks every key event as handled, so none reaches the WebView's own
+            // Returning true marks back key events as handled; other keys reach the WebView's own
             // key handling.
             override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
-                if (event.action == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
                         if (event.action == KeyEvent.ACTION_DOWN) {
                             mWebView.goBack()
@@ -73,7 +73,7 @@ class ManageSettingsActivity : BaseActivity() {
                         super@ManageSettingsActivity.onBackPressed()
                     }
                 }
-                return true
+                return keyCode == KeyEvent.KEYCODE_BACK
             }
         })
     }
