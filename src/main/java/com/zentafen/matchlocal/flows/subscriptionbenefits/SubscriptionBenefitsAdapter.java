@@ -111,6 +111,7 @@ class SubscriptionBenefitsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // earlier bind would stay visible.
         benefitHolder.redeemText.setVisibility(View.GONE);
         benefitHolder.redeemArrow.setVisibility(View.GONE);
+        benefitHolder.itemView.setOnClickListener(null);
       }
 
       // New benefits show both redeem text and arrow. Viewed ones show the text only.
