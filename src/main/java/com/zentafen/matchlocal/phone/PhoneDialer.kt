@@ -10,7 +10,7 @@ fun Context.dial(phoneNumber: String): Boolean {
 
     // A blank number opens the dialer with nothing filled in.
     if (phoneNumber.isNotBlank()) {
-        intent.data = Uri.parse("tel:$phoneNumber")
+        intent.data = Uri.fromParts("tel", phoneNumber, null)
     }
 
     // Returns false instead of crashing when no activity takes the intent.
