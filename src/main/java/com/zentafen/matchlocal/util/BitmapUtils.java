@@ -131,7 +131,7 @@ public final class BitmapUtils {
         if (width <= 0 || height <= 0) {
             return sample;
         }
-        while (width / (sample * 2) >= reqWidth || height / (sample * 2) >= reqHeight) {
+        while ((width + sample - 1) / sample > reqWidth || (height + sample - 1) / sample > reqHeight) {
             sample *= 2;
         }
         return sample;
