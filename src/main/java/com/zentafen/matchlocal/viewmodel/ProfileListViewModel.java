@@ -100,11 +100,11 @@ public class ProfileListViewModel {
                 UserProfile profile = response.body().getUserProfile();
                 // A null profile leaves the cache as it was.
                 if (profile != null) {
-                    Map<String, UserProfile> copyMap = profileCache.getValue();
+                    Map<String, UserProfile> copyMap = new HashMap<>(profileCache.getValue());
                     // Keyed by the id passed in, not by anything in the response; a later fetch
                     // for the same id replaces the entry.
                     copyMap.put(id, profile);
-                    profileCache.postValue(copyMap);
+                    profileCache.setValue(copyMap);
                 }
             }
 
