@@ -13,7 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class ExpandableTextView extends AppCompatTextView {
     private static final int DEFAULT_COLLAPSED_LINES = 4;
 
-    private int collapsedLines = DEFAULT_COLLAPSED_LINES;
+    // Not initialized here: the superclass constructor may already have set it via setMaxLines.
+    private int collapsedLines;
     private boolean expanded;
 
     public ExpandableTextView(Context context) {
@@ -27,6 +28,9 @@ public class ExpandableTextView extends AppCompatTextView {
     public ExpandableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setEllipsize(TextUtils.TruncateAt.END);
+        if (collapsedLines == 0) {
+            collapsedLines = DEFAULT_COLLAPSED_LINES;
+        }
         super.setMaxLines(collapsedLines);
         setOnClickListener(v -> setExpanded(!expanded));
     }
