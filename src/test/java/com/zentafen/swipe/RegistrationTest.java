@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.standin.FacebookStandIn;
 import com.zentafen.matchlocal.cache.CurrentUser;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
@@ -113,13 +114,18 @@ public class RegistrationTest {
     }
 
     @Test
-    public void emptyEmailCannotGoOnAndTakenEmailShowsServersMessage() throws Exception {
+    public void facebookFillsTheEmailEmptyEmailCannotGoOnAndTakenEmailShowsServersMessage() throws Exception {
         AppRun run = new AppRun();
         FragmentActivity reg = openRegistration(run);
         fillGenderPage(reg);
 
-        // empty: the page's Next cannot be tapped, so the pager stays on the email page
+        // Continue with Facebook: the account's address fills the email page (Facebook gives no birthday)
         Fragment email = page(reg, EmailFragment.class);
+        email.getView().findViewById(R.id.facebook_button).performClick();
+        AppRun.settle();
+        assertEquals(FacebookStandIn.ACCOUNT_EMAIL, first(email.getView(), EditText.class).getText().toString());
+
+        // empty: the page's Next cannot be tapped, so the pager stays on the email page
         type(email, "someone@");
         type(email, "");
         ShadowLooper.idleMainLooper();
