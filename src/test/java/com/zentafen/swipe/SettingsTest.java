@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -86,6 +87,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The Settings jobs (issue 14) from the app's start, signed in: change the password, push
@@ -334,6 +336,11 @@ public class SettingsTest {
             Activity page = opened(manage);
             assertEquals(ManageSettingsActivity.class, page.getClass());
             assertEquals(account, loadedUrl(page));
+            // a key typed into the form reaches the page, and the screen stays open
+            View web = page.findViewById(R.id.webView);
+            View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
+            assertFalse(keys.onKey(web, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+            assertFalse(page.isFinishing());
         }
         String form = fetch(account);
         assertTrue(form, form.contains("value=\"Alex\"") && form.contains("value=\"alex@example.com\"") && form.contains("value=\"1990-04-12\""));
