@@ -42,7 +42,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The account jobs (issue 4) from the app's start: log in from the welcome screen, a wrong
+ * The account jobs from the app's start: log in from the welcome screen, a wrong
  * password, password recovery, sign out from Settings, and a push or deep link routed to a tab.
  */
 @RunWith(RobolectricTestRunner.class)

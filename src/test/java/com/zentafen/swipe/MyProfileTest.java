@@ -44,7 +44,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The Me tab of a signed-in member (issue 8): the dashboard shows the member, and the edit-profile
+ * The Me tab of a signed-in member: the dashboard shows the member, and the edit-profile
  * tabs save to the server and show the saved answers once the profile and survey load again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The purchase jobs (issue 13) from the app's start, signed in: each purchase screen opens its rate
+ * The purchase jobs from the app's start, signed in: each purchase screen opens its rate
  * card from the server with the member's token, a finished purchase posts the receipt (or asks the
  * status) and shows what the code shows for the unpaid answer billing gives; the discount offer,
  * subscriber benefits, Profile Pro Lite, boost and who viewed me.

@@ -90,7 +90,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The Settings jobs (issue 14) from the app's start, signed in: change the password, push
+ * The Settings jobs from the app's start, signed in: change the password, push
  * settings, profile visibility, the info pages and events, the hidden A/B test override, and
  * Nearby (missed connections) with its alarm.
  */
