@@ -79,7 +79,7 @@ class InstallReceiver : BroadcastReceiver() {
         //build a tracking request
         val params = TrackingRequest(getAndroidId(context), getAppVersion(context))
         params.setUserAgent(getUserAgent(context))
-        params.setAge(CurrentUser.getAge())
+        params.setAge(CurrentUser.getNumericProfileId())
         // The event name and the request event below both get the same "SC" + session id prefix.
         params.setEventName(buildEventName("_MatchAppInstall"))
         params.setExtras(null)

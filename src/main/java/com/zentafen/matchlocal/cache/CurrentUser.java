@@ -61,10 +61,10 @@ public final class CurrentUser {
     }
 
     /**
-     * The signed-in member's profile id, 0 when signed out: the code reads it under this name
-     * (own-profile requests and checks, per-member keys, the profile id extras).
+     * The signed-in member's profile id as a number, 0 when signed out (own-profile requests and
+     * checks, per-member keys, the profile id extras).
      */
-    public static int getAge() {
+    public static int getNumericProfileId() {
         String profileId = getProfileId();
         try {
             return profileId != null ? Integer.parseInt(profileId) : 0;

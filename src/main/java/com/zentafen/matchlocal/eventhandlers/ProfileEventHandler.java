@@ -69,7 +69,7 @@ public final class ProfileEventHandler extends BaseEventHandler {
 
         // Top priority makes this store run before lower-priority subscribers on the same delivery
         // thread read the response.
-        if (CurrentUser.getAge() != pResponseEvent.getProfileId()) {
+        if (CurrentUser.getNumericProfileId() != pResponseEvent.getProfileId()) {
             return;
         }
 

@@ -114,7 +114,7 @@ public final class SessionHandler extends BaseEventHandler
     public static void requestProfile()
     {
         OnboardingProfileCache.clear();
-        EventBus.getDefault().post(new ProfileRequestEvent(CurrentUser.getAge()));
+        EventBus.getDefault().post(new ProfileRequestEvent(CurrentUser.getNumericProfileId()));
     }
 
     /**

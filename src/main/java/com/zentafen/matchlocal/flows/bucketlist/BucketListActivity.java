@@ -107,7 +107,7 @@ public class BucketListActivity extends BaseActivity {
         if (!bucketListSections.isEmpty()) {
             // Unmanaged copies: the request is handled on a background thread.
             List<Section> sections = getRealm().copyFromRealm(bucketListSections);
-            eventBus.post(new ProfileSaveRequestEvent(CurrentUser.getAge(), false, sections));
+            eventBus.post(new ProfileSaveRequestEvent(CurrentUser.getNumericProfileId(), false, sections));
             EventBus.getDefault().postSticky(new BlfSelectionSavedEvent());
         }
         finish();

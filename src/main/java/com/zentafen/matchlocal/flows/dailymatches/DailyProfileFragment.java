@@ -474,7 +474,7 @@ public class DailyProfileFragment extends BaseFragment {
     // Until photos arrive the indicator shows only the count, such as "5". setupPhotos later
     // replaces it with "1/5".
     mIndicator.setText(String.format("%d", profile.getPhotoCount()));
-    if (profile.getMemberId() == CurrentUser.getAge()) {
+    if (profile.getMemberId() == CurrentUser.getNumericProfileId()) {
       mProfileEssayTitle.setText(getString(R.string.my_summary));
     } else {
       // Only the exact value "Male" picks the "his" title. Null or any other value picks "her".

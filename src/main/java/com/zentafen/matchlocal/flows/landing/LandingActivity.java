@@ -602,7 +602,7 @@ public class LandingActivity extends BaseActivity implements ViewPager.OnPageCha
         if (isLocalNotificationIntent(b)) {
             handleLocalNotification(b);
             if (b.containsKey("My Profile")) {
-                MyProfileActivity.launch(this, CurrentUser.getAge(), true);
+                MyProfileActivity.launch(this, CurrentUser.getNumericProfileId(), true);
             } else if (b.containsKey("Missed Connection")) {
                 // Posted after 500 ms instead of immediately. The missed-connections navigation
                 // event is sent once this resume has finished.

@@ -149,7 +149,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     void onEditProfileClicked() {
         Analytics.trackEvent("_Android_Me_EditIcon_Tapped");
         // The current user's age is passed along with the launch.
-        EditProfileActivity.start(getContext(), CurrentUser.getAge());
+        EditProfileActivity.start(getContext(), CurrentUser.getNumericProfileId());
     }
 
     /**
@@ -163,7 +163,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
         } else if (view.getId() == R.id.handle) {
             Analytics.trackEvent("_Android_Me_Handle_Tapped");
         }
-        MyProfileActivity.start(getContext(), CurrentUser.getAge());
+        MyProfileActivity.start(getContext(), CurrentUser.getNumericProfileId());
     }
 
     @OnClick(R.id.upgradeToPremium)

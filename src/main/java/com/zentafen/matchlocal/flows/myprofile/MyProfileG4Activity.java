@@ -69,7 +69,7 @@ public class MyProfileG4Activity extends BaseActivity {
     }
 
     void onEditProfileClicked(View view) {
-        EditProfileActivity.start(this, CurrentUser.getAge());
+        EditProfileActivity.start(this, CurrentUser.getNumericProfileId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -69,7 +69,7 @@ public class ProfileAboutMeView extends LinearLayout {
 
             // An age equal to the current user's picks "about me". Otherwise gender decides, and
             // any value other than "Male", null included, gives "her".
-            if (profile.getAge() == CurrentUser.getAge()) {
+            if (profile.getAge() == CurrentUser.getNumericProfileId()) {
                 titleView.setText(context.getString(R.string.about_me));
             } else {
                 if ("Male".equals(profile.getGender())) {

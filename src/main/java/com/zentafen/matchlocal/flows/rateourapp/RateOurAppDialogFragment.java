@@ -77,7 +77,7 @@ public class RateOurAppDialogFragment extends DialogFragment
 
 			ApplicationEventTrackingRequestEvent event = new ApplicationEventTrackingRequestEvent("_RatingPopup");
 			AppEventExtras extras = new AppEventExtras();
-			extras.setAge(CurrentUser.getAge());
+			extras.setAge(CurrentUser.getNumericProfileId());
 			extras.setRating(selectedRating);
 			event.setExtras(extras);
 

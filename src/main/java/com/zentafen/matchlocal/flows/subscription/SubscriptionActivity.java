@@ -195,7 +195,7 @@ public class SubscriptionActivity extends BaseActivity {
      * screen.
      */
     private void goToLanding() {
-        EventBus.getDefault().post(new ProfileRequestEvent(CurrentUser.getAge()));
+        EventBus.getDefault().post(new ProfileRequestEvent(CurrentUser.getNumericProfileId()));
         AppPreferences.setFromOnboarding(true);
         Intent intent = new Intent();
         intent.setClass(this, LandingActivity.class);

@@ -210,7 +210,7 @@ class OnboardingPhotoGridFragmentV2 : BaseOnboardingFragment(), PhotoSelectionCo
 
         if (photoList.isNotEmpty()) {
             intent.putParcelableArrayListExtra("KEY_PHOTO_DATA_LIST", photoDataList)
-            intent.putExtra("profileId", CurrentUser.getAge())
+            intent.putExtra("profileId", CurrentUser.getNumericProfileId())
             intent.putExtra("dont_send_progress_event", false)
             activity.startService(intent)
         }

@@ -797,7 +797,7 @@ public class NewOnboardingActivity extends BaseActivity {
 
         // Two requests are posted, but only the ProfileG4 response is waited for; the profile
         // response does not gate leaving.
-        EventBus.getDefault().post(new ProfileRequestEvent(com.zentafen.matchlocal.cache.CurrentUser.getAge()));
+        EventBus.getDefault().post(new ProfileRequestEvent(com.zentafen.matchlocal.cache.CurrentUser.getNumericProfileId()));
         EventBus.getDefault().post(new ProfileG4RequestEvent(CurrentUserCache.getUserId()));
     }
 

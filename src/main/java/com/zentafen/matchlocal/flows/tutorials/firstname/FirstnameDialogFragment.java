@@ -115,7 +115,7 @@ public class FirstnameDialogFragment extends BaseDialogFragment {
         if (event.isSuccess()) {
             FlowTracker.endFlow("usernameToFirstname");
             listener.showDialog(new LegacyDialogFragment(), LegacyDialogFragment.TAG);
-            EventBus.getDefault().post(new ProfileRequestEvent(CurrentUser.getAge()));
+            EventBus.getDefault().post(new ProfileRequestEvent(CurrentUser.getNumericProfileId()));
         } else {
             // mutate() gives this icon its own state, so the red tint does not spread to other
             // uses of ic_alert.

@@ -247,11 +247,11 @@ class SearchSettings(private val app: Application) {
 
             /** Returns a key scoped to the current user. */
             private fun userScopedKey(key: String): String =
-                key + "_" + CurrentUser.getAge()
+                key + "_" + CurrentUser.getNumericProfileId()
         }
 
         fun setBoolean(key: String, value: Boolean) {
-            // Every key gets "_" plus CurrentUser.getAge() appended, so a value is found again
+            // Every key gets "_" plus CurrentUser.getNumericProfileId() appended, so a value is found again
             // only while that suffix stays the same; reads and writes must both go through
             // userScopedKey to hit the same entry.
             val userKey = userScopedKey(key)

@@ -236,7 +236,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
         if(getOnboardingActivity() != null && getOnboardingActivity().getCurrentUser() != null){
             intent.putExtra("PROFILE_ID", getOnboardingActivity().getCurrentUser().getProfileId());
         }else if(CurrentUser.getCurrentUser()!=null) {
-            intent.putExtra("PROFILE_ID", CurrentUser.getAge());
+            intent.putExtra("PROFILE_ID", CurrentUser.getNumericProfileId());
         }else {
             intent.putExtra("PROFILE_ID", 0);
         }
@@ -494,7 +494,7 @@ public class MultiPhotoUploadFragment extends PrimaryPhotoUploadFragment{
         NewOnboardingActivity activity = getOnboardingActivity();
         Intent intent = new Intent(getActivity(), PhotoUploadService.class); // Build the intent for the service
         intent.putExtra("photos", uploads);
-        intent.putExtra("profileId", CurrentUser.getAge());
+        intent.putExtra("profileId", CurrentUser.getNumericProfileId());
         intent.putExtra("dont_send_progress_event", false);
         activity.startService(intent);
 
