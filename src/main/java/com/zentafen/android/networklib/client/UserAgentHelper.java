@@ -60,16 +60,16 @@ public final class UserAgentHelper {
     }
 
     private static String getScreenResolution(Context context) {
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         return String.valueOf(displayMetrics.widthPixels) + "x" + String.valueOf(displayMetrics.heightPixels);
     }
 
     private static String getDeviceName() {
-        String str = Build.MANUFACTURER;
-        String str2 = Build.MODEL;
-        return str2.regionMatches(true, 0, str, 0, str.length()) ? capitalize(str2) : capitalize(str) + " " + str2;
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
+        return model.regionMatches(true, 0, manufacturer, 0, manufacturer.length()) ? capitalize(model) : capitalize(manufacturer) + " " + model;
     }
 
     private static String capitalize(String str) {
