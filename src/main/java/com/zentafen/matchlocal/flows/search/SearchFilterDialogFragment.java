@@ -360,8 +360,8 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
         realm.close();
         // The hair and eye colour rows are always hidden here, although their click handlers stay
         // bound.
-        this.mEyeColorView.setVisibility(8);
-        this.mHairColorView.setVisibility(8);
+        this.mEyeColorView.setVisibility(View.GONE);
+        this.mHairColorView.setVisibility(View.GONE);
         return rootView;
     }
 
@@ -372,12 +372,12 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
      */
     void updateLocationVisibility() {
         if (NetworkUtils.getSiteCode() != 1) {
-            this.mZipPostalCode.setVisibility(8);
-            this.mUseCurrentLocation.setVisibility(8);
-            this.mCityStateCountryLayout.setVisibility(0);
+            this.mZipPostalCode.setVisibility(View.GONE);
+            this.mUseCurrentLocation.setVisibility(View.GONE);
+            this.mCityStateCountryLayout.setVisibility(View.VISIBLE);
         } else {
-            this.mZipPostalCode.setVisibility(0);
-            this.mUseCurrentLocation.setVisibility(0);
+            this.mZipPostalCode.setVisibility(View.VISIBLE);
+            this.mUseCurrentLocation.setVisibility(View.VISIBLE);
             // The toggle's listener stores the new value in userSettings before calling this
             // method. setChecked then receives the value the toggle already has, fires no change
             // event, and the listener does not re-enter. On the first call from view creation the
@@ -385,7 +385,7 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
             this.mUseCurrentLocationToggle.setChecked(this.userSettings.isUseCurrentLocation());
             this.updateZipPostalCode();
             this.mZipPostalCodeEdit.setSelection(this.mZipPostalCodeEdit.getText().length());
-            this.mCityStateCountryLayout.setVisibility(8);
+            this.mCityStateCountryLayout.setVisibility(View.GONE);
         }
 
     }
@@ -459,11 +459,11 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
                     Logger.debug("SearchFilterDialogFragment", "mSpinnerCountries: onItemSelected " + position + ", " + SearchFilterDialogFragment.this.selectedCountry.getName());
                     if (SearchFilterDialogFragment.this.selectedCountry.hasSubregions()) {
                         EventBus.getDefault().post(new StatesRequestEvent(SearchFilterDialogFragment.this.selectedCountry.getId()));
-                        SearchFilterDialogFragment.this.mSpinnerStates.setVisibility(0);
+                        SearchFilterDialogFragment.this.mSpinnerStates.setVisibility(View.VISIBLE);
                     } else {
                         Logger.debug("SearchFilterDialogFragment", "No subregions for " + SearchFilterDialogFragment.this.selectedCountry.getName());
-                        SearchFilterDialogFragment.this.mSpinnerStates.setVisibility(8);
-                        SearchFilterDialogFragment.this.mSpinnerCities.setVisibility(8);
+                        SearchFilterDialogFragment.this.mSpinnerStates.setVisibility(View.GONE);
+                        SearchFilterDialogFragment.this.mSpinnerCities.setVisibility(View.GONE);
                     }
 
                 }
@@ -538,10 +538,10 @@ public class SearchFilterDialogFragment extends androidx.fragment.app.DialogFrag
     private void updateCitiesSpinner() {
         if (this.selectedState.hasSubregions()) {
             EventBus.getDefault().post(new CitiesRequestEvent(this.selectedCountry.getId(), this.selectedState.getId()));
-            this.mSpinnerCities.setVisibility(0);
+            this.mSpinnerCities.setVisibility(View.VISIBLE);
         } else {
             Logger.debug(TAG, "No subregions for " + this.selectedState.getName());
-            this.mSpinnerCities.setVisibility(8);
+            this.mSpinnerCities.setVisibility(View.GONE);
         }
 
     }
