@@ -77,17 +77,17 @@ public class FacebookLoginHelper {
         });
     }
 
-    private void fetchUserProfile(AccessToken acessToken) {
-        Log.d(LOG_TAG,"accessToken: " + acessToken);
+    private void fetchUserProfile(AccessToken accessToken) {
+        Log.d(LOG_TAG,"accessToken: " + accessToken);
         // A null token ends the flow without calling the listener.
-        if (acessToken == null) {
+        if (accessToken == null) {
             return;
         }
         Bundle facebookParams = new Bundle();
         facebookParams.putString("fields", "email,first_name,last_name,gender,birthday");
 
         // A failed profile request is ignored, and the listener is never called.
-        FacebookProfileApi.requestUserProfile(acessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
+        FacebookProfileApi.requestUserProfile(accessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
 
             @Override
             public void onFailure(FacebookException error) {

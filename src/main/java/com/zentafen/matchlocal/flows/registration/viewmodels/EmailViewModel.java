@@ -32,14 +32,14 @@ public class EmailViewModel extends BaseFormViewModel {
     public EmailViewModel(Context context) {
         super(context);
         facebookModel =
-                new FacebookLoginHelper( (email, birthday, profilePhotoUr) -> onFacebookResult(email,
+                new FacebookLoginHelper( (email, birthday, firstName) -> onFacebookResult(email,
                         birthday,
-                        profilePhotoUr));
+                        firstName));
         buttonColor = new ObservableInt(R.color.primary);
         progressVisibility = new ObservableInt(View.VISIBLE);
     }
 
-    private void onFacebookResult(String email, String birthday, String profilePhotoUr) {
+    private void onFacebookResult(String email, String birthday, String firstName) {
         setEmailWithSource(email, EmailSource.EMAIL_FACEBOOK);
         applyFacebookData(birthday);
     }
