@@ -110,9 +110,9 @@ open class SeekMultiChoiceFragmentV2 : BaseOnboardingFragment() {
                 if (!item.isDefault) return
                 // Any pending refresh is dropped first, so several quick default picks collapse
                 // into one refresh 300 ms after the last of them.
-                if (handler.hasMessages(requestCode))
-                    handler.removeMessages(requestCode)
-                handler.sendEmptyMessageDelayed(requestCode, 300)
+                if (handler.hasMessages(Companion.requestCode))
+                    handler.removeMessages(Companion.requestCode)
+                handler.sendEmptyMessageDelayed(Companion.requestCode, 300)
             }
         })
 
