@@ -41,6 +41,7 @@ import com.zentafen.matchlocal.flows.newonboarding.profilecapture.WowFragmentV2;
 import com.zentafen.matchlocal.flows.subscription.SubscriptionActivity;
 import com.zentafen.matchlocal.prefs.AppPreferences;
 import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureEducationQuestionFragment;
+import com.zentafen.matchlocal.flows.newonboarding.profilecapture.CaptureRegionQuestionFragment;
 
 
 import java.util.ArrayList;
@@ -640,6 +641,14 @@ public class OnboardingTest {
         android.widget.AutoCompleteTextView town = searchField(onboarding, R.id.searchView);
         search(town, "Port");
         assertEquals(Arrays.asList("Portland, OR, USA", "Portland, ME, USA"), suggestions(town));
+        // a picked place whose text is then changed is refused, not saved
+        pick(town, 0);
+        search(town, "Portlandia");
+        click(onboarding, "Save");
+        AppRun.settle();
+        assertEquals(CaptureRegionQuestionFragment.class, current(onboarding).getClass());
+        assertNull(me.answers.get("hometownCityCode"));
+        search(town, "Port");
         pick(town, 1);
         click(onboarding, "Save");
         AppRun.settle();
