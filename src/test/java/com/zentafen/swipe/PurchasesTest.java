@@ -226,12 +226,14 @@ public class PurchasesTest {
         assertTrue(cards.isShown());
         String titles = texts(cards);
         assertTrue(titles, titles.contains(profile.getString(R.string.match_phone)) && titles.contains(profile.getString(R.string.match_private_mode)));
-        // the Match Me card opens on a tap; a second tap offers it
+        // the Match Me card opens on a tap; a second tap offers it and closes the card on its title
         android.view.View matchMe = (android.view.View) AppRun.withText(cards, profile.getString(R.string.match_me)).getParent();
         matchMe.performClick();
         AppRun.settle();
         matchMe.performClick();
         addOn = next(profile);
+        assertFalse(matchMe.isSelected());
+        assertNotNull(AppRun.withText(cards, profile.getString(R.string.match_me)));
         assertEquals(MatchMePurchaseActivity.class, addOn.getClass());
         String card = addOnPurchase(run, addOn, "matchMe", "Match Me");
         assertTrue(card, card.contains("For member 1004"));
