@@ -25,7 +25,7 @@ public class DialogBindingImpl extends DialogBinding {
         sViewsWithIds = new SparseIntArray();
         // Id-found views fill slots 1 to 6. Slot 0 is the tag-found root, giving the 7 slots
         // passed to mapBindings.
-        sViewsWithIds.put(R.id.dialog_view, 1);
+        sViewsWithIds.put(R.id.button_bar, 1);
         sViewsWithIds.put(butterknife.R.id.title, 2);
         sViewsWithIds.put(R.id.title_divider, 3);
         sViewsWithIds.put(R.id.description, 4);
