@@ -240,7 +240,8 @@ public class PurchasesTest {
     }
 
     /**
-     * Jobs 45, 46: Me tab, Profile Pro Lite: the offer redeems once on the server; the Boost row
+     * Jobs 45, 46: Me tab, Profile Pro Lite: the offer redeems once on the server, and its
+     * confirmation shows even when the answer came while the app was in the background; the Boost row
      * shows the boost status the server holds, and tapping it with a boost left starts one. A hidden
      * profile can't be boosted: the server's profile says so and Boost tells the member.
      */
@@ -264,8 +265,16 @@ public class PurchasesTest {
         DialogFragment offer = (DialogFragment) ((FragmentActivity) landing).getSupportFragmentManager().findFragmentByTag("ProfileProLiteDialog");
         assertNotNull(offer);
         offer.getDialog().findViewById(R.id.actionButton).performClick();
+        // the member sends the app to the background before the server's answer comes, then returns
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(landing);
+        device.callActivityOnStop(landing);
         settleUntil(() -> !AppPreferences.canRedeemProfileProLite());
         assertFalse(AppPreferences.canRedeemProfileProLite());
+        device.callActivityOnRestart(landing);
+        device.callActivityOnStart(landing);
+        device.callActivityOnResume(landing);
+        AppRun.settle();
         DialogFragment confirmed = (DialogFragment) ((FragmentActivity) landing).getSupportFragmentManager().findFragmentByTag("ProfileProLiteDialog");
         assertTrue(texts(confirmed.getDialog().getWindow().getDecorView()).contains(landing.getString(R.string.me_dashboard_profile_pro_lite_confirm_title)));
         // the server holds the redemption: a second one is refused; only the member himself is answered

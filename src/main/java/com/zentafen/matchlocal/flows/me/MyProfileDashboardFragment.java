@@ -473,7 +473,8 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * No action listener is set, so the button only closes the dialog.
+     * No action listener is set, so the button only closes the dialog. The answer may come after
+     * the app went to the background, so the dialog is added allowing state loss.
      */
     private void showProfileProLiteConfirmDialog() {
         ProfileProLiteDialogFragment fragment = ProfileProLiteDialogFragment.newInstance(
@@ -481,7 +482,7 @@ public class MyProfileDashboardFragment extends Fragment implements View.OnClick
                 getString(R.string.me_dashboard_profile_pro_lite_confirm_description),
                 getString(R.string.me_dashboard_profile_pro_lite_confirm_button));
         fragment.setCloseTrackingEvent("_PPL_CTA_CLOSED");
-        fragment.show(getFragmentManager(), "ProfileProLiteDialog");
+        getFragmentManager().beginTransaction().add(fragment, "ProfileProLiteDialog").commitAllowingStateLoss();
     }
 
     private void showProfileProLiteOfferDialog() {
