@@ -65,17 +65,17 @@ public class InterestsLinearLayout extends LinearLayout {
     }
 
     /**
-     * Returns the answers whose button is selected, in display order. It writes the flag back onto
-     * each returned Answer and leaves unselected Answers untouched.
+     * Returns the answers whose button is selected, in display order. It writes each button's
+     * flag back onto its Answer, so a deselected one is rendered again unselected.
      */
     public List<Answer> getSelectedAnswers() {
         List<Answer> selected = new ArrayList<>();
         for (int i = 0; i < flowLayout.getChildCount(); i++) {
             View v = flowLayout.getChildAt(i);
+            Answer a = ((Answer) v.getTag());
+            a.setSelected(v.isSelected());
             if (v.isSelected()) {
-                Answer a = ((Answer) v.getTag());
                 Logger.d(TAG, a.getAnswerText());
-                a.setSelected(v.isSelected());
                 selected.add(a);
             }
         }
