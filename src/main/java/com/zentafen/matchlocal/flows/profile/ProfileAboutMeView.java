@@ -67,9 +67,9 @@ public class ProfileAboutMeView extends LinearLayout {
         if (!profileRows.isEmpty()) {
             Logger.d(TAG, "setProfile ---> About Me");
 
-            // An age equal to the current user's picks "about me". Otherwise gender decides, and
-            // any value other than "Male", null included, gives "her".
-            if (profile.getAge() == CurrentUser.getNumericProfileId()) {
+            // The current user's own profile picks "about me". Otherwise gender decides, and any
+            // value other than "Male", null included, gives "her".
+            if (profile.getMemberId() == CurrentUser.getNumericProfileId()) {
                 titleView.setText(context.getString(R.string.about_me));
             } else {
                 if ("Male".equals(profile.getGender())) {
