@@ -22,7 +22,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.standin.FacebookStandIn;
+import com.zentafen.android.networklib.model.response.StatesResponse;
 import com.zentafen.matchlocal.cache.CurrentUser;
+import com.zentafen.matchlocal.events.StatesRequestEvent;
+import com.zentafen.matchlocal.events.StatesResponseEvent;
 import com.zentafen.matchlocal.flows.branding.BrandingActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
 import com.zentafen.matchlocal.flows.me.MyProfileDashboardFragment;
@@ -175,6 +178,14 @@ public class RegistrationTest {
         assertEquals("[Austin, Dallas, Houston]", Arrays.toString(region.getCityNames()));
 
         region.selectCountry(1);
+        AppRun.settle();
+        assertEquals("[Ontario, Quebec]", Arrays.toString(region.getStateNames()));
+        // the United States' states, answered only after Canada was picked, are not taken for Canada
+        StatesResponseEvent late = new StatesResponseEvent();
+        late.setResponse(retrofit2.Response.success(new com.google.gson.Gson().fromJson(
+                "{\"states\": [{\"id\": 44, \"name\": \"Texas\", \"hasSubItems\": true}]}", StatesResponse.class)),
+                new StatesRequestEvent(1));
+        EventBus.getDefault().post(late);
         AppRun.settle();
         assertEquals("[Ontario, Quebec]", Arrays.toString(region.getStateNames()));
         region.selectState(1);

@@ -171,8 +171,8 @@ public class LocationViewModel extends BaseFormViewModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StatesResponseEvent event) {
         // Auto-selects the first entry, so the form can become complete as soon as a level has no
-        // further sub items.
-        if (event.getStates() != null) {
+        // further sub items. A late answer for a country picked before the current one is dropped.
+        if (event.getStates() != null && ((StatesRequestEvent) event.getRequest()).getCountryCode() == country.getId()) {
             List<LocationItem> states = event.getStates();
             this.states = states.toArray(new LocationItem[states.size()]);
             selectState(0);
@@ -182,7 +182,10 @@ public class LocationViewModel extends BaseFormViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CitiesResponseEvent event) {
-        if (event.getCities() != null) {
+        CitiesRequestEvent request = (CitiesRequestEvent) event.getRequest();
+        // Likewise, only the cities of the country and state picked now are taken.
+        if (event.getCities() != null && state != null && request.getCountryCode() == country.getId()
+                && request.getStateCode() == state.getId()) {
             List<LocationItem> cities = event.getCities();
             this.cities = cities.toArray(new LocationItem[cities.size()]);
             selectCity(0);
