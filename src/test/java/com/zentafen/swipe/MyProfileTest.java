@@ -105,6 +105,12 @@ public class MyProfileTest {
         AppRun.settle();
         androidx.fragment.app.Fragment name = host.getChildFragmentManager().findFragmentByTag(FirstnameDialogFragment.TAG);
         assertNotNull("no first-name page after the name rules", name);
+        // the page as the system makes it again after a rotation: a new one with the saved arguments
+        FirstnameDialogFragment restored = new FirstnameDialogFragment();
+        restored.setArguments(name.getArguments());
+        host.showDialog(restored, FirstnameDialogFragment.TAG);
+        AppRun.settle();
+        name = restored;
         View continueButton = name.getView().findViewById(R.id.continue_button);
         ((EditText) name.getView().findViewById(R.id.nameEditText)).setText("Sam2");
         assertTrue("a name with a digit is refused", !continueButton.isEnabled());

@@ -2,11 +2,13 @@ package com.zentafen.android.networklib.model.response;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Server rules for names: the registration name's pattern, the first name's regex (the
  * first-name tutorial's), and the length bounds of both.
  */
-public class UsernameConstraints extends BaseResponse {
+public class UsernameConstraints extends BaseResponse implements Serializable {
 
     @SerializedName("pattern")
     private String pattern;

@@ -65,12 +65,14 @@ public class FirstnameDialogFragment extends BaseDialogFragment {
 
     /**
      * Use this factory with non-null constraints, because onCreateView dereferences them. They are
-     * held in a field only, not in fragment arguments.
+     * kept in the fragment arguments, so a fragment the system recreates still has them.
      */
     public static FirstnameDialogFragment newInstance(UsernameConstraints constraints) {
 
         FirstnameDialogFragment fragmentFirst = new FirstnameDialogFragment();
-        fragmentFirst.constraints = constraints;
+        Bundle args = new Bundle();
+        args.putSerializable("constraints", constraints);
+        fragmentFirst.setArguments(args);
 
         return fragmentFirst;
     }
@@ -79,6 +81,7 @@ public class FirstnameDialogFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Analytics.trackPageView("_firstnamepage_viewed");
+        constraints = (UsernameConstraints) getArguments().getSerializable("constraints");
         // The cast throws ClassCastException unless the returned object implements
         // FirstNameTutorialDialog.
         listener = (FirstNameTutorialDialog) getParentFragment();
