@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zentafen.matchlocal.cache.CurrentUser;
+import com.zentafen.matchlocal.events.EditProfileSurveyResponseEvent;
 import com.zentafen.matchlocal.flows.bucketlist.BucketListActivity;
 import com.zentafen.matchlocal.flows.editprofile.EditProfileActivity;
 import com.zentafen.matchlocal.flows.landing.LandingActivity;
@@ -35,6 +36,7 @@ import com.zentafen.server.MemberStore;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +63,7 @@ public class MyProfileTest {
                 .findFragmentByTag(FirstNameTutorialDialog.TAG));
         meTabShowsTheMember(landing);
         aboutMeAnswerIsSavedAndComesBack(run, landing);
+        surveyOutlivesTwoRotationsAndAFailedLoadSaysWhy(landing);
         inDetailEssayNeedsItsMinimumAndIsSaved(run, landing);
         usernameSwitchesToFirstName(run, landing);
         paidMemberSeesSubscriberRowsAndNoUpgrade(run);
@@ -289,6 +292,29 @@ public class MyProfileTest {
         EditProfileActivity again = openEditProfile(landing);
         assertTrue(checkBox(openQuestion(again, "My body type"), "Athletic").isChecked());
         assertTrue(!checkBox(openQuestion(again, "My body type"), "Slender").isChecked());
+    }
+
+    /**
+     * Job 10's edit screen made again twice, as two rotations do, still has its survey (read back
+     * from the store); a survey load that fails shows the failure's message.
+     */
+    private static void surveyOutlivesTwoRotationsAndAFailedLoadSaysWhy(Activity landing) {
+        landing.findViewById(R.id.editFab).performClick();
+        ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class,
+                shadowOf(landing).getNextStartedActivity()).setup();
+        AppRun.settle();
+        controller.recreate();
+        AppRun.settle();
+        controller.recreate();
+        AppRun.settle();
+        EditProfileActivity edit = controller.get();
+        assertTrue(edit.isSurveyReady());
+        assertTrue(checkBox(openQuestion(edit, "My body type"), "Athletic").isChecked());
+
+        EventBus.getDefault().post(new EditProfileSurveyResponseEvent().setFailure(new java.io.IOException("No connection"), null));
+        AppRun.settle();
+        assertTrue(AppRun.all(edit.getWindow().getDecorView(), TextView.class).stream()
+                .anyMatch(t -> "No connection".contentEquals(t.getText())));
     }
 
     /** Job 12: In detail: a short essay shows the 140-character message; a long one is saved. */

@@ -172,7 +172,7 @@ public class EditProfileActivity extends BaseActivity {
         try {
             EditProfileSurveyPayload result = getRealm().where(EditProfileSurveyPayload.class).findFirst();
             if (result != null) {
-                applySurveyPayload(result, false);
+                applySurveyPayload(getRealm().copyFromRealm(result), false);
                 Logger.d(TAG, "Realm restore of editProfileSurvey: not null");
             } else {
                 Logger.d(TAG, "Realm restore of editProfileSurvey: null");
@@ -350,7 +350,7 @@ public class EditProfileActivity extends BaseActivity {
         } else {
             if (event.getResponse() != null && event.getResponse().getError() != null) {
                 Snackbar.make(rootView, event.getResponse().getError().getMessage(), -1).show();
-            } else if (event.isSuccessful()) {
+            } else if (!event.isSuccessful()) {
                 Snackbar.make(rootView, event.getErrorInfo().getMessage(), -1).show();
             } else {
                 Snackbar.make(rootView, "Unknown EditProfileSurvey Error", -1).show();
@@ -365,13 +365,13 @@ public class EditProfileActivity extends BaseActivity {
 
     /**
      * Group 0 supplies the sections, and the first section of groups 1 and 2 supplies the two
-     * question lists. The payload is stored even when there are fewer than two groups.
+     * question lists. The payload is stored even when there are fewer than three groups.
      */
     private void applySurveyPayload(EditProfileSurveyPayload payload, boolean shouldRefreshFragments) {
         boolean hasQuestions = false;
         surveyPayload = payload;
         List<Group> groups = surveyPayload.getGroupList();
-        if (groups == null || groups.size() < 2) {
+        if (groups == null || groups.size() < 3) {
             return;
         }
 
