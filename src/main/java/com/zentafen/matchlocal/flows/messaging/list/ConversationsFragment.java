@@ -68,11 +68,11 @@ public class ConversationsFragment extends Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Stops the presenter together with the view. start() ran in onAttach, so a new attach
-        // builds a new presenter.
+    public void onDetach() {
+        // Stops the presenter that onAttach started, so a view made again meanwhile (the fragment
+        // back from the back stack) still finds it running; a new attach builds a new presenter.
         presenter.stop();
+        super.onDetach();
     }
 
     @Override
