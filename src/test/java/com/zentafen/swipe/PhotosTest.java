@@ -726,6 +726,13 @@ public class PhotosTest {
         // multi-photo picker read the pictures
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // and a gallery app that picks from the member's photos (the external media store)
+        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+        gallery.activityInfo = new android.content.pm.ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.PickActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
         NewOnboardingActivity onboarding = registerAndOpenOnboarding(run, "juniper@example.com");
         int me = Integer.parseInt(CurrentUser.getCurrentUser().getUserId());
         // the member's own profile as the tabs store it after their profile request: a member still
@@ -742,6 +749,7 @@ public class PhotosTest {
         chooseSource(onboarding, page.getString(R.string.GALLERY));
         idleUntil(() -> shadowOf(onboarding).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(onboarding).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.getData());
         shadowOf(onboarding).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(Color.RED))));
         idleUntil(() -> shadowOf(onboarding).peekNextStartedActivityForResult() != null);
         Intent cropIntent = startedFor(onboarding, com.soundcloud.android.crop.CropImageActivity.class);

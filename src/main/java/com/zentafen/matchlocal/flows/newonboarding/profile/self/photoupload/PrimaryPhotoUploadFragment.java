@@ -176,7 +176,7 @@ public class PrimaryPhotoUploadFragment extends BaseOnboardingFragment implement
     }
 
     protected void pickFromGallery() {
-        Intent imagePickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent imagePickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (hasActivityFor(imagePickerIntent)) {
             startActivityForResult(imagePickerIntent, 53);
         } else {
