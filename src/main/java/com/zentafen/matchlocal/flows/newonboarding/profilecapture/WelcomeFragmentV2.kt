@@ -16,7 +16,7 @@ import com.zentafen.swipe.R
 
 class WelcomeFragmentV2 : BaseProfileCaptureFragment() {
 
-    @BindView(R.id.mUserView)
+    @BindView(R.id.hiUser)
     lateinit var mUserView: TextView
 
     override fun onVisibilityChanged(pIsVisible: Boolean) {
