@@ -201,14 +201,14 @@ public class ProfileAboutMyDateView extends LinearLayout {
     }
 
     /**
-     * Your own profile gets the "me" label. Otherwise ProfileFormatter.isVerified picks between
-     * the him and her labels.
+     * Your own profile gets the "me" label. Otherwise ProfileFormatter.isMale picks between the
+     * him and her labels.
      */
     private String buildTitle(UserProfile userProfile, BaseProfileView.ProfileViewMode viewMode) {
         int titleResId;
         if (viewMode == BaseProfileView.ProfileViewMode.MY_PROFILE) {
             titleResId = R.string.about_my_date_label_me;
-        } else if (ProfileFormatter.isVerified(userProfile)) {
+        } else if (ProfileFormatter.isMale(userProfile)) {
             titleResId = R.string.about_my_date_label_him;
         } else {
             titleResId = R.string.about_my_date_label_her;
