@@ -97,14 +97,14 @@ abstract class MessageDialog : BaseDialog() {
             if (!TextUtils.isEmpty(mTargetProfile.profile.photoUrl)) {
                 //Target user has a profile photo attached. Show personalized message.
                 val title = view.findViewById<TextView>(ViewIds.messageDialogTitle)
-                // A verified profile selects the "his"/"him" strings, otherwise the "her" strings.
+                // A male profile selects the "his"/"him" strings, otherwise the "her" strings.
                 // The same test picks the tip in communicationTip.
-                val interestResId = if (ProfileFormatter.isVerified(mTargetProfile)) R.string.handle_his_interest_box_title else R.string.handle_her_interest_box_title
+                val interestResId = if (ProfileFormatter.isMale(mTargetProfile)) R.string.handle_his_interest_box_title else R.string.handle_her_interest_box_title
                 title.text = context?.getString(interestResId, mTargetProfile.profile.displayName)
             } else {
                 //User does not have a profile picture. Show generic interest title.
                 val title = view.findViewById<TextView>(ViewIds.messageDialogTitle)
-                val interestResId = if (ProfileFormatter.isVerified(mTargetProfile)) R.string.him_interest_box_title else R.string.her_interest_box_title
+                val interestResId = if (ProfileFormatter.isMale(mTargetProfile)) R.string.him_interest_box_title else R.string.her_interest_box_title
                 title.setText(interestResId)
             }
 
@@ -122,7 +122,7 @@ abstract class MessageDialog : BaseDialog() {
                 title.text = context?.getString(R.string.handle_no_interest_box_title, mTargetProfile.profile.displayName)
             } else {
                 val title = view.findViewById<TextView>(ViewIds.messageDialogTitle)
-                val interestResId = if (ProfileFormatter.isVerified(mTargetProfile)) R.string.him_no_interest_box_title else R.string.her_no_interest_box_title
+                val interestResId = if (ProfileFormatter.isMale(mTargetProfile)) R.string.him_no_interest_box_title else R.string.her_no_interest_box_title
                 title.setText(interestResId)
             }
         }
@@ -189,7 +189,7 @@ abstract class MessageDialog : BaseDialog() {
 
     private val communicationTip: String
         get() {
-            return if (ProfileFormatter.isVerified(mTargetProfile)) {
+            return if (ProfileFormatter.isMale(mTargetProfile)) {
                 getString(R.string.communications_tip_male)
             } else getString(R.string.communications_tip_female)
         }
