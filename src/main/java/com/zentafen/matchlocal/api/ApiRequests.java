@@ -293,7 +293,8 @@ public class ApiRequests {
                         Attributes,
                         subscribeKids,
                         noEmailRequired,
-                        request.getLocation(), deviceId, deviceName, appVersion, userAgent)
+                        request.getLocation().getLatitude(), request.getLocation().getLongitude(),
+                        deviceId, deviceName, appVersion, userAgent)
                 : TextUtils.isEmpty(zipCode)
                 ? ApiClient.getInstance().getRegistrationApi().registerWithBirthDate(request.getEmail(),
                         userInfo,

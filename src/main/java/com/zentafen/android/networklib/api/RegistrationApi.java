@@ -2,7 +2,6 @@ package com.zentafen.android.networklib.api;
 
 import com.zentafen.android.networklib.model.EditProfileSurveyPayload;
 import com.zentafen.android.networklib.model.LocationItem;
-import com.zentafen.android.networklib.model.MatchLocation;
 import com.zentafen.android.networklib.model.answers.FirstnameUpdate;
 import com.zentafen.android.networklib.model.response.BaseResponse;
 import com.zentafen.android.networklib.model.response.RegisterResponse;
@@ -18,8 +17,6 @@ import retrofit2.http.GET;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
-import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,8 +35,9 @@ public interface RegistrationApi {
     @GET("/api/registration/countries/{countryCode}/states/{stateCode}/cities")
     Call<List<LocationItem>> getCities(@Path("countryCode") int countryCode, @Path("stateCode") int stateCode);
 
+    @FormUrlEncoded
     @POST("/api/registration/location")
-    Call<RegisterResponse> registerWithLocation(@Query("email") String email, @QueryMap Map<String, String> userInfo, @Query("password") String password, @Query("gender") int gender, @Query("keepMeGoingOn") int keepMeGoingOn, @Query("keepMeGoingOnPhone") int keepMeGoingOnPhone, @Query("postalCode") String postalCode, @Query("birthDay") int birthDay, @Query("birthMonth") int birthMonth, @Query("birthYear") int birthYear, @Query("attributes") int attributes, @Query("subscribeKids") int subscribeKids, @Query("noEmailRequired") boolean noEmailRequired, @Body MatchLocation location, @Query("deviceId") String deviceId, @Query("deviceName") String deviceName, @Query("appVersion") String appVersion, @Query("userAgent") String userAgent);
+    Call<RegisterResponse> registerWithLocation(@Field("email") String email, @FieldMap Map<String, String> userInfo, @Field("password") String password, @Field("gender") int gender, @Field("keepMeGoingOn") int keepMeGoingOn, @Field("keepMeGoingOnPhone") int keepMeGoingOnPhone, @Field("postalCode") String postalCode, @Field("birthDay") int birthDay, @Field("birthMonth") int birthMonth, @Field("birthYear") int birthYear, @Field("attributes") int attributes, @Field("subscribeKids") int subscribeKids, @Field("noEmailRequired") boolean noEmailRequired, @Field("latitude") double latitude, @Field("longitude") double longitude, @Field("deviceId") String deviceId, @Field("deviceName") String deviceName, @Field("appVersion") String appVersion, @Field("userAgent") String userAgent);
 
     @FormUrlEncoded
     @POST("/api/registration")
