@@ -406,6 +406,10 @@ public class OnboardingTest {
         click(onboarding, "Skip");
         click(onboarding, "Skip");
         assertShows(onboarding, "How would you describe your body type?");
+        // made again by the system, the page still asks its own question
+        Fragment body = madeAgain(onboarding);
+        assertNotNull(withText(body.getView(), "How would you describe your body type?"));
+        backTo(onboarding, body);
         click(onboarding, "Athletic");
         click(onboarding, "Continue");
         AppRun.settle();
@@ -453,6 +457,12 @@ public class OnboardingTest {
         assertTrue(((android.widget.CompoundButton) AppRun.withText(bodies.getView(), "Curvy")).isChecked());
         AppRun.withText(bodies.getView(), "Close").performClick();
         ShadowLooper.idleMainLooper();
+
+        // made again by the system from its saved state, the pill page still offers those preferences
+        Fragment pills = madeAgain(onboarding);
+        assertTrue(AppRun.withText(pills.getView(), "Height").isShown());
+        assertTrue(AppRun.withText(pills.getView(), "Body type \u2713").isShown());
+        backTo(onboarding, pills);
 
         // back asks whether to abandon the profile: Cancel stays on the page ...
         onboarding.onBackPressed();
@@ -540,6 +550,27 @@ public class OnboardingTest {
         String profile = get(run, "/api/profile/" + me.userId, me);
         assertTrue(profile, profile.contains("\"seekLowerAge\":" + bar.getSelectedMin()));
         assertTrue(profile, profile.contains("\"seekUpperAge\":35"));
+    }
+
+    /** The shown page of the screen made again from its saved state, the screen itself stopped meanwhile. */
+    private static Fragment madeAgain(NewOnboardingActivity onboarding) {
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        android.os.Bundle state = new android.os.Bundle();
+        device.callActivityOnPause(onboarding);
+        device.callActivityOnSaveInstanceState(onboarding, state);
+        device.callActivityOnStop(onboarding);
+        FragmentActivity again = Robolectric.buildActivity(NewOnboardingActivity.class, onboarding.getIntent()).setup(state).get();
+        AppRun.settle();
+        return AppRun.fragment(again, f -> f.isMenuVisible() && f.getParentFragment() == null);
+    }
+
+    /** Leaves the screen madeAgain made for the first one. */
+    private static void backTo(NewOnboardingActivity onboarding, Fragment madeAgain) {
+        leave(madeAgain.requireActivity());
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnRestart(onboarding);
+        device.callActivityOnStart(onboarding);
+        device.callActivityOnResume(onboarding);
     }
 
     private static List<String> pageNames(NewOnboardingActivity onboarding) {

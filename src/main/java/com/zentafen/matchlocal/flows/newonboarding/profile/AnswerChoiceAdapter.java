@@ -79,6 +79,7 @@ public class AnswerChoiceAdapter extends RecyclerView.Adapter<AnswerChoiceAdapte
 
     private void toggle(Answer answer) {
         String value = answer.getAnswerValue();
+        boolean defaultCleared = false;
         if (!multiple) {
             selectedValues.clear();
             selectedValues.add(value);
@@ -90,7 +91,7 @@ public class AnswerChoiceAdapter extends RecyclerView.Adapter<AnswerChoiceAdapte
             } else {
                 for (Answer other : answers) {
                     if (other.isDefault()) {
-                        selectedValues.remove(other.getAnswerValue());
+                        defaultCleared |= selectedValues.remove(other.getAnswerValue());
                     }
                 }
             }
@@ -99,7 +100,7 @@ public class AnswerChoiceAdapter extends RecyclerView.Adapter<AnswerChoiceAdapte
         if (pickedListener != null) {
             pickedListener.onAnswerPicked(answer);
         }
-        if (!multiple || answer.isDefault()) {
+        if (!multiple || answer.isDefault() || defaultCleared) {
             notifyDataSetChanged();
         }
     }

@@ -27,6 +27,7 @@ import com.zentafen.matchlocal.prefs.AppPreferences;
  */
 public abstract class BaseOnboardingFragment extends BaseFragment {
     private static final String KEY_SUBMITTED = "BaseOnboardingFragment.submitted";
+    private static final String KEY_QUESTION_ID = "BaseOnboardingFragment.questionId";
 
     /** The question shown by the page, when it shows one. */
     public Question question;
@@ -95,6 +96,7 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
     private void moveToNextPage() {
         Activity activity = getActivity();
         if (activity instanceof NewOnboardingActivity) {
+            // Moves the pager one page on.
             ((NewOnboardingActivity) activity).getOrCreateDialog();
         }
     }
@@ -253,6 +255,7 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             submitted = savedInstanceState.getBoolean(KEY_SUBMITTED, false);
+            questionId = savedInstanceState.getInt(KEY_QUESTION_ID, questionId);
             onRestoreState(savedInstanceState);
         }
     }
@@ -261,6 +264,7 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_SUBMITTED, submitted);
+        outState.putInt(KEY_QUESTION_ID, questionId);
         onSaveState(outState);
     }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.zentafen.android.networklib.model.Question
+import com.zentafen.matchlocal.cache.OnboardingCache
 import com.zentafen.matchlocal.flows.newonboarding.profile.BaseOnboardingFragment
 import com.zentafen.matchlocal.flows.newonboarding.profile.OnboardingPageViews
 import com.zentafen.matchlocal.flows.newonboarding.profile.ProfileAnswerStore
@@ -39,6 +40,16 @@ class PillModeSeekLandingFragment : BaseOnboardingFragment() {
 
     private var questions: List<Question> = emptyList()
     private val pills = LinkedHashMap<String, Button>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (no-argument constructor), the page takes the seek section's
+        // questions from the cached survey, as NewOnboardingActivity does.
+        if (questions.isEmpty()) {
+            questions = OnboardingCache.getSurveyPayload()?.newOnboardingSurveyPayloadList
+                ?.lastOrNull { it.sectionType == 2 }?.questionList ?: emptyList()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val column = OnboardingPageViews.column(inflater.context)
